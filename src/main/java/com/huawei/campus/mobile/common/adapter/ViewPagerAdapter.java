@@ -1,0 +1,47 @@
+package com.huawei.campus.mobile.common.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public class ViewPagerAdapter extends PagerAdapter {
+
+    /**
+     * The adapter holds this list by reference rather than copying it, so changes the caller makes
+     * to it change the pages, and the caller has to call notifyDataSetChanged afterwards.
+     */
+    private final List<View> lististViews;
+
+    public ViewPagerAdapter(List<View> lististViews) {
+        this.lististViews = lististViews;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The position is checked because the list may have shrunk since the page was created, and
+        // calling get with a position that is no longer valid would throw.
+        if (position < lististViews.size()) {
+            container.removeView(lististViews.get(position));
+        }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView(lististViews.get(position), 0);
+        return lististViews.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return lististViews.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // Each page object is the View itself, the same one instantiateItem returns, so an
+        // identity check is enough to match them.
+        return view == object;
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.module.singaltest.manager;
+
+/**
+ * 外网测试管理类
+ */
+public class ExtraNetManager {
+    private NewExtraNetService service;
+
+    /**
+     * 测试外网的延时
+     *
+     * @param address 外网地址
+     * @return long型外网延时
+     */
+    public long pingDelay(String address) {
+        if (service == null) {
+            service = new NewExtraNetService();
+        }
+
+        // The result comes straight from the service, with no extra checks or caching here.
+        long delayTime = service.pingDelay(address);
+        return delayTime;
+    }
+}

@@ -1,0 +1,8 @@
+package com.huawei.operation.monitor.wireless.view.activity;
+
+/**
+ * IGroupOptimizationView
+ *
+ */
+public interface IGroupOptimizationView {
+}

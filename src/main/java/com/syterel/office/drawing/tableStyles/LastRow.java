@@ -1,0 +1,114 @@
+package com.syterel.office.drawing.tableStyles;
+
+import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.xml.stream.XMLStreamException;
+
+/**
+ * Holds the lastRow part of a DrawingML table style: an optional cell style and an optional cell
+ * text style, either of which may be null.
+ */
+public class LastRow 
+{
+	private TableCellStyle tableCellStyle;
+	private TableCellTextStyle tableCellTextStyle;
+
+	public LastRow()
+	{		
+				
+	}
+
+	LastRow(InternalXMLStreamReader reader) throws XMLStreamException
+	{
+		parseElements(reader);
+	}
+
+	/**
+	 * Reads from the lastRow start tag up to its matching end tag, leaving the reader on that end
+	 * tag; a repeated child replaces the earlier one.
+	 */
+	private void parseElements(InternalXMLStreamReader reader) throws XMLStreamException
+	{
+		while (true)
+		{
+			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("tcStyle") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+			{
+				tableCellStyle = new TableCellStyle(reader);
+			}
+			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("tcTxStyle") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+			{
+				tableCellTextStyle = new TableCellTextStyle(reader);
+			}
+
+			// Checked after any child parser returns so a child's end tag cannot end this loop;
+			// only lastRow in the main namespace stops it.
+			if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("lastRow") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+			{
+				break;
+			}
+
+			reader.get().next();
+		}
+	}	
+
+	/**
+	 * Deep copy: each non-null child is cloned, so edits to the copy never reach this instance.
+	 */
+	public LastRow clone()
+	{
+		LastRow copy = new LastRow();
+
+		if (tableCellStyle != null)
+		{
+			copy.tableCellStyle = tableCellStyle.clone();
+		}
+
+		if (tableCellTextStyle != null)
+		{
+			copy.tableCellTextStyle = tableCellTextStyle.clone();
+		}
+
+		return copy;
+	}
+
+	public String toString()
+	{
+		// Text style is written before cell style, the reverse of field order; the main prefix is
+		// assumed bound by the enclosing document.
+		String str = "<a:lastRow>";	
+
+		if (tableCellTextStyle != null)
+		{
+			str = str + tableCellTextStyle.toString();
+		}
+
+		if (tableCellStyle != null)
+		{
+			str = str + tableCellStyle.toString();
+		}
+
+		str = str + "</a:lastRow>";
+
+		return str;
+	}
+
+	public TableCellStyle getTableCellStyle()
+	{
+		return tableCellStyle;
+	}
+
+	public void setTableCellStyle(TableCellStyle value)
+	{
+		tableCellStyle = value;
+	}
+
+	public TableCellTextStyle getTableCellTextStyle()
+	{
+		return tableCellTextStyle;
+	}
+
+	public void setTableCellTextStyle(TableCellTextStyle value)
+	{
+		tableCellTextStyle = value;
+	}
+
+}

@@ -1,0 +1,159 @@
+package com.syterel.office.word.fields;
+
+import com.syterel.office.Util;
+
+/**
+ * Field holding the TOC field's argument and a single \* case switch; parsing and output follow
+ * the same rules as Subject.
+ */
+public class TableOfContents extends Field {
+	private String value;
+	private boolean caps;
+	private boolean firstCap;
+	private boolean lower;
+	private boolean upper;
+
+	public TableOfContents() {
+		
+	}
+	
+	/**
+	 * Parses TOC "text" \* Caps; other TOC switches such as \o stay inside the value as plain
+	 * text.
+	 */
+	TableOfContents(String value) {
+		if (value != null && value.length() > 0) {		
+			value = value.trim();
+			
+			int index = value.indexOf("\\*");
+			
+			if (index >= 0) {
+				int start = value.indexOf(" ");
+				
+				if (start >= 0) {
+					// The argument runs from the first space up to the \* switch, trimmed and
+					// unquoted below.
+					this.value = value.substring(start, index);
+				}
+				
+				String[] values = value.substring(index).split("\\*");
+				
+				for (int i = 0; i < values.length; i++) {
+					String valueTemp = values[i].trim();
+					
+					if (valueTemp.length() > 0 && !valueTemp.equals("\\*")) {
+						if (valueTemp.equals("Caps")) {
+							caps = true;
+						} else if (valueTemp.equals("FirstCap")) {
+							firstCap = true;
+						} else if (valueTemp.equals("Lower")) {
+							lower = true;
+						} else if (valueTemp.equals("Upper")) {
+							upper = true;
+						} 
+					}
+				}
+			} else {
+				int start = value.indexOf(" ");
+				
+				if (start >= 0) {
+					this.value = value.substring(start);
+				}
+			}
+			
+			if (this.value != null && this.value.length() > 0) {
+				this.value = this.value.trim();
+				// Outer quotes are removed before unescaping so an escaped quote at the edge is
+				// not mistaken for a delimiter.
+				this.value = Util.trim(this.value, "\"");
+				this.value = this.value.replace("\\\\", "\\");
+				this.value = this.value.replace("\\\"", "\"");
+			}
+		}
+	}
+	
+	public TableOfContents clone() {
+		TableOfContents copy = new TableOfContents();
+		
+		copy.caps = caps;
+		copy.firstCap = firstCap;
+		copy.lower = lower;
+		copy.upper = upper;
+		
+		copy.value = value;
+		
+		return copy;
+	}
+
+	public String toString() {				
+		String s;
+		
+		if (value != null) {
+			// Backslashes must be doubled before quotes are escaped, or the added backslashes
+			// would be doubled too.
+			String temp = value.replace("\\", "\\\\");
+			temp = temp.replace("\"", "\\\"");
+			
+			if (temp.indexOf(" ") >= 0) {
+				s = "TOC \"" + temp + "\"";
+			} else {
+				s = "TOC " + temp;
+			}
+		} else {
+			s = "TOC";
+		}
+				
+		// Only the first set case flag is written, even if several are true.
+		if (caps) {
+			s += " \\* Caps";
+		} else if (firstCap) {
+			s += " \\* FirstCap";
+		} else if (lower) {
+			s += " \\* Lower";
+		} else if (upper) {
+			s += " \\* Upper";
+		}
+		
+		return s;
+	}	
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public boolean isCaps() {
+		return caps;
+	}
+
+	public void setCaps(boolean caps) {
+		this.caps = caps;
+	}
+
+	public boolean isFirstCap() {
+		return firstCap;
+	}
+
+	public void setFirstCap(boolean firstCap) {
+		this.firstCap = firstCap;
+	}
+
+	public boolean isLower() {
+		return lower;
+	}
+
+	public void setLower(boolean lower) {
+		this.lower = lower;
+	}
+
+	public boolean isUpper() {
+		return upper;
+	}
+
+	public void setUpper(boolean upper) {
+		this.upper = upper;
+	}
+}

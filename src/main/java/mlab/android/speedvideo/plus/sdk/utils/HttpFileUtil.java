@@ -1,0 +1,56 @@
+package mlab.android.speedvideo.plus.sdk.utils;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+public class HttpFileUtil {
+    public static final String TAG = HttpFileUtil.class.getName();
+    private int websiteFlag = 0;
+
+    private int getFileLength(String url) {
+        int fLength = 0;
+        URL fUrl;
+        try {
+            fUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) fUrl.openConnection();
+            if (websiteFlag == 0) {
+                conn.setRequestProperty("range", "bytes=0-0");
+                String detail = conn.getHeaderField("content-range");
+                if (detail != null && detail.contains("/")) {
+                    String[] infos = detail.split("/");
+                    fLength = Integer.parseInt(infos[1]);
+                }
+            }else {
+				fLength = conn.getContentLength();
+            }
+            conn.disconnect();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return fLength;
+    }
+
+    public long getFileLen(String url, int websiteFlag) {
+        long filelen = 0;
+        this.websiteFlag = websiteFlag;
+
+        filelen = getFileLength(url);
+        return filelen;
+    }
+
+    public String getFileLen(List<String> urls, int websiteFlag) {
+        long filelen = 0;
+        this.websiteFlag = websiteFlag;
+        for (int i = 0; i < urls.size(); i++) {
+            int len = getFileLength(urls.get(i));
+            filelen += len;
+        }
+        return "" + filelen;
+    }
+
+}

@@ -1,0 +1,9 @@
+package mlab.android.speedvideo.plus.sdk.videoplay;
+
+import mlab.android.speedvideo.plus.sdk.model.VideoPlayInfo;
+
+public interface PlayEventListener {
+    
+    public void onPlayEvent(VideoPlayInfo vpi);
+    
+}

@@ -1,0 +1,8 @@
+package mlab.android.speedvideo.plus.sdk.videoplay;
+
+public interface PlayerControl {
+
+    public void stopPlay();
+
+    public boolean isStopped();
+}
