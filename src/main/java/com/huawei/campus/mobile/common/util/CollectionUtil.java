@@ -1,0 +1,15 @@
+package com.huawei.campus.mobile.common.util;
+
+import java.util.Collection;
+
+/**
+ * Collection checks that accept null.
+ */
+public final class CollectionUtil {
+    private CollectionUtil() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

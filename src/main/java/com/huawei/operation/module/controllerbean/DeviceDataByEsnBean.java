@@ -1,0 +1,7 @@
+package com.huawei.operation.module.controllerbean;
+
+/**
+ * TODO
+ */
+public class DeviceDataByEsnBean {
+}

@@ -1,0 +1,7 @@
+package com.huawei.operation.module.controllerdb;
+
+/**
+ * TODO
+ */
+public class BanFloorEntity {
+}

@@ -1,0 +1,7 @@
+package com.huawei.operation.module.devicebean;
+
+/**
+ * TODO
+ */
+public class DeviceLoginBean {
+}

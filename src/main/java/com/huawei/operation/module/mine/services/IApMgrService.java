@@ -1,0 +1,7 @@
+package com.huawei.operation.module.mine.services;
+
+/**
+ * TODO
+ */
+public interface IApMgrService {
+}

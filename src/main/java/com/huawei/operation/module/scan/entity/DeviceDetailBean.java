@@ -1,0 +1,7 @@
+package com.huawei.operation.module.scan.entity;
+
+/**
+ * TODO
+ */
+public class DeviceDetailBean {
+}

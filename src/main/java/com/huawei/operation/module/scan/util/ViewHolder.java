@@ -1,0 +1,7 @@
+package com.huawei.operation.module.scan.util;
+
+/**
+ * TODO
+ */
+public class ViewHolder {
+}

@@ -1,0 +1,7 @@
+package com.huawei.operation.module.scancode.bean;
+
+/**
+ * TODO
+ */
+public class SelectFileHistory {
+}

@@ -1,0 +1,7 @@
+package com.huawei.operation.module.tool.sshcommand.service;
+
+/**
+ * TODO
+ */
+public class SessionController {
+}
