@@ -10,22 +10,27 @@ package standin.controller;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.SSLServerSocket;
 
 public class ControllerServer {
     /** Answers one call; the path template may hold {name} segments and end in "*". */
@@ -39,10 +44,14 @@ public class ControllerServer {
 
     private final List<Route> routes = new ArrayList<Route>();
 
-    private HttpsServer server;
+    private ServerSocket server;
+
+    private ExecutorService workers;
 
     public ControllerServer() {
         LoginApi.register(this);
+        MonitorApi.register(this);
+        DeployApi.register(this);
     }
 
     public ControllerState getState() {
@@ -56,30 +65,87 @@ public class ControllerServer {
         }
     }
 
-    /** Starts on 127.0.0.1 at the given port (0 picks a free one) with a key made now. */
+    /**
+     * Starts on 127.0.0.1 at the given port (0 picks a free one) with a key made now. The HTTP
+     * layer is written here rather than taken from com.sun.net.httpserver, which rewrites the case
+     * of header names, while the app looks some of them up case-sensitively ("Csrf-Token").
+     */
     public synchronized void start(int port) throws IOException {
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(SelfSignedKey.sslContext("127.0.0.1")));
-        server.createContext("/", this::dispatch);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        SSLServerSocket socket = (SSLServerSocket) SelfSignedKey.sslContext("127.0.0.1").getServerSocketFactory()
+            .createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        server = socket;
+        workers = Executors.newCachedThreadPool();
+        final ServerSocket listening = socket;
+        Thread acceptor = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (!listening.isClosed()) {
+                    try {
+                        final Socket client = listening.accept();
+                        workers.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                serve(client);
+                            }
+                        });
+                    } catch (IOException e) {
+                        // closed by stop(), or a failed handshake start: keep accepting until closed
+                    }
+                }
+            }
+        }, "controller-stand-in");
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     public synchronized void stop() {
         if (server != null) {
-            server.stop(0);
+            try {
+                server.close();
+            } catch (IOException e) {
+                // already closed
+            }
+            workers.shutdownNow();
             server = null;
         }
     }
 
     public int getPort() {
-        return server == null ? -1 : server.getAddress().getPort();
+        return server == null ? -1 : server.getLocalPort();
     }
 
-    private void dispatch(HttpExchange exchange) throws IOException {
+    /** Answers the calls of one connection, until the client closes it or asks to. */
+    private void serve(Socket client) {
+        try {
+            client.setSoTimeout(60000);
+            InputStream in = client.getInputStream();
+            OutputStream out = client.getOutputStream();
+            while (true) {
+                Request request = Request.read(in);
+                if (request == null) {
+                    break;
+                }
+                Response response = dispatch(request);
+                boolean close = "close".equalsIgnoreCase(request.header("Connection"));
+                write(out, response, close);
+                if (close) {
+                    break;
+                }
+            }
+        } catch (IOException e) {
+            // the connection ended
+        } finally {
+            try {
+                client.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+    }
+
+    private Response dispatch(Request request) {
         Response response;
         try {
-            Request request = new Request(exchange);
             Route match = null;
             Map<String, String> vars = null;
             synchronized (routes) {
@@ -102,22 +168,43 @@ public class ControllerServer {
         } catch (Exception e) {
             response = Response.status(500, String.valueOf(e));
         }
+        return response;
+    }
+
+    private static void write(OutputStream out, Response response, boolean close) throws IOException {
         byte[] body = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
+        StringBuilder head = new StringBuilder();
+        head.append("HTTP/1.1 ").append(response.status).append(' ').append(reason(response.status)).append("\r\n");
+        boolean typed = false;
         for (Map.Entry<String, List<String>> header : response.headers.entrySet()) {
+            typed |= "Content-Type".equalsIgnoreCase(header.getKey());
             for (String value : header.getValue()) {
-                exchange.getResponseHeaders().add(header.getKey(), value);
+                head.append(header.getKey()).append(": ").append(value).append("\r\n");
             }
         }
-        if (!response.headers.containsKey("Content-Type")) {
-            exchange.getResponseHeaders().add("Content-Type", response.contentType);
+        if (!typed) {
+            head.append("Content-Type: ").append(response.contentType).append("\r\n");
         }
-        exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            OutputStream os = exchange.getResponseBody();
-            os.write(body);
-            os.close();
+        head.append("Content-Length: ").append(body.length).append("\r\n");
+        head.append("Connection: ").append(close ? "close" : "keep-alive").append("\r\n\r\n");
+        out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+        out.write(body);
+        out.flush();
+    }
+
+    private static String reason(int status) {
+        switch (status) {
+            case 200:
+                return "OK";
+            case 302:
+                return "Found";
+            case 401:
+                return "Unauthorized";
+            case 404:
+                return "Not Found";
+            default:
+                return status >= 500 ? "Server Error" : "Status";
         }
-        exchange.close();
     }
 
     /** A call as the server got it. */
@@ -132,30 +219,109 @@ public class ControllerServer {
 
         public final String body;
 
-        private final HttpExchange exchange;
+        /** Header values by lower-case name. */
+        private final Map<String, List<String>> headers;
 
-        Request(HttpExchange exchange) throws IOException {
-            this.exchange = exchange;
-            method = exchange.getRequestMethod().toUpperCase();
-            path = exchange.getRequestURI().getRawPath();
-            parseForm(exchange.getRequestURI().getRawQuery(), query);
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int n;
-            while ((n = in.read(chunk)) > 0) {
-                buf.write(chunk, 0, n);
-            }
-            body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        Request(String method, String target, Map<String, List<String>> headers, String body) {
+            this.method = method.toUpperCase(Locale.ENGLISH);
+            URI uri = URI.create(target.replace(" ", "%20"));
+            this.path = uri.getRawPath();
+            this.headers = headers;
+            this.body = body;
+            parseForm(uri.getRawQuery(), query);
         }
 
+        /** Reads one call from the connection; null when the client closed it. */
+        static Request read(InputStream in) throws IOException {
+            String line = readLine(in);
+            while (line != null && line.isEmpty()) {
+                line = readLine(in);
+            }
+            if (line == null) {
+                return null;
+            }
+            String[] parts = line.split(" ");
+            if (parts.length < 2) {
+                throw new IOException("bad request line: " + line);
+            }
+            Map<String, List<String>> headers = new LinkedHashMap<String, List<String>>();
+            for (String header = readLine(in); header != null && !header.isEmpty(); header = readLine(in)) {
+                int colon = header.indexOf(':');
+                if (colon > 0) {
+                    String name = header.substring(0, colon).trim().toLowerCase(Locale.ENGLISH);
+                    List<String> values = headers.get(name);
+                    if (values == null) {
+                        values = new ArrayList<String>();
+                        headers.put(name, values);
+                    }
+                    values.add(header.substring(colon + 1).trim());
+                }
+            }
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            List<String> length = headers.get("content-length");
+            List<String> encoding = headers.get("transfer-encoding");
+            if (encoding != null && encoding.get(0).toLowerCase(Locale.ENGLISH).contains("chunked")) {
+                for (int size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16); size > 0;
+                    size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) {
+                    copy(in, buf, size);
+                    readLine(in);
+                }
+                for (String trailer = readLine(in); trailer != null && !trailer.isEmpty(); trailer = readLine(in)) {
+                    continue;
+                }
+            } else if (length != null) {
+                copy(in, buf, Integer.parseInt(length.get(0).trim()));
+            }
+            String target = parts[1];
+            if (target.startsWith("http://") || target.startsWith("https://")) {
+                URI absolute = URI.create(target);
+                target = absolute.getRawPath() + (absolute.getRawQuery() == null ? "" : "?" + absolute.getRawQuery());
+            }
+            return new Request(parts[0], target, headers, new String(buf.toByteArray(), StandardCharsets.UTF_8));
+        }
+
+        private static String readLine(InputStream in) throws IOException {
+            StringBuilder line = new StringBuilder();
+            int c;
+            try {
+                c = in.read();
+            } catch (SocketException e) {
+                return null;
+            }
+            if (c < 0) {
+                return null;
+            }
+            while (c >= 0 && c != '\n') {
+                if (c != '\r') {
+                    line.append((char) c);
+                }
+                c = in.read();
+            }
+            return new String(line.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        }
+
+        private static void copy(InputStream in, ByteArrayOutputStream out, int size) throws IOException {
+            byte[] chunk = new byte[4096];
+            int left = size;
+            while (left > 0) {
+                int n = in.read(chunk, 0, Math.min(chunk.length, left));
+                if (n < 0) {
+                    throw new IOException("body ended early");
+                }
+                out.write(chunk, 0, n);
+                left -= n;
+            }
+        }
+
+        /** The first value of a header, by its name in any case; null if absent. */
         public String header(String name) {
-            return exchange.getRequestHeaders().getFirst(name);
+            List<String> values = headers.get(name.toLowerCase(Locale.ENGLISH));
+            return values == null || values.isEmpty() ? null : values.get(0);
         }
 
         /** A cookie sent in the Cookie header, or null. */
         public String cookie(String name) {
-            List<String> all = exchange.getRequestHeaders().get("Cookie");
+            List<String> all = headers.get("cookie");
             if (all == null) {
                 return null;
             }

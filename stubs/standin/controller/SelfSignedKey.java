@@ -1,7 +1,7 @@
 /*
  * Stand-in helper for the network controller (see ControllerServer): the controller speaks HTTPS
  * only, so the stand-in makes itself a key pair and a self-signed certificate for its address
- * when it starts.
+ * when it starts (also naming "localhost", the name a client may check 127.0.0.1 under).
  */
 package standin.controller;
 
@@ -45,7 +45,8 @@ final class SelfSignedKey {
             cert.setPublicKey(pair.getPublic());
             cert.setSignatureAlgorithm("SHA256withRSA");
             cert.addExtension(X509Extensions.SubjectAlternativeName, false,
-                new GeneralNames(new GeneralName(GeneralName.iPAddress, address)));
+                new GeneralNames(new GeneralName[] {new GeneralName(GeneralName.iPAddress, address),
+                    new GeneralName(GeneralName.dNSName, "localhost")}));
             X509Certificate certificate = cert.generate(pair.getPrivate());
             KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
             store.load(null, null);

@@ -64,6 +64,12 @@ public class Unit
 	}
 
 	@Override
+	public Unit clone()
+	{
+		return new Unit(emu);
+	}
+
+	@Override
 	public boolean equals(Object other)
 	{
 		return other instanceof Unit && ((Unit) other).emu == emu;

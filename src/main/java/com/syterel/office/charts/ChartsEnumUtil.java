@@ -2019,4 +2019,244 @@ public class ChartsEnumUtil
         // LETTER_PAPER, so a PaperSize.NONE does not survive a write and read back.
         return "1";
     }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String axisPositionToString(AxisPosition value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String barDirectionToString(BarDirection value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String barGroupingToString(BarGrouping value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String crossesToString(Crosses value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String dataLabelPositionToString(DataLabelPosition value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatAxisPosition(AxisPosition value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatBarDirection(BarDirection value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatBarGrouping(BarGrouping value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatCrossBetween(CrossBetween value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatCrosses(Crosses value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatErrorBarDirection(ErrorBarDirection value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatErrorBarType(ErrorBarType value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatErrorValueType(ErrorValueType value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatGrouping(Grouping value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatLabelAlignment(LabelAlignment value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatLegendPosition(LegendPosition value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatPaperSize(PaperSize value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatPictureFormat(PictureFormat value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatPrintedPageOrientation(PrintedPageOrientation value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatTickLabelPosition(TickLabelPosition value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String formatTickMark(TickMark value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String orientationToString(Orientation value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String radarStyleToString(RadarStyle value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String scatterStyleToString(ScatterStyle value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String shapeTypeToString(ShapeType value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String sizeRepresentsToString(SizeRepresents value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String tickLabelPositionToString(TickLabelPosition value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String tickMarkToString(TickMark value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    public static String trendlineTypeToString(TrendlineType value)
+    {
+        return toXmlValue(value);
+    }
+
+    /**
+     * Same text as toXmlValue.
+     */
+    static String parseDataLabelPosition(DataLabelPosition position)
+    {
+        return toXmlValue(position);
+    }
 }

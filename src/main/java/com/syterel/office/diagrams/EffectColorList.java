@@ -108,7 +108,7 @@ public class EffectColorList extends ColorList {
 
         result = "<dgm:effectClrLst" + result + ">";
 
-        for (var i = 0; i < colorChoices.size(); i++) {
+        for (int i = 0; i < colorChoices.size(); i++) {
             result += colorChoices.get(i).toString();
         }
 

@@ -128,7 +128,7 @@ public class ElseElement {
 
         result += ">";
 
-        for (var i = 0; i < elements.size(); i++) {
+        for (int i = 0; i < elements.size(); i++) {
             result += elements.get(i).toString();
         }
 

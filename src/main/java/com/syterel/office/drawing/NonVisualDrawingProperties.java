@@ -117,11 +117,11 @@ public class NonVisualDrawingProperties {
 		return xml.equals("<a:cNvPr/>");
 	}
 	
-	final String getId() {
+	final String getID() {
 		return id;
 	}
 
-	final void setId(String id) {
+	final void setID(String id) {
 		this.id = id;
 	}
 

@@ -112,18 +112,26 @@ public class XMLStreamReader
 
 		if (namespaceURI == null)
 		{
-			// An unqualified attribute (DrawingML, VML) has no namespace.
+			// As in StAX, no namespace matches the name in any namespace; an unqualified
+			// attribute (DrawingML, VML) wins over a qualified one of the same name (r:id).
+			String qualified = null;
+
 			for (int i = 0; i < reader.getAttributeCount(); i++)
 			{
 				String ns = reader.getAttributeNamespace(i);
 
-				if ((ns == null || ns.length() == 0) && reader.getAttributeLocalName(i).equals(localName))
+				if (reader.getAttributeLocalName(i).equals(localName))
 				{
-					return reader.getAttributeValue(i);
+					if (ns == null || ns.length() == 0)
+					{
+						return reader.getAttributeValue(i);
+					}
+
+					qualified = qualified == null ? reader.getAttributeValue(i) : qualified;
 				}
 			}
 
-			return null;
+			return qualified;
 		}
 
 		return reader.getAttributeValue(namespaceURI, localName);

@@ -29,6 +29,12 @@ public class SVConfig {
     public static boolean ENABLE_DATA_FILTER = false;
 
     /**
+     * host:port of the licence server that LiteAuth and PlusAuth ask; empty means no server, and
+     * every licence check refuses.
+     */
+    public static String LICENSE_SERVER_ADDRESS = "";
+
+    /**
      * Deprecated settings are still public and mutable, so existing callers that assign them keep
      * compiling.
      */

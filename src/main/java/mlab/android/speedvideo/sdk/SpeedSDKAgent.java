@@ -97,8 +97,8 @@ public class SpeedSDKAgent {
 				+ ", jsonResult: " + mSVVideoResult.getUploadJsonContent());
 		
 		UploadTaskManager.getInstance().setUploadTableName(context, mSVVideoResult.getUploadTableName(), "3");
-		UploadTaskManager.getInstance().setUploadUrl(context, uploadUrl, "3");
-		UploadTaskManager.getInstance().addUploadTask(mSVVideoResult.getUploadJsonContent(),
+		UploadTaskManager.getInstance().pushToServerList(context, uploadUrl, "3");
+		UploadTaskManager.getInstance().addToUploadTask(mSVVideoResult.getUploadJsonContent(),
 				uploadUrl);
 	}
 	

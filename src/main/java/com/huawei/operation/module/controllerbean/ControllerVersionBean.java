@@ -1,7 +1,48 @@
 package com.huawei.operation.module.controllerbean;
 
+import com.huawei.operation.util.httpclient.RequestEntity;
+import java.io.UnsupportedEncodingException;
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * TODO
+ * Controller version query; the reply carries the version text.
  */
-public class ControllerVersionBean {
+public class ControllerVersionBean extends RequestEntity {
+    private String version;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    @Override
+    public String getConditionUrl() {
+        return "?" + "version=" + version;
+    }
+
+    @Override
+    public String getStringEntity() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("version", version);
+        } catch (JSONException e) {
+            return "{}";
+        }
+        return json.toString();
+    }
+
+    @Override
+    public HttpEntity getHttpEntity() {
+        try {
+            return new StringEntity(getStringEntity(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
+    }
 }

@@ -25,7 +25,7 @@ import com.huawei.operation.module.controllerbean.ProgectImageByFloorIdBean;
 import com.huawei.operation.module.controllerbean.SouthBoundIpBean;
 import com.huawei.operation.module.controllerbean.SwitchGroupResultBean;
 import com.huawei.operation.module.controllerbean.TenantIdBean;
-import com.huawei.operation.monitor.common.bean.TerminalInfoQueryBean;
+import com.huawei.operation.module.controllerbean.TerminalInfoQueryBean;
 import com.huawei.operation.module.controllerbean.UploadApDataBean;
 import com.huawei.operation.module.controllerbean.UploadApUnregisterBean;
 import com.huawei.operation.module.controllerbean.UploadApUnregisterResultBean;

@@ -1,7 +1,60 @@
 package com.huawei.operation.module.devicebean;
 
+import com.huawei.operation.util.httpclient.RequestEntity;
+import java.io.UnsupportedEncodingException;
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.StringEntity;
+
 /**
- * TODO
+ * Login to a device's own web API.
  */
-public class DeviceLoginBean {
+public class DeviceLoginBean extends RequestEntity {
+    private String userName;
+    private String password;
+    private String languageType;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getLanguageType() {
+        return languageType;
+    }
+
+    public void setLanguageType(String languageType) {
+        this.languageType = languageType;
+    }
+
+    @Override
+    public String getConditionUrl() {
+        return null;
+    }
+
+    @Override
+    public String getStringEntity() {
+        // Form body of the device login: user, password, language and the message id.
+        return "UserName=" + userName + "&Password=" + password + "&LanguageType=" + languageType
+                + "&MessageID=" + messageIdRanNum;
+    }
+
+    @Override
+    public HttpEntity getHttpEntity() {
+        try {
+            return new StringEntity(getStringEntity(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
+    }
 }

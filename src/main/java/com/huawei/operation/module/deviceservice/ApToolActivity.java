@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.operation.R;
+import com.huawei.operation.module.tool.sshcommand.activity.SSHCommand;
 import com.huawei.operation.module.devicebean.DeviceFlashBean;
 import com.huawei.operation.module.devicebean.DeviceRestartBean;
 import com.huawei.operation.module.devicebean.DeviceRestorebean;
@@ -262,7 +263,7 @@ public class ApToolActivity extends BaseActivity
         } else if (id == R.id.bt_open_command_window) {
             // Passes the name and password from this screen's own intent on to the remote login
             // screen.
-            Intent intent = new Intent(ApToolActivity.this, ApToolRemoteLogin.class);
+            Intent intent = new Intent(ApToolActivity.this, SSHCommand.class);
             intent.putExtra("name", getIntent().getStringExtra("name"));
             intent.putExtra("password", getIntent().getStringExtra("password"));
             startActivity(intent);

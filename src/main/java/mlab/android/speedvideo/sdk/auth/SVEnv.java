@@ -5,6 +5,7 @@ import android.util.Log;
 
 import mlab.android.speedvideo.lite.auth.AuthFlag;
 import mlab.android.speedvideo.sdk.SVConfig;
+import mlab.android.speedvideo.sdk.util.GeoCoder;
 import mlab.android.speedvideo.sdk.util.PermissionChecker;
 
 /**
@@ -25,6 +26,7 @@ public class SVEnv {
             return;
         }
         sdkInitialized = true;
+        GeoCoder.init(context);
         try {
             // The library is optional; if loading fails, vmosLoaded stays false and vMOS is not
             // calculated.

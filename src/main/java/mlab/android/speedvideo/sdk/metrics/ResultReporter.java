@@ -132,7 +132,7 @@ public class ResultReporter {
             return;
         }
 
-        IndexSetRecorder.IndexSetData data = (IndexSetRecorder.IndexSetData) indexSetRecorder.getData();
+        IndexSetRecorder.BasicIndexSetData data = (IndexSetRecorder.BasicIndexSetData) indexSetRecorder.getData();
         PingRecorder.PingData pingData = (PingRecorder.PingData) pingRecorder.getPingData();
         VmosRecorder.VmosResult vMos = (VmosRecorder.VmosResult) vMosRecorder.getVmosResult();
 
@@ -148,10 +148,10 @@ public class ResultReporter {
         result.setStallingRatio(vMos.getStallingRatio());
         result.setTotalPlayDuration(data.getComputedRebufferTime());
 
-        result.setDlSpeedForPlay(data.getDlSpeedForPlay());
-        result.setDlSpeedForPlayUserPercept(data.getDlSpeedForPlayUserPercept());
-        result.setDLSpeedForTotalProcessFromCreate(data.getDlSpeedFromCreate());
-        result.setDLSpeedForTotalProcessFromCreateUserPercept(data.getDlSpeedFromCreateUserPercept());
+        result.setDlSpeedForPlay(data.getRxSpeed());
+        result.setDlSpeedForPlayUserPercept(data.getRxAverageSpeed());
+        result.setDLSpeedForTotalProcessFromCreate(data.getTxSpeed());
+        result.setDLSpeedForTotalProcessFromCreateUserPercept(data.getTxAverageSpeed());
 
         result.setPeekDlSpeed(data.getPlayRate());
         result.setInitPeekDLSpeed(data.getAverageRate());
@@ -177,7 +177,7 @@ public class ResultReporter {
         }
 
         result.setInitialBufferingDownlinkRateUserperceived(vMos.getResolution());
-        result.setCreate_to_play_timeOTT(data.getCreateToPlayTime());
+        result.setCreate_to_play_timeOTT(data.getDroppedFrames());
         enhancedResult.setSvBasicIndexSet(result);
 
 

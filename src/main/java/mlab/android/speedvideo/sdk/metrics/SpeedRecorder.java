@@ -15,7 +15,7 @@ import java.util.TimerTask;
 import mlab.android.speedvideo.lite.auth.SessionMetrics;
 import mlab.android.speedvideo.sdk.SVConfig;
 import mlab.android.speedvideo.sdk.message.EventMessage;
-import mlab.android.speedvideo.sdk.recorder.GpsCoordinates;
+import mlab.android.speedvideo.sdk.recorder.LocationRecorder.GpsCoordinates;
 import mlab.android.speedvideo.sdk.netinfo.NetworkInfoCenter;
 import mlab.android.speedvideo.sdk.network.ListenerRegistry;
 import mlab.android.speedvideo.sdk.network.NetworkStats;
@@ -191,7 +191,7 @@ public class SpeedRecorder
 		username = HashUtils.hash(username);
 		int encryptedID = HashUtils.hashToInt(username);
 
-		String timestamp = item.getTimestamp();
+		String timestamp = String.valueOf(item.getTimestamp());
 		String connection = getSharedState().getConnection();
 		String videoquality = getSharedState().getVideoQuality();
 		String videowebsite = getSharedState().getVideoWebsite();
@@ -230,7 +230,7 @@ public class SpeedRecorder
 		// Hashed network type, 3 on a wifi connection
 		int direction = networkStats == null ? 0 : HashUtils.hashToInt(HashUtils.hash(networkStats.getNetworkType()));
 		// Wifi overrides the network type hash with 3.
-		direction = NetworkInfoCenter.getInstance().isWifiConnected(context) ? 3 : direction;
+		direction = NetworkInfoCenter.getInstance().isWifi(context) ? 3 : direction;
 
 		// Collect GPS information
 		double gpslatitude = 0;
@@ -246,16 +246,16 @@ public class SpeedRecorder
 		// Without network stats, an empty record is appended and nothing is written.
 		if (networkStats != null)
 		{
-			String timestamp = item.getTimestamp();
+			String timestamp = String.valueOf(item.getTimestamp());
 
 			int iSignal = networkStats.getDbm();
 
-			String device = NetworkInfoCenter.getInstance().getDevice(context);
+			String device = NetworkInfoCenter.getInstance().getNetworkTypeName(context);
 
 			// Without the location permission flag both signal levels are written as empty
 			// strings.
-			Object signallevelMobile = SVConfig.OBTAIN_PERMISSION_LOCATION ? (Object) Integer.valueOf(NetworkInfoCenter.getInstance().getMobileSignalLevel(context, "" + networkStats.getSignalLevel())) : "";
-			Object signallevelWifi = SVConfig.OBTAIN_PERMISSION_LOCATION ? (Object) Integer.valueOf(NetworkInfoCenter.getInstance().getWifiSignalLevel(context, "" + networkStats.getSignalLevel())) : "";
+			Object signallevelMobile = SVConfig.OBTAIN_PERMISSION_LOCATION ? (Object) Integer.valueOf(NetworkInfoCenter.getInstance().getEnodeBId(context, "" + networkStats.getSignalLevel())) : "";
+			Object signallevelWifi = SVConfig.OBTAIN_PERMISSION_LOCATION ? (Object) Integer.valueOf(NetworkInfoCenter.getInstance().getCellId(context, "" + networkStats.getSignalLevel())) : "";
 
 			String opname = SVConfig.OBTAIN_PERMISSION_LOCATION ? networkStats.getOperator() : "";
 			int lac = networkStats.getLac();

@@ -41,7 +41,7 @@ public class VideoQualityCalculator {
     /**
      * Get data from the session
      */
-    private final IndexSetRecorder.IndexSetData session;
+    private final IndexSetRecorder.BasicIndexSetData session;
 
     private long totalDuration = 0;
 
@@ -66,7 +66,7 @@ public class VideoQualityCalculator {
 
     private boolean bitrateSwitched = false;
 
-    public VideoQualityCalculator(IndexSetRecorder.IndexSetData session,
+    public VideoQualityCalculator(IndexSetRecorder.BasicIndexSetData session,
                                   List<SDKEventFullInfo> events) {
         this.session = session;
         this.events = new ArrayList<>();
@@ -197,7 +197,7 @@ public class VideoQualityCalculator {
      */
     private void buildSegments() {
 
-        totalDuration = session.getTotalDuration();
+        totalDuration = session.getCompleteMillis();
 
         firstHeight = 0;
 

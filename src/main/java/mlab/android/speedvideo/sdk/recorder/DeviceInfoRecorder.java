@@ -331,7 +331,7 @@ public class DeviceInfoRecorder implements SensorListener {
 
     }
 
-    public IndexSetData getDeviceInfo() {
+    public DeviceInfo getDeviceInfo() {
         return deviceInfo;
     }
 
@@ -398,8 +398,8 @@ public class DeviceInfoRecorder implements SensorListener {
                     int networkType  = cellInfoProvider.getNetworkType(context);
                     // A network type of -1 skips all the multi-SIM cell, network and WiFi values.
                     if (networkType != -1) {
-                        deviceInfo.setCellId(cellInfoProvider.getMcc(context, networkType));
-                        deviceInfo.setSimState(cellInfoProvider.getLac(context,networkType));
+                        deviceInfo.setCellId(toInt(cellInfoProvider.getMcc(context, networkType)));
+                        deviceInfo.setSimState(toInt(cellInfoProvider.getLac(context,networkType)));
 
                         String typeName = HashUtils.toNetworkType(CellInfoParser.parse(cellInfoProvider.getRssi(context, networkType)));
                         deviceInfo.setNetworkType(typeName);
@@ -422,6 +422,15 @@ public class DeviceInfoRecorder implements SensorListener {
         }
     }
 
+    /** A cell value given as text; 65535 (unset) when it is no number. */
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 65535;
+        }
+    }
+
     /* 信号和基站数据回调*/
     @Override
     public void onSignalUpdate(NetworkStats networkStats) {
@@ -429,8 +438,8 @@ public class DeviceInfoRecorder implements SensorListener {
         // refreshed only until the first non-empty cellInfo arrives.
         if(SVConfig.OBTAIN_PERMISSION_LOCATION || !this.locationReady) {
             this.deviceInfo.setCellInfo(networkStats.getOperator());
-            this.deviceInfo.setDeviceModel(NetworkInfoCenter.getInstance().getEnodeBId(this.context, networkStats.getSignalLevel() + ""));
-            this.deviceInfo.setNetworkType(NetworkInfoCenter.getInstance().getCellId(this.context, networkStats.getSignalLevel() + ""));
+            this.deviceInfo.setDeviceModel(String.valueOf(NetworkInfoCenter.getInstance().getEnodeBId(this.context, networkStats.getSignalLevel() + "")));
+            this.deviceInfo.setNetworkType(String.valueOf(NetworkInfoCenter.getInstance().getCellId(this.context, networkStats.getSignalLevel() + "")));
             this.deviceInfo.setCellLabel(networkStats.getSignalLevel() + "");
         }
         if(this.deviceInfo.getCellInfo() != null && !this.deviceInfo.getCellInfo().equals("")) {

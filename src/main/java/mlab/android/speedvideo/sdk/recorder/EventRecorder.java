@@ -61,7 +61,7 @@ public class EventRecorder {
     /**
      * Returns the live RecordState, not a copy, so callers see later updates.
      */
-    public IndexSetData getRecordState() {
+    public RecordState getRecordState() {
         return recordState;
     }
 
@@ -151,8 +151,8 @@ public class EventRecorder {
     public void onVideoPause(EventMessage enhancedMessage) {
         this.eventDispatcher.logOnRebufferStart(enhancedMessage, this.videoStateRecorder.getState());
         this.pauseRecorder.startSegment(enhancedMessage.getTimestamp());
-        this.recordState.setBufferedDuration(timingRecorder.getReport());
-        this.recordState.setStartTime(pauseRecorder.getSegments());
+        this.recordState.setUrl(timingRecorder.getReport());
+        this.recordState.setIp(pauseRecorder.getSegments());
     }
 
     /**
@@ -161,8 +161,8 @@ public class EventRecorder {
     public void onVideoResume(EventMessage enhancedMessage) {
         this.eventDispatcher.logOnRebufferEnd(enhancedMessage, this.videoStateRecorder.getState());
         this.pauseRecorder.endSegment(enhancedMessage.getTimestamp());
-        this.recordState.setBufferedDuration(timingRecorder.getReport());
-        this.recordState.setStartTime(pauseRecorder.getSegments());
+        this.recordState.setUrl(timingRecorder.getReport());
+        this.recordState.setIp(pauseRecorder.getSegments());
     }
 
     /**
@@ -193,8 +193,8 @@ public class EventRecorder {
         this.pauseRecorder.endSegmentIfActive(enhancedMessage.getTimestamp());
 
         timingRecorder.stop();
-        this.recordState.setBufferedDuration(timingRecorder.getReport());
-        this.recordState.setStartTime(pauseRecorder.getSegments());
+        this.recordState.setUrl(timingRecorder.getReport());
+        this.recordState.setIp(pauseRecorder.getSegments());
         this.recordState.setHost(eventDispatcher.dumpInfos());
         this.recordState.setPlayDuration(new PauseDurationCalculator().calculatePauseDuration(eventDispatcher.getInfos()));
         this.recordState.setStallCount(new PlayingDurationCalculator().calculatePlayingDuration(eventDispatcher.getInfos()));
@@ -237,7 +237,7 @@ public class EventRecorder {
 
         // Starts the trackers at the init-buffer time. Later callbacks measure from this point.
         this.bufferRecorder.startTracking();
-        this.timingRecorder.setSharedState(enhancedMessage.getContext());
+        this.timingRecorder.startMonitoring(enhancedMessage.getContext());
         this.seekRecorder.onInitBuffer(enhancedMessage.getTimestamp());
         this.stallRecorder.startTracking();
     }

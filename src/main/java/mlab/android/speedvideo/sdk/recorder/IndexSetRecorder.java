@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import mlab.android.speedvideo.sdk.SVInitInfo;
+import mlab.android.speedvideo.sdk.measurement.SpeedTest;
 import mlab.android.speedvideo.sdk.message.EventMessage;
 import mlab.android.speedvideo.sdk.metrics.InitialBufferCalculator;
 import mlab.android.speedvideo.sdk.metrics.PeakRateCalculator;
@@ -25,7 +26,7 @@ public class IndexSetRecorder {
 	 * The values of one session. Some fields hold values other than their names suggest, such as
 	 * droppedFrames and errorCount, which come from the initial-buffer calculator.
 	 */
-	public class BasicIndexSetData implements IndexSetData {
+	public class BasicIndexSetData extends SpeedTest.IndexSetData implements IndexSetData {
 
 		private long startMillis;
 		private long epgDelayTs;
@@ -196,6 +197,21 @@ public class IndexSetRecorder {
 
 		public void setEndTime(String endTime) {
 			this.endTime = endTime;
+		}
+
+		@Override
+		public long getTxStartTime() {
+			return startMillis;
+		}
+
+		@Override
+		public long getRxStartTime() {
+			return playStartMillis;
+		}
+
+		@Override
+		public long getEndTime() {
+			return completeMillis;
 		}
 
 		public synchronized void computeRebufferTime() {
@@ -497,7 +513,7 @@ public class IndexSetRecorder {
 		this.callback = callback;
 	}
 	
-	public IndexSetData getData() {
+	public BasicIndexSetData getData() {
 		return data;
 	}
 
@@ -563,7 +579,7 @@ public class IndexSetRecorder {
 			data.setPeakRate(result.getSpeed());
 			data.setBufferedCount(result.getBufferTime());
 			data.setErrorCount(result.getBufferBytes());
-			data.setDroppedFrames(result.getTime());
+			data.setDroppedFrames((int) result.getTime());
 			data.setAverageRate(result.getQualityScore());
 		}
 

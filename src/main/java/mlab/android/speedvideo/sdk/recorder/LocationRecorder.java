@@ -16,7 +16,7 @@ import mlab.android.speedvideo.sdk.location.AMapLocProvider;
 import mlab.android.speedvideo.sdk.location.BaiduLocProvider;
 import mlab.android.speedvideo.sdk.location.GpsManager;
 import mlab.android.speedvideo.sdk.location.LocationCallback;
-import mlab.android.speedvideo.sdk.location.LocationInfo2;
+import mlab.android.speedvideo.sdk.location.LocationInfo;
 import mlab.android.speedvideo.sdk.location.LocationProvider;
 import mlab.android.speedvideo.sdk.message.EventMessage;
 import mlab.android.speedvideo.sdk.util.CityInfo;
@@ -69,12 +69,12 @@ public class LocationRecorder implements LocationListener, LocationCallback {
         }
     }
 
-    public IndexSetData getLocationData() {
+    public LocationData getLocationData() {
         return locationData;
     }
 
     @Override
-    public void onLocationResult(LocationInfo2 info) {
+    public void onLocationResult(LocationInfo info) {
         if (info != null) {
             if (firstFix) {
                 firstFix = false;

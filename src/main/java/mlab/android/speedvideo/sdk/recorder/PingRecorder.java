@@ -29,7 +29,7 @@ public class PingRecorder {
         this.provider = provider;
     }
 
-    public IndexSetData getPingData() {
+    public PingData getPingData() {
         return pingData;
     }
 
@@ -78,7 +78,7 @@ public class PingRecorder {
                 // -1 remains when the RTT text cannot be parsed as an integer.
                 int avgRtt = -1;
                 try {
-                    avgRtt = Integer.parseInt(netProbe.pingAvgRtt);
+                    avgRtt = Integer.parseInt(netProbe.PingAvgRTT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,20 +99,20 @@ public class PingRecorder {
                 int max = -1;
                 int min = -1;
                 try {
-                    avg = Integer.parseInt(netProbe.pingAvgRtt);
-                    max = Integer.parseInt(netProbe.pingMaxRtt);
-                    min = Integer.parseInt(netProbe.pingMinRtt);
+                    avg = Integer.parseInt(netProbe.PingAvgRTT);
+                    max = Integer.parseInt(netProbe.PingMaxRTT);
+                    min = Integer.parseInt(netProbe.PingMinRTT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 PingRecorder.this.pingData.setMinRtt(avg);
-                PingRecorder.this.pingData.setHost(netProbe.webServerIps);
-                PingRecorder.this.pingData.setIpAddress(netProbe.pingLostRate);
+                PingRecorder.this.pingData.setHost(netProbe.WebServerIPs);
+                PingRecorder.this.pingData.setIpAddress(netProbe.PingLostRate);
                 PingRecorder.this.pingData.setAvgRtt(max);
                 PingRecorder.this.pingData.setMaxRtt(min);
-                PingRecorder.this.pingData.setPacketLoss(netProbe.pingAvgTtl);
-                PingRecorder.this.pingData.setSentCount(netProbe.pingMaxTtl);
-                PingRecorder.this.pingData.setReceivedCount(netProbe.pingMinTtl);
+                PingRecorder.this.pingData.setPacketLoss(netProbe.PingAvgTTL);
+                PingRecorder.this.pingData.setSentCount(netProbe.PingMaxTTL);
+                PingRecorder.this.pingData.setReceivedCount(netProbe.PingMinTTL);
             }
         }
 

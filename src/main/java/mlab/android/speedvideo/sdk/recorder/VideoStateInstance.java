@@ -81,7 +81,7 @@ public class VideoStateInstance implements RecorderProvider {
         SVVideoResult svVideoResult = new SVVideoResult();
         svVideoResult.setUploadJsonContent(json);
         svVideoResult.changeUploadTableName("vmos_test_guangdong");
-        svVideoResult.addUploadIndex("HDVerifyDebugInfo", videoInfoCollector.getBitrateTracker().getDebugInfo());
+        svVideoResult.addUploadIndex("HDVerifyDebugInfo", videoInfoCollector.getBitrateTracker().getLog());
         SpeedSDKAgent.uploadTestResult(context, svVideoResult, "https://records.example/remoteqoe/global_center_new/WebApiVideoRecordsUpload/upload");
     }
 
@@ -91,7 +91,7 @@ public class VideoStateInstance implements RecorderProvider {
         if (SVConfig.ENABLE_DATA_UPLOAD || SVConfig.ENABLE_DATA_UPLOAD_TO_ALTERNATE_IP) {
             // A start-create time of 0 means onInitBuffer never ran for this session. The result
             // is then only reported and not uploaded, although a JSON payload was still built.
-            if (((IndexSetRecorder.IndexSetData) videoInfoCollector.getData()).getStartCreateTime() == 0) {
+            if (((IndexSetRecorder.BasicIndexSetData) videoInfoCollector.getData()).getStartMillis() == 0) {
                 Log.i(tag, "VideoStateInstance onDestroyed: startcreatetime is zero, will not upload");
             } else {
                 VideoInfoUploader videoInfoUploader = new VideoInfoUploader(eventMessage);
@@ -159,7 +159,7 @@ public class VideoStateInstance implements RecorderProvider {
         // 开启 Session 第一次记录
         videoInfoCollector.onInitBuffer(eventMessage);
         // 开始收集设备信息
-        if (!AuthFlag.initialized) deviceCollector.start4(eventMessage);
+        if (!AuthFlag.initialized) deviceCollector.onInitBuffer(eventMessage);
         // 记录初始缓冲
         bufferCollector.onInitBuffer(eventMessage);
         // 启动定位信息收集

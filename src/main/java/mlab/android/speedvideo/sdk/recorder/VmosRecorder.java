@@ -46,7 +46,7 @@ public class VmosRecorder {
     private PlaybackStateRecorder playbackState = null;
 
     private IndexSetRecorder indexSetSource;
-    private IndexSetRecorder.BasicIndexSet basicIndexSet;
+    private IndexSetRecorder.BasicIndexSetData basicIndexSet;
 
     public VmosRecorder(RecorderProvider listener){
 
@@ -65,17 +65,17 @@ public class VmosRecorder {
         }
 
         PlaybackStats dataInfo = new PlaybackStats();
-        dataInfo.setFirstBufRxBytes(this.basicIndexSet.getFirstBufRxBytes());
+        dataInfo.setFirstBufRxBytes(this.basicIndexSet.getErrorCount());
         dataInfo.setInitialBufferSize(4);
         String videoUrl = this.basicIndexSet.getVideoUrl();
         // A URL containing "m3u8" selects a different site profile for the estimator.
         if (videoUrl != null && videoUrl.toLowerCase().contains("m3u8")) {dataInfo.setWebsiteName("youku");} else {dataInfo.setWebsiteName("youku_hpd");}
-        dataInfo.setCreateToPlayTime(this.basicIndexSet.getCreateToPlayTime());
+        dataInfo.setCreateToPlayTime(this.basicIndexSet.getDroppedFrames());
         dataInfo.setPingAvgRtt(rtt + "");
-        dataInfo.setStartCreateTime(this.basicIndexSet.getStartCreateTime());
+        dataInfo.setStartCreateTime(this.basicIndexSet.getStartMillis());
 
         SpeedEstimatorFacade estimator = new SpeedEstimatorFacade();
-        ArrayList hdVerifyResult = this.indexSetSource.getStallTracker().getHdVerifyResult();
+        ArrayList hdVerifyResult = this.indexSetSource.getStallTracker().getCumulativeTraffic();
         estimator.setSegments(hdVerifyResult, dataInfo);
 
         int averageBitrateBytes = (int)(this.basicIndexSet.getBitrate() * 4 / 8);
@@ -114,15 +114,15 @@ public class VmosRecorder {
                 firstBitrateBytes = (int)(firstBitrateKbps * 4 / 8);
             }
 
-            InitialBufferCalculator initialBufferCalculator = new InitialBufferCalculator(this.basicIndexSet.getStartCreateTime(),
-                    firstBitrateBytes, this.indexSetSource.getStallTracker().getStallRecords(),
-                    this.indexSetSource.getBitrateTracker().getBitrateRecords());
+            InitialBufferCalculator initialBufferCalculator = new InitialBufferCalculator(this.basicIndexSet.getStartMillis(),
+                    firstBitrateBytes, this.indexSetSource.getStallTracker().getSamples(),
+                    this.indexSetSource.getBitrateTracker().getLog());
 
             InitialBufferCalculator.CalcResult result =  initialBufferCalculator.calculate();
-            basicIndexSet.setInitialBufferSpeed(result.getSpeed());
-            basicIndexSet.setInitialBufferTime(result.getBufferTime());
-            basicIndexSet.setInitialBufferBytes(result.getBufferBytes());
-            basicIndexSet.setInitialBufferTimestamp(result.getTime());
+            basicIndexSet.setPeakRate(result.getSpeed());
+            basicIndexSet.setBufferedCount(result.getBufferTime());
+            basicIndexSet.setErrorCount(result.getBufferBytes());
+            basicIndexSet.setDroppedFrames((int) result.getTime());
             basicIndexSet.setAverageRate(result.getQualityScore());
 
             calculator.setInitialBufferTime(getInitialBufferTime() / 1000.0);
@@ -153,7 +153,7 @@ public class VmosRecorder {
                 // implementQuality only overrides a height that is not positive.
                 this.basicIndexSet.setHeight(averageResolution); // for auto
                 this.basicIndexSet.setWidth(0); //for auto
-                this.basicIndexSet.setAverageBitrate(averageBitrate);
+                this.basicIndexSet.setBitrate(averageBitrate);
                 vmosResult.setCalcInfo(csvSummary);
             }else {
                 Log.e(LOG_TAG,"VMOSIndexSetRecorder calcVMOSFullAdaptive videoFullInfoArray is null");
@@ -218,7 +218,7 @@ public class VmosRecorder {
             int codecLevel = tempInteger;
             tempInteger = svInitInfo.getVideoProfile().getIndex();
             int codecProfile = tempInteger;
-            int createToPlay = this.basicIndexSet.getCreateToPlayTime();
+            int createToPlay = this.basicIndexSet.getDroppedFrames();
             int resolution = -1;
             if(finalWidth <= 360 && finalWidth >= 0) {
                 resolution = 0; //360P
@@ -285,7 +285,7 @@ public class VmosRecorder {
         // implementQuality runs last so it can fill a missing height.
         if(indexSetRecorder != null  && pingRecorder != null ) {
             this.indexSetSource = indexSetRecorder;
-            basicIndexSet = (IndexSetRecorder.BasicIndexSet)indexSetRecorder.getData();
+            basicIndexSet = (IndexSetRecorder.BasicIndexSetData)indexSetRecorder.getData();
             qualityIndexSet = (PingRecorder.PingData)(pingRecorder.getPingData());
             eventSource = eventRecorder.getEventDispatcher();
             this.playbackState = playbackState;
@@ -309,7 +309,7 @@ public class VmosRecorder {
         // Bytes over milliseconds times 8 gives kbps. For example, 500000 bytes in 2000 ms gives
         // 2000. The result is -1 when there are no bytes or no positive buffer time.
         int bitrate = -1;
-        long bytes = basicIndexSet.getFirstBufRxBytes();
+        long bytes = basicIndexSet.getErrorCount();
         if(bytes > 0) {
             long periodMs = getInitialBufferTime();
             if(periodMs > 0) {
@@ -325,7 +325,7 @@ public class VmosRecorder {
      */
     public int getInitialBufferTime() {
         // createTime is a long, so the cap comparison happens before the int cast.
-        long createTime = basicIndexSet.getCreateToPlayTime();
+        long createTime = basicIndexSet.getDroppedFrames();
         if(createTime > 0 && createTime <= MAX_DELAY_MS)
             return (int)(createTime + RTT_FACTOR * qualityIndexSet.getMinRtt());
         else
@@ -362,7 +362,7 @@ public class VmosRecorder {
         }
     }
 
-    public IndexSetData getVmosResult(){
+    public VmosResult getVmosResult(){
         return this.vmosResult;
     }
 

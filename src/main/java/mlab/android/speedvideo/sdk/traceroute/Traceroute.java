@@ -158,8 +158,8 @@ public class Traceroute {
      */
     public static boolean isSpecialModel() {
         boolean b = false;
-        if ((true == PingSettings.rootTracerouteEnabled) && RootChecker.isRooted()
-                && RootChecker.isTracerouteAvailable() && Build.MODEL != null) {
+        if ((true == PingSettings.rootTracerouteEnabled) && RootChecker.checkSu()
+                && RootChecker.checkTracerouteBinary() && Build.MODEL != null) {
             for (int i = 0; i < PingSettings.rootModels.length; i++) {
                 if (Build.MODEL.contains(PingSettings.rootModels[i])) {
                     return true;

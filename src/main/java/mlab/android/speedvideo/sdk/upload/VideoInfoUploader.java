@@ -33,148 +33,148 @@ public class VideoInfoUploader {
             // getStartCreateTime. These are two different recorder values, not one value copied
             // twice.
             videoInfo.setTmpStartCreateTime(indexSetRecorder.getData().getStartTime());
-            videoInfo.setStartCreateTime(indexSetRecorder.getData().getStartCreateTime());
-            videoInfo.setTotalRxBytes(indexSetRecorder.getData().getTotalRxBytes());
-            videoInfo.setPlayRxBytes(indexSetRecorder.getData().getPlayRxBytes());
-            videoInfo.setDlSpeedForPlay(indexSetRecorder.getData().getDlSpeedForPlay());
-            videoInfo.setDLSpeedForTotalProcessFromCreate(indexSetRecorder.getData().getDLSpeedForTotalProcessFromCreate());
-            videoInfo.setFirstBufRxBytesFromCreateOTT(indexSetRecorder.getData().getFirstBufRxBytesFromCreateOTT());
-            videoInfo.setStopPlayTime(indexSetRecorder.getData().getStopPlayTime());
-            videoInfo.setStartPlayTime(indexSetRecorder.getData().getStartPlayTime());
-            videoInfo.setDlSpeedForPlayUserPercept(indexSetRecorder.getData().getDlSpeedForPlayUserPercept());
-            videoInfo.setDLSpeedForTotalProcessFromCreateUserPercept(indexSetRecorder.getData().getDLSpeedForTotalProcessFromCreateUserPercept());
+            videoInfo.setStartCreateTime(indexSetRecorder.getData().getStartMillis());
+            videoInfo.setTotalRxBytes(indexSetRecorder.getData().getTxBytes());
+            videoInfo.setPlayRxBytes(indexSetRecorder.getData().getRxBytes());
+            videoInfo.setDlSpeedForPlay(indexSetRecorder.getData().getRxSpeed());
+            videoInfo.setDLSpeedForTotalProcessFromCreate(indexSetRecorder.getData().getTxSpeed());
+            videoInfo.setFirstBufRxBytesFromCreateOTT(indexSetRecorder.getData().getErrorCount());
+            videoInfo.setStopPlayTime(indexSetRecorder.getData().getCompleteMillis());
+            videoInfo.setStartPlayTime(indexSetRecorder.getData().getPlayStartMillis());
+            videoInfo.setDlSpeedForPlayUserPercept(indexSetRecorder.getData().getRxAverageSpeed());
+            videoInfo.setDLSpeedForTotalProcessFromCreateUserPercept(indexSetRecorder.getData().getTxAverageSpeed());
             // The setter name uses underscores but reads getCreateToPlayTimeOTT. Both names must
             // be changed together if either is renamed.
-            videoInfo.setCreate_to_play_timeOTT(indexSetRecorder.getData().getCreateToPlayTimeOTT());
-            videoInfo.setInitEndDLSpeed(indexSetRecorder.getData().getInitEndDLSpeed());
-            videoInfo.setCreateToPlayLatency(indexSetRecorder.getData().getCreateToPlayLatency());
-            videoInfo.setFirstBufRxBytesFromCreate(indexSetRecorder.getData().getFirstBufRxBytesFromCreate());
-            videoInfo.setBufferEndTime4Seconds(indexSetRecorder.getData().getBufferEndTime4Seconds());
-            videoInfo.setInitPeekDLSpeed4Seconds(indexSetRecorder.getData().getInitPeekDLSpeed4Seconds());
+            videoInfo.setCreate_to_play_timeOTT(indexSetRecorder.getData().getDroppedFrames());
+            videoInfo.setInitEndDLSpeed(indexSetRecorder.getData().getPeakRate());
+            videoInfo.setCreateToPlayLatency(indexSetRecorder.getData().getDroppedFrames());
+            videoInfo.setFirstBufRxBytesFromCreate(indexSetRecorder.getData().getErrorCount());
+            videoInfo.setBufferEndTime4Seconds(indexSetRecorder.getData().getFirstFrameMillis());
+            videoInfo.setInitPeekDLSpeed4Seconds(indexSetRecorder.getData().getAverageRate());
 
-            videoInfo.setCountRebufTimes(indexSetRecorder.getData().getCountRebufTimes());
-            videoInfo.setTotalRebufLatency(indexSetRecorder.getData().getTotalRebufLatency());
-            videoInfo.setMaxSingleRebufLatency(indexSetRecorder.getData().getMaxSingleRebufLatency());
+            videoInfo.setCountRebufTimes(indexSetRecorder.getData().getRebufferCount());
+            videoInfo.setTotalRebufLatency(indexSetRecorder.getData().getRebufferTotal());
+            videoInfo.setMaxSingleRebufLatency(indexSetRecorder.getData().getStallDuration());
 
-            videoInfo.setTotalPlayDuration(indexSetRecorder.getData().getTotalPlayDuration());
-            videoInfo.setPeekDlSpeed(indexSetRecorder.getData().getPeekDlSpeed());
-            videoInfo.setBitRate(indexSetRecorder.getData().getBitRate());
-            videoInfo.setVideoEncoding(indexSetRecorder.getData().getVideoEncoding());
-            videoInfo.setVideoDuration(indexSetRecorder.getData().getVideoDuration());
+            videoInfo.setTotalPlayDuration(indexSetRecorder.getData().getComputedRebufferTime());
+            videoInfo.setPeekDlSpeed(indexSetRecorder.getData().getPlayRate());
+            videoInfo.setBitRate(indexSetRecorder.getData().getBitrate());
+            videoInfo.setVideoEncoding(indexSetRecorder.getData().getVideoCodec());
+            videoInfo.setVideoDuration(indexSetRecorder.getData().getDuration());
             videoInfo.setVideoSize(indexSetRecorder.getData().getVideoSize());
             videoInfo.setHeight(indexSetRecorder.getData().getHeight());
             videoInfo.setWidth(indexSetRecorder.getData().getWidth());
 
-            videoInfo.setVideoURL(indexSetRecorder.getData().getVideoURL());
-            videoInfo.setPlaySuccessFlag(indexSetRecorder.getData().getPlaySuccessFlag());
+            videoInfo.setVideoURL(indexSetRecorder.getData().getVideoUrl());
+            videoInfo.setPlaySuccessFlag(indexSetRecorder.getData().isFinished());
 
-            videoInfo.setVideoURL(indexSetRecorder.getData().getVideoURL());
+            videoInfo.setVideoURL(indexSetRecorder.getData().getVideoUrl());
 
-            videoInfo.setOriginalURL(indexSetRecorder.getData().getOriginalURL());
+            videoInfo.setOriginalURL(indexSetRecorder.getData().getOriginalUrl());
             videoInfo.setVipUserId(indexSetRecorder.getData().getVipUserId());
-            videoInfo.setVideoSourceType(indexSetRecorder.getData().getVideoSourceType());
+            videoInfo.setVideoSourceType(indexSetRecorder.getData().getSourceType());
             videoInfo.setVideoFormat(indexSetRecorder.getData().getVideoFormat());
 
-            videoInfo.setAccessID(indexSetRecorder.getData().getAccessID());
-            videoInfo.setContentID(indexSetRecorder.getData().getContentID());
+            videoInfo.setAccessID(indexSetRecorder.getData().getAccessId());
+            videoInfo.setContentID(indexSetRecorder.getData().getContentId());
             // Whole-stage stalling duration takes the same source as TotalRebufLatency above. The
             // two fields always carry equal values in this record.
-            videoInfo.setStallingDurationWholeStage(indexSetRecorder.getData().getTotalRebufLatency());
+            videoInfo.setStallingDurationWholeStage(indexSetRecorder.getData().getRebufferTotal());
 
-            videoInfo.setStartCreateTimeSeq(indexSetRecorder.getData().getStartCreateTimeSeq());
-            videoInfo.setCurrentTimeSeq(indexSetRecorder.getData().getCurrentTimeSeq());
+            videoInfo.setStartCreateTimeSeq(indexSetRecorder.getData().getStartMillis());
+            videoInfo.setCurrentTimeSeq(indexSetRecorder.getData().getLastFrameTs());
 
-            videoInfo.setPlaySuccessFlagSeq(indexSetRecorder.getData().getPlaySuccessFlagSeq());
+            videoInfo.setPlaySuccessFlagSeq(indexSetRecorder.getData().getVideoType());
 
-            videoInfo.setEPGSuccessFlag(indexSetRecorder.getData().getEPGSuccessFlag());
-            videoInfo.setEPGCauseCode(indexSetRecorder.getData().getEPGCauseCode());
-            videoInfo.setEPGDelay(indexSetRecorder.getData().getEPGDelay());
+            videoInfo.setEPGSuccessFlag(indexSetRecorder.getData().getEpgSuccessFlag());
+            videoInfo.setEPGCauseCode(indexSetRecorder.getData().getEpgCauseCode());
+            videoInfo.setEPGDelay(indexSetRecorder.getData().getEpgDelay());
             videoInfo.setContentName(indexSetRecorder.getData().getContentName());
-            videoInfo.setVideoHMSIPs(indexSetRecorder.getData().getVideoHMSIPs());
+            videoInfo.setVideoHMSIPs(indexSetRecorder.getData().getVideoHmsIps());
 
             // Location fields are copied only while AuthFlag.initialized is false. Otherwise they
             // stay at the record's defaults, and the abnormal check below sees those defaults.
             if (!AuthFlag.initialized) {
-                videoInfo.setGPSLatitude(locationRecorder.getLocationData().getGPSLatitude());
-                videoInfo.setGPSLongitude(locationRecorder.getLocationData().getGPSLongitude());
-                videoInfo.setBaiduLat(locationRecorder.getLocationData().getBaiduLat());
-                videoInfo.setBaiduLon(locationRecorder.getLocationData().getBaiduLon());
+                videoInfo.setGPSLatitude(locationRecorder.getLocationData().getLatitude());
+                videoInfo.setGPSLongitude(locationRecorder.getLocationData().getLongitude());
+                videoInfo.setBaiduLat(locationRecorder.getLocationData().getCityLatitude());
+                videoInfo.setBaiduLon(locationRecorder.getLocationData().getCityLongitude());
                 videoInfo.setCity(locationRecorder.getLocationData().getCity());
                 videoInfo.setProvince(locationRecorder.getLocationData().getProvince());
-                videoInfo.setCountry(locationRecorder.getLocationData().getCountry());
+                videoInfo.setCountry(locationRecorder.getLocationData().getDistrict());
                 videoInfo.setStreet(locationRecorder.getLocationData().getStreet());
-                videoInfo.setLocType(locationRecorder.getLocationData().getLocType());
-                videoInfo.setLocAccuracy(locationRecorder.getLocationData().getLocAccuracy());
+                videoInfo.setLocType(locationRecorder.getLocationData().getCityCode());
+                videoInfo.setLocAccuracy(locationRecorder.getLocationData().getAccuracy());
             }
 
-            videoInfo.setPingNumBytesVideoServerAvgRTT(pingRecorder.getPingData().getPingNumBytesVideoServerAvgRTT());
-            videoInfo.setNumBytesVideoServerIPs(pingRecorder.getPingData().getNumBytesVideoServerIPs());
-            videoInfo.setFirstReachableHopIp(pingRecorder.getPingData().getFirstReachableHopIp());
-            videoInfo.setFirstReachableHopAvgRtt(pingRecorder.getPingData().getFirstReachableHopAvgRtt());
-            videoInfo.setVideoServerISPName(pingRecorder.getPingData().getVideoServerISPName());
+            videoInfo.setPingNumBytesVideoServerAvgRTT(pingRecorder.getPingData().getMinRtt());
+            videoInfo.setNumBytesVideoServerIPs(pingRecorder.getPingData().getHost());
+            videoInfo.setFirstReachableHopIp(pingRecorder.getPingData().getLocation());
+            videoInfo.setFirstReachableHopAvgRtt(pingRecorder.getPingData().getHops());
+            videoInfo.setVideoServerISPName(pingRecorder.getPingData().getRoute());
 
             // The same gate as the location block applies here. When AuthFlag.initialized is true,
             // no device, cell or WiFi field reaches the record.
             if (!AuthFlag.initialized) {
-                videoInfo.setAPPVersionName(deviceInfoRecorder.getDeviceInfo().getAPPVersionName());
-                videoInfo.setIMEI(deviceInfoRecorder.getDeviceInfo().getIMEI());
-                videoInfo.setUEModel(deviceInfoRecorder.getDeviceInfo().getUEModel());
-                videoInfo.setOSNum(deviceInfoRecorder.getDeviceInfo().getOSNum());
+                videoInfo.setAPPVersionName(deviceInfoRecorder.getDeviceInfo().getAppId());
+                videoInfo.setIMEI(deviceInfoRecorder.getDeviceInfo().getImei());
+                videoInfo.setUEModel(deviceInfoRecorder.getDeviceInfo().getDeviceModel());
+                videoInfo.setOSNum(deviceInfoRecorder.getDeviceInfo().getOsVersion());
                 videoInfo.setNetworkType(deviceInfoRecorder.getDeviceInfo().getNetworkType());
-                videoInfo.setPLMN(deviceInfoRecorder.getDeviceInfo().getPLMN());
-                videoInfo.setNetworkOperatorName(deviceInfoRecorder.getDeviceInfo().getNetworkOperatorName());
-                videoInfo.setLAC(deviceInfoRecorder.getDeviceInfo().getLAC());
-                videoInfo.setCellSignalStrength(deviceInfoRecorder.getDeviceInfo().getCellSignalStrength());
-                videoInfo.setSINR(deviceInfoRecorder.getDeviceInfo().getSINR());
-                videoInfo.setENodeBID(deviceInfoRecorder.getDeviceInfo().getENodeBID());
-                videoInfo.setLocalCellID(deviceInfoRecorder.getDeviceInfo().getLocalCellID());
-                videoInfo.setIMSI(deviceInfoRecorder.getDeviceInfo().getIMSI());
-                videoInfo.setUEIP(deviceInfoRecorder.getDeviceInfo().getUEIP());
-                videoInfo.setAPN(deviceInfoRecorder.getDeviceInfo().getAPN());
-                videoInfo.setMCC(deviceInfoRecorder.getDeviceInfo().getMCC());
-                videoInfo.setMNC(deviceInfoRecorder.getDeviceInfo().getMNC());
+                videoInfo.setPLMN(deviceInfoRecorder.getDeviceInfo().getCarrier());
+                videoInfo.setNetworkOperatorName(deviceInfoRecorder.getDeviceInfo().getIpAddress());
+                videoInfo.setLAC(deviceInfoRecorder.getDeviceInfo().getCellInfo());
+                videoInfo.setCellSignalStrength(deviceInfoRecorder.getDeviceInfo().getLac());
+                videoInfo.setSINR(deviceInfoRecorder.getDeviceInfo().getCellId());
+                videoInfo.setENodeBID(deviceInfoRecorder.getDeviceInfo().getNetworkGeneration());
+                videoInfo.setLocalCellID(deviceInfoRecorder.getDeviceInfo().getSignalLevel());
+                videoInfo.setIMSI(deviceInfoRecorder.getDeviceInfo().getImsi());
+                videoInfo.setUEIP(deviceInfoRecorder.getDeviceInfo().getProvince());
+                videoInfo.setAPN(deviceInfoRecorder.getDeviceInfo().getPhoneType());
+                videoInfo.setMCC(deviceInfoRecorder.getDeviceInfo().getOperatorCode());
+                videoInfo.setMNC(deviceInfoRecorder.getDeviceInfo().getOperatorName());
 
                 
-                videoInfo.setUEResolution(deviceInfoRecorder.getDeviceInfo().getUEResolution());
-                videoInfo.setCellID(deviceInfoRecorder.getDeviceInfo().getCellID());
-                videoInfo.setNetworkTypeSeq(deviceInfoRecorder.getDeviceInfo().getNetworkTypeSeq());
+                videoInfo.setUEResolution(deviceInfoRecorder.getDeviceInfo().getRadioType());
+                videoInfo.setCellID(String.valueOf(deviceInfoRecorder.getDeviceInfo().getCellId()));
+                videoInfo.setNetworkTypeSeq(deviceInfoRecorder.getDeviceInfo().getSimState());
 
-                videoInfo.setCPURate(deviceInfoRecorder.getDeviceInfo().getCPURate());
+                videoInfo.setCPURate(deviceInfoRecorder.getDeviceInfo().getCpuRate());
                 videoInfo.setMemRate(deviceInfoRecorder.getDeviceInfo().getMemRate());
 
-                videoInfo.setWiFiSignalStrength(deviceInfoRecorder.getDeviceInfo().getWiFiSignalStrength());
-                videoInfo.setWiFiSSID(deviceInfoRecorder.getDeviceInfo().getWiFiSSID());
-                videoInfo.setWiFiMAC(deviceInfoRecorder.getDeviceInfo().getWiFiMAC());
-                videoInfo.setNeighbourWiFiInfo(deviceInfoRecorder.getDeviceInfo().getNeighbourWiFiInfo());
+                videoInfo.setWiFiSignalStrength(deviceInfoRecorder.getDeviceInfo().getRssi());
+                videoInfo.setWiFiSSID(deviceInfoRecorder.getDeviceInfo().getSsid());
+                videoInfo.setWiFiMAC(deviceInfoRecorder.getDeviceInfo().getBssid());
+                videoInfo.setNeighbourWiFiInfo(deviceInfoRecorder.getDeviceInfo().getWifiStatus());
             }
 
             // The VMOS scores are copied as computed by the recorder. Nothing here recomputes them
             // from the rebuffer or speed fields set above.
-            videoInfo.setVMOS4Seconds(vmosRecorder.getVmosResult().getVMOS4Seconds());
-            videoInfo.setSQuality4Seconds(vmosRecorder.getVmosResult().getSQuality4Seconds());
-            videoInfo.setSLoading4Seconds(vmosRecorder.getVmosResult().getSLoading4Seconds());
-            videoInfo.setSStalling4Seconds(vmosRecorder.getVmosResult().getSStalling4Seconds());
-            videoInfo.setInitialBufferingDownlinkRateUserperceived4Seconds(vmosRecorder.getVmosResult().getInitialBufferingDownlinkRateUserperceived4Seconds());
-            videoInfo.setInitialBufferingDurationUserPercept4Seconds(vmosRecorder.getVmosResult().getInitialBufferingDurationUserPercept4Seconds());
+            videoInfo.setVMOS4Seconds(vmosRecorder.getVmosResult().getVmos());
+            videoInfo.setSQuality4Seconds(vmosRecorder.getVmosResult().getVmosLower());
+            videoInfo.setSLoading4Seconds(vmosRecorder.getVmosResult().getVmosUpper());
+            videoInfo.setSStalling4Seconds(vmosRecorder.getVmosResult().getVmosMargin());
+            videoInfo.setInitialBufferingDownlinkRateUserperceived4Seconds(vmosRecorder.getVmosResult().getResolution());
+            videoInfo.setInitialBufferingDurationUserPercept4Seconds(vmosRecorder.getVmosResult().getCodecLevel());
             videoInfo.setStallingRatio(vmosRecorder.getVmosResult().getStallingRatio());
-            videoInfo.setQuality(vmosRecorder.getVmosResult().getQuality());
-            videoInfo.setVMOSFullInfo(vmosRecorder.getVmosResult().getVMOSFullInfo());
-            videoInfo.setInitBufPeekThr(vmosRecorder.getVmosResult().getInitBufPeekThr());
+            videoInfo.setQuality(vmosRecorder.getVmosResult().getResolutionLabel());
+            videoInfo.setVMOSFullInfo(vmosRecorder.getVmosResult().getCalcInfo());
+            videoInfo.setInitBufPeekThr(vmosRecorder.getVmosResult().getCodecProfile());
 
 
 
             // Event-derived values are read from the recorder's current state at build time. A
             // later state change does not update this record.
-            videoInfo.setNetworkInfoDetail(eventRecorder.getRecordState().getNetworkInfoDetail());
-            videoInfo.setSDKEventFullInfo(eventRecorder.getRecordState().getSDKEventFullInfo());
-            videoInfo.setVideoAccessDelay(eventRecorder.getRecordState().getVideoAccessDelay());
-            videoInfo.setPauseDurationWholeStage(eventRecorder.getRecordState().getPauseDurationWholeStage());
-            videoInfo.setBufferedDuration(eventRecorder.getRecordState().getBufferedDuration());
-            videoInfo.setRebufferInfo(eventRecorder.getRecordState().getRebufferInfo());
-            videoInfo.setSeekDelay(eventRecorder.getRecordState().getSeekDelay());
-            videoInfo.setSeekCount(eventRecorder.getRecordState().getSeekCount());
-            videoInfo.setTotalPlayDurationWholeStage(eventRecorder.getRecordState().getTotalPlayDurationWholeStage());
-            videoInfo.setTotalRxBytesWholeStage(eventRecorder.getRecordState().getTotalRxBytesWholeStage());
+            videoInfo.setNetworkInfoDetail(eventRecorder.getRecordState().getUrl());
+            videoInfo.setSDKEventFullInfo(eventRecorder.getRecordState().getHost());
+            videoInfo.setVideoAccessDelay(eventRecorder.getRecordState().getBufferedDuration2());
+            videoInfo.setPauseDurationWholeStage(eventRecorder.getRecordState().getPlayDuration());
+            videoInfo.setBufferedDuration(eventRecorder.getRecordState().getStartTime());
+            videoInfo.setRebufferInfo(eventRecorder.getRecordState().getIp());
+            videoInfo.setSeekDelay(eventRecorder.getRecordState().getDelay());
+            videoInfo.setSeekCount(eventRecorder.getRecordState().getBitrate());
+            videoInfo.setTotalPlayDurationWholeStage(eventRecorder.getRecordState().getStallCount());
+            videoInfo.setTotalRxBytesWholeStage(eventRecorder.getRecordState().getSeekCount());
             
             // This must follow every setter so the check sees the complete record. It also runs
             // before wash, so it judges the values as copied rather than the washed ones.

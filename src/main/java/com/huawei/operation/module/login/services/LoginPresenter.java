@@ -325,6 +325,10 @@ public class LoginPresenter {
             this.csrfUrl = secondUrl;
         }
 
+        @Override
+        public void onStart() {
+        }
+
         /**
          * 获取Csrf Token信息
          */

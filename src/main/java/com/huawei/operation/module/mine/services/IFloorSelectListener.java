@@ -1,7 +1,10 @@
 package com.huawei.operation.module.mine.services;
 
 /**
- * TODO
+ * Callbacks from the floor picker: the chosen building and floor, and closing the picker.
  */
 public interface IFloorSelectListener {
+    void selectFloor(String banId, String floorId);
+
+    void setDismiss();
 }

@@ -1,7 +1,17 @@
 package com.huawei.operation.module.scan.util;
 
 /**
- * TODO
+ * Null-safe emptiness checks of text.
  */
-public class StringUtil {
+public final class StringUtil {
+    private StringUtil() {
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.isEmpty();
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
 }

@@ -147,7 +147,8 @@ public class DeviceMaintenanceEntity extends RequestEntity {
 
     @Override
     public String getStringEntity() {
-        return "";
+        // The PUT body is the JSON that getConditionUrl builds.
+        return getConditionUrl();
     }
 
     @Override

@@ -139,8 +139,8 @@ public class ReplaceDeviceEntity extends RequestEntity
     @Override
     public String getStringEntity()
     {
-        // This request has no body, so both entity methods return null.
-        return null;
+        // The PUT body is the JSON that getConditionUrl builds.
+        return getConditionUrl();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.huawei.operation.monitor.common.model;
 import com.huawei.campus.mobile.common.net.RequestHelp;
 import com.huawei.campus.mobile.common.net.RestType;
 import com.huawei.operation.monitor.common.bean.AddDeviceBaseResult;
-import com.huawei.operation.monitor.common.bean.DeviceMaintenanceBean;
+import com.huawei.operation.module.controllerbean.DeviceMaintenanceBean;
 import com.huawei.operation.monitor.common.bean.DeviceMaintenanceEntity;
 
 /**

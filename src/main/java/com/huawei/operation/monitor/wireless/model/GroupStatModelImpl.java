@@ -73,7 +73,7 @@ public class GroupStatModelImpl implements IGroupStatModel {
 
                     // The client count is taken from the bean after both band values are set, so
                     // it must come after those setters.
-                    terminalNumNow = timeStampValue.getClients();
+                    terminalNumNow = (long) timeStampValue.getClients();
                     totalterminalNum += terminalNumNow;
 
                     if (terminalNumMax < terminalNumNow) {

@@ -322,7 +322,7 @@ public class ApStatusPresenter extends BasePresenter {
         }
 
         @Override
-        protected void onStart() {
+        public void onStart() {
             super.onStart();
         }
 

@@ -4,6 +4,6 @@ import mlab.android.speedvideo.plus.sdk.model.VideoPlayInfo;
 
 public interface PlayEventListener {
     
-    public void onPlayEvent(VideoPlayInfo vpi);
+    public void onResult(VideoPlayInfo vpi);
     
 }

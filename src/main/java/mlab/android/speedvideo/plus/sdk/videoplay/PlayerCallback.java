@@ -9,8 +9,8 @@ import mlab.android.speedvideo.plus.sdk.model.ProfileVideoInfo;
  */
 public interface PlayerCallback extends PlayerControl {
 
-    public void initByVideoInfo(View view, ProfileVideoInfo info);
+    public void bindView(View view, ProfileVideoInfo info);
 
-    public void initListener(PlayStateListener caller);
+    public void setEventListener(PlayStateListener caller);
 
 }

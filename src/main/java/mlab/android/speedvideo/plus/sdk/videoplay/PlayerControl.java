@@ -2,7 +2,7 @@ package mlab.android.speedvideo.plus.sdk.videoplay;
 
 public interface PlayerControl {
 
-    public void stopPlay();
+    public void stop();
 
-    public boolean isStopped();
+    public boolean isFinished();
 }

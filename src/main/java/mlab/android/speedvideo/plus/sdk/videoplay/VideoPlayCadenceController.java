@@ -40,9 +40,9 @@ public class VideoPlayCadenceController {
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
-                            if (!stopped && state == 1 && currentPlayer != null && !currentPlayer.isStopped()) {
+                            if (!stopped && state == 1 && currentPlayer != null && !currentPlayer.isFinished()) {
                                 stopped = true;
-                                currentPlayer.stopPlay();
+                                currentPlayer.stop();
                                 Log.i(TAG, "VideoPlayCadenceController stopPlay INIT_START exceeds 15 secs");
                             }
                         }
@@ -66,9 +66,9 @@ public class VideoPlayCadenceController {
                 Timer initTimer = new Timer();
                 initTimer.schedule(new TimerTask() {
                     public void run() {
-                        if (!stopped && state == 2 && currentPlayer != null && !currentPlayer.isStopped()) {
+                        if (!stopped && state == 2 && currentPlayer != null && !currentPlayer.isFinished()) {
                             stopped = true;
-                            currentPlayer.stopPlay();
+                            currentPlayer.stop();
                             Log.i(TAG, "VideoPlayCadenceController stopPlay INIT_BUFFER exceeds 15 secs");
                         }
                     }
@@ -86,9 +86,9 @@ public class VideoPlayCadenceController {
                     Timer playTimer = new Timer();
                     playTimer.schedule(new TimerTask() {
                         public void run() {
-                            if (!stopped && currentPlayer != null && !currentPlayer.isStopped()) {
+                            if (!stopped && currentPlayer != null && !currentPlayer.isFinished()) {
                                 stopped = true;
-                                currentPlayer.stopPlay();
+                                currentPlayer.stop();
                                 Log.i(TAG, "VideoPlayCadenceController stopPlay total play time exceeds 30s");
                             }
                         }

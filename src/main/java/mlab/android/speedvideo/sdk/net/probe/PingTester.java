@@ -278,19 +278,19 @@ public class PingTester {
                         if (m.find()) {
                             lossRate = m.group();
                         }
-                        netInfo.pingLostRate = lossRate;
+                        netInfo.PingLostRate = lossRate;
                     }
                     if (str.contains("min/avg/max")) {
                         // 例子：round-trip min/avg/max = 6.725/18.090/77.377 ms
                         int i = str.indexOf("=", 20);
                         int j = str.indexOf(".", i);
-                        netInfo.pingMinRtt = str.substring(i + 2, j);
+                        netInfo.PingMinRTT = str.substring(i + 2, j);
                         i = str.indexOf("/", j);
                         j = str.indexOf(".", i);
-                        netInfo.pingAvgRtt = str.substring(i + 1, j);
+                        netInfo.PingAvgRTT = str.substring(i + 1, j);
                         i = str.indexOf("/", j);
                         j = str.indexOf(".", i);
-                        netInfo.pingMaxRtt = str.substring(i + 1, j);
+                        netInfo.PingMaxRTT = str.substring(i + 1, j);
                     }
                     if (str.contains("ttl")) {
                         // 例子：64 bytes from 203.0.113.10: icmp_seq=1 ttl=49 time=164 ms
@@ -304,21 +304,21 @@ public class PingTester {
                         ttlSum = ttlSum + ttl;
                         // pingMinTtl equal to -1 is taken as "not yet set", so the first TTL seen
                         // becomes the minimum.
-                        if (netInfo.pingMinTtl == -1) {
-                            netInfo.pingMinTtl = ttl;
+                        if (netInfo.PingMinTTL == -1) {
+                            netInfo.PingMinTTL = ttl;
                         }
-                        if (netInfo.pingMaxTtl < ttl) {
-                            netInfo.pingMaxTtl = ttl;
+                        if (netInfo.PingMaxTTL < ttl) {
+                            netInfo.PingMaxTTL = ttl;
                         }
-                        if (netInfo.pingMinTtl > ttl) {
-                            netInfo.pingMinTtl = ttl;
+                        if (netInfo.PingMinTTL > ttl) {
+                            netInfo.PingMinTTL = ttl;
                         }
                     }
                 } // end while
                 if (ttlCount > 0) {
                     // Integer mean of all TTL values seen, e.g. 49, 50, 52 gives 50.
                     ttlAvg = ttlSum / ttlCount;
-                    netInfo.pingAvgTtl = ttlAvg;
+                    netInfo.PingAvgTTL = ttlAvg;
                 }
                 // 处理完毕，关闭流，销毁进程
                 if (proc != null) {

@@ -96,7 +96,7 @@ public class WelcomeActvity extends BaseActivity {
         APPUtil.addAppVersionInfo(spUtil, mContext);
     }
 
-    private void doAfterGetPermissionPre() {
+    public void doAfterGetPermissionPre() {
         // Runs only after the storage and location permissions are granted, since these
         // directories live on external storage.
         FileUtils.createDirector(FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.campus.mobile.libwlan.app.acceptance");

@@ -47,9 +47,7 @@ public final class FileSizeUtil {
      */
     public static double getFileOrFilesSize(String filePath, int sizeType) {
         long blockSize = 0;
-        // This method resolves the path through FileUtils.getNewFile, while the auto-unit variant
-        // uses new File directly.
-        File file = FileUtils.getNewFile(filePath);
+        File file = new File(filePath);
         if (file.isDirectory()) {
             blockSize = getFileSizes(file);
         } else {

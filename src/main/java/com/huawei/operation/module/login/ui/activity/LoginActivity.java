@@ -647,6 +647,11 @@ public class LoginActivity extends BaseActivity
 
     @Override
     public void dealControllerVersion(BaseResult<ControllerVersionBean> bean) {
+        // Keeps the controller version for the screens that differ by version.
+        String version = bean.getData().isEmpty() ? null : bean.getData().get(0).getVersion();
+        if (version != null) {
+            DataManager.getInstance().setVersion(version);
+        }
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.campus.mobile.common.base.BaseDialog;
 import com.huawei.operation.R;
 import com.huawei.operation.module.opening.ui.activity.EnterInformation;
-import com.huawei.operation.module.opening.ui.view.PingWaitingBar;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.ui.view.PingWaitingBar;
 import com.huawei.operation.util.stringutil.GetRes;
 import com.huawei.operation.util.stringutil.StringUtils;
 

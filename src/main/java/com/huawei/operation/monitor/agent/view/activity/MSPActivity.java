@@ -22,7 +22,7 @@ import com.huawei.operation.monitor.agent.bean.TenantBean;
 import com.huawei.operation.monitor.agent.presenter.MSPPresenter;
 import com.huawei.operation.monitor.agent.view.adapter.TenantListAdapter;
 import com.huawei.operation.monitor.tenant.view.activity.TenantHome;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * Lists the tenants of the current MSP, with paging, search, sort and pull-to-refresh, and opens

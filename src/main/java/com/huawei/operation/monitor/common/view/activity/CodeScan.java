@@ -11,7 +11,7 @@ import com.huawei.campus.mobile.common.util.ValidateUtil;
 import com.huawei.campus.mobile.widget.scancode.view.MipcaActivityCapture;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.tenant.view.activity.MessDialog;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 public class CodeScan extends MipcaActivityCapture implements NetStateListener
 {

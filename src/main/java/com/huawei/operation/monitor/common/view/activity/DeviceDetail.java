@@ -34,7 +34,7 @@ import com.huawei.operation.monitor.common.bean.DeviceDetailEntity;
 import com.huawei.operation.monitor.common.presenter.DeviceDetailPresenter;
 import com.huawei.operation.monitor.common.view.adapter.DetailAlarmAdapter;
 import com.huawei.operation.monitor.common.view.fragment.OnAlarmCleanListener;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.stringutil.StringUtils;
 import com.huawei.operation.util.timeutil.TimeUtil;

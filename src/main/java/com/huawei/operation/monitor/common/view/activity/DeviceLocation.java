@@ -35,7 +35,7 @@ import com.huawei.operation.monitor.common.view.fragment.InnerLocationFragment;
 import com.huawei.operation.monitor.common.view.fragment.OnSaveMarkerListener;
 import com.huawei.operation.monitor.common.view.fragment.OnSelectedListener;
 import com.huawei.operation.monitor.common.view.fragment.OuterLocationFragment;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * 设备定位Activity

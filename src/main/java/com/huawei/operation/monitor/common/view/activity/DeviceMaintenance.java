@@ -35,7 +35,7 @@ import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
 import com.huawei.operation.monitor.common.bean.DeviceMaintenanceEntity;
 import com.huawei.operation.monitor.common.presenter.DeviceMaintenancePresenter;
 import com.huawei.operation.monitor.tenant.view.activity.TenantHome;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 import java.text.DecimalFormat;
 

@@ -15,7 +15,7 @@ import com.huawei.operation.monitor.common.bean.PortBean;
 import com.huawei.operation.monitor.common.bean.PortRequestEntity;
 import com.huawei.operation.monitor.common.presenter.PortPresenter;
 import com.huawei.operation.monitor.common.view.adapter.PortListAdapter;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * 端口列表

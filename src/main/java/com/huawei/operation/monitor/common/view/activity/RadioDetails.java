@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.huawei.campus.mobile.common.base.BaseActivity;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.common.bean.RadioBean;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * 射频详情

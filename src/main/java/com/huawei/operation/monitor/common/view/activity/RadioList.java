@@ -16,7 +16,7 @@ import com.huawei.operation.monitor.common.bean.RadioBean;
 import com.huawei.operation.monitor.common.bean.RadioRequestEntity;
 import com.huawei.operation.monitor.common.presenter.RadioListPresenter;
 import com.huawei.operation.monitor.common.view.adapter.RadioAdapter;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * 射频列表

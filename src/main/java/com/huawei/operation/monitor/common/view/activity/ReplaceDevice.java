@@ -14,7 +14,7 @@ import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
 import com.huawei.operation.monitor.common.bean.DeviceDetailEntity;
 import com.huawei.operation.monitor.common.presenter.ReplaceDevicePresenter;
 import com.huawei.operation.monitor.wired.view.activity.WiredDeviceDetail;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * 设备更换物理拓扑

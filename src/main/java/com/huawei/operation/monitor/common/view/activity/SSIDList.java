@@ -14,7 +14,7 @@ import com.huawei.operation.monitor.common.bean.SSIDBean;
 import com.huawei.operation.monitor.common.bean.SSIDRequestEntity;
 import com.huawei.operation.monitor.common.presenter.SSIDListPresenter;
 import com.huawei.operation.monitor.common.view.adapter.SSIDAdapter;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * Pull-to-refresh list of the SSIDs for the device passed as the "deviceId" extra.

@@ -27,7 +27,7 @@ import com.huawei.operation.monitor.common.presenter.SelectGroupPresenter;
 import com.huawei.operation.monitor.common.view.adapter.SelectGroupAdapter;
 import com.huawei.operation.monitor.wired.view.activity.WiredHome;
 import com.huawei.operation.monitor.wireless.view.activity.WirelessHome;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;

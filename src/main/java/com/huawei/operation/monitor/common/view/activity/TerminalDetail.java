@@ -24,7 +24,7 @@ import com.huawei.operation.monitor.wireless.bean.TerminalDistributionBean;
 import com.huawei.operation.monitor.wireless.presenter.TerminalPresenter;
 import com.huawei.operation.monitor.wireless.view.activity.ITerminalView;
 import com.huawei.operation.monitor.wireless.view.adapter.TerminalAdapter;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.util.stringutil.StringUtils;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.huawei.operation.monitor.common.bean.TerminalBean;
 import com.huawei.operation.monitor.common.bean.TerminalRequestEntity;
 import com.huawei.operation.monitor.common.presenter.TerminalListPresenter;
 import com.huawei.operation.monitor.common.view.adapter.TerminaListlAdapter;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 import java.util.List;
 

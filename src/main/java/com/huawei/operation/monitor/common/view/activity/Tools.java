@@ -14,7 +14,7 @@ import com.huawei.operation.module.opening.ui.dialog.TipDialog;
 import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
 import com.huawei.operation.monitor.common.bean.DeviceDetailEntity;
 import com.huawei.operation.monitor.common.presenter.ToolsPresenter;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * [工具页面]<br/>

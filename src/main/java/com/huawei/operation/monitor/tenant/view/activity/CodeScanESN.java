@@ -23,7 +23,7 @@ import com.huawei.operation.monitor.common.view.activity.DeviceMaintenance;
 import com.huawei.operation.monitor.common.view.activity.IDeviceDetailView;
 import com.huawei.operation.monitor.common.view.adapter.DetailAlarmAdapter;
 import com.huawei.operation.monitor.wired.view.activity.WiredDeviceDetail;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * Scan processing class.

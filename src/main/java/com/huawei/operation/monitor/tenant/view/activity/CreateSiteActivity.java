@@ -19,7 +19,7 @@ import com.huawei.operation.R;
 import com.huawei.operation.module.controllerbean.CreateSiteDialogDtoBean;
 import com.huawei.operation.module.controllerbean.CreateSiteOldDialogDtoBean;
 import com.huawei.operation.module.controllerservice.view.ICreateSiteView;
-import com.huawei.operation.module.login.ui.view.ClearEditText;
+import com.huawei.campus.mobile.widget.ClearEditText;
 import com.huawei.operation.module.menu.ui.activity.BaseActivity;
 import com.huawei.operation.monitor.tenant.presenter.CreateSitePresenter;
 import com.huawei.operation.util.commonutil.EasyToast;

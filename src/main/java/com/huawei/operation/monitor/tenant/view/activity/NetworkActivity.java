@@ -11,7 +11,7 @@ import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.module.localap.ui.activity.SwitchEquipmentGroupActivity;
 import com.huawei.operation.monitor.common.view.activity.BaseHomeActivity;
 import com.huawei.operation.monitor.tenant.view.fragment.NetworkFragment;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * Network Activity.

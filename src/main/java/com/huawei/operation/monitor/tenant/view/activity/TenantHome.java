@@ -21,7 +21,7 @@ import com.huawei.operation.monitor.common.view.activity.BaseHomeActivity;
 import com.huawei.operation.monitor.common.view.activity.SelectGroup;
 import com.huawei.operation.monitor.tenant.view.fragment.GroupHomeFragment;
 import com.huawei.operation.monitor.tenant.view.fragment.TenantStatHomeFragment;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * 租户首页

@@ -31,7 +31,7 @@ import com.huawei.operation.monitor.common.view.activity.PortList;
 import com.huawei.operation.monitor.common.view.activity.Tools;
 import com.huawei.operation.monitor.common.view.adapter.DetailAlarmAdapter;
 import com.huawei.operation.monitor.common.view.fragment.OnAlarmCleanListener;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * wired device detail page content.

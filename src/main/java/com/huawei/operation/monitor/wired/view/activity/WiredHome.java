@@ -12,7 +12,7 @@ import com.huawei.operation.monitor.common.view.fragment.AlarmFragment;
 import com.huawei.operation.monitor.tenant.view.fragment.DeviceFragment;
 import com.huawei.operation.monitor.tenant.view.fragment.GroupHomeFragment;
 import com.huawei.operation.monitor.wired.view.fragment.HomeFragment;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * Home screen for a wired device group, with three tabs: overview, device monitor and alarms. It

@@ -12,7 +12,7 @@ import com.huawei.campus.mobile.widget.swipe.SwipeRefreshLayout;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
 import com.huawei.operation.monitor.common.view.activity.DeviceLocation;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 /**
  * Radio detail screen; swipe refresh only ends the spinner, and data arrives solely through

@@ -20,7 +20,7 @@ import com.huawei.operation.monitor.tenant.view.fragment.DeviceFragment;
 import com.huawei.operation.monitor.wireless.view.fragment.GroupStatFragment;
 import com.huawei.operation.monitor.wireless.view.fragment.WirelessEnvFragment;
 import com.huawei.operation.monitor.wireless.view.fragment.WirelessTerminalFragment;
-import com.huawei.operation.user.view.LoginActivity;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 
 /**

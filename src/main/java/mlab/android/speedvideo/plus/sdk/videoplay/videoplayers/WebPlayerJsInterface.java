@@ -13,7 +13,7 @@ import java.util.List;
 import mlab.android.speedvideo.plus.sdk.SpeedPlusAgent;
 import mlab.android.speedvideo.plus.sdk.model.VideoPlayInfo;
 import mlab.android.speedvideo.plus.sdk.videoplay.PlayStateListener;
-import mlab.android.speedvideo.sdk.utils.BuildInfoReader;
+import mlab.android.speedvideo.sdk.util.BuildInfoReader;
 
 /**
  * Bridge object a WebView calls from page JavaScript; it tracks the first play and picks the

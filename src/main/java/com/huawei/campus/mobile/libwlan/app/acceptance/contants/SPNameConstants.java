@@ -283,6 +283,11 @@ public class SPNameConstants
 
     public static final String UPDATE_THIS_TIME = "update_this_time";
 
+    /**
+     * 版本检查服务器的地址（如 http://host:port/update），由设置写入
+     */
+    public static final String UPDATE_SERVER_URL = "update_server_url";
+
     public static final int INTERNET_TEST_TIME_DEFAULT = 1;
     public static final String INTERNET_TEST_TIME_TITLE = "internet_test_time_title";
 

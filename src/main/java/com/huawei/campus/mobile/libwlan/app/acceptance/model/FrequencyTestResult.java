@@ -15,6 +15,9 @@ public class FrequencyTestResult {
     private int avgRssi;
     private boolean testSuccess;
     private List<Signal> mFrequencyList;
+    private int score;
+    private int maxScore;
+    private int recommendChannelScore;
 
 	public int getMaxRssi() {
 		return maxRssi;
@@ -58,5 +61,28 @@ public class FrequencyTestResult {
 	public void setmFrequencyList(List<Signal> mFrequencyList) {
 		this.mFrequencyList = mFrequencyList;
 	}
-	
+
+	public int getScore() {
+		return score;
+	}
+
+	public void setScore(int score) {
+		this.score = score;
+	}
+
+	public int getMaxScore() {
+		return maxScore;
+	}
+
+	public void setMaxScore(int maxScore) {
+		this.maxScore = maxScore;
+	}
+
+	public int getRecommendChannelScore() {
+		return recommendChannelScore;
+	}
+
+	public void setRecommendChannelScore(int recommendChannelScore) {
+		this.recommendChannelScore = recommendChannelScore;
+	}
 }

@@ -81,7 +81,7 @@ public class DownloadTask extends MultiDownloadTask {
         } else if (request.getBody() instanceof Map) {
             // A Map body is posted as a map; any other non-null body is cast to String and will
             // throw if it is not one.
-            networkResponse = Network.post(request.getUrl(), request.getHeader(), (Map<String,Object>)request.getBody(), InputStream.class, null);
+            networkResponse = Network.post(request.getUrl(), request.getHeader(), (Map<String,String>)request.getBody(), InputStream.class, null);
         } else {
             networkResponse = Network.post(request.getUrl(), request.getHeader(), (String)request.getBody(), InputStream.class, null);
         }

@@ -1,0 +1,4 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.activity;
+
+public class GameSpeedHistoryDetailActivity  {
+}

@@ -1,0 +1,4 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.view;
+
+public class AcceptanceNewDrawView  {
+}

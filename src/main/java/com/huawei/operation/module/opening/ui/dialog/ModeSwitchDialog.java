@@ -1,0 +1,29 @@
+package com.huawei.operation.module.opening.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.huawei.operation.R;
+
+/**
+ * Explains the switch of a device between Fit and Fat mode; confirming closes it.
+ */
+public class ModeSwitchDialog extends Dialog {
+    public ModeSwitchDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_mode_switch);
+        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package com.huawei.operation.util.timeutil;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 时间工具；时间戳与时长的格式化沿用公共库的TimeUtil
+ */
+public abstract class TimeUtil extends com.huawei.campus.mobile.common.util.TimeUtil {
+    private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
+    /**
+     * 当前时间，格式yyyy-MM-dd HH:mm:ss
+     */
+    public static String getNowTimeStamp() {
+        return new SimpleDateFormat(DATE_PATTERN, Locale.ENGLISH).format(new Date());
+    }
+
+    /**
+     * 两个yyyy-MM-dd HH:mm:ss时间之差（后者减前者，毫秒）；无法解析时返回0
+     */
+    public static long getDiffOfMillisPic(String startTime, String endTime) {
+        SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN, Locale.ENGLISH);
+        try {
+            return format.parse(endTime).getTime() - format.parse(startTime).getTime();
+        } catch (ParseException e) {
+            return 0;
+        } catch (NullPointerException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.syterel.office.charts;
+
+import com.syterel.office.IContentElement;
+import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.xml.stream.XMLStreamException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The area3DChart element. The markup read is kept as it was and written back unchanged; a new
+ * instance writes nothing.
+ */
+public class Area3DChart extends Chart
+{
+	private String xml = "";
+
+	public Area3DChart()
+	{
+	}
+
+	public Area3DChart(InternalXMLStreamReader reader) throws XMLStreamException
+	{
+		xml = reader.readOuterXml();
+	}
+
+	@Override
+	public Area3DChart clone()
+	{
+		Area3DChart copy = new Area3DChart();
+		copy.xml = this.xml;
+
+		return copy;
+	}
+
+	/**
+	 * The kept markup is not split into elements, so there are none to give.
+	 */
+	public List<IContentElement> getContentElements()
+	{
+		return new ArrayList<IContentElement>();
+	}
+
+	@Override
+	public String toString()
+	{
+		return xml;
+	}
+}

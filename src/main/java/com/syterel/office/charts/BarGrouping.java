@@ -1,0 +1,6 @@
+package com.syterel.office.charts;
+
+public enum BarGrouping
+{
+	NONE, CLUSTERED, PERCENT_STACKED, STACKED, STANDARD
+}

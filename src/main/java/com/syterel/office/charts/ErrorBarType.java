@@ -1,0 +1,6 @@
+package com.syterel.office.charts;
+
+public enum ErrorBarType
+{
+	NONE, BOTH, MINUS, PLUS
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.charts;
+
+public enum LayoutMode
+{
+	NONE, EDGE, FACTOR
+}

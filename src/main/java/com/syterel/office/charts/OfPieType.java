@@ -1,0 +1,6 @@
+package com.syterel.office.charts;
+
+public enum OfPieType
+{
+	NONE, BAR, PIE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.charts;
+
+public enum PrintedPageOrientation
+{
+	NONE, DEFAULT, LANDSCAPE, PORTRAIT
+}

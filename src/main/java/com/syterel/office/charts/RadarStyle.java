@@ -1,0 +1,6 @@
+package com.syterel.office.charts;
+
+public enum RadarStyle
+{
+	NONE, FILLED, MARKER, STANDARD
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.charts;
+
+public enum TickLabelPosition
+{
+	NONE, HIGH, LOW, NEXT_TO
+}

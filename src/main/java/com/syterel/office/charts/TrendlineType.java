@@ -1,0 +1,6 @@
+package com.syterel.office.charts;
+
+public enum TrendlineType
+{
+	NONE, EXPONENTIAL, LINEAR, LOGARITHMIC, MOVING_AVERAGE, POLYNOMIAL, POWER
+}

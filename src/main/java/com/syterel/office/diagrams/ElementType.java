@@ -1,0 +1,6 @@
+package com.syterel.office.diagrams;
+
+public enum ElementType
+{
+	NONE, ALL, ASSISTANT, DOCUMENT, NODE, NON_ASSISTANT, NON_NORMAL, NORMAL, PARENT_TRANSITION, PRESENTATION, SIBLING_TRANSITION
+}

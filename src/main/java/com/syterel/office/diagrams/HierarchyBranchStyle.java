@@ -1,0 +1,6 @@
+package com.syterel.office.diagrams;
+
+public enum HierarchyBranchStyle
+{
+	NONE, HANGING, INITIAL, LEFT, RIGHT, STANDARD
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.diagrams;
+
+public enum HueDirection
+{
+	NONE, CLOCKWISE, COUNTERCLOCKWISE
+}

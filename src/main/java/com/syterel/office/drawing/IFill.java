@@ -1,0 +1,5 @@
+package com.syterel.office.drawing;
+
+public interface IFill
+{
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.vml;
+
+public enum CheckBoxState
+{
+	NONE, CHECKED, MIXED_SELECTION, UNCHECKED
+}

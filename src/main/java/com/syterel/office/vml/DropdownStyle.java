@@ -1,0 +1,6 @@
+package com.syterel.office.vml;
+
+public enum DropdownStyle
+{
+	NONE, COMBO, COMBO_EDIT, SIMPLE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.vml;
+
+public enum HorizontalAnchorType
+{
+	NONE, CHARACTER, MARGIN, PAGE, TEXT
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.vml;
+
+public enum InsetMode
+{
+	NONE, AUTO, CUSTOM
+}

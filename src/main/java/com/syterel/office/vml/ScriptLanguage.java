@@ -1,0 +1,6 @@
+package com.syterel.office.vml;
+
+public enum ScriptLanguage
+{
+	NONE, ASP, JAVA, OTHER, VISUAL_BASIC
+}

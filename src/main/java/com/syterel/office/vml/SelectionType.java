@@ -1,0 +1,6 @@
+package com.syterel.office.vml;
+
+public enum SelectionType
+{
+	NONE, EXTEND, MULTI, SINGLE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.vml;
+
+public enum ShadowType
+{
+	NONE, DOUBLE, DRAWING_RELATIVE, EMBOSS, PERSPECTIVE, SHARE_RELATIVE, SINGLE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.vml;
+
+public enum StrokeArrowLength
+{
+	NONE, LONG, MEDIUM, SHORT
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.vml;
+
+public enum StrokeArrowType
+{
+	NONE, BLOCK, CLASSIC, DIAMOND, OPEN, OVAL
+}

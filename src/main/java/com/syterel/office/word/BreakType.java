@@ -1,0 +1,6 @@
+package com.syterel.office.word;
+
+public enum BreakType
+{
+	NONE, PAGE, COLUMN, LINE, TEXT_WRAPPING
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.word;
+
+public enum HorizontalAlignmentType
+{
+	NONE, LEFT, CENTER, RIGHT, BOTH, DISTRIBUTE, START, END
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.word;
+
+public enum RangePermisionEditingGroup
+{
+	NONE, EVERYONE, ADMINISTRATORS, CONTRIBUTORS, EDITORS, OWNERS, CURRENT
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.word;
+
+public enum TabType
+{
+	NONE, CLEAR, LEFT, CENTER, RIGHT, DECIMAL, BAR, NUMBER
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.word;
+
+public enum TextEffect
+{
+	NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.word;
+
+public enum VerticalAlignmentLocation
+{
+	NONE, INLINE, TOP, CENTER, BOTTOM, INSIDE, OUTSIDE
+}

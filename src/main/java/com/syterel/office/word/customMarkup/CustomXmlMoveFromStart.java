@@ -1,0 +1,55 @@
+package com.syterel.office.word.customMarkup;
+
+import com.syterel.office.word.tables.IRowContent;
+
+import com.syterel.office.word.IParagraphContent;
+
+import com.syterel.office.word.IBlockElement;
+
+import com.syterel.office.IContentElement;
+import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.xml.stream.XMLStreamException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The customXmlMoveFromRangeStart element. The markup read is kept as it was and written back unchanged; a new
+ * instance writes nothing.
+ */
+public class CustomXmlMoveFromStart implements IBlockElement, IParagraphContent, IRowContent
+{
+	private String xml = "";
+
+	public CustomXmlMoveFromStart()
+	{
+	}
+
+	public CustomXmlMoveFromStart(InternalXMLStreamReader reader) throws XMLStreamException
+	{
+		xml = reader.readOuterXml();
+	}
+
+	@Override
+	public CustomXmlMoveFromStart clone()
+	{
+		CustomXmlMoveFromStart copy = new CustomXmlMoveFromStart();
+		copy.xml = this.xml;
+
+		return copy;
+	}
+
+	/**
+	 * The kept markup is not split into elements, so there are none to give.
+	 */
+	public List<IContentElement> getContentElements()
+	{
+		return new ArrayList<IContentElement>();
+	}
+
+	@Override
+	public String toString()
+	{
+		return xml;
+	}
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.word.customMarkup;
+
+public enum LockingType
+{
+	NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.word.drawing;
+
+public enum RelativeVerticalAlignment
+{
+	NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.word.fields;
+
+public enum TextBoxFormFieldType
+{
+	NONE
+}

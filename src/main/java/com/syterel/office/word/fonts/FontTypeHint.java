@@ -1,0 +1,6 @@
+package com.syterel.office.word.fonts;
+
+public enum FontTypeHint
+{
+	NONE
+}

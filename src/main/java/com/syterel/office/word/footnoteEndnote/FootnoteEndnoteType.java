@@ -1,0 +1,6 @@
+package com.syterel.office.word.footnoteEndnote;
+
+public enum FootnoteEndnoteType
+{
+	NONE
+}

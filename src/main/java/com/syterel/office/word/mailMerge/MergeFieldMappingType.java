@@ -1,0 +1,6 @@
+package com.syterel.office.word.mailMerge;
+
+public enum MergeFieldMappingType
+{
+	NONE
+}

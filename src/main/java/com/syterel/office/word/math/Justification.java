@@ -1,0 +1,6 @@
+package com.syterel.office.word.math;
+
+public enum Justification
+{
+	NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.word.sections;
+
+public enum PageOrientation
+{
+	NONE
+}

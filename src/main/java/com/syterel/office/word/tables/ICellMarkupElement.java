@@ -1,0 +1,5 @@
+package com.syterel.office.word.tables;
+
+public interface ICellMarkupElement
+{
+}

@@ -1,0 +1,8 @@
+package com.syterel.office.word.tables;
+
+import com.syterel.office.IContentElement;
+
+public interface IRowContent extends IContentElement
+{
+	IRowContent clone();
+}

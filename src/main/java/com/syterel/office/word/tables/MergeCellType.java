@@ -1,0 +1,6 @@
+package com.syterel.office.word.tables;
+
+public enum MergeCellType
+{
+	NONE, RESTART, CONTINUE
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the AMap SDK (com.amap.api), which no registry serves: only the members the app
+ * calls. Location hands on to Android's LocationManager; maps are plain renderers.
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+
+/**
+ * Makes camera changes.
+ */
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLng(LatLng latLng) {
+        return new CameraUpdate(latLng, null, 0f);
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(null, zoom, 0f);
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom, 0f);
+    }
+
+    public static CameraUpdate zoomIn() {
+        return new CameraUpdate(null, null, 1f);
+    }
+
+    public static CameraUpdate zoomOut() {
+        return new CameraUpdate(null, null, -1f);
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position.target, position.zoom, 0f);
+    }
+}

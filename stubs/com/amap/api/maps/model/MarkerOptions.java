@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the AMap SDK (com.amap.api), which no registry serves: only the members the app
+ * calls. Location hands on to Android's LocationManager; maps are plain renderers.
+ */
+package com.amap.api.maps.model;
+
+/**
+ * What a new marker looks like and where it stands.
+ */
+public final class MarkerOptions {
+    private LatLng mPosition;
+    private BitmapDescriptor mIcon;
+    private String mTitle;
+    private String mSnippet;
+    private boolean mDraggable;
+    private boolean mVisible = true;
+
+    public MarkerOptions position(LatLng position) {
+        mPosition = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        mIcon = icon;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        mTitle = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        mSnippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        mDraggable = draggable;
+        return this;
+    }
+
+    public MarkerOptions visible(boolean visible) {
+        mVisible = visible;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return mPosition;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return mIcon;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getSnippet() {
+        return mSnippet;
+    }
+
+    public boolean isDraggable() {
+        return mDraggable;
+    }
+
+    public boolean isVisible() {
+        return mVisible;
+    }
+}

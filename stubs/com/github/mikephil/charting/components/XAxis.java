@@ -1,0 +1,74 @@
+/*
+ * Stand-in for the MPAndroidChart library (com.github.mikephil.charting, 2.x API), which no
+ * registry serves: only the members the app calls.
+ */
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.XAxisValueFormatter;
+
+/**
+ * The x axis: where it stands, how its labels are spaced and formatted.
+ */
+public class XAxis extends AxisBase {
+    private XAxisPosition mPosition = XAxisPosition.TOP;
+    private int mSpaceBetweenLabels = 4;
+    private boolean mAvoidFirstLastClipping;
+    private XAxisValueFormatter mXAxisValueFormatter;
+    private float mLabelRotationAngle;
+    private int mLabelsToSkip = -1;
+
+    /**
+     * Where the x axis stands.
+     */
+    public enum XAxisPosition {
+        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+    }
+
+    public XAxisPosition getPosition() {
+        return mPosition;
+    }
+
+    public void setPosition(XAxisPosition pos) {
+        mPosition = pos;
+    }
+
+    public void setSpaceBetweenLabels(int spaceCharacters) {
+        mSpaceBetweenLabels = spaceCharacters;
+    }
+
+    public int getSpaceBetweenLabels() {
+        return mSpaceBetweenLabels;
+    }
+
+    public void setLabelsToSkip(int count) {
+        mLabelsToSkip = count;
+    }
+
+    public int getLabelsToSkip() {
+        return mLabelsToSkip;
+    }
+
+    public void setAvoidFirstLastClipping(boolean enabled) {
+        mAvoidFirstLastClipping = enabled;
+    }
+
+    public boolean isAvoidFirstLastClippingEnabled() {
+        return mAvoidFirstLastClipping;
+    }
+
+    public void setValueFormatter(XAxisValueFormatter formatter) {
+        mXAxisValueFormatter = formatter;
+    }
+
+    public XAxisValueFormatter getValueFormatter() {
+        return mXAxisValueFormatter;
+    }
+
+    public void setLabelRotationAngle(float angle) {
+        mLabelRotationAngle = angle;
+    }
+
+    public float getLabelRotationAngle() {
+        return mLabelRotationAngle;
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the MPAndroidChart library (com.github.mikephil.charting, 2.x API), which no
+ * registry serves: only the members the app calls.
+ */
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.List;
+
+/**
+ * The entries of one bar set with the space between its bars.
+ */
+public class BarDataSet extends DataSet<BarEntry> {
+    private float mBarSpace = 0.15f;
+    private int mBarShadowColor = Color.rgb(215, 215, 215);
+    private int mHighLightAlpha = 120;
+    private String[] mStackLabels = new String[] {"Stack"};
+
+    public BarDataSet(List<BarEntry> yVals, String label) {
+        super(yVals, label);
+    }
+
+    public void setBarSpacePercent(float percent) {
+        mBarSpace = percent / 100f;
+    }
+
+    public float getBarSpace() {
+        return mBarSpace;
+    }
+
+    public void setBarShadowColor(int color) {
+        mBarShadowColor = color;
+    }
+
+    public int getBarShadowColor() {
+        return mBarShadowColor;
+    }
+
+    public void setHighLightAlpha(int alpha) {
+        mHighLightAlpha = alpha;
+    }
+
+    public int getHighLightAlpha() {
+        return mHighLightAlpha;
+    }
+
+    public void setStackLabels(String[] labels) {
+        mStackLabels = labels;
+    }
+
+    public String[] getStackLabels() {
+        return mStackLabels;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms), which no registry serves: only the
+ * members the app calls. Location hands on to Android's LocationManager; maps are plain renderers.
+ */
+package com.google.android.gms.maps;
+
+/**
+ * Given the map once it can be used.
+ */
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
+}

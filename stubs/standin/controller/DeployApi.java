@@ -1,0 +1,545 @@
+/*
+ * Stand-in for the network controller (see ControllerServer): the deployment side of its REST API
+ * that the deployment screens call - device groups (sites) of the tenant, devices by ESN, MAC or
+ * BSSID, creating, moving and replacing devices, buildings and floors with their plan images,
+ * planned and installed points, tags, the south-bound address devices register to, and SSIDs of a
+ * site. It answers from ControllerState (device groups and devices are JSON objects there) and
+ * from what it was sent; the floors, points, tags and SSIDs it keeps under the area "deploy".
+ */
+package standin.controller;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class DeployApi {
+    /** Error code the app reads as "the session has ended, log in again". */
+    public static final String RELOGIN = "0035010002";
+
+    private static final String MOBILE = "/controller/cloud/v2/mobile";
+
+    /** What the deployment side keeps besides groups and devices. */
+    public static final class Deploy {
+        /** Buildings: buildingId, buildingName, deviceGroupId, floors (floorId, floorName, floorNumber). */
+        public final List<JsonObject> buildings = new ArrayList<JsonObject>();
+
+        /** Plan image bytes of a floor, by floorId. */
+        public final Map<String, byte[]> floorImages = new LinkedHashMap<String, byte[]>();
+
+        /** Planned points: planPointId, floorId, planPointName, planpointX, planpointY, planpointStatus. */
+        public final List<JsonObject> planPoints = new ArrayList<JsonObject>();
+
+        /** Installed points: apEsn, floorId, apName, apRealX, apRealY, planPointId, reason, mac. */
+        public final List<JsonObject> realPoints = new ArrayList<JsonObject>();
+
+        /** Tags of a device group: id, name. */
+        public final Map<String, List<JsonObject>> tags = new LinkedHashMap<String, List<JsonObject>>();
+
+        /** SSIDs configured on a site, by site id. */
+        public final Map<String, JsonArray> ssids = new LinkedHashMap<String, JsonArray>();
+
+        /** Where devices register: domainName, businessIp, port. */
+        public JsonObject southBound = new JsonObject();
+    }
+
+    private DeployApi() {
+    }
+
+    public static Deploy deploy(ControllerState state) {
+        return state.area("deploy", Deploy::new);
+    }
+
+    /** Adds a device group (site) to a tenant and returns it. */
+    public static JsonObject addDeviceGroup(ControllerState state, String tenantId, String name) {
+        JsonObject group = new JsonObject();
+        group.addProperty("deviceGroupId", UUID.randomUUID().toString());
+        group.addProperty("name", name);
+        group.addProperty("groupType", "site");
+        group.addProperty("tenantId", tenantId);
+        group.addProperty("totalDeviceNum", 0);
+        group.addProperty("faultDeviceNum", 0);
+        state.deviceGroups.add(group);
+        return group;
+    }
+
+    /** Adds a device the controller knows (by its ESN) to a group and returns it. */
+    public static JsonObject addDevice(ControllerState state, String groupId, String esn, String mac, String type) {
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceId", UUID.randomUUID().toString());
+        device.addProperty("esn", esn);
+        device.addProperty("mac", mac);
+        device.addProperty("type", type);
+        device.addProperty("deviceName", type + "-" + esn.substring(Math.max(0, esn.length() - 4)));
+        device.addProperty("deviceGroupId", groupId);
+        device.addProperty("status", 0);
+        state.devices.add(device);
+        return device;
+    }
+
+    static void register(ControllerServer server) {
+        final ControllerState state = server.getState();
+        server.handle("GET", MOBILE + "/devicemanager/deviceGroups", request -> {
+            ControllerState.Session session = session(state, request);
+            if (session == null) {
+                return relogin();
+            }
+            String tenantId = request.param("tenantId");
+            if (tenantId == null || tenantId.isEmpty() || "null".equals(tenantId)) {
+                tenantId = session.tenantId;
+            }
+            JsonArray data = new JsonArray();
+            for (JsonObject group : state.deviceGroups) {
+                if (tenantId.equals(str(group, "tenantId"))) {
+                    JsonObject copy = group.deepCopy();
+                    copy.addProperty("totalDeviceNum", devicesOf(state, str(group, "deviceGroupId")).size());
+                    data.add(copy);
+                }
+            }
+            return ok(data);
+        });
+        server.handle("GET", MOBILE + "/tenantmananger/tenants/current", request -> {
+            ControllerState.Session session = session(state, request);
+            if (session == null) {
+                return relogin();
+            }
+            ControllerState.Tenant tenant = state.tenants.get(session.tenantId);
+            JsonObject data = new JsonObject();
+            data.addProperty("tenantId", tenant.id);
+            data.addProperty("tenantName", tenant.name);
+            // The app's tenant types: "1" is an MSP (it cannot deploy), "2" a tenant.
+            data.addProperty("tenantType", "msp".equals(tenant.type) ? "1" : "2");
+            return ok(data);
+        });
+        server.handle("GET", MOBILE + "/devicemanager/devices", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            JsonObject device = find(state.devices, "esn", request.param("esn"));
+            return ok(device == null ? new JsonArray() : device);
+        });
+        server.handle("GET", MOBILE + "/devicemanager/devices/mac", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            String bssid = request.param("bssid");
+            JsonArray data = new JsonArray();
+            for (JsonObject device : state.devices) {
+                if (bssid != null && sameMac(bssid, str(device, "mac"))) {
+                    JsonObject found = new JsonObject();
+                    found.addProperty("bssid", bssid);
+                    found.addProperty("deviceEsn", str(device, "esn"));
+                    found.addProperty("deviceMac", str(device, "mac"));
+                    data.add(found);
+                }
+            }
+            return ok(data);
+        });
+        server.handle("GET", MOBILE + "/devicemanager/devices/{esn}", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            JsonObject device = find(state.devices, "esn", request.pathVar("esn"));
+            if (device == null) {
+                return ok(new JsonArray());
+            }
+            JsonObject detail = device.deepCopy();
+            JsonObject group = find(state.deviceGroups, "deviceGroupId", str(device, "deviceGroupId"));
+            if (group != null) {
+                detail.addProperty("deviceGroupName", str(group, "name"));
+                detail.addProperty("deviceGroupType", str(group, "groupType"));
+            }
+            return ok(detail);
+        });
+        server.handle("POST", MOBILE + "/devicemanager/devices/create", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            JsonObject body = request.json().getAsJsonObject();
+            String esn = str(body, "deviceEsn");
+            String groupId = str(body, "deviceGroupId");
+            if (esn == null || esn.isEmpty()) {
+                return error("0035010005", "device esn is empty");
+            }
+            if (find(state.deviceGroups, "deviceGroupId", groupId) == null) {
+                return error("0035010006", "no such device group");
+            }
+            if (find(state.devices, "esn", esn) != null) {
+                return error("0035010007", "the device already exists");
+            }
+            JsonObject device = addDevice(state, groupId, esn, str(body, "deviceMac"),
+                body.has("deviceModel") ? str(body, "deviceModel") : "AP");
+            if (body.has("deviceName") && !body.get("deviceName").isJsonNull()) {
+                device.addProperty("deviceName", str(body, "deviceName"));
+            }
+            copy(body, device, "gisLon", "gisLat", "description");
+            JsonObject data = new JsonObject();
+            data.addProperty("deviceId", str(device, "deviceId"));
+            data.addProperty("esn", esn);
+            return ok(data);
+        });
+        server.handle("PUT", MOBILE + "/devicemanager/devices/substitution", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            JsonObject body = request.json().getAsJsonObject();
+            JsonObject device = find(state.devices, "esn", str(body, "originalDeviceId"));
+            String newEsn = str(body, "deviceId");
+            if (device == null) {
+                return error("0035010008", "the device to replace does not exist");
+            }
+            if (find(state.devices, "esn", newEsn) != null) {
+                return error("0035010007", "the new device already exists");
+            }
+            for (JsonObject point : deploy(state).realPoints) {
+                if (str(device, "esn").equals(str(point, "apEsn"))) {
+                    point.addProperty("apEsn", newEsn);
+                }
+            }
+            device.addProperty("esn", newEsn);
+            JsonObject data = new JsonObject();
+            data.addProperty("oldEsn", str(body, "originalDeviceId"));
+            data.addProperty("newEsn", newEsn);
+            return ok(data);
+        });
+        server.handle("PUT", MOBILE + "/devicemanager/devices/{deviceId}", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            JsonObject device = find(state.devices, "deviceId", request.pathVar("deviceId"));
+            if (device == null) {
+                device = find(state.devices, "esn", request.pathVar("deviceId"));
+            }
+            if (device == null) {
+                return error("0035010008", "no such device");
+            }
+            JsonObject body = request.json().getAsJsonObject();
+            if (body.has("name") && !body.get("name").isJsonNull()) {
+                device.addProperty("deviceName", str(body, "name"));
+            }
+            copy(body, device, "deviceGroupId", "gisLon", "gisLat", "description");
+            JsonObject data = new JsonObject();
+            data.addProperty("deviceId", str(device, "deviceId"));
+            data.addProperty("deviceGroupId", str(device, "deviceGroupId"));
+            data.addProperty("esn", str(device, "esn"));
+            return ok(data);
+        });
+        server.handle("POST", "/controller/campus/v2/devices/list", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            JsonArray data = new JsonArray();
+            for (JsonObject device : state.devices) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", str(device, "deviceId"));
+                item.addProperty("name", str(device, "deviceName"));
+                item.addProperty("esn", str(device, "esn"));
+                data.add(item);
+            }
+            return ok(data);
+        });
+        server.handle("POST", MOBILE + "/indoormap/building/detailWithImage", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            String groupId = str(request.json().getAsJsonObject(), "deviceGroupId");
+            JsonArray buildings = new JsonArray();
+            for (JsonObject building : deploy(state).buildings) {
+                if (building.get("deviceGroupId").getAsString().equals(groupId)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("buildingId", str(building, "buildingId"));
+                    item.addProperty("buildingName", str(building, "buildingName"));
+                    item.addProperty("deployWholes", false);
+                    JsonArray floors = new JsonArray();
+                    for (JsonElement floor : building.getAsJsonArray("floors")) {
+                        JsonObject f = floor.getAsJsonObject().deepCopy();
+                        f.addProperty("buildingId", str(building, "buildingId"));
+                        floors.add(f);
+                    }
+                    item.add("floorList", floors);
+                    buildings.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("deviceGroupId", groupId);
+            data.add("floorAndBanList", buildings);
+            return ok(data);
+        });
+        server.handle("POST", MOBILE + "/indoormap/building/floorImage", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            JsonObject body = request.json().getAsJsonObject();
+            String floorId = body.has("floorId") ? str(body, "floorId") : str(body, "flooId");
+            byte[] image = deploy(state).floorImages.get(floorId);
+            JsonObject data = new JsonObject();
+            data.addProperty("flooId", floorId);
+            JsonArray bytes = new JsonArray();
+            if (image != null) {
+                for (byte b : image) {
+                    bytes.add(b);
+                }
+            }
+            data.add("file", bytes);
+            return ok(data);
+        });
+        server.handle("POST", MOBILE + "/indoormap/floor/floorImageUpdateTime", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("floorId", str(request.json().getAsJsonObject(), "floorId"));
+            data.addProperty("imgTime", "0");
+            return ok(data);
+        });
+        server.handle("POST", MOBILE + "/indoormap/floor/planPoints", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            String floorId = str(request.json().getAsJsonObject(), "floorId");
+            JsonObject data = new JsonObject();
+            data.addProperty("floorId", floorId);
+            data.add("planPointList", onFloor(deploy(state).planPoints, floorId));
+            return ok(data);
+        });
+        server.handle("POST", MOBILE + "/indoormap/floor/realPoints", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            String floorId = str(request.json().getAsJsonObject(), "floorId");
+            JsonObject data = new JsonObject();
+            data.addProperty("floorId", floorId);
+            data.add("pointList", onFloor(deploy(state).realPoints, floorId));
+            return ok(data);
+        });
+        server.handle("POST", MOBILE + "/indoormap/group/deviceStatus", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            String groupId = str(request.json().getAsJsonObject(), "deviceGroupId");
+            JsonArray plan = new JsonArray();
+            JsonArray real = new JsonArray();
+            for (JsonObject building : deploy(state).buildings) {
+                if (!building.get("deviceGroupId").getAsString().equals(groupId)) {
+                    continue;
+                }
+                for (JsonElement floor : building.getAsJsonArray("floors")) {
+                    String floorId = str(floor.getAsJsonObject(), "floorId");
+                    plan.addAll(onFloor(deploy(state).planPoints, floorId));
+                    real.addAll(onFloor(deploy(state).realPoints, floorId));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("deviceGroupId", groupId);
+            data.add("planPointList", plan);
+            data.add("realPointList", real);
+            return ok(data);
+        });
+        server.handle("POST", MOBILE + "/indoormap/planPoint/deploy", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            String planPointId = str(request.json().getAsJsonObject(), "planPointId");
+            JsonObject point = find(deploy(state).planPoints, "planPointId", planPointId);
+            if (point == null) {
+                return error("0035010009", "no such plan point");
+            }
+            // 1: a device is installed at the point already; 0: the point is free.
+            JsonObject data = new JsonObject();
+            data.addProperty("planPointId", planPointId);
+            data.addProperty("planpointStatus", find(deploy(state).realPoints, "planPointId", planPointId) == null ? 0 : 1);
+            return ok(data);
+        });
+        server.handle("POST", MOBILE + "/indoormap/realPoint/upload", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            JsonObject body = request.json().getAsJsonObject();
+            String esn = str(body, "apEsn");
+            if (esn == null || esn.isEmpty()) {
+                return error("0035010005", "device esn is empty");
+            }
+            List<JsonObject> real = deploy(state).realPoints;
+            JsonObject old = find(real, "apEsn", esn);
+            if (old != null) {
+                real.remove(old);
+            }
+            real.add(body);
+            JsonObject device = find(state.devices, "esn", esn);
+            if (device != null && body.has("apName") && !body.get("apName").isJsonNull()) {
+                device.addProperty("deviceName", str(body, "apName"));
+            }
+            JsonArray data = new JsonArray();
+            data.add("success");
+            return ok(data);
+        });
+        server.handle("GET", MOBILE + "/indoormap/realPoint/removeApInfo", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            JsonObject point = find(deploy(state).realPoints, "apEsn", request.param("esn"));
+            JsonArray data = new JsonArray();
+            if (point != null) {
+                deploy(state).realPoints.remove(point);
+                data.add("success");
+            } else {
+                data.add("failed");
+            }
+            return ok(data);
+        });
+        server.handle("GET", MOBILE + "/indoormap/devices/initStatus*", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            String esn = request.pathVar("*").replace("/", "");
+            JsonObject device = find(state.devices, "esn", esn);
+            JsonObject data = new JsonObject();
+            data.addProperty("apMac", device == null ? "" : str(device, "mac"));
+            data.addProperty("apStatus", device == null ? -1 : device.get("status").getAsInt());
+            data.addProperty("distance", 0);
+            return ok(data);
+        });
+        server.handle("GET", MOBILE + "/indoormap/getSouthConfigInfo", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            return ok(deploy(state).southBound);
+        });
+        server.handle("GET", "/controller/campus/v1/NetworkService/devicemanager/tag/list", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            String groupId = request.param("deviceGroupId");
+            JsonArray tags = new JsonArray();
+            List<JsonObject> list = deploy(state).tags.get(groupId);
+            if (list != null) {
+                for (JsonObject tag : list) {
+                    tags.add(tag);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("deviceGroupId", groupId);
+            data.add("tagList", tags);
+            return ok(data);
+        });
+        server.handle("GET", "/controller/campus/v3/networkconfig/site/{siteId}/apssid", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            JsonArray list = deploy(state).ssids.get(request.pathVar("siteId"));
+            return ok(list == null ? new JsonArray() : list);
+        });
+        server.handle("POST", "/controller/campus/v3/networkconfig/site/{siteId}/apssid", request -> {
+            if (session(state, request) == null) {
+                return relogin();
+            }
+            String siteId = request.pathVar("siteId");
+            if (find(state.deviceGroups, "deviceGroupId", siteId) == null) {
+                return error("0035010006", "no such site");
+            }
+            JsonObject ssid = request.json().getAsJsonObject();
+            JsonArray list = deploy(state).ssids.get(siteId);
+            if (list == null) {
+                list = new JsonArray();
+                deploy(state).ssids.put(siteId, list);
+            }
+            list.add(ssid);
+            return ok(ssid);
+        });
+        server.handle("POST", "/controller/campus/v3/sites", request -> {
+            ControllerState.Session session = session(state, request);
+            if (session == null) {
+                return relogin();
+            }
+            JsonObject body = request.json().getAsJsonObject();
+            String name = str(body, "name");
+            if (name == null || name.trim().isEmpty()) {
+                return error("0035010010", "site name is empty");
+            }
+            JsonObject group = addDeviceGroup(state, session.tenantId, name);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", str(group, "deviceGroupId"));
+            data.addProperty("name", name);
+            return ok(data);
+        });
+    }
+
+    /** The session the call carries (see LoginApi), or null. */
+    static ControllerState.Session session(ControllerState state, ControllerServer.Request request) {
+        return LoginApi.session(state, request);
+    }
+
+    private static List<JsonObject> devicesOf(ControllerState state, String groupId) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject device : state.devices) {
+            if (groupId.equals(str(device, "deviceGroupId"))) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    private static JsonArray onFloor(List<JsonObject> points, String floorId) {
+        JsonArray array = new JsonArray();
+        for (JsonObject point : points) {
+            if (floorId != null && floorId.equals(str(point, "floorId"))) {
+                array.add(point);
+            }
+        }
+        return array;
+    }
+
+    private static JsonObject find(List<JsonObject> list, String field, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (JsonObject item : list) {
+            if (value.equals(str(item, field))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static boolean sameMac(String a, String b) {
+        return b != null && a.replaceAll("[^0-9A-Fa-f]", "").equalsIgnoreCase(b.replaceAll("[^0-9A-Fa-f]", ""));
+    }
+
+    private static void copy(JsonObject from, JsonObject to, String... fields) {
+        for (String field : fields) {
+            if (from.has(field) && !from.get(field).isJsonNull()) {
+                to.add(field, from.get(field));
+            }
+        }
+    }
+
+    static String str(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static ControllerServer.Response ok(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("errcode", "0");
+        body.addProperty("errmsg", "");
+        body.add("data", data);
+        return ControllerServer.Response.json(body.toString());
+    }
+
+    private static ControllerServer.Response error(String code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("errcode", code);
+        body.addProperty("errmsg", message);
+        body.add("data", new JsonArray());
+        return ControllerServer.Response.json(body.toString());
+    }
+
+    private static ControllerServer.Response relogin() {
+        return error(RELOGIN, "session expired");
+    }
+}
