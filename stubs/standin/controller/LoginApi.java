@@ -1,8 +1,9 @@
 /*
  * Stand-in for the network controller (see ControllerServer): the login side of its REST API -
  * the single sign-on (pre-login parameters, login, the redirect and ticket hops that end in a
- * session cookie and a Csrf-Token, current user, logout), the controller version, the idle-session
- * query, the MSP token and the registration of a cloud tenant. Sessions live in ControllerState;
+ * session cookie and a Csrf-Token, current user, logout), the controller version, the device
+ * models, the idle-session query, the MSP token and the registration of a cloud tenant. (The
+ * current tenant, asked for during login, is answered by DeployApi.) Sessions live in ControllerState;
  * login tickets are kept under the area "login".
  */
 package standin.controller;
@@ -149,6 +150,17 @@ public final class LoginApi {
             data.addProperty("value", (int) (state.sessionTimeout / 60000));
             return ok(data);
         });
+        // The device models the controller knows, asked for right after login.
+        server.handle("GET", "/controller/cloud/v2/mobile/devicemanager/device-models", request -> {
+            if (session(state, request) == null) {
+                return error(RELOGIN, "session expired", new JsonArray());
+            }
+            JsonArray models = new JsonArray();
+            models.add(model("02351YUA", "AC", "AC6805"));
+            models.add(model("02351YTV", "AC", "AC6508"));
+            models.add(model("02351YTW", "AC", "AC6507S"));
+            return ok(models);
+        });
         server.handle("POST", "/controller/v2/tokens", request -> {
             String name = field(request, "userName");
             ControllerState.User user = name == null ? null : state.users.get(name);
@@ -212,6 +224,16 @@ public final class LoginApi {
             value = element == null || element.isJsonNull() ? null : element.getAsString();
         }
         return value;
+    }
+
+    private static JsonObject model(String pn, String type, String name) {
+        JsonObject model = new JsonObject();
+        JsonArray pns = new JsonArray();
+        pns.add(pn);
+        model.add("devicePN", pns);
+        model.addProperty("deviceType", type);
+        model.addProperty("deviceModel", name);
+        return model;
     }
 
     private static JsonObject flowParams() {

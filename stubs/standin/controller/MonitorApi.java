@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-final class MonitorApi {
+public final class MonitorApi {
     /** Alarm levels as the app counts them: 1 critical, 2 major, 3 warning, 4 notice. */
     private static final String[] LEVEL_KEYS = {"critical", "major", "warning", "notice"};
 
@@ -908,6 +908,11 @@ final class MonitorApi {
             }
         }
         return null;
+    }
+
+    /** The tenant a session has entered as MSP, or null. */
+    public static String hostedTenant(ControllerState state, String token) {
+        return data(state).hosting.get(token);
     }
 
     static MonitorData data(ControllerState state) {

@@ -52,6 +52,9 @@ public class Application extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        synchronized (LOCK) {
+            mInstance = this;
+        }
 
         // Lark is only initialised above API level 20 (KITKAT_WATCH); on older devices it is
         // skipped.

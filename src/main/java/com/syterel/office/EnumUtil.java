@@ -17,7 +17,6 @@ public class EnumUtil
 	{
 		TEXT.put("StandardBorderStyle.SINGLE_LINE", "single");
 		TEXT.put("StandardBorderStyle.DOUBLE_LINE", "double");
-		TEXT.put("StandardBorderStyle.DOT_DASH", "dotDash");
 		TEXT.put("TableWidthUnit.PERCENT", "pct");
 		TEXT.put("TableWidthUnit.POINT", "dxa");
 		TEXT.put("ThemeFont.MAJOR_COMPLEX_SCRIPT", "majorBidi");
@@ -39,6 +38,25 @@ public class EnumUtil
 		TEXT.put("TabType.NUMBER", "num");
 		TEXT.put("RangePermisionEditingGroup.CURRENT", "current");
 		TEXT.put("TileFlipMode.XY", "xy");
+		TEXT.put("CompoundLineType.SINGLE", "sng");
+		TEXT.put("CompoundLineType.DOUBLE", "dbl");
+		TEXT.put("CompoundLineType.TRIPLE", "tri");
+		TEXT.put("LineCap.ROUND", "rnd");
+		TEXT.put("LineCap.SQUARE", "sq");
+		TEXT.put("PenAlignmentType.CENTER", "ctr");
+		TEXT.put("PenAlignmentType.INSET", "in");
+		TEXT.put("VerticalTextType.HORIZONTAL", "horz");
+		TEXT.put("VerticalTextType.VERTICAL", "vert");
+		TEXT.put("VerticalTextType.VERTICAL270", "vert270");
+		TEXT.put("VerticalTextType.WORD_ART_VERTICAL", "wordArtVert");
+		TEXT.put("VerticalTextType.EAST_ASIAN_VERTICAL", "eaVert");
+		TEXT.put("VerticalTextType.MONGOLIAN_VERTICAL", "mongolianVert");
+		TEXT.put("VerticalTextType.WORD_ART_VERTICAL_RTL", "wordArtVertRtl");
+		TEXT.put("TextAnchoringType.TOP", "t");
+		TEXT.put("TextAnchoringType.CENTER", "ctr");
+		TEXT.put("TextAnchoringType.BOTTOM", "b");
+		TEXT.put("TextAnchoringType.JUSTIFIED", "just");
+		TEXT.put("TextAnchoringType.DISTRIBUTED", "dist");
 		TEXT.put("TileFlipMode.X", "x");
 		TEXT.put("TileFlipMode.Y", "y");
 		TEXT.put("ThemeColor.FOLLOWED_HYPERLINK", "followedHyperlink");

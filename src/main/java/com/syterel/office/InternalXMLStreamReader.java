@@ -4,6 +4,8 @@ import com.syterel.xml.stream.XMLStreamException;
 import com.syterel.xml.stream.XMLStreamReader;
 
 import java.io.InputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The reader every element class parses from: the XML stream of one part together with that
@@ -37,53 +39,53 @@ public class InternalXMLStreamReader
 
 	/**
 	 * Copies the element the reader stands on, with everything inside it, as XML text, and leaves
-	 * the reader on its end tag. Namespace declarations of the element are kept, and the prefixes
-	 * used inside it are declared on it, so the copy can be written back into any part.
+	 * the reader on its end tag. Every namespace prefix used inside it is declared on the copied
+	 * element, so the copy can be written back into any part.
 	 */
 	public String readOuterXml() throws XMLStreamException
 	{
 		StringBuilder xml = new StringBuilder();
+		Map<String, String> used = new LinkedHashMap<String, String>();
+		Map<String, String> rootDeclared = new LinkedHashMap<String, String>();
+		int rootTagEnd = -1;
 		int depth = 0;
 
 		while (true)
 		{
 			if (reader.isStartElement())
 			{
-				String prefix = reader.getPrefix();
-				String name = prefix != null && prefix.length() > 0 ? prefix + ":" + reader.getLocalName() : reader.getLocalName();
-				xml.append('<').append(name);
+				String prefix = reader.getPrefix() == null ? "" : reader.getPrefix();
+				xml.append('<').append(qualify(prefix, reader.getLocalName()));
+				use(used, prefix, reader.getNamespaceURI());
 
-				if (depth == 0 || reader.getNamespaceCount() > 0)
+				for (int i = 0; i < reader.getNamespaceCount(); i++)
 				{
-					boolean declared = false;
+					String nsPrefix = reader.getNamespacePrefix(i) == null ? "" : reader.getNamespacePrefix(i);
+					xml.append(nsPrefix.length() > 0 ? " xmlns:" + nsPrefix : " xmlns");
+					xml.append("=\"").append(Util.encodeEscapeCharacters(reader.getNamespaceURI(i))).append('"');
 
-					for (int i = 0; i < reader.getNamespaceCount(); i++)
+					if (depth == 0)
 					{
-						String nsPrefix = reader.getNamespacePrefix(i);
-						xml.append(nsPrefix != null && nsPrefix.length() > 0 ? " xmlns:" + nsPrefix : " xmlns");
-						xml.append("=\"").append(Util.encodeEscapeCharacters(reader.getNamespaceURI(i))).append('"');
-						declared |= (prefix == null ? "" : prefix).equals(nsPrefix == null ? "" : nsPrefix);
-					}
-
-					if (depth == 0 && !declared && reader.getNamespaceURI() != null)
-					{
-						xml.append(prefix != null && prefix.length() > 0 ? " xmlns:" + prefix : " xmlns");
-						xml.append("=\"").append(Util.encodeEscapeCharacters(reader.getNamespaceURI())).append('"');
+						rootDeclared.put(nsPrefix, reader.getNamespaceURI(i));
 					}
 				}
 
 				for (int i = 0; i < reader.getAttributeCount(); i++)
 				{
-					String attributePrefix = reader.getAttributePrefix(i);
-					xml.append(' ');
+					String attributePrefix = reader.getAttributePrefix(i) == null ? "" : reader.getAttributePrefix(i);
 
-					if (attributePrefix != null && attributePrefix.length() > 0)
+					if (attributePrefix.length() > 0 && !attributePrefix.equals("xml"))
 					{
-						xml.append(attributePrefix).append(':');
+						use(used, attributePrefix, reader.getAttributeNamespace(i));
 					}
 
-					xml.append(reader.getAttributeLocalName(i)).append("=\"");
+					xml.append(' ').append(qualify(attributePrefix, reader.getAttributeLocalName(i))).append("=\"");
 					xml.append(Util.encodeEscapeCharacters(reader.getAttributeValue(i))).append('"');
+				}
+
+				if (depth == 0)
+				{
+					rootTagEnd = xml.length();
 				}
 
 				xml.append('>');
@@ -91,9 +93,8 @@ public class InternalXMLStreamReader
 			}
 			else if (reader.isEndElement())
 			{
-				String prefix = reader.getPrefix();
-				String name = prefix != null && prefix.length() > 0 ? prefix + ":" + reader.getLocalName() : reader.getLocalName();
-				xml.append("</").append(name).append('>');
+				String prefix = reader.getPrefix() == null ? "" : reader.getPrefix();
+				xml.append("</").append(qualify(prefix, reader.getLocalName())).append('>');
 				depth--;
 
 				if (depth <= 0)
@@ -109,6 +110,30 @@ public class InternalXMLStreamReader
 			reader.next();
 		}
 
-		return xml.toString();
+		StringBuilder declarations = new StringBuilder();
+
+		for (Map.Entry<String, String> namespace : used.entrySet())
+		{
+			if (!rootDeclared.containsKey(namespace.getKey()))
+			{
+				declarations.append(namespace.getKey().length() > 0 ? " xmlns:" + namespace.getKey() : " xmlns");
+				declarations.append("=\"").append(Util.encodeEscapeCharacters(namespace.getValue())).append('"');
+			}
+		}
+
+		return xml.insert(rootTagEnd, declarations).toString();
+	}
+
+	private static String qualify(String prefix, String localName)
+	{
+		return prefix.length() > 0 ? prefix + ":" + localName : localName;
+	}
+
+	private static void use(Map<String, String> used, String prefix, String namespaceURI)
+	{
+		if (namespaceURI != null && namespaceURI.length() > 0 && !used.containsKey(prefix))
+		{
+			used.put(prefix, namespaceURI);
+		}
 	}
 }

@@ -27,6 +27,7 @@ public class SharedObjects
 	private final Map<RelationshipItem, byte[]> embeddedChartObjects = new LinkedHashMap<RelationshipItem, byte[]>();
 	private final Map<RelationshipItem, GraphicObject> charts = new LinkedHashMap<RelationshipItem, GraphicObject>();
 	private final Map<RelationshipItem, Diagram> diagrams = new LinkedHashMap<RelationshipItem, Diagram>();
+	private final Map<String, RelationshipItem> hyperlinks = new LinkedHashMap<String, RelationshipItem>();
 	private RelationshipItem sourceRelationshipItem;
 	private RelationshipItem dataSourceFilePathRelationshipItem;
 	private RelationshipItem recipientsRelationshipItem;
@@ -65,6 +66,7 @@ public class SharedObjects
 		embeddedChartObjects.clear();
 		charts.clear();
 		diagrams.clear();
+		hyperlinks.clear();
 	}
 
 	public Map<String, Header> getHeaders()
@@ -139,6 +141,29 @@ public class SharedObjects
 		map.put(stored, data);
 
 		return id;
+	}
+
+	/**
+	 * Registers an external hyperlink target of the current part; the same address gets the same
+	 * id.
+	 */
+	public String addHyperlink(RelationshipItem item)
+	{
+		RelationshipItem known = hyperlinks.get(item.getTarget());
+
+		if (known != null)
+		{
+			return known.getID();
+		}
+
+		hyperlinks.put(item.getTarget(), item);
+
+		return item.getID();
+	}
+
+	public Map<String, RelationshipItem> getHyperlinks()
+	{
+		return hyperlinks;
 	}
 
 	public String addChart(RelationshipItem item, GraphicObject chart)

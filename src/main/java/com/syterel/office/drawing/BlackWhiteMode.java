@@ -2,5 +2,5 @@ package com.syterel.office.drawing;
 
 public enum BlackWhiteMode
 {
-	NONE
+	NONE, CLR, AUTO, GRAY, LT_GRAY, INV_GRAY, GRAY_WHITE, BLACK_GRAY, BLACK_WHITE, BLACK, WHITE, HIDDEN
 }

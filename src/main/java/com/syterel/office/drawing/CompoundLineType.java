@@ -2,5 +2,5 @@ package com.syterel.office.drawing;
 
 public enum CompoundLineType
 {
-	NONE
+	NONE, SINGLE, DOUBLE, THICK_THIN, THIN_THICK, TRIPLE
 }

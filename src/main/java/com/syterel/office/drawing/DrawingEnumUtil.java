@@ -345,6 +345,16 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.TextAlignmentType.class, value);
 	}
 
+	public static String parseTextAnchoringType(com.syterel.office.drawing.TextAnchoringType value)
+	{
+		return EnumUtil.format(value);
+	}
+
+	public static com.syterel.office.drawing.TextAnchoringType parseTextAnchoringType(String value)
+	{
+		return EnumUtil.parse(com.syterel.office.drawing.TextAnchoringType.class, value);
+	}
+
 	public static com.syterel.office.drawing.TextAutoNumberScheme parseTextAutoNumberScheme(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.TextAutoNumberScheme.class, value);
@@ -363,6 +373,16 @@ public class DrawingEnumUtil
 	public static com.syterel.office.drawing.TextFontAlignmentType parseTextFontAlignmentType(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.TextFontAlignmentType.class, value);
+	}
+
+	public static String parseTextHorizontalOverflowType(com.syterel.office.drawing.TextHorizontalOverflowType value)
+	{
+		return EnumUtil.format(value);
+	}
+
+	public static com.syterel.office.drawing.TextHorizontalOverflowType parseTextHorizontalOverflowType(String value)
+	{
+		return EnumUtil.parse(com.syterel.office.drawing.TextHorizontalOverflowType.class, value);
 	}
 
 	public static com.syterel.office.drawing.TextIndentLevelType parseTextIndentLevelType(String value)
@@ -408,6 +428,16 @@ public class DrawingEnumUtil
 	public static com.syterel.office.drawing.ThemeColorReference parseThemeColorReference(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.ThemeColorReference.class, value);
+	}
+
+	public static String parseVerticalTextType(com.syterel.office.drawing.VerticalTextType value)
+	{
+		return EnumUtil.format(value);
+	}
+
+	public static com.syterel.office.drawing.VerticalTextType parseVerticalTextType(String value)
+	{
+		return EnumUtil.parse(com.syterel.office.drawing.VerticalTextType.class, value);
 	}
 
 	public static String presetShadowValueToString(com.syterel.office.drawing.PresetShadowValue value)

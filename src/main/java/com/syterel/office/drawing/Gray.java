@@ -1,49 +1,38 @@
 package com.syterel.office.drawing;
 
-import com.syterel.office.IContentElement;
 import com.syterel.office.InternalXMLStreamReader;
 import com.syterel.xml.stream.XMLStreamException;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Element read from and written back as OOXML: the markup read is kept as it was and written
- * back unchanged; a new instance writes nothing.
+ * The empty a:gray element.
  */
 public class Gray extends ColorTransform
 {
-	private String xml = "";
-
 	public Gray()
 	{
 	}
 
+	/**
+	 * Steps over the element up to its end tag.
+	 */
 	public Gray(InternalXMLStreamReader reader) throws XMLStreamException
 	{
-		xml = reader.readOuterXml();
+		while (!(reader.get().isEndElement() && "gray".equals(reader.get().getLocalName())))
+		{
+			reader.get().next();
+		}
 	}
 
 	@Override
 	public Gray clone()
 	{
-		Gray copy = new Gray();
-		copy.xml = this.xml;
-
-		return copy;
-	}
-
-	/**
-	 * The kept markup is not split into elements, so there are none to give.
-	 */
-	public List<IContentElement> getContentElements()
-	{
-		return new ArrayList<IContentElement>();
+		return new Gray();
 	}
 
 	@Override
 	public String toString()
 	{
-		return xml;
+		return "<a:gray/>";
 	}
 }

@@ -2,5 +2,5 @@ package com.syterel.office.drawing;
 
 public enum LineCap
 {
-	NONE
+	NONE, ROUND, SQUARE, FLAT
 }

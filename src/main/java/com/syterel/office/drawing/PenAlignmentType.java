@@ -2,5 +2,5 @@ package com.syterel.office.drawing;
 
 public enum PenAlignmentType
 {
-	NONE
+	NONE, CENTER, INSET
 }

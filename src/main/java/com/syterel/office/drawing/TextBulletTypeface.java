@@ -1,49 +1,10 @@
 package com.syterel.office.drawing;
 
-import com.syterel.office.IContentElement;
-import com.syterel.office.InternalXMLStreamReader;
-import com.syterel.xml.stream.XMLStreamException;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Element read from and written back as OOXML: the markup read is kept as it was and written
- * back unchanged; a new instance writes nothing.
+ * One way of giving the bullet typeface of a text paragraph; each kind writes its own element.
  */
-public class TextBulletTypeface
+public abstract class TextBulletTypeface
 {
-	private String xml = "";
-
-	public TextBulletTypeface()
-	{
-	}
-
-	public TextBulletTypeface(InternalXMLStreamReader reader) throws XMLStreamException
-	{
-		xml = reader.readOuterXml();
-	}
-
 	@Override
-	public TextBulletTypeface clone()
-	{
-		TextBulletTypeface copy = new TextBulletTypeface();
-		copy.xml = this.xml;
-
-		return copy;
-	}
-
-	/**
-	 * The kept markup is not split into elements, so there are none to give.
-	 */
-	public List<IContentElement> getContentElements()
-	{
-		return new ArrayList<IContentElement>();
-	}
-
-	@Override
-	public String toString()
-	{
-		return xml;
-	}
+	public abstract TextBulletTypeface clone();
 }

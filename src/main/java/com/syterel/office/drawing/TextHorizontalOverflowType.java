@@ -1,49 +1,6 @@
 package com.syterel.office.drawing;
 
-import com.syterel.office.IContentElement;
-import com.syterel.office.InternalXMLStreamReader;
-import com.syterel.xml.stream.XMLStreamException;
-
-import java.util.ArrayList;
-import java.util.List;
-
-/**
- * Element read from and written back as OOXML: the markup read is kept as it was and written
- * back unchanged; a new instance writes nothing.
- */
-public class TextHorizontalOverflowType
+public enum TextHorizontalOverflowType
 {
-	private String xml = "";
-
-	public TextHorizontalOverflowType()
-	{
-	}
-
-	public TextHorizontalOverflowType(InternalXMLStreamReader reader) throws XMLStreamException
-	{
-		xml = reader.readOuterXml();
-	}
-
-	@Override
-	public TextHorizontalOverflowType clone()
-	{
-		TextHorizontalOverflowType copy = new TextHorizontalOverflowType();
-		copy.xml = this.xml;
-
-		return copy;
-	}
-
-	/**
-	 * The kept markup is not split into elements, so there are none to give.
-	 */
-	public List<IContentElement> getContentElements()
-	{
-		return new ArrayList<IContentElement>();
-	}
-
-	@Override
-	public String toString()
-	{
-		return xml;
-	}
+	NONE, OVERFLOW, CLIP
 }

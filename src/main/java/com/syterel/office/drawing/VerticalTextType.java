@@ -1,49 +1,6 @@
 package com.syterel.office.drawing;
 
-import com.syterel.office.IContentElement;
-import com.syterel.office.InternalXMLStreamReader;
-import com.syterel.xml.stream.XMLStreamException;
-
-import java.util.ArrayList;
-import java.util.List;
-
-/**
- * Element read from and written back as OOXML: the markup read is kept as it was and written
- * back unchanged; a new instance writes nothing.
- */
-public class VerticalTextType
+public enum VerticalTextType
 {
-	private String xml = "";
-
-	public VerticalTextType()
-	{
-	}
-
-	public VerticalTextType(InternalXMLStreamReader reader) throws XMLStreamException
-	{
-		xml = reader.readOuterXml();
-	}
-
-	@Override
-	public VerticalTextType clone()
-	{
-		VerticalTextType copy = new VerticalTextType();
-		copy.xml = this.xml;
-
-		return copy;
-	}
-
-	/**
-	 * The kept markup is not split into elements, so there are none to give.
-	 */
-	public List<IContentElement> getContentElements()
-	{
-		return new ArrayList<IContentElement>();
-	}
-
-	@Override
-	public String toString()
-	{
-		return xml;
-	}
+	NONE, HORIZONTAL, VERTICAL, VERTICAL270, WORD_ART_VERTICAL, EAST_ASIAN_VERTICAL, MONGOLIAN_VERTICAL, WORD_ART_VERTICAL_RTL
 }

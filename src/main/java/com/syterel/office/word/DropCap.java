@@ -2,5 +2,5 @@ package com.syterel.office.word;
 
 public enum DropCap
 {
-	NONE
+	NONE, DROP, MARGIN
 }

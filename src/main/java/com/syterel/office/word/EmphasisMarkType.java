@@ -2,5 +2,5 @@ package com.syterel.office.word;
 
 public enum EmphasisMarkType
 {
-	NONE
+	NONE, DOT, COMMA, CIRCLE, UNDER_DOT
 }

@@ -2,5 +2,5 @@ package com.syterel.office.word;
 
 public enum FrameWrap
 {
-	NONE
+	NONE, AUTO, NOT_BESIDE, AROUND, TIGHT, THROUGH
 }

@@ -2,5 +2,5 @@ package com.syterel.office.word;
 
 public enum HighlightColor
 {
-	NONE
+	NONE, BLACK, BLUE, CYAN, GREEN, MAGENTA, RED, YELLOW, WHITE, DARK_BLUE, DARK_CYAN, DARK_GREEN, DARK_MAGENTA, DARK_RED, DARK_YELLOW, DARK_GRAY, LIGHT_GRAY
 }

@@ -4,46 +4,44 @@ import com.syterel.office.IContentElement;
 import com.syterel.office.InternalXMLStreamReader;
 import com.syterel.xml.stream.XMLStreamException;
 
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Element read from and written back as OOXML: the markup read is kept as it was and written
- * back unchanged; a new instance writes nothing.
+ * The empty w:noBreakHyphen element.
  */
 public class NonBreakingHyphen implements IRunContent
 {
-	private String xml = "";
-
 	public NonBreakingHyphen()
 	{
 	}
 
+	/**
+	 * Steps over the element up to its end tag.
+	 */
 	public NonBreakingHyphen(InternalXMLStreamReader reader) throws XMLStreamException
 	{
-		xml = reader.readOuterXml();
+		while (!(reader.get().isEndElement() && "noBreakHyphen".equals(reader.get().getLocalName())))
+		{
+			reader.get().next();
+		}
 	}
 
-	@Override
-	public NonBreakingHyphen clone()
-	{
-		NonBreakingHyphen copy = new NonBreakingHyphen();
-		copy.xml = this.xml;
-
-		return copy;
-	}
-
-	/**
-	 * The kept markup is not split into elements, so there are none to give.
-	 */
 	public List<IContentElement> getContentElements()
 	{
 		return new ArrayList<IContentElement>();
 	}
 
 	@Override
+	public NonBreakingHyphen clone()
+	{
+		return new NonBreakingHyphen();
+	}
+
+	@Override
 	public String toString()
 	{
-		return xml;
+		return "<w:noBreakHyphen/>";
 	}
 }

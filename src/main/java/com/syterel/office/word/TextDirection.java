@@ -2,5 +2,5 @@ package com.syterel.office.word;
 
 public enum TextDirection
 {
-	NONE
+	NONE, LR_TB, TB_RL, BT_LR, LR_TB_V, TB_RL_V, TB_LR_V
 }

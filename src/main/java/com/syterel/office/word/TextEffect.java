@@ -2,5 +2,5 @@ package com.syterel.office.word;
 
 public enum TextEffect
 {
-	NONE
+	NONE, BLINK_BACKGROUND, LIGHTS, ANTS_BLACK, ANTS_RED, SHIMMER, SPARKLE
 }

@@ -2,5 +2,5 @@ package com.syterel.office.word;
 
 public enum VerticalAlignment
 {
-	NONE
+	NONE, BASELINE, SUPERSCRIPT, SUBSCRIPT
 }

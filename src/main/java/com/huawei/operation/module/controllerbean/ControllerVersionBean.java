@@ -1,7 +1,6 @@
 package com.huawei.operation.module.controllerbean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
-import java.io.UnsupportedEncodingException;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -23,7 +22,8 @@ public class ControllerVersionBean extends RequestEntity {
 
     @Override
     public String getConditionUrl() {
-        return "?" + "version=" + version;
+        // The path already ends in "?", and the query asks for nothing more.
+        return "";
     }
 
     @Override
@@ -39,10 +39,6 @@ public class ControllerVersionBean extends RequestEntity {
 
     @Override
     public HttpEntity getHttpEntity() {
-        try {
-            return new StringEntity(getStringEntity(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
+        return new StringEntity(getStringEntity(), "UTF-8");
     }
 }

@@ -1,7 +1,6 @@
 package com.huawei.operation.module.controllerbean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
-import java.io.UnsupportedEncodingException;
 import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
@@ -70,10 +69,6 @@ public class CreateSiteDialogDtoBean extends RequestEntity {
 
     @Override
     public HttpEntity getHttpEntity() {
-        try {
-            return new StringEntity(getStringEntity(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
+        return new StringEntity(getStringEntity(), "UTF-8");
     }
 }

@@ -1,68 +1,9 @@
 package com.huawei.operation.module.controllerbean;
 
-import com.huawei.operation.util.httpclient.RequestEntity;
-import java.io.UnsupportedEncodingException;
-import org.apache.http.HttpEntity;
-import org.apache.http.entity.StringEntity;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Controller login: user name, password and verify code.
+ * Controller login: user name, password, verify code and the single sign-on flow values
+ * (eventId, execution, lt) the controller hands back. The same bean as the user package's
+ * LoginBean, under the name the login screens use.
  */
-public class LoginBean extends RequestEntity {
-    private String username;
-    private String password;
-    private String verifyCode;
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
-    public String getVerifyCode() {
-        return verifyCode;
-    }
-
-    public void setVerifyCode(String verifyCode) {
-        this.verifyCode = verifyCode;
-    }
-
-    @Override
-    public String getConditionUrl() {
-        return "?" + "username=" + username + "&" + "password=" + password + "&" + "verifyCode=" + verifyCode;
-    }
-
-    @Override
-    public String getStringEntity() {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("username", username);
-            json.put("password", password);
-            json.put("verifyCode", verifyCode);
-        } catch (JSONException e) {
-            return "{}";
-        }
-        return json.toString();
-    }
-
-    @Override
-    public HttpEntity getHttpEntity() {
-        try {
-            return new StringEntity(getStringEntity(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
-    }
+public class LoginBean extends com.huawei.operation.user.bean.LoginBean {
 }

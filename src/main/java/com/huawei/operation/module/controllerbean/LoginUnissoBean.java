@@ -2,8 +2,11 @@ package com.huawei.operation.module.controllerbean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
 import org.apache.http.HttpEntity;
-import org.apache.http.entity.StringEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,8 +62,13 @@ public class LoginUnissoBean extends RequestEntity {
 
     @Override
     public HttpEntity getHttpEntity() {
+        // The single sign-on page takes the login as a form.
+        List<BasicNameValuePair> form = new ArrayList<BasicNameValuePair>(4);
+        form.add(new BasicNameValuePair("username", username));
+        form.add(new BasicNameValuePair("password", password));
+        form.add(new BasicNameValuePair("verifyCode", verifyCode));
         try {
-            return new StringEntity(getStringEntity(), "UTF-8");
+            return new UrlEncodedFormEntity(form, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return null;
         }

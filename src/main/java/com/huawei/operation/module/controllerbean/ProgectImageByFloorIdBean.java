@@ -1,7 +1,6 @@
 package com.huawei.operation.module.controllerbean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
-import java.io.UnsupportedEncodingException;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -59,10 +58,6 @@ public class ProgectImageByFloorIdBean extends RequestEntity {
 
     @Override
     public HttpEntity getHttpEntity() {
-        try {
-            return new StringEntity(getStringEntity(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
+        return new StringEntity(getStringEntity(), "UTF-8");
     }
 }

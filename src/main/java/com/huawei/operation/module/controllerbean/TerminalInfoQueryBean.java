@@ -1,7 +1,6 @@
 package com.huawei.operation.module.controllerbean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
-import java.io.UnsupportedEncodingException;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -39,10 +38,6 @@ public class TerminalInfoQueryBean extends RequestEntity {
 
     @Override
     public HttpEntity getHttpEntity() {
-        try {
-            return new StringEntity(getStringEntity(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
+        return new StringEntity(getStringEntity(), "UTF-8");
     }
 }

@@ -1,7 +1,6 @@
 package com.huawei.operation.module.controllerbean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
-import java.io.UnsupportedEncodingException;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -32,7 +31,8 @@ public class UsersStatisticsQueryBean extends RequestEntity {
 
     @Override
     public String getConditionUrl() {
-        return "?" + "siteId=" + siteId + "&" + "deviceType=" + deviceType;
+        // The site and device type are put in the path and query by the caller.
+        return "";
     }
 
     @Override
@@ -49,10 +49,6 @@ public class UsersStatisticsQueryBean extends RequestEntity {
 
     @Override
     public HttpEntity getHttpEntity() {
-        try {
-            return new StringEntity(getStringEntity(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
+        return new StringEntity(getStringEntity(), "UTF-8");
     }
 }

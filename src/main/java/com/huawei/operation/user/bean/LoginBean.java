@@ -1,6 +1,7 @@
 package com.huawei.operation.user.bean;
 
 import com.huawei.campus.mobile.common.net.RequestEntity;
+import com.huawei.operation.util.httpclient.IRequestEntity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -10,9 +11,9 @@ import org.apache.http.entity.StringEntity;
 
 
 /**
- * 登录信息：账号、密码、登录流程参数、验证码图片与控制器地址
+ * 登录信息：账号、密码、登录流程参数、验证码图片与控制器地址；两套网络请求（公共库与本应用）都可发送
  */
-public class LoginBean extends RequestEntity {
+public class LoginBean extends RequestEntity implements IRequestEntity {
     private String username;
 
     private String password;
@@ -125,13 +126,9 @@ public class LoginBean extends RequestEntity {
 
     @Override
     public HttpEntity getHttpEntity() {
-        try {
-            StringEntity entity = new StringEntity(getStringEntity(), "UTF-8");
-            entity.setContentType("application/x-www-form-urlencoded");
-            return entity;
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
+        StringEntity entity = new StringEntity(getStringEntity(), "UTF-8");
+        entity.setContentType("application/x-www-form-urlencoded");
+        return entity;
     }
 
     private static void append(StringBuilder sb, String name, String value) {

@@ -32,10 +32,10 @@ import java.util.Properties;
 
 import org.apache.sshd.SshServer;
 import org.apache.sshd.common.NamedFactory;
-import org.apache.sshd.server.FileSystemFactory;
-import org.apache.sshd.server.FileSystemView;
+import org.apache.sshd.common.file.FileSystemFactory;
+import org.apache.sshd.common.file.FileSystemView;
 import org.apache.sshd.server.command.ScpCommandFactory;
-import org.apache.sshd.server.filesystem.NativeFileSystemView;
+import org.apache.sshd.common.file.nativefs.NativeFileSystemView;
 import org.apache.sshd.server.session.ServerSession;
 import org.apache.sshd.server.shell.ProcessShellFactory;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -1324,7 +1324,7 @@ public class ShellExecuter {
      */
     private static final class MyFileSystemFactory implements FileSystemFactory {
         @Override
-        public FileSystemView createFileSystemView(String userName) {
+        public FileSystemView createFileSystemView(org.apache.sshd.common.Session session) {
             return new NativeFileSystemView("admin123", true);
         }
     }

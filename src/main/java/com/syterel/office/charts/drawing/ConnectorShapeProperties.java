@@ -1,49 +1,46 @@
 package com.syterel.office.charts.drawing;
 
-import com.syterel.office.IContentElement;
 import com.syterel.office.InternalXMLStreamReader;
 import com.syterel.xml.stream.XMLStreamException;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The cNvCxnSpPr element. The markup read is kept as it was and written back unchanged; a new
- * instance writes nothing.
+ * The non-visual connector properties of a connector in a chart drawing (cdr:cNvCxnSpPr): its
+ * locks and the shapes it starts and ends at, kept as read.
  */
 public class ConnectorShapeProperties
 {
-	private String xml = "";
+	private String content = "";
 
 	public ConnectorShapeProperties()
 	{
 	}
 
-	public ConnectorShapeProperties(InternalXMLStreamReader reader) throws XMLStreamException
+	ConnectorShapeProperties(InternalXMLStreamReader reader) throws XMLStreamException
 	{
-		xml = reader.readOuterXml();
+		reader.get().next();
+
+		while (!(reader.get().isEndElement() && "cNvCxnSpPr".equals(reader.get().getLocalName())))
+		{
+			if (reader.get().isStartElement())
+			{
+				content += reader.readOuterXml();
+			}
+
+			reader.get().next();
+		}
 	}
 
-	@Override
-	public ConnectorShapeProperties clone()
+	public ConnectorShapeProperties copy()
 	{
 		ConnectorShapeProperties copy = new ConnectorShapeProperties();
-		copy.xml = this.xml;
+		copy.content = content;
 
 		return copy;
-	}
-
-	/**
-	 * The kept markup is not split into elements, so there are none to give.
-	 */
-	public List<IContentElement> getContentElements()
-	{
-		return new ArrayList<IContentElement>();
 	}
 
 	@Override
 	public String toString()
 	{
-		return xml;
+		return "<cdr:cNvCxnSpPr>" + content + "</cdr:cNvCxnSpPr>";
 	}
 }

@@ -1,49 +1,80 @@
 package com.syterel.office.charts.drawing;
 
-import com.syterel.office.IContentElement;
 import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.office.drawing.GroupShapeLocking;
 import com.syterel.xml.stream.XMLStreamException;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The grpSpPr element. The markup read is kept as it was and written back unchanged; a new
- * instance writes nothing.
+ * Group properties in a chart drawing: read from cdr:cNvGrpSpPr (the group locks) or cdr:grpSpPr
+ * (transform and fills, kept as read) and written back under the name read.
  */
 public class GroupShapeProperties
 {
-	private String xml = "";
+	private String elementName = "cNvGrpSpPr";
+	private GroupShapeLocking locking;
+	private String content = "";
 
 	public GroupShapeProperties()
 	{
 	}
 
-	public GroupShapeProperties(InternalXMLStreamReader reader) throws XMLStreamException
+	GroupShapeProperties(InternalXMLStreamReader reader) throws XMLStreamException
 	{
-		xml = reader.readOuterXml();
+		elementName = reader.get().getLocalName();
+		reader.get().next();
+
+		while (!(reader.get().isEndElement() && elementName.equals(reader.get().getLocalName())))
+		{
+			if (reader.get().isStartElement() && "grpSpLocks".equals(reader.get().getLocalName()))
+			{
+				locking = new GroupShapeLocking(reader);
+			}
+			else if (reader.get().isStartElement())
+			{
+				content += reader.readOuterXml();
+			}
+
+			reader.get().next();
+		}
+	}
+
+	/**
+	 * True for the markup of an element with nothing in it.
+	 */
+	static boolean isEmpty(String xml)
+	{
+		return xml == null || xml.equals("<cdr:cNvGrpSpPr></cdr:cNvGrpSpPr>") || xml.equals("<cdr:grpSpPr></cdr:grpSpPr>");
+	}
+
+	public GroupShapeProperties copy()
+	{
+		GroupShapeProperties copy = new GroupShapeProperties();
+		copy.elementName = elementName;
+		copy.locking = locking != null ? locking.clone() : null;
+		copy.content = content;
+
+		return copy;
 	}
 
 	@Override
 	public GroupShapeProperties clone()
 	{
-		GroupShapeProperties copy = new GroupShapeProperties();
-		copy.xml = this.xml;
-
-		return copy;
-	}
-
-	/**
-	 * The kept markup is not split into elements, so there are none to give.
-	 */
-	public List<IContentElement> getContentElements()
-	{
-		return new ArrayList<IContentElement>();
+		return copy();
 	}
 
 	@Override
 	public String toString()
 	{
-		return xml;
+		return "<cdr:" + elementName + ">" + (locking != null ? locking.toString() : "") + content + "</cdr:" + elementName + ">";
+	}
+
+	public GroupShapeLocking getLocking()
+	{
+		return locking;
+	}
+
+	public void setLocking(GroupShapeLocking locking)
+	{
+		this.locking = locking;
 	}
 }

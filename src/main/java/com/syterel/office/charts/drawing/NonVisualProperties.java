@@ -1,49 +1,127 @@
 package com.syterel.office.charts.drawing;
 
-import com.syterel.office.IContentElement;
 import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.office.Util;
+import com.syterel.office.drawing.DrawingEnumUtil;
 import com.syterel.xml.stream.XMLStreamException;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The cNvPr element. The markup read is kept as it was and written back unchanged; a new
- * instance writes nothing.
+ * The drawing properties of an element of a chart drawing (cdr:cNvPr): id, name, description and
+ * hidden flag.
  */
 public class NonVisualProperties
 {
-	private String xml = "";
+	private static final String EMPTY = "<cdr:cNvPr/>";
+
+	private String id;
+	private String name;
+	private String description;
+	private boolean hidden;
 
 	public NonVisualProperties()
 	{
 	}
 
-	public NonVisualProperties(InternalXMLStreamReader reader) throws XMLStreamException
+	NonVisualProperties(InternalXMLStreamReader reader) throws XMLStreamException
 	{
-		xml = reader.readOuterXml();
+		id = reader.get().getAttributeValue(null, "id");
+		name = reader.get().getAttributeValue(null, "name");
+		description = reader.get().getAttributeValue(null, "descr");
+
+		String hiddenValue = reader.get().getAttributeValue(null, "hidden");
+		hidden = hiddenValue != null && DrawingEnumUtil.parseBoolean(hiddenValue);
+
+		while (!(reader.get().isEndElement() && "cNvPr".equals(reader.get().getLocalName())))
+		{
+			reader.get().next();
+		}
+	}
+
+	/**
+	 * True for the markup of an instance with nothing set.
+	 */
+	static boolean isEmpty(String xml)
+	{
+		return xml == null || xml.equals(EMPTY);
 	}
 
 	@Override
 	public NonVisualProperties clone()
 	{
 		NonVisualProperties copy = new NonVisualProperties();
-		copy.xml = this.xml;
+		copy.id = id;
+		copy.name = name;
+		copy.description = description;
+		copy.hidden = hidden;
 
 		return copy;
-	}
-
-	/**
-	 * The kept markup is not split into elements, so there are none to give.
-	 */
-	public List<IContentElement> getContentElements()
-	{
-		return new ArrayList<IContentElement>();
 	}
 
 	@Override
 	public String toString()
 	{
-		return xml;
+		String xml = "<cdr:cNvPr";
+
+		if (id != null)
+		{
+			xml += " id=\"" + Util.encodeEscapeCharacters(id) + "\"";
+		}
+
+		if (name != null)
+		{
+			xml += " name=\"" + Util.encodeEscapeCharacters(name) + "\"";
+		}
+
+		if (description != null)
+		{
+			xml += " descr=\"" + Util.encodeEscapeCharacters(description) + "\"";
+		}
+
+		if (hidden)
+		{
+			xml += " hidden=\"1\"";
+		}
+
+		return xml + "/>";
+	}
+
+	public String getID()
+	{
+		return id;
+	}
+
+	public void setID(String id)
+	{
+		this.id = id;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public String getDescription()
+	{
+		return description;
+	}
+
+	public void setDescription(String description)
+	{
+		this.description = description;
+	}
+
+	public boolean isHidden()
+	{
+		return hidden;
+	}
+
+	public void setHidden(boolean hidden)
+	{
+		this.hidden = hidden;
 	}
 }

@@ -1,49 +1,64 @@
 package com.syterel.office.charts.drawing;
 
-import com.syterel.office.IContentElement;
 import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.office.drawing.NonVisualShapeDrawingProperties;
 import com.syterel.xml.stream.XMLStreamException;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The nvSpPr element. The markup read is kept as it was and written back unchanged; a new
- * instance writes nothing.
+ * The non-visual properties of a shape in a chart drawing (cdr:nvSpPr): its drawing properties
+ * and its shape drawing properties (text box, locks).
  */
 public class NonVisualShapeProperties
 {
-	private String xml = "";
+	private NonVisualProperties nonVisualProperties = new NonVisualProperties();
+	private NonVisualShapeDrawingProperties shapeProperties = new NonVisualShapeDrawingProperties();
 
 	public NonVisualShapeProperties()
 	{
 	}
 
-	public NonVisualShapeProperties(InternalXMLStreamReader reader) throws XMLStreamException
+	NonVisualShapeProperties(InternalXMLStreamReader reader) throws XMLStreamException
 	{
-		xml = reader.readOuterXml();
+		while (!(reader.get().isEndElement() && "nvSpPr".equals(reader.get().getLocalName())))
+		{
+			if (reader.get().isStartElement() && "cNvPr".equals(reader.get().getLocalName()))
+			{
+				nonVisualProperties = new NonVisualProperties(reader);
+			}
+			else if (reader.get().isStartElement() && "cNvSpPr".equals(reader.get().getLocalName()))
+			{
+				shapeProperties = new NonVisualShapeDrawingProperties(reader);
+			}
+
+			reader.get().next();
+		}
 	}
 
-	@Override
-	public NonVisualShapeProperties clone()
+	public NonVisualShapeProperties copy()
 	{
 		NonVisualShapeProperties copy = new NonVisualShapeProperties();
-		copy.xml = this.xml;
+		copy.nonVisualProperties = nonVisualProperties.clone();
+		copy.shapeProperties = shapeProperties.copy();
 
 		return copy;
-	}
-
-	/**
-	 * The kept markup is not split into elements, so there are none to give.
-	 */
-	public List<IContentElement> getContentElements()
-	{
-		return new ArrayList<IContentElement>();
 	}
 
 	@Override
 	public String toString()
 	{
-		return xml;
+		String drawing = nonVisualProperties.toString();
+		String shape = shapeProperties.toString("cdr");
+
+		return "<cdr:nvSpPr>" + (NonVisualProperties.isEmpty(drawing) ? "" : drawing) + (shape.equals("<cdr:cNvSpPr></cdr:cNvSpPr>") ? "" : shape) + "</cdr:nvSpPr>";
+	}
+
+	public NonVisualProperties getNonVisualProperties()
+	{
+		return nonVisualProperties;
+	}
+
+	public NonVisualShapeDrawingProperties getShapeProperties()
+	{
+		return shapeProperties;
 	}
 }

@@ -1,49 +1,71 @@
 package com.syterel.office.charts.drawing;
 
-import com.syterel.office.IContentElement;
 import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.office.drawing.DrawingEnumUtil;
+import com.syterel.office.drawing.PictureLocking;
 import com.syterel.xml.stream.XMLStreamException;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The cNvPicPr element. The markup read is kept as it was and written back unchanged; a new
- * instance writes nothing.
+ * The non-visual picture drawing properties of a picture in a chart drawing (cdr:cNvPicPr):
+ * whether it resizes relative to its original size, and its locks.
  */
 public class PictureShapeProperties
 {
-	private String xml = "";
+	private boolean preferRelativeResize;
+	private PictureLocking locking;
 
 	public PictureShapeProperties()
 	{
 	}
 
-	public PictureShapeProperties(InternalXMLStreamReader reader) throws XMLStreamException
+	PictureShapeProperties(InternalXMLStreamReader reader) throws XMLStreamException
 	{
-		xml = reader.readOuterXml();
+		String relativeResize = reader.get().getAttributeValue(null, "preferRelativeResize");
+		preferRelativeResize = relativeResize != null && DrawingEnumUtil.parseBoolean(relativeResize);
+
+		while (!(reader.get().isEndElement() && "cNvPicPr".equals(reader.get().getLocalName())))
+		{
+			if (reader.get().isStartElement() && "picLocks".equals(reader.get().getLocalName()))
+			{
+				locking = new PictureLocking(reader);
+			}
+
+			reader.get().next();
+		}
 	}
 
-	@Override
-	public PictureShapeProperties clone()
+	public PictureShapeProperties copy()
 	{
 		PictureShapeProperties copy = new PictureShapeProperties();
-		copy.xml = this.xml;
+		copy.preferRelativeResize = preferRelativeResize;
+		copy.locking = locking != null ? locking.clone() : null;
 
 		return copy;
-	}
-
-	/**
-	 * The kept markup is not split into elements, so there are none to give.
-	 */
-	public List<IContentElement> getContentElements()
-	{
-		return new ArrayList<IContentElement>();
 	}
 
 	@Override
 	public String toString()
 	{
-		return xml;
+		return "<cdr:cNvPicPr" + (preferRelativeResize ? " preferRelativeResize=\"1\"" : "") + ">" + (locking != null ? locking.toString() : "") + "</cdr:cNvPicPr>";
+	}
+
+	public boolean isPreferRelativeResize()
+	{
+		return preferRelativeResize;
+	}
+
+	public void setPreferRelativeResize(boolean preferRelativeResize)
+	{
+		this.preferRelativeResize = preferRelativeResize;
+	}
+
+	public PictureLocking getLocking()
+	{
+		return locking;
+	}
+
+	public void setLocking(PictureLocking locking)
+	{
+		this.locking = locking;
 	}
 }

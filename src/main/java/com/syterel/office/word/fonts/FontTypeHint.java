@@ -2,5 +2,5 @@ package com.syterel.office.word.fonts;
 
 public enum FontTypeHint
 {
-	NONE
+	NONE, DEFAULT, EAST_ASIA, COMPLEX_SCRIPT
 }

@@ -2,5 +2,5 @@ package com.syterel.office.word.sections;
 
 public enum PageOrientation
 {
-	NONE
+	NONE, PORTRAIT, LANDSCAPE
 }

@@ -2,5 +2,5 @@ package com.syterel.office.word.tables;
 
 public enum TableLayout
 {
-	NONE
+	NONE, FIXED, AUTOFIT
 }

@@ -29,9 +29,9 @@ public class VideoInfoUploader {
     public VideoInfoNew buildVideoInfo(IndexSetRecorder indexSetRecorder, DeviceInfoRecorder deviceInfoRecorder, PingRecorder pingRecorder, VmosRecorder vmosRecorder, LocationRecorder locationRecorder, EventRecorder eventRecorder) {
         VideoInfoNew videoInfo = new VideoInfoNew();
         try {
-            // The temporary start time comes from getStartTime, while the next line takes
-            // getStartCreateTime. These are two different recorder values, not one value copied
-            // twice.
+            // The temporary start time comes from getStartTime (formatted), while the next line
+            // takes getStartMillis. These are two forms of the session start, not one value
+            // copied twice.
             videoInfo.setTmpStartCreateTime(indexSetRecorder.getData().getStartTime());
             videoInfo.setStartCreateTime(indexSetRecorder.getData().getStartMillis());
             videoInfo.setTotalRxBytes(indexSetRecorder.getData().getTxBytes());
@@ -43,8 +43,8 @@ public class VideoInfoUploader {
             videoInfo.setStartPlayTime(indexSetRecorder.getData().getPlayStartMillis());
             videoInfo.setDlSpeedForPlayUserPercept(indexSetRecorder.getData().getRxAverageSpeed());
             videoInfo.setDLSpeedForTotalProcessFromCreateUserPercept(indexSetRecorder.getData().getTxAverageSpeed());
-            // The setter name uses underscores but reads getCreateToPlayTimeOTT. Both names must
-            // be changed together if either is renamed.
+            // The setter name uses underscores; the create-to-play time is held in droppedFrames
+            // until onComplete stores the initial-buffer time there.
             videoInfo.setCreate_to_play_timeOTT(indexSetRecorder.getData().getDroppedFrames());
             videoInfo.setInitEndDLSpeed(indexSetRecorder.getData().getPeakRate());
             videoInfo.setCreateToPlayLatency(indexSetRecorder.getData().getDroppedFrames());

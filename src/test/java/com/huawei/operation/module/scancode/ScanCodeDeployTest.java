@@ -1,6 +1,7 @@
 package com.huawei.operation.module.scancode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.huawei.operation.R;
+import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.module.scan.ui.activity.MipcaCaptureActivity;
 import com.huawei.operation.module.scancode.activity.ScanCodeSettingActivity;
 import com.huawei.operation.util.zxing.camera.CameraManager;
@@ -24,10 +26,12 @@ import com.huawei.operation.util.zxing.camera.CameraManager;
 import jxl.Sheet;
 import jxl.Workbook;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -44,7 +48,11 @@ public class ScanCodeDeployTest {
     private static final String ESN = "2102350DLS10J4000123";
 
     private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        return waitFor(condition, 10000);
+    }
+
+    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -78,6 +86,12 @@ public class ScanCodeDeployTest {
             }
         }
         return frame;
+    }
+
+    @Before
+    public void setUp() {
+        // The screens before this one (home, toolbox) have set the app context by now.
+        SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -119,12 +133,15 @@ public class ScanCodeDeployTest {
         SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.mjet_preview_view);
         scanner.surfaceCreated(preview.getHolder());
         Camera camera = cameraOf(scanner);
-        byte[] blank = barcodeFrame(camera, " ");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] blank = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(blank, (byte) 0xFF);
         shadowOf(camera).invokePreviewCallback(blank);
         final View complete = scanner.findViewById(R.id.btn_scan_compelte);
-        // The blank frame is not readable, so the scanner asks the camera for the next one.
-        assertTrue(waitFor(() -> complete.getVisibility() != View.VISIBLE && shadowOf(camera).isPreviewing()));
+        // The blank frame is not readable: nothing is taken, and the scanner asks the camera for
+        // the next frame, which is read.
+        assertFalse(waitFor(() -> complete.getVisibility() == View.VISIBLE, 1000));
+        assertTrue(shadowOf(camera).isPreviewing());
         shadowOf(camera).invokePreviewCallback(barcodeFrame(camera, ESN));
         assertTrue("next frame read", waitFor(() -> complete.getVisibility() == View.VISIBLE));
     }

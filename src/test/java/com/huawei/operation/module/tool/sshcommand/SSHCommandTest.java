@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.huawei.operation.R;
+import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.module.tool.sshcommand.activity.SSHCommand;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
@@ -39,6 +41,8 @@ public class SSHCommandTest {
 
     @Before
     public void setUp() throws Exception {
+        // The screens before this one (home, toolbox) have set the app context by now.
+        SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());
         device = new SshDevice("netadmin", "Dev1ce@pass", "2102350DLS10J4000123", "VRP (R) software, Version 5.170");
         device.start(0);
         controller = Robolectric.buildActivity(SSHCommand.class).setup();

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.common.base.BaseDialog;
+import com.huawei.campus.mobile.widget.ClearEditText;
 import com.huawei.operation.R;
 import com.huawei.operation.common.datamanger.DataManager;
 import com.huawei.operation.module.controllerbean.CreateSiteDialogDtoBean;

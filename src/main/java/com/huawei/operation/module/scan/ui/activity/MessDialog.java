@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.campus.mobile.common.base.BaseDialog;
+import com.huawei.campus.mobile.widget.ClearEditText;
 import com.huawei.operation.R;
 import com.huawei.operation.module.opening.ui.dialog.TipsDialog;
 import com.huawei.operation.module.scan.util.ClickUtil;

@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.BaseActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.TitleBar;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.host.dialog.LoadingDialog;
@@ -403,7 +404,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 manager.postFeedback(titleMap, MathUtils.float2Int(mRbRating.getRating()),
-                        list, "http://203.0.113.10:33333/api/feedback", new ICallBack() {
+                        list, SharedPreferencesUtil.getInstance(FeedbackActivity.this).getString("data_upload_server_address",
+                                "http://203.0.113.10:33333/") + "api/feedback", new ICallBack() {
                             @Override
                             public void onSuccess(String result) {
                                 mDialog.dismiss();

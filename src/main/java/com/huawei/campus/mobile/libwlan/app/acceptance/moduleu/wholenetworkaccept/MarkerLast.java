@@ -12,19 +12,19 @@ import java.io.Serializable;
 public class MarkerLast implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    @DatabaseField(canBeNull = true, generatedId = true, columnName = "id")
+    @DatabaseField(columnName = "id", canBeNull = true, generatedId = true)
     private int id;
 
     @DatabaseField(columnName = "title_id", foreign = true, foreignAutoRefresh = true)
     private MarkerTitle markerTitle;
 
-    @DatabaseField(columnName = "marker_index")
+    @DatabaseField(columnName = "index")
     private int index;
 
-    @DatabaseField(columnName = "point_x")
+    @DatabaseField(columnName = "pointX")
     private float pointX;
 
-    @DatabaseField(columnName = "point_y")
+    @DatabaseField(columnName = "pointY")
     private float pointY;
 
     @DatabaseField(columnName = "status")
@@ -33,13 +33,13 @@ public class MarkerLast implements Serializable {
     @DatabaseField(columnName = "score")
     private int score;
 
-    @DatabaseField(columnName = "start_time")
+    @DatabaseField(columnName = "startTime")
     private long startTime;
 
-    @DatabaseField(columnName = "finish_time")
+    @DatabaseField(columnName = "finishTime")
     private long finishTime;
 
-    @DatabaseField(columnName = "wifi_monitor_title_id", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(columnName = "wifiMonitorTitle", foreign = true, foreignAutoRefresh = true)
     private WifiMonitorTitle wifiMonitorTitle;
 
     public int getId() {

@@ -50,6 +50,7 @@ public class RetryInterceptor implements Interceptor {
                     tempUrl = tempUrl.replace(host, sz);
                     MLog.p("Network", StringUtils.formatWithDefault("responseCode is %d, switch url to : %s", response.code(), tempUrl));
                     request = request.newBuilder().url(tempUrl).build();
+                    response.close();
                     response = chain.proceed(request);
                 }
             }

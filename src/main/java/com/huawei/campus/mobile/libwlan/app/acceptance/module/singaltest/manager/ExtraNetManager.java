@@ -4,7 +4,7 @@ package com.huawei.campus.mobile.libwlan.app.acceptance.module.singaltest.manage
  * 外网测试管理类
  */
 public class ExtraNetManager {
-    private NewExtraNetService service;
+    private ExtraNetService service;
 
     /**
      * 测试外网的延时
@@ -14,7 +14,7 @@ public class ExtraNetManager {
      */
     public long pingDelay(String address) {
         if (service == null) {
-            service = new NewExtraNetService();
+            service = new ExtraNetService();
         }
 
         // The result comes straight from the service, with no extra checks or caching here.

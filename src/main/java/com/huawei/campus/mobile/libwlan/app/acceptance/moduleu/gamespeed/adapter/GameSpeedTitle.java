@@ -11,10 +11,10 @@ import java.io.Serializable;
 public class GameSpeedTitle implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    @DatabaseField(canBeNull = true, generatedId = true, columnName = "id")
+    @DatabaseField(columnName = "id", canBeNull = true, generatedId = true)
     private int id;
 
-    @DatabaseField(columnName = "time")
+    @DatabaseField(columnName = "time", canBeNull = false)
     private long time;
 
     public int getId() {

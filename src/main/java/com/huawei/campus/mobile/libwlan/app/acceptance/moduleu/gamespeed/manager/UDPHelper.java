@@ -45,7 +45,12 @@ public class UDPHelper {
 
     public static final int DATA_DEFAULT_TIME_SPACE = 33;
     public static final int DEFAULT_TOTAL_DOWN_PACKET_COUNT = DEFAULT_TOTAL_PACKET_COUNT/2;
-    public static final String UDP_IP_ADDRESS = "203.0.113.10";
+    /**
+     * Game server probed by the test, set from the game speed settings through setServer.
+     */
+    private String serverAddress;
+
+    private int serverPort = UDP_PORT_1;
 
     private boolean isCanceled = false;
     private boolean isSendOk = false;
@@ -96,6 +101,17 @@ public class UDPHelper {
     }
 
     /**
+     * Sets the game server that packets go to and answers are accepted from.
+     *
+     * @param address host name or IP of the game server
+     * @param port    UDP port of the game server
+     */
+    public void setServer(String address, int port) {
+        this.serverAddress = address;
+        this.serverPort = port;
+    }
+
+    /**
      *  receive server packets for game speed until released.
      */
     public void startListener() {
@@ -107,7 +123,7 @@ public class UDPHelper {
 
                 try {
                     Log.e("ly", "startListener");
-                    InetAddress server = InetAddress.getByName(UDP_IP_ADDRESS);
+                    InetAddress server = InetAddress.getByName(serverAddress);
                     // The buffer is reused across datagrams. Bytes left over from a longer earlier
                     // packet can remain past the new data, since the whole array is decoded.
                     byte[] inBuf = new byte[1024];
@@ -121,7 +137,7 @@ public class UDPHelper {
                         lock.acquire();
                         mClientSocket.receive(dp);
                         long receiveTime = System.currentTimeMillis();
-                        // Datagrams from any address other than UDP_IP_ADDRESS are ignored.
+                        // Datagrams from any address other than the game server are ignored.
                         if (server.equals(dp.getAddress())) {
                             info = getCurrentPacket(dp.getData()).trim();
                             parseServerPacket(info, receiveTime);
@@ -172,7 +188,7 @@ public class UDPHelper {
                 // but sends nothing.
                 if (mCurCount < minuteTime * DEFAULT_TOTAL_PACKET_COUNT) {
                     mCurCount++;
-                    send(mCurCount, createData(), mClientSocket, UDP_PORT_1);
+                    send(mCurCount, createData(), mClientSocket, serverPort);
                 }
             }
         };
@@ -209,7 +225,7 @@ public class UDPHelper {
 
         DatagramPacket dp;
         try {
-            InetAddress server = InetAddress.getByName(UDP_IP_ADDRESS);
+            InetAddress server = InetAddress.getByName(serverAddress);
             dp = new DatagramPacket(strB.toString().getBytes(), strB.toString().length(), server,
                     port);
             Log.e("ly", "send " + count);

@@ -1015,8 +1015,11 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
                 AcceptanceLogger.getInstence().log("info", "TraceRouteActivity", "IOException");
             }
             // Before the first header is parsed, ipToPing may be "" and the lookup goes to a page
-            // with no IP. The hop is recorded anyway.
-            request("https://ip.900cha.com/" + ipToPing + ".html", res);
+            // with no IP. The hop is recorded anyway. The location lookup goes to the server set
+            // under ip_location_server; with none set the URL is invalid and the hop is recorded
+            // without a location.
+            request(SharedPreferencesUtil.getInstance(TraceRouteActivity.this).getString("ip_location_server", "")
+                    + ipToPing + ".html", res);
         }
     }
 }

@@ -2,49 +2,52 @@ package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.b
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import java.io.Serializable;
 
 /**
  * ORMLite table holding one ping run: target, counts, loss, durations and score.
  */
 @DatabaseTable(tableName = "PingNewHistory")
-public class PingNewHistory {
-    @DatabaseField(canBeNull = true, generatedId = true, columnName = "id")
+public class PingNewHistory implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @DatabaseField(columnName = "id", canBeNull = true, generatedId = true)
     private int id;
 
     @DatabaseField(columnName = "ssid")
     private String ssid;
 
-    @DatabaseField(columnName = "web_site")
+    @DatabaseField(columnName = "webSite", canBeNull = false)
     private String webSite;
 
-    @DatabaseField(columnName = "success")
+    @DatabaseField(columnName = "success", canBeNull = false)
     private boolean success;
 
-    @DatabaseField(columnName = "start_time")
+    @DatabaseField(columnName = "startTime", canBeNull = false)
     private String startTime;
 
-    @DatabaseField(columnName = "continued_time")
+    @DatabaseField(columnName = "continuedTime", canBeNull = false)
     private String continuedTime;
 
-    @DatabaseField(columnName = "score")
+    @DatabaseField(columnName = "score", canBeNull = false)
     private int score;
 
-    @DatabaseField(columnName = "send_num")
+    @DatabaseField(columnName = "sendNum", canBeNull = false)
     private int sendNum;
 
-    @DatabaseField(columnName = "receive_num")
+    @DatabaseField(columnName = "receiveNum", canBeNull = false)
     private int receiveNum;
 
-    @DatabaseField(columnName = "lost")
+    @DatabaseField(columnName = "lost", canBeNull = false)
     private double lost;
 
-    @DatabaseField(columnName = "min_duration")
+    @DatabaseField(columnName = "minDuration", canBeNull = false)
     private String minDuration;
 
-    @DatabaseField(columnName = "max_duration")
+    @DatabaseField(columnName = "maxDuration", canBeNull = false)
     private String maxDuration;
 
-    @DatabaseField(columnName = "avg_duration")
+    @DatabaseField(columnName = "avgDuration", canBeNull = false)
     private String avgDuration;
 
     public int getId() {

@@ -66,7 +66,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
     private static final int REFRESH_DELAY_TIME = 8000;
 
     private static final String MORE_PROJECT_URL =
-            "https://portal.example/controller/campus/v2/cloud/list/wlanProject"
+            "/controller/campus/v2/cloud/list/wlanProject"
             + "?";
 
     /**
@@ -224,7 +224,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
             @Override
             public void run() {
                 manager.postRequestWithToken(titleMap,
-                        "https://portal.example/controller/campus/v2/cloud/userLoginInit", new ICallBack() {
+                        LoginWlanActivity.getServerUrl(getActivity()) + "/controller/campus/v2/cloud/userLoginInit", new ICallBack() {
 
                     @Override
                     public void onSuccess(String result) {
@@ -272,7 +272,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
         index = 0;
         if (isV2) {
             HttpRequestManager.getInstance(getActivity()).get(
-                    "https://gateway.example/api/eservicegateway/projectmanagerservice/projects?" + WLAN_PROJECT + index
+                    LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/projectmanagerservice/projects?" + WLAN_PROJECT + index
                     + "&pageSize=" + pageSize + "&userId=" + userName
                     , new HttpResultCallback<ProjectInfoBean>() {
                 @Override
@@ -295,7 +295,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void run() {
                     manager.postRequestWithToken(titleMap,
-                            "https://portal.example/controller/campus/v2/cloud/list/wlanProject" + "?pageIndex" +
+                            LoginWlanActivity.getServerUrl(getActivity()) + "/controller/campus/v2/cloud/list/wlanProject" + "?pageIndex" +
                                     "=1&pageSize=10", new ICallBack() {
 
                                 @Override
@@ -430,7 +430,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
         currentNum = 0;
         if (isV2) {
             HttpRequestManager.getInstance(getActivity()).get(
-                    "https://gateway.example/api/eservicegateway/projectmanagerservice/buildings?projectId=" + projectId
+                    LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/projectmanagerservice/buildings?projectId=" + projectId
                             + "&parentId=" + projectId, new HttpResultCallback<BulidingInfoBean>() {
                         @Override
                         public void onResponseArray(int code, String result, List<BulidingInfoBean> responseArray) {
@@ -453,7 +453,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
                 public void run() {
 
                     manager.postRequestWithToken(titleMap,
-                            "https://portal.example/controller/campus/v2/cloud/list/floorProjectById",
+                            LoginWlanActivity.getServerUrl(getActivity()) + "/controller/campus/v2/cloud/list/floorProjectById",
                             new ICallBack() {
                                 @Override
                                 public void onSuccess(String result) {
@@ -541,7 +541,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
     private void getFloorInfoThread(final BulidingInfoBean bean, final int buildNum) {
         if (isV2) {
             HttpRequestManager.getInstance(getActivity()).get(
-                    "https://gateway.example/api/eservicegateway/projectmanagerservice/floors?parentId="
+                    LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/projectmanagerservice/floors?parentId="
                     + bean.getId(), new HttpResultCallback<FloorInfoBean>() {
                 @Override
                 public void onResponseArray(int code, String result, List<FloorInfoBean> responseArray) {
@@ -565,7 +565,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void run() {
                     manager.postRequestWithToken(titleFloor,
-                            "https://portal.example/controller/campus/v2/cloud/list/floorChildById",
+                            LoginWlanActivity.getServerUrl(getActivity()) + "/controller/campus/v2/cloud/list/floorChildById",
                             new ICallBack() {
                                 @Override
                                 public void onSuccess(String result) {
@@ -809,7 +809,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
         index = 0;
         if (isV2) {
             HttpRequestManager.getInstance(getActivity()).get(
-                    "https://gateway.example/api/eservicegateway/projectmanagerservice/projects?" + WLAN_PROJECT + index
+                    LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/projectmanagerservice/projects?" + WLAN_PROJECT + index
                             + "&pageSize=" + pageSize + "&userId=" + userName
                     , new HttpResultCallback<ProjectInfoBean>() {
                         @Override
@@ -844,7 +844,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void run() {
                     manager.postRequestWithToken(titleMap,
-                            "https://portal.example/controller/campus/v2/cloud/list/wlanProject" + "?pageIndex=1&pageSize=10",
+                            LoginWlanActivity.getServerUrl(getActivity()) + "/controller/campus/v2/cloud/list/wlanProject" + "?pageIndex=1&pageSize=10",
                             new ICallBack() {
                                 @Override
                                 public void onSuccess(String result) {
@@ -889,7 +889,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
             // Legacy next-page URL. For example, the second pull produces
             // "...wlanProject?pageIndex=2&pageSize=10". The V2 branch ignores this URL and pages
             // by index.
-            String loadMoreProject = MORE_PROJECT_URL + WLAN_PROJECT + loadCount + PAGE_SIZE;
+            String loadMoreProject = LoginWlanActivity.getServerUrl(getActivity()) + MORE_PROJECT_URL + WLAN_PROJECT + loadCount + PAGE_SIZE;
             getMoreProjectThread(loadMoreProject);
         } else {
             list.completeRefresh(false);
@@ -899,7 +899,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
     private void getMoreProjectThread(final String url) {
         if (isV2) {
             HttpRequestManager.getInstance(getActivity()).get(
-                    "https://gateway.example/api/eservicegateway/projectmanagerservice/projects?" + WLAN_PROJECT + index
+                    LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/projectmanagerservice/projects?" + WLAN_PROJECT + index
                             + "&pageSize=" + pageSize + "&userId=" + userName
                     , new HttpResultCallback<ProjectInfoBean>() {
                         @Override

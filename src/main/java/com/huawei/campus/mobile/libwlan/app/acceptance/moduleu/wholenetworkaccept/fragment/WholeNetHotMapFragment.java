@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login.LoginWlanActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.history.BuildingDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.history.FloorDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.datamanger.WlanDataManager;
@@ -524,7 +525,7 @@ public class WholeNetHotMapFragment extends Fragment
         imageType = 0;
         if (isV2) {
             HttpRequestManager.getInstance(context).get(
-                "https://apigw.example/api/eservicegateway/projectmanagerservice/floors?floorId="
+                LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/projectmanagerservice/floors?floorId="
                     + floorId, new HttpResultCallback<GetmapRes>() {
                         @Override
                         public void onResponseArray(int code, String result,
@@ -562,7 +563,7 @@ public class WholeNetHotMapFragment extends Fragment
                 @Override
                 public void run() {
                     manager.postRequestWithToken(titleMap,
-                        "https://wlanplanner.example/controller/campus/v2/cloud/queryNodeById",
+                        LoginWlanActivity.getServerUrl(getActivity()) + "/controller/campus/v2/cloud/queryNodeById",
                         new ICallBack() {
                             @Override
                             public void onSuccess(String result) {
@@ -672,7 +673,7 @@ public class WholeNetHotMapFragment extends Fragment
         Log.e("WholeNetHotMapActivity", "getProjectMapByte imgId :" + imgId);
         if (isV2) {
             HttpRequestManager.getInstance(context).get(
-                "https://apigw.example/api/eservicegateway/projectmanagerservice/floors/"
+                LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/projectmanagerservice/floors/"
                     + "queryImgForApp?projectId=" + projectId + "&nodeId=" + floorId + "&imageName="
                     + imgId + ".jpg",
                 new HttpResultCallback<AppImage>() {
@@ -694,7 +695,7 @@ public class WholeNetHotMapFragment extends Fragment
                 }, getActivity());
         } else {
             final String picUrl =
-                "https://wlanplanner.example/floorimages/" + projectId + "/" + imgId + "/" + imgId
+                LoginWlanActivity.getServerUrl(getActivity()) + "/floorimages/" + projectId + "/" + imgId + "/" + imgId
                     + ".jpg";
             Executors.newSingleThreadExecutor().submit(new Runnable() {
                 @Override
@@ -706,7 +707,7 @@ public class WholeNetHotMapFragment extends Fragment
                         }
 
                         @Override
-                        public void onFail(byte[] result) {
+                        public void onFail(String result) {
                         }
                     }, getActivity());
                 }
@@ -728,7 +729,7 @@ public class WholeNetHotMapFragment extends Fragment
     private void getApInfoThread() {
         if (isV2) {
             HttpRequestManager.getInstance(context).get(
-                "https://apigw.example/api/eservicegateway/devicelayingservice/aps?subImgId="
+                LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/devicelayingservice/aps?subImgId="
                     + floorId, new HttpResultCallback<ApInfoBean>() {
                         @Override
                         public void onResponseArray(int code, String result,
@@ -746,7 +747,7 @@ public class WholeNetHotMapFragment extends Fragment
             Executors.newCachedThreadPool().submit(new Runnable() {
                 @Override
                 public void run() {
-                    manager.postRequestWithToken(titleMap, "https:///wlanplanner.example/"
+                    manager.postRequestWithToken(titleMap, LoginWlanActivity.getServerUrl(getActivity()) + "/"
                             + "controller/campus/v2/cloud/queryApInfoInitListBySubImgId",
                         new ICallBack() {
                             @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login.LoginWlanActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.BaseActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.TitleBar;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.host.dialog.LoadingDialog;
@@ -169,7 +170,7 @@ public class ApRadioInfoActivity extends BaseActivity implements Handler.Callbac
     private void getApInfo() {
         loadingDialog.show();
         if (isV2) {
-            HttpRequestManager.getInstance(context).get("http://apigw.example/api/eservicegateway/devicelayingservice/aps?apId="
+            HttpRequestManager.getInstance(context).get(LoginWlanActivity.getServerUrl(getApplicationContext()) + "/api/eservicegateway/devicelayingservice/aps?apId="
                     + elementId, new HttpResultCallback<ApInfoRadio>() {
                         @Override
                         public void onResponseArray(int statusCode, String response, List<ApInfoRadio> objs) {
@@ -200,7 +201,7 @@ public class ApRadioInfoActivity extends BaseActivity implements Handler.Callbac
                 @Override
                 public void run() {
                     manager.postRequestWithToken(titleMap,
-                            "https://wlanplanner.example/controller/campus/v2/cloud/queryApByApId", new ICallBack() {
+                            LoginWlanActivity.getServerUrl(getApplicationContext()) + "/controller/campus/v2/cloud/queryApByApId", new ICallBack() {
                         @Override
                         public void onSuccess(String result) {
                             ApInfoDetail apInfoDetail = GsonUtil.parseJsonWithGson(result, ApInfoDetail.class);

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login.LoginWlanActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.history.BuildingDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.history.FloorDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.datamanger.WlanDataManager;
@@ -243,7 +244,7 @@ public class NewWlanPlannerFragment extends Fragment
         imageType = 0;
         if (isV2) {
             HttpRequestManager.getInstance(mContext).get(
-                    "https://gw.example/api/eservicegateway/projectmanagerservice/floors?floorId=" + floorId,
+                    LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/projectmanagerservice/floors?floorId=" + floorId,
                     new HttpResultCallback<GetmapRes>() {
                         @Override
                         public void onResponseArray(int responseCode, String msg,
@@ -274,7 +275,7 @@ public class NewWlanPlannerFragment extends Fragment
                 @Override
                 public void run() {
                     manager.postRequestWithToken(titleMap,
-                            "https://planning.example/controller/campus/v2/cloud/queryNodeById",
+                            LoginWlanActivity.getServerUrl(getActivity()) + "/controller/campus/v2/cloud/queryNodeById",
                             new ICallBack() {
                                 @Override
                                 public void onSuccess(String result) {
@@ -353,7 +354,7 @@ public class NewWlanPlannerFragment extends Fragment
                     "{\"apIdList\":[],\"subImgId\":\"" + floorId + "\",\"userId\":\"" + userName
                             + "\",\"scenesFlag\":\"7\",\"emulationFre\":\"3\"}";
             HttpRequestManager.getInstance(mContext)
-                    .post("https://gw.example/api/eservicegateway/emulationservice/emulations", postData,
+                    .post(LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/emulationservice/emulations", postData,
                             new HttpResultCallback() {
                                 @Override
                                 public void onResponse(int responseCode, String msg, Object response) {
@@ -379,7 +380,7 @@ public class NewWlanPlannerFragment extends Fragment
                 @Override
                 public void run() {
                     manager.postRequestWithToken(titleMap,
-                            "https://planning.example/controller/campus/v2/cloud/getEmulationGraphi",
+                            LoginWlanActivity.getServerUrl(getActivity()) + "/controller/campus/v2/cloud/getEmulationGraphi",
                             new ICallBack() {
                                 @Override
                                 public void onSuccess(String result) {
@@ -450,7 +451,7 @@ public class NewWlanPlannerFragment extends Fragment
                 } else {
                     if (isV2) {
                         HttpRequestManager.getInstance(mContext)
-                                .get("https://gw.example/api/eservicegateway/emulationservice/emulations/getStatus?userId="
+                                .get(LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/emulationservice/emulations/getStatus?userId="
                                         + userName, new HttpResultCallback<GetProgressRes>() {
                                     @Override
                                     public void onResponse(int responseCode, String msg,
@@ -471,7 +472,7 @@ public class NewWlanPlannerFragment extends Fragment
                                 }, getActivity());
                     } else {
                         manager.postRequestWithToken(titleMap,
-                                "https://planning.example/controller/campus/v2/cloud/queryFunctionState",
+                                LoginWlanActivity.getServerUrl(getActivity()) + "/controller/campus/v2/cloud/queryFunctionState",
                                 new ICallBack() {
                                     @Override
                                     public void onSuccess(String result) {
@@ -526,7 +527,7 @@ public class NewWlanPlannerFragment extends Fragment
         Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                String url = "https://planning.example/controller/campus/v2/cloud/closeEmulationState?userId="
+                String url = LoginWlanActivity.getServerUrl(getActivity()) + "/controller/campus/v2/cloud/closeEmulationState?userId="
                         + userId + "&userName=" + userName + "&nodeType=7";
                 manager.cancelEmulation(url, new IPicCallBack() {
                     @Override
@@ -540,7 +541,7 @@ public class NewWlanPlannerFragment extends Fragment
                     }
 
                     @Override
-                    public void onFail(byte[] result) {
+                    public void onFail(String result) {
                         isCancel = true;
                         RequestManager.getInstance(mContext).cancelCall(null);
                         hideProgress();
@@ -582,7 +583,7 @@ public class NewWlanPlannerFragment extends Fragment
     private void getProjectMapByte(final String bathPath) {
         if (isV2) {
             HttpRequestManager.getInstance(mContext).get(
-                    "https://gw.example/api/eservicegateway/projectmanagerservice/floors/queryImgForApp?projectId="
+                    LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/projectmanagerservice/floors/queryImgForApp?projectId="
                             + projectId + "&nodeId=" + floorId + "&imageName=" + bathPath + ".jpg",
                     new HttpResultCallback<AppImage>() {
                         @Override
@@ -606,7 +607,7 @@ public class NewWlanPlannerFragment extends Fragment
                     }, getActivity());
         } else {
             final String bath =
-                    "https://planning.example/floorimages/" + projectId + "/" + bathPath + "/" + bathPath
+                    LoginWlanActivity.getServerUrl(getActivity()) + "/floorimages/" + projectId + "/" + bathPath + "/" + bathPath
                             + ".jpg";
             Executors.newSingleThreadExecutor().submit(new Runnable() {
                 @Override
@@ -618,7 +619,7 @@ public class NewWlanPlannerFragment extends Fragment
                         }
 
                         @Override
-                        public void onFail(byte[] result) {
+                        public void onFail(String result) {
                         }
                     }, getActivity());
                 }
@@ -648,19 +649,19 @@ public class NewWlanPlannerFragment extends Fragment
         if (isV2) {
             picUrl1 = "rssi245.png";
         } else {
-            picUrl1 = "https://planning.example/floorimages/" + projectId + "/" + mapId + "/rssi245.png";
+            picUrl1 = LoginWlanActivity.getServerUrl(getActivity()) + "/floorimages/" + projectId + "/" + mapId + "/rssi245.png";
         }
         String picUrl2;
         if (isV2) {
             picUrl2 = "sinr245.png";
         } else {
-            picUrl2 = "https://planning.example/floorimages/" + projectId + "/" + mapId + "/sinr245.png";
+            picUrl2 = LoginWlanActivity.getServerUrl(getActivity()) + "/floorimages/" + projectId + "/" + mapId + "/sinr245.png";
         }
         String picUrl3;
         if (isV2) {
             picUrl3 = "phys245.png";
         } else {
-            picUrl3 = "https://planning.example/floorimages/" + projectId + "/" + mapId + "/phys245.png";
+            picUrl3 = LoginWlanActivity.getServerUrl(getActivity()) + "/floorimages/" + projectId + "/" + mapId + "/phys245.png";
         }
         getSimulationMapByte(picUrl1, 1, mapId);
         getSimulationMapByte(picUrl2, 2, mapId);
@@ -670,7 +671,7 @@ public class NewWlanPlannerFragment extends Fragment
     private void getSimulationMapByte(final String picUrl, final int type, final String mapId) {
         if (isV2) {
             HttpRequestManager.getInstance(mContext).get(
-                    "https://gw.example/api/eservicegateway/projectmanagerservice/floors/queryImgForApp?projectId="
+                    LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/projectmanagerservice/floors/queryImgForApp?projectId="
                             + projectId + "&nodeId=" + floorId + "&imageName=" + picUrl,
                     new HttpResultCallback<AppImage>() {
                         @Override
@@ -700,7 +701,7 @@ public class NewWlanPlannerFragment extends Fragment
                         }
 
                         @Override
-                        public void onFail(byte[] result) {
+                        public void onFail(String result) {
                             handleSinulationMapFail();
                         }
                     }, getActivity());
@@ -894,7 +895,7 @@ public class NewWlanPlannerFragment extends Fragment
     private void getApInfoThread(final String bathPath) {
         if (isV2) {
             HttpRequestManager.getInstance(mContext)
-                    .get("https://gw.example/api/eservicegateway/devicelayingservice/aps?subImgId="
+                    .get(LoginWlanActivity.getServerUrl(getActivity()) + "/api/eservicegateway/devicelayingservice/aps?subImgId="
                             + floorId, new HttpResultCallback<ApInfoBean>() {
                         @Override
                         public void onResponseArray(int responseCode, String msg,
@@ -912,7 +913,7 @@ public class NewWlanPlannerFragment extends Fragment
                 @Override
                 public void run() {
                     manager.postRequestWithToken(titleMap,
-                            "https:///planning.example/controller/campus/v2/cloud/queryApInfoInitListBySubImgId",
+                            LoginWlanActivity.getServerUrl(getActivity()) + "/controller/campus/v2/cloud/queryApInfoInitListBySubImgId",
                             new ICallBack() {
                                 @Override
                                 public void onSuccess(String result) {

@@ -81,7 +81,7 @@ public class WlanProjectActivity extends BaseActivity
      */
     private static final String PAGE_SIZE = "&pageSize=10";
     private static final String WLAN_PROJECT = "pageIndex=";
-    private static final String MORE_PROJECT_URL = "https://service.example/controller/campus/v2/cloud/list/"
+    private static final String MORE_PROJECT_URL = "/controller/campus/v2/cloud/list/"
             + "wlanProject?";
     private static final int HANDLER_WHAT = 1000;
     /**
@@ -331,7 +331,7 @@ public class WlanProjectActivity extends BaseActivity
         currentNum = 0;
         if (isV2) {
             HttpRequestManager.getInstance(this).get(
-                    "https://gateway.example/api/eservicegateway/projectmanagerservice/buildings?projectId="
+                    LoginWlanActivity.getServerUrl(getApplicationContext()) + "/api/eservicegateway/projectmanagerservice/buildings?projectId="
                     + projectId + "&parentId=" + projectId,
                     new HttpResultCallback<BulidingInfoBean>() {
                         @Override
@@ -355,7 +355,7 @@ public class WlanProjectActivity extends BaseActivity
             service.submit(new Runnable() {
                 public void run() {
                     manager.postRequestWithToken(titleMap,
-                            "https://service.example/controller/campus/v2/cloud/list/floorProjectById",
+                            LoginWlanActivity.getServerUrl(getApplicationContext()) + "/controller/campus/v2/cloud/list/floorProjectById",
                             new ICallBack() {
 
                                 @Override
@@ -439,7 +439,7 @@ public class WlanProjectActivity extends BaseActivity
     private void getFloorInfoThread(final BulidingInfoBean bean, final int buildNum) {
         if (isV2) {
             HttpRequestManager.getInstance(this).get(
-                    "https://gateway.example/api/eservicegateway/projectmanagerservice/floors?parentId="
+                    LoginWlanActivity.getServerUrl(getApplicationContext()) + "/api/eservicegateway/projectmanagerservice/floors?parentId="
                     + bean.getId(),
                     new HttpResultCallback<FloorInfoBean>() {
                         @Override
@@ -465,7 +465,7 @@ public class WlanProjectActivity extends BaseActivity
 
                 public void run() {
                     manager.postRequestWithToken(titleFloor,
-                            "https://service.example/controller/campus/v2/cloud/list/floorChildById",
+                            LoginWlanActivity.getServerUrl(getApplicationContext()) + "/controller/campus/v2/cloud/list/floorChildById",
                             new ICallBack() {
 
                                 @Override
@@ -565,7 +565,7 @@ public class WlanProjectActivity extends BaseActivity
         index = 0;
         if (isV2) {
             HttpRequestManager.getInstance(this)
-                    .get("https://gateway.example/api/eservicegateway/projectmanagerservice/projects?pageIndex="
+                    .get(LoginWlanActivity.getServerUrl(getApplicationContext()) + "/api/eservicegateway/projectmanagerservice/projects?pageIndex="
                             + index + "&pageSize=" + pageSize + "&userId=" + userName,
                             new HttpResultCallback<ProjectInfoBean>() {
                         @Override
@@ -590,7 +590,7 @@ public class WlanProjectActivity extends BaseActivity
                 @Override
                 public void run() {
                     manager.postRequestWithToken(titleMap,
-                            MORE_PROJECT_URL + WLAN_PROJECT + "1" + PAGE_SIZE,
+                            LoginWlanActivity.getServerUrl(getApplicationContext()) + MORE_PROJECT_URL + WLAN_PROJECT + "1" + PAGE_SIZE,
                             new ICallBack() {
 
                                 @Override
@@ -654,7 +654,7 @@ public class WlanProjectActivity extends BaseActivity
         index = 0;
         if (isV2) {
             HttpRequestManager.getInstance(this)
-                    .get("https://gateway.example/api/eservicegateway/projectmanagerservice/projects?pageIndex="
+                    .get(LoginWlanActivity.getServerUrl(getApplicationContext()) + "/api/eservicegateway/projectmanagerservice/projects?pageIndex="
                             + index + "&pageSize=" + pageSize + "&userId=" + userName,
                             new HttpResultCallback<ProjectInfoBean>() {
                         @Override
@@ -688,7 +688,7 @@ public class WlanProjectActivity extends BaseActivity
             service.submit(new Runnable() {
                 public void run() {
                     manager.postRequestWithToken(titleMap,
-                            MORE_PROJECT_URL + WLAN_PROJECT + "1" + PAGE_SIZE, new ICallBack() {
+                            LoginWlanActivity.getServerUrl(getApplicationContext()) + MORE_PROJECT_URL + WLAN_PROJECT + "1" + PAGE_SIZE, new ICallBack() {
                                 @Override
                                 public void onSuccess(String result) {
                                     Getproject getprojectRes = GsonUtil.parseJsonWithGson(result,
@@ -729,7 +729,7 @@ public class WlanProjectActivity extends BaseActivity
     private void getMoreProjectThread(String url) {
         if (isV2) {
             HttpRequestManager.getInstance(this)
-                    .get("https://gateway.example/api/eservicegateway/projectmanagerservice/projects?pageIndex="
+                    .get(LoginWlanActivity.getServerUrl(getApplicationContext()) + "/api/eservicegateway/projectmanagerservice/projects?pageIndex="
                             + index + "&pageSize=" + pageSize + "&userId=" + userName,
                             new HttpResultCallback<ProjectInfoBean>() {
                         @Override
@@ -879,7 +879,7 @@ public class WlanProjectActivity extends BaseActivity
             @Override
             public void run() {
                 manager.postRequestWithToken(titleMap,
-                        "https://service.example/controller/campus/v2/cloud/userLoginInit", new ICallBack() {
+                        LoginWlanActivity.getServerUrl(getApplicationContext()) + "/controller/campus/v2/cloud/userLoginInit", new ICallBack() {
 
                     @Override
                     public void onSuccess(String result) {
@@ -1001,7 +1001,7 @@ public class WlanProjectActivity extends BaseActivity
         if (!isAllLoad) {
             Log.e("WlanProjectActivity", "isAllLoad--" + isAllLoad);
             Log.e("WlanProjectActivity", "loadCount--" + loadCount);
-            String loadMoreProject = MORE_PROJECT_URL + WLAN_PROJECT + loadCount + PAGE_SIZE;
+            String loadMoreProject = LoginWlanActivity.getServerUrl(getApplicationContext()) + MORE_PROJECT_URL + WLAN_PROJECT + loadCount + PAGE_SIZE;
             getMoreProjectThread(loadMoreProject);
         } else {
             listView.completeRefresh(false);

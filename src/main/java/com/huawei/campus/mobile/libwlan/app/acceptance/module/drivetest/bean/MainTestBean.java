@@ -1,0 +1,40 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.bean;
+
+import java.io.Serializable;
+
+/**
+ * 漂移测试主要测试项的值：ping、下载与上传
+ */
+public class MainTestBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private double ping;
+
+    private double download;
+
+    private double upload;
+
+    public double getPing() {
+        return ping;
+    }
+
+    public void setPing(double ping) {
+        this.ping = ping;
+    }
+
+    public double getDownload() {
+        return download;
+    }
+
+    public void setDownload(double download) {
+        this.download = download;
+    }
+
+    public double getUpload() {
+        return upload;
+    }
+
+    public void setUpload(double upload) {
+        this.upload = upload;
+    }
+}

@@ -1,0 +1,125 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos.databean.VmosHistoryInfoTitle;
+import com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos.databean.VmosHistoryInfoTitleDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.ToolConfig;
+import com.huawei.campus.mobile.libwlan.contextutil.UriContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import mlab.android.speedvideo.sdk.SVConfig;
+import standin.video.LicenceServer;
+
+/**
+ * The video test from the toolbox entry: configure and start a test, which stops at the SDK's
+ * licence check with the refusal on screen; and an earlier result read from the app's database,
+ * opened from the history list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VmosTestJobTest {
+    private LicenceServer licence;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        licence = new LicenceServer();
+        licence.start(0);
+        SVConfig.LICENSE_SERVER_ADDRESS = licence.getAddress();
+        Context app = RuntimeEnvironment.getApplication();
+        // as com.huawei.operation.Application does at the start (drop with the @Config above)
+        UriContext.getInstance().initApplicationContext(app);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifiInfo = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        shadowOf(wifiInfo).setSSID("office");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        licence.stop();
+        SVConfig.LICENSE_SERVER_ADDRESS = "";
+    }
+
+    private Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test(timeout = 60000)
+    public void startedTestStopsAtTheLicenceRefusal() {
+        ToolConfig.gotoToolActivity(host, ToolConfig.TOOLID_VMOS);
+        Intent toConfig = nextStarted(host);
+        assertEquals(VmosTestConfigActivity.class.getName(), toConfig.getComponent().getClassName());
+
+        VmosTestConfigActivity config = Robolectric.buildActivity(VmosTestConfigActivity.class, toConfig).setup().get();
+        config.findViewById(R.id.tv_video_source).performClick();
+        config.confirm("http://127.0.0.1:1/apk/480P.flv");
+        ((EditText) config.findViewById(R.id.tv_vmos_test_count)).setText("2");
+        ((EditText) config.findViewById(R.id.tv_vmos_test_time)).setText("30");
+        config.findViewById(R.id.vmos_start_btn).performClick();
+        Intent toTest = nextStarted(config);
+        assertEquals(VmosTestActivity.class.getName(), toTest.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:1/apk/480P.flv", toTest.getStringExtra("video_url"));
+
+        VmosTestActivity test = Robolectric.buildActivity(VmosTestActivity.class, toTest).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(licence.getCheckCount() >= 1);
+        assertEquals(test.getString(R.string.vmos_cannot_test), ShadowToast.getTextOfLatestToast());
+        assertTrue(test.isFinishing());
+    }
+
+    @Test(timeout = 60000)
+    public void storedResultOpensFromTheHistoryList() {
+        VmosHistoryInfoTitle stored = new VmosHistoryInfoTitle();
+        stored.setTitle("meeting room");
+        stored.setTime("2026-12-01 10:00:00");
+        stored.setType(0);
+        stored.setvMOS(3.85);
+        new VmosHistoryInfoTitleDao(host).add(stored);
+
+        ToolConfig.gotoToolActivity(host, ToolConfig.TOOLID_VMOS);
+        VmosTestConfigActivity config = Robolectric.buildActivity(VmosTestConfigActivity.class, nextStarted(host)).setup().get();
+        config.findViewById(R.id.iv_first).performClick();
+        Intent toHistory = nextStarted(config);
+        assertEquals(VmosTestHistoryActivity.class.getName(), toHistory.getComponent().getClassName());
+
+        VmosTestHistoryActivity history = Robolectric.buildActivity(VmosTestHistoryActivity.class, toHistory).setup().get();
+        ListView list = history.findViewById(R.id.lv_ssid);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent toResult = nextStarted(history);
+        assertEquals(VmosResultActivity.class.getName(), toResult.getComponent().getClassName());
+
+        VmosResultActivity result = Robolectric.buildActivity(VmosResultActivity.class, toResult).setup().get();
+        assertEquals("3.85", ((TextView) result.findViewById(R.id.vmos_value_vmos)).getText().toString());
+    }
+}

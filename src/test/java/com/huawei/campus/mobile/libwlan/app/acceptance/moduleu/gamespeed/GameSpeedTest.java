@@ -1,0 +1,122 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.database.gamespeed.GameSpeedTestResultDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.database.gamespeed.GameSpeedTitleDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.activity.GameSpeddActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.activity.GameSpeedHistoryDetailActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.adapter.GameSpeedTestResult;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.adapter.GameSpeedTitle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.DatagramSocket;
+import java.time.Duration;
+import java.util.List;
+
+import standin.tools.GameUdpServer;
+
+/**
+ * The game speed test probes the chosen game's server (a stand-in on 127.0.0.1), keeps the result
+ * of a full run and keeps nothing of a stopped one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GameSpeedTest {
+    private GameUdpServer server;
+
+    private ActivityController<GameSpeddActivity> controller;
+
+    private GameSpeddActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        int port;
+        try (DatagramSocket probe = new DatagramSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        server = new GameUdpServer(port).start();
+        controller = Robolectric.buildActivity(GameSpeddActivity.class).setup();
+        activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_game_server)).setText("127.0.0.1");
+        ((EditText) activity.findViewById(R.id.et_game_port)).setText(String.valueOf(port));
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void fullRunStoresTheResultAndOpensItsDetail() throws Exception {
+        activity.findViewById(R.id.game_progress_bar).performClick();
+        runFor(1500);
+        // the one-minute run ends on the test's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        Application app = RuntimeEnvironment.getApplication();
+        List<GameSpeedTitle> titles = new GameSpeedTitleDao(app).queryAll();
+        assertEquals(1, titles.size());
+        GameSpeedTestResult result = new GameSpeedTestResultDao(app).queryByTitle(titles.get(0));
+        assertNotNull(result);
+        assertTrue(server.getReceived() > 0);
+        assertTrue(result.getUpstreamCount() >= server.getReceived());
+        assertTrue(result.getDelayTime(), result.getDelayTime().endsWith("ms"));
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameSpeedHistoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(titles.get(0).getId(),
+                ((GameSpeedTitle) detail.getSerializableExtra("GameSpeedResult")).getId());
+    }
+
+    @Test
+    public void stoppedRunKeepsNothing() throws Exception {
+        activity.findViewById(R.id.game_progress_bar).performClick();
+        runFor(500);
+        activity.findViewById(R.id.game_progress_bar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        List<GameSpeedTitle> titles = new GameSpeedTitleDao(RuntimeEnvironment.getApplication()).queryAll();
+        assertTrue(titles == null || titles.isEmpty());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyServerOrBadPortDoesNotStart() {
+        ((EditText) activity.findViewById(R.id.et_game_server)).setText("");
+        activity.findViewById(R.id.game_progress_bar).performClick();
+        assertEquals(activity.getString(R.string.acceptance_game_server_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_game_server)).setText("127.0.0.1");
+        ((EditText) activity.findViewById(R.id.et_game_port)).setText("70000");
+        activity.findViewById(R.id.game_progress_bar).performClick();
+        assertEquals(activity.getString(R.string.acceptance_game_port_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getReceived());
+    }
+}

@@ -1,0 +1,97 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.datamanger.WlanDataManager;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.ui.WlanProjectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import standin.tools.WlanPlannerServer;
+
+/**
+ * Log-in to the WLAN planner (a stand-in on 127.0.0.1 entered on the log-in screen): the account
+ * and token are kept and the project list opens; a wrong password or a bad address keeps the
+ * user on the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginWlanTest {
+    private WlanPlannerServer server;
+
+    private LoginWlanActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        server = new WlanPlannerServer(port, "planner", "secret").start();
+        WlanDataManager.getInstance().setUserName(null);
+        WlanDataManager.getInstance().setCsrfToken(null);
+        activity = Robolectric.buildActivity(LoginWlanActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void login(String address, String user, String password) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.et_login_server)).setText(address);
+        ((EditText) activity.findViewById(R.id.et_login_user)).setText(user);
+        ((EditText) activity.findViewById(R.id.et_login_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && WlanDataManager.getInstance().getCsrfToken() == null
+                && ShadowToast.getLatestToast() == null) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void rightAccountIsKeptAndOpensTheProjects() throws Exception {
+        login(server.getUrl(), "planner", "secret");
+        assertEquals("planner", WlanDataManager.getInstance().getUserName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WlanProjectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.getUrl(), LoginWlanActivity.getServerUrl(activity));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        login(server.getUrl(), "planner", "wrong");
+        assertEquals(activity.getString(R.string.acceptance_login_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(WlanDataManager.getInstance().getCsrfToken());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void addressWithoutSchemeOrEmptyAccountIsNotSent() throws Exception {
+        login("127.0.0.1", "planner", "secret");
+        assertEquals(activity.getString(R.string.acceptance_login_server_error), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        login(server.getUrl(), "", "");
+        assertEquals(activity.getString(R.string.acceptance_login_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(WlanDataManager.getInstance().getCsrfToken());
+    }
+}

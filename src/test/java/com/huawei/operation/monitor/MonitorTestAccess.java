@@ -1,0 +1,81 @@
+package com.huawei.operation.monitor;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.huawei.campus.mobile.common.base.BaseApplication;
+import com.huawei.campus.mobile.common.net.HttpClientStack;
+import com.huawei.campus.mobile.common.util.SPUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import standin.controller.ControllerServer;
+import standin.controller.MonitorApi;
+import standin.controller.ControllerState;
+
+/**
+ * Starts the controller stand-in on 127.0.0.1 (a free port) and puts the app where a login to it
+ * leaves it: the server address in the login settings, the session's cookie and Csrf-Token, and
+ * the tenant of the user in the application.
+ */
+public final class MonitorTestAccess {
+    private MonitorTestAccess() {
+    }
+
+    public static ControllerServer startController() throws Exception {
+        ControllerServer server = new ControllerServer();
+        server.start(0);
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.put(context, "ip", "127.0.0.1");
+        SPUtils.put(context, "port", String.valueOf(server.getPort()));
+        HttpClientStack.closeConnection();
+        return server;
+    }
+
+    /** Logs the user in as the login screen does: a session on the controller, its token stored. */
+    public static ControllerState.Session login(ControllerServer server, String user) {
+        ControllerState state = server.getState();
+        ControllerState.Session session;
+        synchronized (state) {
+            session = state.openSession(state.users.get(user));
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.put(context, "csrftoken", session.token);
+        SPUtils.put(context, "headerCookies", "JSESSIONID=" + session.token);
+        ControllerState.Tenant tenant = state.tenants.get(session.tenantId);
+        BaseApplication app = BaseApplication.getInstance();
+        app.setTenantId(tenant.id);
+        app.setTenantName(tenant.name);
+        app.setTenantType("msp".equals(tenant.type) ? "1" : "2");
+        if ("msp".equals(tenant.type)) {
+            app.setMspId(tenant.id);
+        }
+        SPUtils.put(context, "TenantType", app.getTenantType());
+        return session;
+    }
+
+    /** The tenant the session has entered as MSP, as the controller keeps it. */
+    public static String hostedTenant(ControllerServer server, ControllerState.Session session) {
+        synchronized (server.getState()) {
+            return MonitorApi.hostedTenant(server.getState(), session.token);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (calls answer on worker threads), at most 20 s. */
+    public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+}

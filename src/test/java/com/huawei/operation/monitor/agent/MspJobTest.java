@@ -1,0 +1,99 @@
+package com.huawei.operation.monitor.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.operation.R;
+import com.huawei.operation.monitor.MonitorTestAccess;
+import com.huawei.operation.monitor.agent.bean.TenantBean;
+import com.huawei.operation.monitor.agent.view.activity.MSPActivity;
+import com.huawei.operation.monitor.tenant.view.activity.TenantHome;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.controller.ControllerServer;
+import standin.controller.ControllerState;
+
+/**
+ * MSP login: the MSP's tenant list, entering a tenant (hosting) and leaving it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MspJobTest {
+    private ControllerServer server;
+
+    private ControllerState.Session session;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MonitorTestAccess.startController();
+        session = MonitorTestAccess.login(server, "mspadmin");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTenantsEntersOneAndLeavesIt() throws Exception {
+        final MSPActivity msp = Robolectric.buildActivity(MSPActivity.class).setup().get();
+        final ListView list = (ListView) msp.findViewById(R.id.tenant_fragment_ListView);
+        MonitorTestAccess.waitUntil("tenant list", () -> tenants(list.getAdapter()) == 2);
+        assertEquals("2", ((TextView) msp.findViewById(R.id.tenant_title_num)).getText().toString());
+
+        TenantBean first = (TenantBean) list.getAdapter().getItem(0);
+        list.performItemClick(null, 0, 0);
+        MonitorTestAccess.waitUntil("tenant home", () -> shadowOf(msp).peekNextStartedActivity() != null);
+        Intent next = shadowOf(msp).getNextStartedActivity();
+        assertEquals(TenantHome.class.getName(), next.getComponent().getClassName());
+        assertEquals(first.getTenantId(), MonitorTestAccess.hostedTenant(server, session));
+
+        // leaving the tenant home of a hosted tenant ends the hosting first
+        final TenantHome home = Robolectric.buildActivity(TenantHome.class, next).setup().get();
+        home.onBackPressed();
+        MonitorTestAccess.waitUntil("leaving", () -> home.isFinishing());
+        assertEquals(null, MonitorTestAccess.hostedTenant(server, session));
+    }
+
+    @Test
+    public void searchWithoutMatchShowsNoTenant() throws Exception {
+        final MSPActivity msp = Robolectric.buildActivity(MSPActivity.class).setup().get();
+        final ListView list = (ListView) msp.findViewById(R.id.tenant_fragment_ListView);
+        MonitorTestAccess.waitUntil("tenant list", () -> tenants(list.getAdapter()) == 2);
+        msp.searchText("no such tenant");
+        MonitorTestAccess.waitUntil("empty list", () -> tenants(list.getAdapter()) == 0);
+        assertEquals("0", ((TextView) msp.findViewById(R.id.tenant_title_num)).getText().toString());
+    }
+
+    @Test
+    public void failedCallLeavesNoTenantAndStaysOnTheList() throws Exception {
+        server.stop();
+        final MSPActivity msp = Robolectric.buildActivity(MSPActivity.class).setup().get();
+        final ListView list = (ListView) msp.findViewById(R.id.tenant_fragment_ListView);
+        final TextView count = (TextView) msp.findViewById(R.id.tenant_title_num);
+        MonitorTestAccess.waitUntil("failed call", () -> "0".equals(count.getText().toString()));
+        assertEquals(0, tenants(list.getAdapter()));
+        assertFalse(msp.isFinishing());
+        assertTrue(shadowOf(msp).peekNextStartedActivity() == null);
+    }
+
+    private static int tenants(ListAdapter adapter) {
+        int n = 0;
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            n += adapter.getItem(i) instanceof TenantBean ? 1 : 0;
+        }
+        return n;
+    }
+}

@@ -1,0 +1,217 @@
+/*
+ * Stand-in for the WLAN planner service the WLAN tools use (log in, planner user, project list,
+ * buildings and floors of a project, AP radio information, floor map images, hot map points). It
+ * runs over plain HTTP on 127.0.0.1 at the address entered on the planner log-in screen
+ * (LoginWlanActivity), holds one account and the projects, buildings, floors and APs added to it,
+ * and answers each call from that state: calls without the token handed out at log-in get the
+ * "sso/logout" page the app treats as an ended session.
+ */
+package standin.tools;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class WlanPlannerServer {
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+
+    private final String userName;
+
+    private final String password;
+
+    private volatile String token;
+
+    private final Map<String, Map<String, Object>> projects = new LinkedHashMap<>();
+
+    private final Map<String, List<Map<String, Object>>> children = new ConcurrentHashMap<>();
+
+    private final Map<String, Map<String, Object>> aps = new ConcurrentHashMap<>();
+
+    private final Map<String, String> points = new ConcurrentHashMap<>();
+
+    public WlanPlannerServer(int port, String userName, String password) throws IOException {
+        this.userName = userName;
+        this.password = password;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    serve(exchange);
+                } finally {
+                    exchange.close();
+                }
+            }
+        });
+    }
+
+    public WlanPlannerServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized void addProject(String id, String name, int apCount) {
+        Map<String, Object> project = new LinkedHashMap<>();
+        project.put("projectId", id);
+        project.put("projectName", name);
+        project.put("apCount", String.valueOf(apCount));
+        project.put("switchCount", "0");
+        project.put("updated", "2026-01-01");
+        projects.put(id, project);
+    }
+
+    /** Adds a building (node type 3) to a project, or a floor to a building. */
+    public void addNode(String parentId, String id, String name, String floorNumber) {
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("id", id);
+        node.put("nodeName", name);
+        node.put("nodeType", floorNumber == null ? "3" : "4");
+        if (floorNumber != null) {
+            node.put("floorNumber", floorNumber);
+        }
+        children.computeIfAbsent(parentId, k -> new ArrayList<Map<String, Object>>()).add(node);
+    }
+
+    public void addAp(String apId, String apName, String apMac, String channel) {
+        Map<String, Object> ap = new LinkedHashMap<>();
+        ap.put("apName", apName);
+        ap.put("apMAC", apMac);
+        ap.put("apType", "AP");
+        List<Map<String, Object>> fre = new ArrayList<>();
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("freband", "2.4G");
+        f.put("apChannel", channel);
+        f.put("apPower", 20);
+        fre.add(f);
+        ap.put("apFreList", fre);
+        aps.put(apId, ap);
+    }
+
+    /** Hot map points last uploaded for a floor, as the JSON the app sent. */
+    public String getPoints(String floorId) {
+        return points.get(floorId);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String path = uri.getPath();
+        JsonObject body = readBody(exchange.getRequestBody());
+        if (path.endsWith("/accounts/app/auth")) {
+            if (userName.equals(str(body, "userName")) && password.equals(str(body, "password"))) {
+                token = UUID.randomUUID().toString();
+                reply(exchange, 200, "{\"data\":{\"token\":\"" + token + "\",\"userType\":\"admin\"}}");
+            } else {
+                reply(exchange, 401, "{\"errcode\":\"401\"}");
+            }
+            return;
+        }
+        String sent = exchange.getRequestHeaders().getFirst("Csrf-Token");
+        if (token == null || !token.equals(sent)) {
+            reply(exchange, 200, "<html>sso/logout</html>");
+            return;
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (path.endsWith("/userLoginInit")) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("userId", "user-" + str(body, "userName"));
+            answer.put("data", data);
+        } else if (path.endsWith("/list/wlanProject")) {
+            answer.put("data", page(uri.getQuery()));
+        } else if (path.endsWith("/list/floorProjectById") || path.endsWith("/list/floorChildById")) {
+            List<Map<String, Object>> nodes = children.get(str(body, "projectId"));
+            answer.put("prjFloorList", nodes == null ? new ArrayList<Object>() : nodes);
+        } else if (path.endsWith("/queryApByApId")) {
+            answer.put("data", aps.get(str(body, "apId")));
+        } else if (path.endsWith("/hotmap/points/upload")) {
+            JsonObject pointsData = JsonParser.parseString(str(body, "pointsData")).getAsJsonObject();
+            String nodeId = pointsData.has("nodeId") ? pointsData.get("nodeId").getAsString() : "";
+            points.put(nodeId, pointsData.toString());
+            answer.put("result", "ok");
+        } else if (path.endsWith("/hotmap/points/query")) {
+            String stored = points.get(str(body, "floorId"));
+            reply(exchange, 200, stored == null ? "{}" : stored);
+            return;
+        } else {
+            reply(exchange, 404, "{}");
+            return;
+        }
+        reply(exchange, 200, GSON.toJson(answer));
+    }
+
+    private synchronized List<Object> page(String query) {
+        int index = 1;
+        int size = 10;
+        if (query != null) {
+            for (String part : query.split("&")) {
+                String[] kv = part.split("=", 2);
+                if (kv.length == 2 && "pageIndex".equals(kv[0])) {
+                    index = Integer.parseInt(kv[1]);
+                } else if (kv.length == 2 && "pageSize".equals(kv[0])) {
+                    size = Integer.parseInt(kv[1]);
+                }
+            }
+        }
+        List<Object> all = new ArrayList<Object>(projects.values());
+        int from = Math.max(0, (index - 1) * size);
+        return from >= all.size() ? new ArrayList<Object>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private static String str(JsonObject body, String key) {
+        return body != null && body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
+    }
+
+    private static JsonObject readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        String text = new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        try {
+            return JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int code, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}
