@@ -90,6 +90,7 @@ public final class MonitorApi {
         });
 
         // sites (device groups) and their creation
+        server.handle("POST", campus + "/v3/sites", r -> createSite(state, r));
         server.handle("GET", cloud + "/devicemanager/deviceGroups", r -> {
             Ctx c = ctx(state, r);
             return c == null ? refused() : list(siteBeans(state, c.tenant), -1);
@@ -501,6 +502,47 @@ public final class MonitorApi {
 
     private static final Map<String, Long> LICENCE_END = Collections.synchronizedMap(new LinkedHashMap<String, Long>());
 
+    /** Creates a site; the reply lists it under "success" as the site screens read it. */
+    private static Response createSite(ControllerState state, Request r) {
+        Ctx c = ctx(state, r);
+        if (c == null) {
+            return refused();
+        }
+        JsonObject body = r.json().getAsJsonObject();
+        String name = str(body, "name");
+        if (name == null || name.trim().isEmpty()) {
+            return error("1", "The site name must not be empty.");
+        }
+        if (find(siteBeans(state, c.tenant), "name", name) != null) {
+            return error("1", "A site with this name exists.");
+        }
+        JsonElement types = body.get("type");
+        if (types != null && types.isJsonPrimitive()) {
+            // a list written as its text, e.g. "[AP, LSW]"
+            JsonArray parsed = new JsonArray();
+            for (String part : types.getAsString().replaceAll("[\\[\\]\"]", "").split(",")) {
+                if (!part.trim().isEmpty()) {
+                    parsed.add(part.trim());
+                }
+            }
+            types = parsed;
+        }
+        String type = types != null && types.isJsonArray() && types.getAsJsonArray().size() > 0
+            ? types.getAsJsonArray().get(0).getAsString() : "AP";
+        JsonObject site = addSite(state, c.tenant, name, str(body, "description"), type);
+        JsonObject created = new JsonObject();
+        created.addProperty("id", str(site, "deviceGroupId"));
+        created.addProperty("name", name);
+        created.addProperty("description", str(site, "description"));
+        created.add("type", types != null && types.isJsonArray() ? types : new JsonArray());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("errcode", "0");
+        reply.addProperty("errmsg", "");
+        reply.add("success", one(created));
+        reply.add("fail", new JsonArray());
+        return Response.json(reply);
+    }
+
     private static Response deviceList(ControllerState state, Request r) {
         Ctx c = ctx(state, r);
         if (c == null) {
@@ -910,6 +952,11 @@ public final class MonitorApi {
         return null;
     }
 
+    /** Number of alarms the controller holds. */
+    public static int alarmCount(ControllerState state) {
+        return data(state).alarms.size();
+    }
+
     /** The tenant a session has entered as MSP, or null. */
     public static String hostedTenant(ControllerState state, String token) {
         return data(state).hosting.get(token);
@@ -1048,7 +1095,7 @@ public final class MonitorApi {
     }
 
     /** Gives a tenant that has no site yet a site with APs, a switch, alarms, terminals and an SSID. */
-    private static void seed(ControllerState state, String tenant) {
+    public static void seed(ControllerState state, String tenant) {
         for (JsonObject group : state.deviceGroups) {
             if (tenant.equals(str(group, "tenantId"))) {
                 return;

@@ -37,7 +37,10 @@ public final class MonitorTestAccess {
         return server;
     }
 
-    /** Logs the user in as the login screen does: a session on the controller, its token stored. */
+    /**
+     * Logs the user in as the login screen does: a session on the controller, its token stored.
+     * The tenant has its site, devices, alarms and terminals from then on.
+     */
     public static ControllerState.Session login(ControllerServer server, String user) {
         ControllerState state = server.getState();
         ControllerState.Session session;
@@ -56,6 +59,9 @@ public final class MonitorTestAccess {
             app.setMspId(tenant.id);
         }
         SPUtils.put(context, "TenantType", app.getTenantType());
+        synchronized (state) {
+            MonitorApi.seed(state, tenant.id);
+        }
         return session;
     }
 
@@ -63,6 +69,13 @@ public final class MonitorTestAccess {
     public static String hostedTenant(ControllerServer server, ControllerState.Session session) {
         synchronized (server.getState()) {
             return MonitorApi.hostedTenant(server.getState(), session.token);
+        }
+    }
+
+    /** Number of alarms the controller holds. */
+    public static int alarms(ControllerServer server) {
+        synchronized (server.getState()) {
+            return MonitorApi.alarmCount(server.getState());
         }
     }
 

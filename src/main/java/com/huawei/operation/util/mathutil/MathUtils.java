@@ -43,6 +43,18 @@ public final class MathUtils {
         return (int) Math.ceil(value);
     }
 
+    public static float double2Float(double value) {
+        return (float) value;
+    }
+
+    public static long double2Long(double value) {
+        return (long) value;
+    }
+
+    public static double long2Double(long value) {
+        return (double) value;
+    }
+
     public static int float2Int(float value) {
         return (int) value;
     }

@@ -95,10 +95,11 @@ public class PassWordDialog extends Dialog
             @Override
             public void onClick(View v)
             {
-                // getProperties can return null, and then getBytes throws here.
+                // getProperties returns null when no management key is stored; connectNet then
+                // reports the connection as failed.
                 String password = ProperUtil.getProperties(mContext, "manage");
                 // getBytes uses the platform default charset.
-                byte[] pas = password.getBytes();
+                byte[] pas = password == null ? null : password.getBytes();
                 ((HomeActivity)mContext).setmChangeipCount(1);
                 ((HomeActivity) mContext).connectNet(mSSid, state, pas, mBssid);
                 dismiss();

@@ -15,6 +15,7 @@ import android.widget.Spinner;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.commview.CheckEditText;
+import com.huawei.campus.mobile.libwlan.util.eidttextutil.KeyboardUtil;
 import com.huawei.campus.mobile.libwlan.wlansurvey.activity.HomeActivity;
 
 /**
@@ -206,7 +207,7 @@ public class SettingDialog extends Dialog
             {
             	passw = null;
                 String password = ProperUtil.getProperties(mContext, "manage");
-                passw = password.getBytes();
+                passw = password == null ? null : password.getBytes();
             }
         }).start();
     }
@@ -358,7 +359,7 @@ public class SettingDialog extends Dialog
         {
             passw = null;
             String password = ProperUtil.getProperties(mContext, "manage");
-            passw = password.getBytes();
+            passw = password == null ? null : password.getBytes();
         }
     };
 

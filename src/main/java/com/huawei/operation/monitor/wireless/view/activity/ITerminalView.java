@@ -39,9 +39,9 @@ public interface ITerminalView extends IView{
     /**
      * Narrows IView's fragment accessor to a FragmentActivity.
      */
-    @Override FragmentActivity getFragment();
+    FragmentActivity getFragment();
 
     void setDistribution(BaseResult<TerminalDistributionBean> result);
 
-    @Override void cleardApterData();
+    void cleardApterData();
 }

@@ -17,6 +17,5 @@ public interface IWirelessSecView extends IView {
      */
     WirelessSecBean getBean();
 
-    @Override
     WirelessSecFragment getFragment();
 }

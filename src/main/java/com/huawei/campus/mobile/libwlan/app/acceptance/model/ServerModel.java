@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.UUID;
+
 /**
  * 测速服务器：名称、位置和地址，distance 为到当前位置的距离（公里，不入库）
  */
@@ -15,7 +17,7 @@ public class ServerModel implements Parcelable {
         @Override
         public ServerModel createFromParcel(Parcel source) {
             ServerModel model = new ServerModel();
-            model.id = source.readInt();
+            model.id = source.readString();
             model.name = source.readString();
             model.host = source.readString();
             model.latitude = source.readDouble();
@@ -36,8 +38,11 @@ public class ServerModel implements Parcelable {
 
     private static final double EARTH_RADIUS_KM = 6371.0;
 
-    @DatabaseField(generatedId = true, columnName = "id")
-    private int id;
+    /**
+     * A random UUID given at creation, the key the server table's DAO uses (a String).
+     */
+    @DatabaseField(id = true, columnName = "id")
+    private String id = UUID.randomUUID().toString();
 
     @DatabaseField(columnName = "name")
     private String name;
@@ -65,11 +70,11 @@ public class ServerModel implements Parcelable {
 
     private double distance;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -162,7 +167,7 @@ public class ServerModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
+        dest.writeString(id);
         dest.writeString(name);
         dest.writeString(host);
         dest.writeDouble(latitude);

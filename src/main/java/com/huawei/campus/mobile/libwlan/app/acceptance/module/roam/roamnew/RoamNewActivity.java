@@ -184,15 +184,15 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
      */
     void startTest() {
         String address = tvPingAddress.getText().toString().trim();
-        WifiInfo info = getWifiInfo();
         if (StringUtils.isEmpty(address)) {
             EasyToast.getInstence().showShort(this, R.string.acceptance_roam_ping_address_empty);
             return;
         }
-        if (info == null || info.getBSSID() == null || !WifiUtil.isWifiConnect(this)) {
-            EasyToast.getInstence().showShort(this, R.string.acceptance_roam_wifi_not_connect);
+        // isWifiConnect shows the no-Wi-Fi toast itself
+        if (!WifiUtil.isWifiConnect(this)) {
             return;
         }
+        WifiInfo info = getWifiInfo();
         recordList.clear();
         recordAdapter.notifyDataSetChanged();
         combinedView.restart();

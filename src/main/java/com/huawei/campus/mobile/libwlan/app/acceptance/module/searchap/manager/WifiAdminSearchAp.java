@@ -32,12 +32,13 @@ public class WifiAdminSearchAp {
     }
 
     /**
-     * 启用并连接该配置(新配置先加入)
+     * 启用并连接该配置：已保存的用其编号，未保存的先加入
      */
     public boolean addNetwork(WifiConfiguration config) {
         int netId = config.networkId;
         if (netId < 0) {
-            netId = wifiManager.addNetwork(config);
+            WifiConfiguration saved = findSaved(config.SSID, config.BSSID);
+            netId = saved != null ? saved.networkId : wifiManager.addNetwork(config);
         }
         return netId >= 0 && wifiManager.enableNetwork(netId, true);
     }
@@ -46,11 +47,14 @@ public class WifiAdminSearchAp {
      * 已保存的该SSID的配置(BSSID未限定或与之相同)，没有时为null
      */
     public WifiConfiguration hasLogined(String ssid, String bssid, int mode) {
+        return findSaved(quote(ssid, mode), bssid);
+    }
+
+    private WifiConfiguration findSaved(String name, String bssid) {
         List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
         if (configs == null) {
             return null;
         }
-        String name = quote(ssid, mode);
         for (WifiConfiguration config : configs) {
             if (name.equals(config.SSID) && (config.BSSID == null || config.BSSID.equalsIgnoreCase(bssid))) {
                 return config;

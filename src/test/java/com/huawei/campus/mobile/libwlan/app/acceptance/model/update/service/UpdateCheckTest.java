@@ -78,10 +78,11 @@ public class UpdateCheckTest {
         final List<Float> progress = new ArrayList<>();
         DownloadServiceNew.DownloadBinder binder = (DownloadServiceNew.DownloadBinder) service.onBind(new Intent());
         binder.getService().setOnProgressListener(progress::add);
-        while (sp.getString("download.path", "").isEmpty()) {
+        // Progress is posted to the main thread; completion is reported as 2.
+        while (!progress.contains(DownloadServiceNew.PROGRESS_DONE)) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(apk, Files.readAllBytes(new File(sp.getString("download.path", "")).toPath()));
         assertEquals(DownloadServiceNew.PROGRESS_DONE, progress.get(progress.size() - 1), 0f);
     }

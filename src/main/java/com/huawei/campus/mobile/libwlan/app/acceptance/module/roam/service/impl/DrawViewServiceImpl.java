@@ -304,9 +304,9 @@ public class DrawViewServiceImpl implements IDrawViewService {
         if (paintimg != null) {
             // Scales the overlay to the base bitmap's size so both are drawn at the same origin
             // and cover the same area.
-            matrix.postScale(floatWidth / MathUtils.int2Float(paintimg.getWidth()).floatValue(),
-                    MathUtils.int2Float(resizeBmp.getHeight()).floatValue()
-                            / MathUtils.int2Float(paintimg.getHeight()).floatValue());
+            matrix.postScale(floatWidth / MathUtils.int2Float(paintimg.getWidth()),
+                    MathUtils.int2Float(resizeBmp.getHeight())
+                            / MathUtils.int2Float(paintimg.getHeight()));
             Bitmap resizeBmp1 = Bitmap.createBitmap(paintimg, 0, 0, paintimg.getWidth(), paintimg.getHeight(), matrix,
                     true);
             Paint paintt = new Paint();

@@ -1205,11 +1205,13 @@ public class SeeInterferenceActivity extends BaseActivity
             chRecommendFragment.setChannelPort(currentChannelPart);
             getSupportFragmentManager().beginTransaction().add(R.id.ll_ch_recommend, chRecommendFragment)
                 .commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
         }
-        else if (chRecommendFragment.getChartView() != null)
+        if (chRecommendFragment.getChartView() != null)
         {
             chRecommendFragment.setChannelPort(currentChannelPart);
             chRecommendFragment.refresh();
+            chRecommendFragment.getChartView().refreshView();
         }
     }
     

@@ -1,0 +1,119 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordChartInfoDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfo;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfoDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitle;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitleDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamHistoryNewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.List;
+
+/**
+ * The roam test as the toolbox opens it: the ping address from the settings dialog, a run that
+ * sees the phone move from one AP to another, the saved record and the result screen; and the
+ * checks that keep a run from starting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RoamNewActivityTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        SingleApplication.getInstance().initialize(context);
+    }
+
+    private void connect(String bssid, int rssi) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"campus\"");
+        shadowOf(info).setBSSID(bssid);
+        shadowOf(info).setRssi(rssi);
+        shadowOf(info).setFrequency(5180);
+        shadowOf(info).setLinkSpeed(300);
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setConnectionInfo(info);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test(timeout = 60000)
+    public void runRecordsTheRoamAndOpensTheResult() {
+        connect("00:11:22:33:44:01", -50);
+        RoamNewActivity activity = Robolectric.buildActivity(RoamNewActivity.class).setup().get();
+        activity.confirm("127.0.0.1");
+        assertEquals("127.0.0.1", ((TextView) activity.findViewById(R.id.tv_roam_ping_address)).getText().toString());
+
+        ((Button) activity.findViewById(R.id.btn_roam_start)).performClick();
+        activity.sample();
+        connect("00:11:22:33:44:02", -60);
+        activity.sample();
+        activity.sample();
+        ((Button) activity.findViewById(R.id.btn_roam_start)).performClick();
+
+        List<HistoryRecordInfoTitle> titles = new HistoryRecordInfoTitleDao(activity).queryAll();
+        assertEquals(1, titles.size());
+        HistoryRecordInfoTitle title = titles.get(0);
+        assertNotNull(title.getPacketLossRate());
+        List<HistoryRecordInfo> records = new HistoryRecordInfoDao(activity).getListByTitle(title);
+        assertEquals(1, records.size());
+        assertEquals("00:11:22:33:44:01", records.get(0).getBssid());
+        assertEquals("00:11:22:33:44:02", records.get(0).getBssidAfter());
+        assertEquals("1", records.get(0).getRoamcishu());
+        assertEquals(3, new HistoryRecordChartInfoDao(activity).getListByTitle(title).size());
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RoamHistoryNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(title.getId(), next.getIntExtra("TitleId", -1));
+    }
+
+    @Test(timeout = 60000)
+    public void noRunWithoutPingAddressOrWifi() {
+        connect("00:11:22:33:44:01", -50);
+        RoamNewActivity activity = Robolectric.buildActivity(RoamNewActivity.class).setup().get();
+        activity.startTest();
+        assertEquals(context.getString(R.string.acceptance_roam_ping_address_empty), ShadowToast.getTextOfLatestToast());
+
+        activity.confirm("127.0.0.1");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        activity.startTest();
+        assertEquals(context.getString(R.string.acceptance_nowifi), ShadowToast.getTextOfLatestToast());
+
+        List<HistoryRecordInfoTitle> titles = new HistoryRecordInfoTitleDao(activity).queryAll();
+        assertTrue(titles == null || titles.isEmpty());
+        assertFalse(shadowOf(activity).getNextStartedActivity() != null);
+    }
+}

@@ -1,0 +1,84 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+
+import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.manager.WifiAdminSearchAp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * Find AP's AP detail: connecting to the shown BSSID with a password, and the look-up of a saved
+ * configuration that a reconnect without password rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApInfoConnectTest {
+    private static final String SSID = "campus";
+
+    private static final String BSSID = "00:11:22:33:44:55";
+
+    private Context context;
+
+    private WifiManager wifiManager;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        SingleApplication.getInstance().initialize(context);
+        wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(false);
+    }
+
+    @Test(timeout = 60000)
+    public void connectsToTheShownBssidWithThePassword() {
+        Intent intent = new Intent(context, ApInfoActivity.class);
+        intent.putExtra("SSID", SSID);
+        intent.putExtra("BSSID", BSSID);
+        intent.putExtra("IsConnect", false);
+        intent.putExtra("Channel", 36);
+        intent.putExtra("WiFiType", 3);
+        intent.putExtra("FreBand", 20);
+        ApInfoActivity activity = Robolectric.buildActivity(ApInfoActivity.class, intent).setup().get();
+
+        activity.doConfirm(3, "secret123");
+
+        List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+        assertEquals(1, configs.size());
+        WifiConfiguration config = configs.get(0);
+        assertEquals("\"" + SSID + "\"", config.SSID);
+        assertEquals(BSSID, config.BSSID);
+        assertEquals("\"secret123\"", config.preSharedKey);
+        assertEquals(config.networkId, shadowOf(wifiManager).getLastEnabledNetwork().first.intValue());
+        assertEquals(Boolean.TRUE, Boolean.valueOf(wifiManager.isWifiEnabled()));
+    }
+
+    @Test
+    public void savedConfigurationIsFoundOnlyForItsSsidAndBssid() {
+        WifiAdminSearchAp admin = new WifiAdminSearchAp(context);
+        WifiConfiguration config = admin.createWifiInfo(SSID, "secret123", 3, BSSID, 1);
+        config.networkId = wifiManager.addNetwork(config);
+
+        assertNotNull(admin.hasLogined(SSID, BSSID, 1));
+        assertNull(admin.hasLogined(SSID, BSSID, 2));
+        assertNull(admin.hasLogined(SSID, "00:11:22:33:44:66", 1));
+        assertNull(admin.hasLogined("other", BSSID, 1));
+    }
+}

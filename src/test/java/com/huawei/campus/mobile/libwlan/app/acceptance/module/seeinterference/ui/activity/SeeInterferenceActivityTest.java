@@ -1,0 +1,56 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.module.seeinterference.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.util.Arrays;
+
+/**
+ * Interference as the toolbox opens it: the scanned APs split into the 2.4 GHz and 5 GHz channel
+ * groups, and the channel recommendation for the group shown first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SeeInterferenceActivityTest {
+    @Test(timeout = 60000)
+    public void scanIsSplitByBandAndAFreeChannelIsRecommended() {
+        Context context = RuntimeEnvironment.getApplication();
+        SingleApplication.getInstance().initialize(context);
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
+        ScanResult a = ShadowScanResult.newInstance("campus", "00:11:22:33:44:01", "[WPA2-PSK-CCMP]", -45, 2412);
+        ScanResult b = ShadowScanResult.newInstance("campus", "00:11:22:33:44:02", "[WPA2-PSK-CCMP]", -60, 2437);
+        ScanResult c = ShadowScanResult.newInstance("guest", "00:11:22:33:44:03", "[ESS]", -70, 2462);
+        ScanResult d = ShadowScanResult.newInstance("campus", "00:11:22:33:44:04", "[WPA2-PSK-CCMP]", -55, 5180);
+        shadowOf(wifiManager).setScanResults(Arrays.asList(a, b, c, d));
+
+        SeeInterferenceActivity activity = Robolectric.buildActivity(SeeInterferenceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, activity.getWifiDivideMap().get(0).size());
+        assertEquals(1, activity.getWifiDivideMap().get(1).size());
+        assertEquals(0, activity.getCurrentChannelPart());
+        String recommendation = activity.getShowCommandTextView().getText().toString();
+        // channels 1, 6 and 11 are taken, so the recommendation names none of them
+        assertTrue(recommendation, recommendation.contains("CH."));
+        assertTrue(recommendation, !recommendation.contains("CH.1 ") && !recommendation.contains("CH.6 ")
+            && !recommendation.contains("CH.11 "));
+    }
+}

@@ -1,0 +1,179 @@
+package com.huawei.operation.monitor.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.huawei.operation.R;
+import com.huawei.operation.monitor.MonitorTestAccess;
+import com.huawei.operation.monitor.common.bean.AlarmBean;
+import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
+import com.huawei.operation.monitor.common.bean.PortBean;
+import com.huawei.operation.monitor.common.bean.TerminalBean;
+import com.huawei.operation.monitor.common.view.activity.DeviceAlarmList;
+import com.huawei.operation.monitor.common.view.activity.DeviceDetail;
+import com.huawei.operation.monitor.common.view.activity.PortList;
+import com.huawei.operation.monitor.common.view.activity.RadioList;
+import com.huawei.operation.monitor.common.view.activity.TerminalList;
+import com.huawei.operation.monitor.common.view.activity.Tools;
+import com.huawei.operation.monitor.common.view.adapter.AlarmAdapter;
+import com.huawei.operation.monitor.common.view.adapter.PortListAdapter;
+import com.huawei.operation.monitor.common.view.adapter.TerminaListlAdapter;
+import com.huawei.operation.monitor.common.view.fragment.AlarmFragment;
+import com.huawei.operation.monitor.common.presenter.AlarmPresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import standin.controller.ControllerServer;
+import standin.controller.ControllerState;
+
+/**
+ * Devices, their alarms and terminals: the detail of a device from the controller, its ports and
+ * radios, its alarm list and clearing an alarm, and its terminals.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceJobTest {
+    private ControllerServer server;
+
+    private ControllerState.Session session;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MonitorTestAccess.startController();
+        session = MonitorTestAccess.login(server, "admin");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void detailShowsTheControllersDeviceAndLeadsToPortsRadiosAndTerminals() throws Exception {
+        final JsonObject ap = device("AP-1");
+        DeviceDetailBean known = new DeviceDetailBean();
+        known.setEsn(ap.get("esn").getAsString());
+        Intent intent = new Intent().putExtra("preDeviceDetail", known);
+        final DeviceDetail detail = Robolectric.buildActivity(DeviceDetail.class, intent).setup().get();
+        final TextView name = (TextView) detail.findViewById(R.id.device_detail_name);
+        MonitorTestAccess.waitUntil("detail", () -> "AP-1".equals(name.getText().toString()));
+        assertEquals(ap.get("mac").getAsString(),
+            ((TextView) detail.findViewById(R.id.device_detail_mac)).getText().toString());
+
+        final PortList ports = Robolectric.buildActivity(PortList.class,
+            new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())).setup().get();
+        final PortListAdapter portAdapter = (PortListAdapter) ((ListView) ports.findViewById(R.id.port_listView)).getAdapter();
+        MonitorTestAccess.waitUntil("ports", () -> portAdapter.getDatas() != null && portAdapter.getDatas().size() == 1);
+        PortBean port = portAdapter.getDatas().get(0);
+        assertEquals("GE0/0/1", port.getName());
+
+        final RadioList radios = Robolectric.buildActivity(RadioList.class,
+            new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())).setup().get();
+        final ListView radioList = (ListView) radios.findViewById(R.id.radio_listView);
+        MonitorTestAccess.waitUntil("radios", () -> radioList.getAdapter().getCount() == 2);
+
+        final TerminalList terminals = Robolectric.buildActivity(TerminalList.class,
+            new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())
+                .putExtra("deviceGroupId", ap.get("deviceGroupId").getAsString())).setup().get();
+        final TerminaListlAdapter terminalAdapter =
+            (TerminaListlAdapter) ((ListView) terminals.findViewById(R.id.radio_listView)).getAdapter();
+        MonitorTestAccess.waitUntil("terminals", () -> terminalAdapter.getDatas() != null
+            && terminalAdapter.getDatas().size() == 3);
+        for (TerminalBean t : terminalAdapter.getDatas()) {
+            assertEquals("AP-1", t.getAp());
+        }
+    }
+
+    @Test
+    public void alarmListOfADeviceAndClearingOne() throws Exception {
+        JsonObject ap = device("AP-3");
+        Intent intent = new Intent().putExtra("device_esn", ap.get("esn").getAsString());
+        DeviceAlarmList list = Robolectric.buildActivity(DeviceAlarmList.class, intent).setup().get();
+        AlarmFragment fragment = (AlarmFragment) list.getSupportFragmentManager().getFragments().get(0);
+        final AlarmAdapter adapter = fragment.getAdapter();
+        // head row with the counts, then the device's two alarms
+        MonitorTestAccess.waitUntil("alarms", () -> adapter.getCount() == 3);
+        AlarmBean first = (AlarmBean) adapter.getItem(1);
+        assertEquals(ap.get("esn").getAsString(), first.getSn());
+
+        AlarmPresenter presenter = (AlarmPresenter) field(fragment, "presenter");
+        presenter.cleanAlarm(first);
+        MonitorTestAccess.waitUntil("cleared", () -> adapter.getCount() == 2);
+        assertEquals(3, alarms());
+    }
+
+    @Test
+    public void toolsBlinkAndRebootAnOnlineDeviceButNotAnOfflineOne() throws Exception {
+        JsonObject ap = device("AP-1");
+        final Tools tools = Robolectric.buildActivity(Tools.class,
+            new Intent().putExtra("preDeviceDetail", bean(ap))).setup().get();
+        tools.findViewById(R.id.device_flash).performClick();
+        MonitorTestAccess.waitUntil("blink", () -> device("AP-1").has("blinking"));
+        String started = ap.get("startupTime").getAsString();
+        tools.doTipConfirm();
+        MonitorTestAccess.waitUntil("reboot", () -> !started.equals(device("AP-1").get("startupTime").getAsString()));
+
+        JsonObject offline = device("AP-4");
+        Tools offlineTools = Robolectric.buildActivity(Tools.class,
+            new Intent().putExtra("preDeviceDetail", bean(offline))).setup().get();
+        offlineTools.doTipConfirm();
+        Thread.sleep(500);
+        MonitorTestAccess.waitUntil("idle", () -> true);
+        assertEquals(offline.get("startupTime").getAsString(), device("AP-4").get("startupTime").getAsString());
+    }
+
+    @Test
+    public void unknownDeviceShowsNoDetail() throws Exception {
+        DeviceDetailBean unknown = new DeviceDetailBean();
+        unknown.setEsn("NOSUCHESN");
+        final DeviceDetail detail = Robolectric.buildActivity(DeviceDetail.class,
+            new Intent().putExtra("preDeviceDetail", unknown)).setup().get();
+        Thread.sleep(500);
+        MonitorTestAccess.waitUntil("idle", () -> true);
+        assertEquals("", ((TextView) detail.findViewById(R.id.device_detail_name)).getText().toString());
+    }
+
+    private JsonObject device(String name) {
+        ControllerState state = server.getState();
+        synchronized (state) {
+            for (JsonObject d : state.devices) {
+                if (name.equals(d.get("deviceName").getAsString())
+                    && session.tenantId.equals(d.get("tenantId").getAsString())) {
+                    return d.deepCopy();
+                }
+            }
+        }
+        throw new AssertionError("no device " + name);
+    }
+
+    private static DeviceDetailBean bean(JsonObject device) {
+        DeviceDetailBean bean = new DeviceDetailBean();
+        bean.setEsn(device.get("esn").getAsString());
+        bean.setDeviceId(device.get("deviceId").getAsString());
+        bean.setDeviceGroupType(device.get("deviceGroupType").getAsString());
+        return bean;
+    }
+
+    private int alarms() throws Exception {
+        return MonitorTestAccess.alarms(server);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
