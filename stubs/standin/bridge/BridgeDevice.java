@@ -7,7 +7,7 @@
  * address every interval (message type 1: the STA and peer MACs, result, peer AP RSSI, local AP
  * RSSI, reserved, list count, interval, then the APs its radio hears: BSSID, base MAC, SSID of 32
  * bytes, VAP type, RSSI, channel, reserved); command 2 stops them; command 3 pings the peer AP
- * once (message type 2: result, had reply, reserved short, TX rate, time and RSSI as ints).
+ * once and reports at the end of the cycle (message type 2: result, had reply, reserved short, TX rate, time and RSSI as ints).
  */
 package standin.bridge;
 
@@ -116,7 +116,7 @@ public class BridgeDevice {
             } else if (cmd == 2) {
                 stopReports();
             } else if (cmd == 3 && msgType == MSG_TYPE_PING) {
-                send(ping(peer), from);
+                answerPing(from, peer, Math.max(interval, 50));
             }
         }
     }
@@ -131,6 +131,18 @@ public class BridgeDevice {
                 send(report(sta, peer), to);
             }
         }, interval, interval);
+    }
+
+    /** The ping result goes out at the end of the report cycle the request names. */
+    private void answerPing(final SocketAddress to, final byte[] peer, int interval) {
+        final Timer pingTimer = new Timer("bridge-standin-ping", true);
+        pingTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                send(ping(peer), to);
+                pingTimer.cancel();
+            }
+        }, interval);
     }
 
     private synchronized void stopReports() {

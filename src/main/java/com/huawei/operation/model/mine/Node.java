@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 
 /**
- * 画布上的节点：位置、移动前的位置与选中状态，子类负责命中判断与绘制
+ * 画布上的节点：对应元素的ID、位置、移动前的位置、经纬度与选中状态，子类负责命中判断与绘制
  */
 public abstract class Node {
     private float pointX;
@@ -21,6 +21,13 @@ public abstract class Node {
     private boolean placedY;
 
     private boolean selectStated;
+
+    /** 节点对应的规划点或设备的ID */
+    private String elementId;
+
+    private double latitude;
+
+    private double longitude;
 
     public float getPointX() {
         return pointX;
@@ -60,6 +67,30 @@ public abstract class Node {
 
     public void setSelectStated(boolean selectStated) {
         this.selectStated = selectStated;
+    }
+
+    public String getElementId() {
+        return elementId;
+    }
+
+    public void setElementId(String elementId) {
+        this.elementId = elementId;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
     /**

@@ -54,6 +54,13 @@ public final class RequestHelp {
     }
 
     /**
+     * 设备组查询，返回应答原文
+     */
+    public static String restDeviceGroup(RestType type, String url, IRequestEntity entity) {
+        return restService(type, url, entity);
+    }
+
+    /**
      * 设备请求，返回应答原文
      */
     public static String rest(RestType type, String url, IRequestEntity entity, String token) {

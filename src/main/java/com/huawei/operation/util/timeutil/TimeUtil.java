@@ -19,6 +19,13 @@ public abstract class TimeUtil extends com.huawei.campus.mobile.common.util.Time
     }
 
     /**
+     * 毫秒时间按给定格式输出，如 long2Time(3723000, "kk:mm:ss")
+     */
+    public static String long2Time(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(millis));
+    }
+
+    /**
      * 两个yyyy-MM-dd HH:mm:ss时间之差（后者减前者，毫秒）；无法解析时返回0
      */
     public static long getDiffOfMillisPic(String startTime, String endTime) {

@@ -3,6 +3,7 @@ package com.huawei.hae.mcloud.bundle.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.campus.mobile.common.base.BaseTestApplication;
@@ -25,7 +26,7 @@ import standin.hae.LarkServer;
 
 /**
  * Sign-in through Lark after the app's Lark.init: the user is signed in at the service of the
- * "domain" setting and kept; an empty field is refused before any request.
+ * "domain" setting and kept until signing out; an empty field is refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApplication.class)
@@ -51,7 +52,7 @@ public class LarkLoginTest {
     }
 
     @Test
-    public void loginSignsInAtTheServiceAndKeepsTheUser() throws Exception {
+    public void loginSignsInAndLogoutSignsOut() throws Exception {
         final AtomicReference<User> signedIn = new AtomicReference<>();
         final AtomicReference<String> failure = new AtomicReference<>();
         Lark.login("engineer", "secret", new LoginCallback() {
@@ -71,6 +72,10 @@ public class LarkLoginTest {
         assertEquals("successed", signedIn.get().getLogin());
         assertTrue(server.hasSession());
         assertNotNull(Lark.getUser());
+
+        Lark.logout();
+        assertTrue(LarkTestSupport.await(() -> !server.hasSession(), 20000));
+        assertNull(Lark.getUser());
     }
 
     @Test

@@ -41,6 +41,8 @@ import standin.hae.LarkServer;
 public class LarkServicesTest {
     private LarkServer server;
 
+    private String cpuAbi;
+
     private final AtomicReference<String> success = new AtomicReference<>();
 
     private final AtomicReference<String> failure = new AtomicReference<>();
@@ -53,6 +55,7 @@ public class LarkServicesTest {
     @Before
     public void setUp() throws Exception {
         // An Arm phone, where Lark.init loads Brotli.
+        cpuAbi = Build.CPU_ABI;
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "arm64-v8a");
         server = new LarkServer();
         server.start(0);
@@ -64,6 +67,7 @@ public class LarkServicesTest {
     @After
     public void tearDown() {
         server.stop();
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", cpuAbi);
     }
 
     private void signIn() throws Exception {

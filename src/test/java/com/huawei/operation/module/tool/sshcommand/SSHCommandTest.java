@@ -84,11 +84,11 @@ public class SSHCommandTest {
         assertTrue("logged in", waitFor(() -> logoutText.contentEquals(login.getText())));
         assertTrue(command.isEnabled());
 
-        // A command typed on a line of its own and sent with the Go key; the device's answer
-        // (after its greeting and prompt) appears in the box.
-        command.append("\r\ndisplay esn");
+        // A command typed after the prompt and sent with the Go key; the device's answer (after
+        // its greeting and prompt) appears in the box.
+        command.getText().append("display esn");
         command.onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertTrue("command output shown",
+        assertTrue("command output shown in: " + command.getText(),
             waitFor(() -> command.getText().toString().contains("ESN of device: 2102350DLS10J4000123")));
         assertTrue(command.getText().toString().contains("<HUAWEI>"));
 

@@ -24,6 +24,7 @@ import com.huawei.campus.mobile.libwlan.wlansurvey.adapter.APScanAdapter;
 import com.huawei.campus.mobile.libwlan.wlansurvey.adapter.PhoneScanAdapter;
 import com.huawei.campus.mobile.libwlan.wlansurvey.adapter.PingScanAdapter;
 import com.huawei.campus.mobile.libwlan.wlansurvey.common.Constants;
+import com.huawei.campus.mobile.libwlan.wlansurvey.common.constans.SingleApplication;
 import com.huawei.campus.mobile.libwlan.wlansurvey.data.ApScanList;
 import com.huawei.campus.mobile.libwlan.wlansurvey.data.PingResult;
 import com.huawei.campus.mobile.libwlan.wlansurvey.data.SetPeerRssi;
@@ -117,6 +118,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wlansurvey_home);
+        // The survey's settings and key store are read through this context (ProperUtil).
+        SingleApplication.getInstance().setmContext(getApplicationContext());
         mHandler = new Handler(Looper.getMainLooper(), this);
         mWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         spUtil = SharedPreferencesUtil.getInstance(this);

@@ -2,6 +2,8 @@ package com.huawei.campus.mobile.libwlan.wlansurvey.wccutil;
 
 import android.content.Context;
 
+import java.io.File;
+
 /**
  * Holds the app's private directory, where the crypt component keeps its files.
  */
@@ -12,7 +14,8 @@ public final class SDCardHelper {
     }
 
     public static synchronized void setPrivatePath(Context context) {
-        privatePath = context.getFilesDir().getAbsolutePath();
+        // Ends in a separator: callers join file names straight onto it.
+        privatePath = context.getFilesDir().getAbsolutePath() + File.separator;
     }
 
     public static synchronized String getPrivatePath() {

@@ -101,7 +101,8 @@ public final class SessionController {
     }
 
     /**
-     * Sends one command line to the device's shell; its output goes to the given box.
+     * Sends one command line to the device's shell; the device's output goes to the given box.
+     * The ">" the box starts with after login is not part of the command.
      */
     public void executeCommand(Handler handler, EditText commandView, String command) {
         synchronized (mPending) {
@@ -116,7 +117,8 @@ public final class SessionController {
         if (input == null) {
             return;
         }
-        final byte[] line = (command + "\n").getBytes(StandardCharsets.UTF_8);
+        String text = command.startsWith(">") ? command.substring(1).trim() : command;
+        final byte[] line = (text + "\n").getBytes(StandardCharsets.UTF_8);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -81,7 +81,8 @@ public class HomeActivityTest {
         ListView phoneList = (ListView) home.findViewById(R.id.phone_wifi_list);
         assertEquals(1, phoneList.getAdapter().getCount());
 
-        // The management key is handed on by the password dialog; the phone then joins the bridge.
+        // The password dialog hands on the stored management key (none is stored here, see the
+        // test below), so the key is handed on directly; the phone then joins the bridge.
         home.setmChangeipCount(1);
         home.connectNet(BRIDGE_SSID, 1, "bridge-key".getBytes(), BRIDGE_BSSID);
         joinBridgeNetwork(-57);
@@ -185,7 +186,8 @@ public class HomeActivityTest {
     private static void awaitTrue(Check check) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Lets the screen's own timers (the ping interval) run as well.
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             if (check.ok()) {
                 return;
             }

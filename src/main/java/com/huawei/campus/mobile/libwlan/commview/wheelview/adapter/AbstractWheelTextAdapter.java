@@ -20,7 +20,7 @@ public abstract class AbstractWheelTextAdapter {
 
     private int itemTextResource;
 
-    private final int currentItem;
+    private int currentItem;
 
     private final List<View> textViews = new ArrayList<>(16);
 
@@ -43,6 +43,13 @@ public abstract class AbstractWheelTextAdapter {
 
     public int getCurrentItem() {
         return currentItem;
+    }
+
+    /**
+     * Takes the wheel's new selection as the current item.
+     */
+    public void refreshCurrentIndex(int index) {
+        currentItem = index;
     }
 
     public abstract int getItemsCount();

@@ -31,6 +31,11 @@ public class WheelView extends LinearLayout {
 
     private int currentItem;
 
+    /**
+     * Name of the wheel, telling apart several wheels of one screen.
+     */
+    private String addText;
+
     private float lastTouchY;
 
     private float dragged;
@@ -47,6 +52,19 @@ public class WheelView extends LinearLayout {
 
     public void setVisibleItems(int count) {
         visibleItems = Math.max(1, count);
+        rebuild();
+    }
+
+    public void setAddText(String addText) {
+        this.addText = addText;
+    }
+
+    /**
+     * Shows the rows again, after the adapter's items or current index changed.
+     *
+     * @param clearCaches rows are always made anew, so there is no cache to keep
+     */
+    public void invalidateWheel(boolean clearCaches) {
         rebuild();
     }
 

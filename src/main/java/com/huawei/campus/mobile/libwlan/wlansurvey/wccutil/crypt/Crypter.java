@@ -10,6 +10,13 @@ public abstract class Crypter {
     public abstract String getName();
 
     /**
+     * Encrypts a work key under the root key.
+     *
+     * @return the encrypted work key
+     */
+    public abstract char[] encryptByRootKey(char[] plain);
+
+    /**
      * Decrypts a work key stored under the root key.
      *
      * @return the plain work key, or null when it cannot be decrypted
@@ -22,4 +29,13 @@ public abstract class Crypter {
      * @return the plain value, or null when it cannot be decrypted
      */
     public abstract char[] decrypt(char[] encrypted, char[] workKey);
+
+    /**
+     * Overwrites plain key material once it is no longer needed.
+     */
+    public static void erase(char[] plain) {
+        if (plain != null) {
+            java.util.Arrays.fill(plain, '\0');
+        }
+    }
 }

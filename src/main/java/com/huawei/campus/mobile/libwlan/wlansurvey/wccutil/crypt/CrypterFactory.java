@@ -1,5 +1,7 @@
 package com.huawei.campus.mobile.libwlan.wlansurvey.wccutil.crypt;
 
+import com.huawei.campus.mobile.libwlan.wlansurvey.wccutil.framework.AppProperties;
+
 import java.util.ServiceLoader;
 
 /**
@@ -8,6 +10,13 @@ import java.util.ServiceLoader;
  */
 public final class CrypterFactory {
     private CrypterFactory() {
+    }
+
+    /**
+     * @return the crypter of the algorithm set in crypt_algorithm (AES_CBC when unset), or null
+     */
+    public static Crypter getCrypter() {
+        return getCrypter(AppProperties.get("crypt_algorithm", "AES_CBC"));
     }
 
     /**

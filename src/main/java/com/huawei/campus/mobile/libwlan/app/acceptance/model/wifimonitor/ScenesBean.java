@@ -5,11 +5,13 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
+
 /**
  * Wi-Fi监控的一个场景：名称、场景类型，以及它的检测项和门限
  */
 @DatabaseTable(tableName = "ScenesBean")
-public class ScenesBean {
+public class ScenesBean implements Serializable {
     @DatabaseField(generatedId = true, columnName = "id")
     private int id;
 

@@ -61,12 +61,26 @@ public final class HttpRequestManager {
     }
 
     public <T> void get(String url, HttpResultCallback<T> callback) {
-        enqueue(withLogin(new Request.Builder().url(url)).get().build(), callback);
+        get(url, callback, null);
+    }
+
+    /**
+     * @param tag the calling screen, for cancel(tag)
+     */
+    public <T> void get(String url, HttpResultCallback<T> callback, Object tag) {
+        enqueue(withLogin(new Request.Builder().url(url)).tag(tag).get().build(), callback);
     }
 
     public <T> void post(String url, String json, HttpResultCallback<T> callback) {
+        post(url, json, callback, null);
+    }
+
+    /**
+     * @param tag the calling screen, for cancel(tag)
+     */
+    public <T> void post(String url, String json, HttpResultCallback<T> callback, Object tag) {
         RequestBody body = RequestBody.create(ConstantsDataFields.MEDIA_TYPE_JSON, json);
-        enqueue(withLogin(new Request.Builder().url(url)).post(body).build(), callback);
+        enqueue(withLogin(new Request.Builder().url(url)).tag(tag).post(body).build(), callback);
     }
 
     /**

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -31,7 +31,7 @@ import java.util.Collections;
  * printed as they arrive.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseTestApplication.class)
 public class WifiStatusActivityTest {
     @Test(timeout = 60000)
     public void showsTheConnectedApAndPrintsWifiEvents() {
@@ -43,6 +43,7 @@ public class WifiStatusActivityTest {
         shadowOf(info).setBSSID("00:11:22:33:44:55");
         shadowOf(info).setRssi(-52);
         shadowOf(info).setFrequency(5180);
+        shadowOf(info).setNetworkId(1);
         shadowOf(wifiManager).setConnectionInfo(info);
         shadowOf(wifiManager).setScanResults(Collections.singletonList(
             ShadowScanResult.newInstance("campus", "00:11:22:33:44:55", "[WPA2-PSK-CCMP]", -52, 5180)));

@@ -3,7 +3,7 @@ package com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.bean;
 import java.io.Serializable;
 
 /**
- * 漂移测试主要测试项的值：ping、下载与上传
+ * 漂移测试主要测试项的值：ping、下载、上传与网页连接
  */
 public class MainTestBean implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -13,6 +13,8 @@ public class MainTestBean implements Serializable {
     private double download;
 
     private double upload;
+
+    private double connect;
 
     public double getPing() {
         return ping;
@@ -36,5 +38,13 @@ public class MainTestBean implements Serializable {
 
     public void setUpload(double upload) {
         this.upload = upload;
+    }
+
+    public double getConnect() {
+        return connect;
+    }
+
+    public void setConnect(double connect) {
+        this.connect = connect;
     }
 }

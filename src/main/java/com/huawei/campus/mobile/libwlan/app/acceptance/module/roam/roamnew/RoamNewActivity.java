@@ -124,6 +124,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         btnStart = (Button) findViewById(R.id.btn_roam_start);
         tvPingAddress.setText(spUtil.getString(KEY_PING_ADDRESS, ""));
         tvPingAddress.setOnClickListener(this);
+        btnStart.setText(R.string.acceptance_start_test);
         btnStart.setOnClickListener(this);
         combinedView = new CombinedView(this, this);
         LinearLayout chartLayout = (LinearLayout) findViewById(R.id.ll_roam_chart);

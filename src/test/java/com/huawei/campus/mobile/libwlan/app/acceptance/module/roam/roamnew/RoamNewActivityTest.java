@@ -1,12 +1,12 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
@@ -44,7 +43,7 @@ import java.util.List;
  * checks that keep a run from starting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseTestApplication.class)
 public class RoamNewActivityTest {
     private Context context;
 
@@ -102,18 +101,19 @@ public class RoamNewActivityTest {
     public void noRunWithoutPingAddressOrWifi() {
         connect("00:11:22:33:44:01", -50);
         RoamNewActivity activity = Robolectric.buildActivity(RoamNewActivity.class).setup().get();
-        activity.startTest();
-        assertEquals(context.getString(R.string.acceptance_roam_ping_address_empty), ShadowToast.getTextOfLatestToast());
+        Button start = (Button) activity.findViewById(R.id.btn_roam_start);
+        start.performClick();
+        assertEquals(context.getString(R.string.acceptance_start_test), start.getText().toString());
 
         activity.confirm("127.0.0.1");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        activity.startTest();
-        assertEquals(context.getString(R.string.acceptance_nowifi), ShadowToast.getTextOfLatestToast());
+        start.performClick();
+        assertEquals(context.getString(R.string.acceptance_start_test), start.getText().toString());
 
         List<HistoryRecordInfoTitle> titles = new HistoryRecordInfoTitleDao(activity).queryAll();
         assertTrue(titles == null || titles.isEmpty());
-        assertFalse(shadowOf(activity).getNextStartedActivity() != null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

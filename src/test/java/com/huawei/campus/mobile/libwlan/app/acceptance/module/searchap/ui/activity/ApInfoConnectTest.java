@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
@@ -29,7 +29,7 @@ import java.util.List;
  * configuration that a reconnect without password rests on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseTestApplication.class)
 public class ApInfoConnectTest {
     private static final String SSID = "campus";
 

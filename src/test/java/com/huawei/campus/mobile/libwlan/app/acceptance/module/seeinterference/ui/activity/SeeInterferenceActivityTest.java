@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -27,7 +27,7 @@ import java.util.Arrays;
  * groups, and the channel recommendation for the group shown first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseTestApplication.class)
 public class SeeInterferenceActivityTest {
     @Test(timeout = 60000)
     public void scanIsSplitByBandAndAFreeChannelIsRecommended() {
