@@ -73,6 +73,8 @@ public class Application extends BaseApplication {
     protected void doOnCreate() {
         BaseApplication.setInstance(this);
         SingleApplication.getInstance().initialize(this);
+        // The app's own screens, logger and HTTP stack read their context from this one.
+        com.huawei.operation.common.constants.SingleApplication.getInstance().initialize(this);
         WlanAcceptanceApplication.getInstance().initialize(this);
     }
 

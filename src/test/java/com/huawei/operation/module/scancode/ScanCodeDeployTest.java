@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.huawei.operation.R;
@@ -71,7 +72,7 @@ public class ScanCodeDeployTest {
     }
 
     /** An NV21 frame of the preview size with a Code 128 barcode of the text on white. */
-    private static byte[] barcodeFrame(Camera camera, String text) {
+    private static byte[] barcodeFrame(Camera camera, String text) throws WriterException {
         Camera.Size size = camera.getParameters().getPreviewSize();
         int width = size.width;
         int height = size.height;

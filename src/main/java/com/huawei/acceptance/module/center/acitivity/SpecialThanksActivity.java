@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.BaseActivity;
-import com.huawei.acceptance.util.commonutil.GetRes;
+import com.huawei.campus.mobile.libwlan.app.acceptance.common.BaseActivity;
+import com.huawei.campus.mobile.libwlan.util.commonutil.GetRes;
 
 /**
  * 该页面为“特殊鸣谢”页面

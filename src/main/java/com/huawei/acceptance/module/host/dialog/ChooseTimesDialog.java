@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.util.stringutil.StringUtils;
-import com.huawei.acceptance.view.wheelview.adapter.AbstractWheelTextAdapter;
-import com.huawei.acceptance.view.wheelview.service.OnWheelChangedListener;
-import com.huawei.acceptance.view.wheelview.service.OnWheelScrollListener;
-import com.huawei.acceptance.view.wheelview.view.WheelView;
+import com.huawei.campus.mobile.libwlan.app.acceptance.model.DialogCallbackImp;
+import com.huawei.campus.mobile.libwlan.util.stringutil.StringUtils;
+import com.huawei.campus.mobile.libwlan.commview.wheelview.adapter.AbstractWheelTextAdapter;
+import com.huawei.campus.mobile.libwlan.commview.wheelview.service.OnWheelChangedListener;
+import com.huawei.campus.mobile.libwlan.commview.wheelview.service.OnWheelScrollListener;
+import com.huawei.campus.mobile.libwlan.commview.wheelview.view.WheelView;
 
 import java.util.List;
 

@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.model.DialogCallbackImp;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.densityutil.DensityUtils;
-import com.huawei.acceptance.util.mathutil.ConvertedUtil;
+import com.huawei.campus.mobile.libwlan.app.acceptance.model.DialogCallbackImp;
+import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
+import com.huawei.campus.mobile.libwlan.util.densityutil.DensityUtils;
+import com.huawei.campus.mobile.libwlan.util.mathutil.ConvertedUtil;
 
 /**
  * Dialog for typing a custom count. Only whole numbers from 6 to 1000 are accepted and sent

@@ -1,6 +1,7 @@
 package com.huawei.campus.mobile.common.util;
 
 import java.util.Collection;
+import java.util.Map;
 
 /**
  * Collection checks that accept null.
@@ -11,5 +12,9 @@ public final class CollectionUtil {
 
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.acceptance.module.roam.ui.activity;
 
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.ui.activity.RoamStartActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.ui.activity.RoamStartNoViewActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -35,21 +37,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.acceptance.common.SingleApplication;
-import com.huawei.acceptance.util.bitmaputil.BitmapUtils;
-import com.huawei.acceptance.util.commonutil.CommonUtil;
-import com.huawei.acceptance.util.commonutil.EasyToast;
-import com.huawei.acceptance.util.commonutil.GetRes;
-import com.huawei.acceptance.util.densityutil.DensityUtils;
-import com.huawei.acceptance.util.eidttextutil.EditTextChangeCallBack;
-import com.huawei.acceptance.util.eidttextutil.EditTextChangeListener;
-import com.huawei.acceptance.util.fileutil.FileSizeUtil;
-import com.huawei.acceptance.util.fileutil.FileType;
-import com.huawei.acceptance.util.languageutil.LanguageUtil;
-import com.huawei.acceptance.util.mathutil.ConvertedUtil;
-import com.huawei.acceptance.util.stringutil.StringUtils;
-import com.huawei.acceptance.util.stringutil.UriUtils;
-import com.huawei.acceptance.util.wifiutil.WifiUtil;
+import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
+import com.huawei.campus.mobile.libwlan.util.bitmaputil.BitmapUtils;
+import com.huawei.campus.mobile.libwlan.util.commonutil.CommonUtil;
+import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
+import com.huawei.campus.mobile.libwlan.util.commonutil.GetRes;
+import com.huawei.campus.mobile.libwlan.util.densityutil.DensityUtils;
+import com.huawei.campus.mobile.libwlan.util.eidttextutil.EditTextChangeCallBack;
+import com.huawei.campus.mobile.libwlan.util.eidttextutil.EditTextChangeListener;
+import com.huawei.campus.mobile.libwlan.util.fileutil.FileSizeUtil;
+import com.huawei.campus.mobile.libwlan.util.fileutil.FileType;
+import com.huawei.campus.mobile.libwlan.util.languageutil.LanguageUtil;
+import com.huawei.campus.mobile.libwlan.util.mathutil.ConvertedUtil;
+import com.huawei.campus.mobile.libwlan.util.stringutil.StringUtils;
+import com.huawei.campus.mobile.libwlan.util.stringutil.UriUtils;
+import com.huawei.campus.mobile.libwlan.util.wifiutil.WifiUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

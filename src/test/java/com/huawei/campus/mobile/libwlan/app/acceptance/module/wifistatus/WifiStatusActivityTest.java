@@ -39,7 +39,7 @@ public class WifiStatusActivityTest {
         SingleApplication.getInstance().initialize(context);
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"campus\"");
+        shadowOf(info).setSSID("campus");
         shadowOf(info).setBSSID("00:11:22:33:44:55");
         shadowOf(info).setRssi(-52);
         shadowOf(info).setFrequency(5180);

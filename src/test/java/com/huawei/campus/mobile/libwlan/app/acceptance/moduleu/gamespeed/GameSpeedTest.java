@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.DatagramSocket;
@@ -40,7 +39,6 @@ import standin.tools.GameUdpServer;
  * of a full run and keeps nothing of a stopped one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GameSpeedTest {
     private GameUdpServer server;
 

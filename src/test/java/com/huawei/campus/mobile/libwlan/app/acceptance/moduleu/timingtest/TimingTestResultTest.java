@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -45,7 +44,6 @@ import java.time.Duration;
  * arrives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TimingTestResultTest {
     private Application app;
 

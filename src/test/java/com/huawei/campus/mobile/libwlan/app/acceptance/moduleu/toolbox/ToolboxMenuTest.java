@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import java.util.List;
  * and a tool opens from its id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ToolboxMenuTest {
     private static List<MenuEntity> four(Application app) {
         List<MenuEntity> list = new ArrayList<>();

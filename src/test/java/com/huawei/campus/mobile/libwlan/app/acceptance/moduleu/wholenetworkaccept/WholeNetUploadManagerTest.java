@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +27,6 @@ import java.util.List;
  * is gone, and a broken download answer gives empty points rather than a crash.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WholeNetUploadManagerTest {
     private static PointsData points() {
         LocationInfo location = new LocationInfo();

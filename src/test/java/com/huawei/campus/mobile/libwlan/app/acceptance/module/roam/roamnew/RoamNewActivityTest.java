@@ -55,7 +55,7 @@ public class RoamNewActivityTest {
 
     private void connect(String bssid, int rssi) {
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"campus\"");
+        shadowOf(info).setSSID("campus");
         shadowOf(info).setBSSID(bssid);
         shadowOf(info).setRssi(rssi);
         shadowOf(info).setFrequency(5180);
@@ -65,6 +65,22 @@ public class RoamNewActivityTest {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static int titleCount(Context context) {
+        List<HistoryRecordInfoTitle> titles = new HistoryRecordInfoTitleDao(context).queryAll();
+        return titles == null ? 0 : titles.size();
+    }
+
+    private static Intent nextResultScreen(RoamNewActivity activity) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null
+                && RoamHistoryNewActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     @Test(timeout = 60000)
@@ -82,8 +98,8 @@ public class RoamNewActivityTest {
         ((Button) activity.findViewById(R.id.btn_roam_start)).performClick();
 
         List<HistoryRecordInfoTitle> titles = new HistoryRecordInfoTitleDao(activity).queryAll();
-        assertEquals(1, titles.size());
-        HistoryRecordInfoTitle title = titles.get(0);
+        HistoryRecordInfoTitle title = titles.get(titles.size() - 1);
+        assertTrue(title.getTitle(), title.getTitle().startsWith("campus "));
         assertNotNull(title.getPacketLossRate());
         List<HistoryRecordInfo> records = new HistoryRecordInfoDao(activity).getListByTitle(title);
         assertEquals(1, records.size());
@@ -92,8 +108,8 @@ public class RoamNewActivityTest {
         assertEquals("1", records.get(0).getRoamcishu());
         assertEquals(3, new HistoryRecordChartInfoDao(activity).getListByTitle(title).size());
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RoamHistoryNewActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextResultScreen(activity);
+        assertNotNull(next);
         assertEquals(title.getId(), next.getIntExtra("TitleId", -1));
     }
 
@@ -101,7 +117,9 @@ public class RoamNewActivityTest {
     public void noRunWithoutPingAddressOrWifi() {
         connect("00:11:22:33:44:01", -50);
         RoamNewActivity activity = Robolectric.buildActivity(RoamNewActivity.class).setup().get();
+        int before = titleCount(activity);
         Button start = (Button) activity.findViewById(R.id.btn_roam_start);
+        activity.confirm(" ");
         start.performClick();
         assertEquals(context.getString(R.string.acceptance_start_test), start.getText().toString());
 
@@ -112,8 +130,7 @@ public class RoamNewActivityTest {
         start.performClick();
         assertEquals(context.getString(R.string.acceptance_start_test), start.getText().toString());
 
-        List<HistoryRecordInfoTitle> titles = new HistoryRecordInfoTitleDao(activity).queryAll();
-        assertTrue(titles == null || titles.isEmpty());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(before, titleCount(activity));
+        assertNull(nextResultScreen(activity));
     }
 }

@@ -37,7 +37,7 @@ public class SeeInterferenceActivityTest {
         wifiManager.setWifiEnabled(true);
         ScanResult a = ShadowScanResult.newInstance("campus", "00:11:22:33:44:01", "[WPA2-PSK-CCMP]", -45, 2412);
         ScanResult b = ShadowScanResult.newInstance("campus", "00:11:22:33:44:02", "[WPA2-PSK-CCMP]", -60, 2437);
-        ScanResult c = ShadowScanResult.newInstance("guest", "00:11:22:33:44:03", "[ESS]", -70, 2462);
+        ScanResult c = ShadowScanResult.newInstance("guest", "00:11:22:33:44:03", "[ESS]", -70, 2437);
         ScanResult d = ShadowScanResult.newInstance("campus", "00:11:22:33:44:04", "[WPA2-PSK-CCMP]", -55, 5180);
         shadowOf(wifiManager).setScanResults(Arrays.asList(a, b, c, d));
 
@@ -48,9 +48,8 @@ public class SeeInterferenceActivityTest {
         assertEquals(1, activity.getWifiDivideMap().get(1).size());
         assertEquals(0, activity.getCurrentChannelPart());
         String recommendation = activity.getShowCommandTextView().getText().toString();
-        // channels 1, 6 and 11 are taken, so the recommendation names none of them
-        assertTrue(recommendation, recommendation.contains("CH."));
-        assertTrue(recommendation, !recommendation.contains("CH.1 ") && !recommendation.contains("CH.6 ")
-            && !recommendation.contains("CH.11 "));
+        // channels 1 and 6 are taken, so of the non-overlapping 1, 6 and 11 only 11 is free
+        assertTrue(recommendation, recommendation.contains("CH.11 "));
+        assertTrue(recommendation, !recommendation.contains("CH.1 ") && !recommendation.contains("CH.6 "));
     }
 }
