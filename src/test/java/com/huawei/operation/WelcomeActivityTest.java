@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TabHost;
 
 import com.huawei.operation.home.HomeActivity;
+import com.huawei.operation.home.view.fragment.GuideFragment;
+import com.huawei.operation.home.view.fragment.ToolBoxFragment;
+import com.huawei.operation.home.view.fragment.UserFragment;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -50,11 +54,16 @@ public class WelcomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TabHost tabs = (TabHost) home.findViewById(R.id.base_tab_tabhost);
-        assertEquals(3, tabs.getTabWidget().getTabCount());
-        for (String tag : new String[] {"Home", "ToolBox", "user"}) {
-            tabs.setCurrentTabByTag(tag);
+        String[] tags = {"Home", "ToolBox", "user"};
+        Class<?>[] pages = {GuideFragment.class, ToolBoxFragment.class, UserFragment.class};
+        for (int i = 0; i < tags.length; i++) {
+            tabs.setCurrentTabByTag(tags[i]);
             shadowOf(Looper.getMainLooper()).idle();
-            assertNotNull(tag, home.getSupportFragmentManager().findFragmentByTag(tag));
+            assertEquals(tags[i], tabs.getCurrentTabTag());
+            Fragment page = home.getSupportFragmentManager().findFragmentByTag(tags[i]);
+            assertNotNull(tags[i], page);
+            assertEquals(pages[i], page.getClass());
+            assertNotNull(page.getView());
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.operation.module.controllerbean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
+import java.io.UnsupportedEncodingException;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -38,6 +39,10 @@ public class TerminalInfoQueryBean extends RequestEntity {
 
     @Override
     public HttpEntity getHttpEntity() {
-        return new StringEntity(getStringEntity(), "UTF-8");
+        try {
+            return new StringEntity(getStringEntity(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.operation.module.devicebean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
+import java.io.UnsupportedEncodingException;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 
@@ -70,6 +71,10 @@ public class DeviceConfigMessageBean extends RequestEntity {
 
     @Override
     public HttpEntity getHttpEntity() {
-        return new StringEntity(getStringEntity(), "UTF-8");
+        try {
+            return new StringEntity(getStringEntity(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
     }
 }

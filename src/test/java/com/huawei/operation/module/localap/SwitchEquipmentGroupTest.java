@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -69,6 +70,10 @@ public class SwitchEquipmentGroupTest {
         DeployApi.deploy(state).buildings.add(building);
         server.start(0);
         SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());
+        // The user allowed what the app asks for at its start.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         HttpClientStack.closeConnection();
         HttpClientStack.clearToken();
         prefs().putString("ip", "127.0.0.1");

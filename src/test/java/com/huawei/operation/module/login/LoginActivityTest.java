@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,12 +44,18 @@ import standin.controller.ControllerServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    /** The permissions the screens ask for on resume, granted as a user would. */
+    static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA};
+
     private ControllerServer server;
 
     @Before
     public void setUp() throws Exception {
         server = new ControllerServer();
         server.start(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());
         SingleApplication.setLogined(false);
         HttpClientStack.closeConnection();

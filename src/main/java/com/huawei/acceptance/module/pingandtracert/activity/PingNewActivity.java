@@ -18,9 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.acceptance.R;
-import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.ConmmandActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.BaseActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.acceptance.ResultInfo;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.ConmmandActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.adapter.TracerouteAdapter;
 import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
 import com.huawei.campus.mobile.libwlan.util.commonutil.GetRes;

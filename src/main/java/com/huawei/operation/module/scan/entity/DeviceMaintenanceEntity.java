@@ -3,7 +3,7 @@ package com.huawei.operation.module.scan.entity;
 import com.huawei.operation.util.httpclient.RequestEntity;
 import com.huawei.operation.util.logutil.OperationLogger;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -203,11 +203,11 @@ public class DeviceMaintenanceEntity extends RequestEntity {
             LOGGER.log("error",
                     DeviceMaintenanceEntity.class.getName(),
                     "JSONException");
-        } catch (UnsupportedCharsetException e) {
+        } catch (UnsupportedEncodingException e) {
             LOGGER.log(
                     "error",
                     DeviceMaintenanceEntity.class.getName(),
-                    "UnsupportedCharsetException");
+                    "UnsupportedEncodingException");
         }
 
         // This is reached only after a logged exception, so callers get null instead of a body.

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.DialogCallbackImp;
+import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +60,11 @@ public class ChooseTimesDialogTest {
 
         EditText input = (EditText) custom.findViewById(id(activity, "devicename_edt"));
         input.setText("5");
-        // EasyToast drops a toast that comes within 500 ms of the one before.
+        // EasyToast drops a toast that comes within 500 ms of its creation or of the toast before.
+        EasyToast.getInstence();
         Thread.sleep(600);
         custom.findViewById(id(activity, "btn_sure")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(custom.isShowing());
         assertNull(chosen[0]);
         assertEquals("Enter a valid number of test times", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,5 @@
 package com.huawei.acceptance.module.roam.ui.activity;
 
-import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.ui.activity.RoamStartActivity;
-import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.ui.activity.RoamStartNoViewActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -38,6 +36,8 @@ import android.widget.TextView;
 
 import com.huawei.acceptance.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.ui.activity.RoamStartActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.ui.activity.RoamStartNoViewActivity;
 import com.huawei.campus.mobile.libwlan.util.bitmaputil.BitmapUtils;
 import com.huawei.campus.mobile.libwlan.util.commonutil.CommonUtil;
 import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;

@@ -73,8 +73,26 @@ public class GameSpeedTest {
         }
     }
 
+    /** The detail screen the activity opened, if any (other screens, such as permission requests, are skipped). */
+    private Intent startedDetail() {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null
+                    && GameSpeedHistoryDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static int storedRuns() {
+        List<GameSpeedTitle> titles = new GameSpeedTitleDao(RuntimeEnvironment.getApplication()).queryAll();
+        return titles == null ? 0 : titles.size();
+    }
+
     @Test
     public void fullRunStoresTheResultAndOpensItsDetail() throws Exception {
+        int before = storedRuns();
         activity.findViewById(R.id.game_progress_bar).performClick();
         runFor(1500);
         // the one-minute run ends on the test's clock
@@ -82,37 +100,41 @@ public class GameSpeedTest {
 
         Application app = RuntimeEnvironment.getApplication();
         List<GameSpeedTitle> titles = new GameSpeedTitleDao(app).queryAll();
-        assertEquals(1, titles.size());
-        GameSpeedTestResult result = new GameSpeedTestResultDao(app).queryByTitle(titles.get(0));
+        assertEquals(before + 1, titles.size());
+        GameSpeedTitle title = titles.get(titles.size() - 1);
+        GameSpeedTestResult result = new GameSpeedTestResultDao(app).queryByTitle(title);
         assertNotNull(result);
         assertTrue(server.getReceived() > 0);
         assertTrue(result.getUpstreamCount() >= server.getReceived());
         assertTrue(result.getDelayTime(), result.getDelayTime().endsWith("ms"));
 
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GameSpeedHistoryDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(titles.get(0).getId(),
+        Intent detail = startedDetail();
+        assertNotNull(detail);
+        assertEquals(title.getId(),
                 ((GameSpeedTitle) detail.getSerializableExtra("GameSpeedResult")).getId());
     }
 
     @Test
     public void stoppedRunKeepsNothing() throws Exception {
+        int before = storedRuns();
         activity.findViewById(R.id.game_progress_bar).performClick();
         runFor(500);
         activity.findViewById(R.id.game_progress_bar).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        List<GameSpeedTitle> titles = new GameSpeedTitleDao(RuntimeEnvironment.getApplication()).queryAll();
-        assertTrue(titles == null || titles.isEmpty());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(before, storedRuns());
+        assertEquals(null, startedDetail());
     }
 
     @Test
-    public void emptyServerOrBadPortDoesNotStart() {
+    public void emptyServerOrBadPortDoesNotStart() throws Exception {
+        // the app shows at most one toast each half second
+        Thread.sleep(600);
         ((EditText) activity.findViewById(R.id.et_game_server)).setText("");
         activity.findViewById(R.id.game_progress_bar).performClick();
         assertEquals(activity.getString(R.string.acceptance_game_server_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_game_server)).setText("127.0.0.1");
         ((EditText) activity.findViewById(R.id.et_game_port)).setText("70000");
+        Thread.sleep(600);
         activity.findViewById(R.id.game_progress_bar).performClick();
         assertEquals(activity.getString(R.string.acceptance_game_port_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getReceived());

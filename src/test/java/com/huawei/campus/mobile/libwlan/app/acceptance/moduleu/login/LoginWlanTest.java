@@ -1,6 +1,7 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,20 @@ public class LoginWlanTest {
         server.stop();
     }
 
+    /** The first screen of the given class the activity opened (permission requests and others skipped). */
+    private static Intent started(android.app.Activity from, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     private void login(String address, String user, String password) throws InterruptedException {
+        // the app shows at most one toast each half second
+        Thread.sleep(600);
         ((EditText) activity.findViewById(R.id.et_login_server)).setText(address);
         ((EditText) activity.findViewById(R.id.et_login_user)).setText(user);
         ((EditText) activity.findViewById(R.id.et_login_password)).setText(password);
@@ -70,8 +84,7 @@ public class LoginWlanTest {
     public void rightAccountIsKeptAndOpensTheProjects() throws Exception {
         login(server.getUrl(), "planner", "secret");
         assertEquals("planner", WlanDataManager.getInstance().getUserName());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WlanProjectActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(started(activity, WlanProjectActivity.class));
         assertEquals(server.getUrl(), LoginWlanActivity.getServerUrl(activity));
     }
 
@@ -80,7 +93,7 @@ public class LoginWlanTest {
         login(server.getUrl(), "planner", "wrong");
         assertEquals(activity.getString(R.string.acceptance_login_fail), ShadowToast.getTextOfLatestToast());
         assertNull(WlanDataManager.getInstance().getCsrfToken());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(started(activity, WlanProjectActivity.class));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class ToolboxMenuTest {
     }
 
     @Test
-    public void menuScreenRefusesAFifthToolAndConfirmsOnlyFour() {
+    public void menuScreenRefusesAFifthToolAndConfirmsOnlyFour() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ToolConfig.saveObject(four(app), ToolConfig.KEY_USER, app);
         List<MenuEntity> all = four(app);
@@ -74,11 +74,14 @@ public class ToolboxMenuTest {
                 Robolectric.buildActivity(MenuManageActivity.class).setup();
         MenuManageActivity activity = controller.get();
 
+        // the app shows at most one toast each half second
+        Thread.sleep(600);
         MenuManageActivity.addMenu(ToolConfig.getEntityById(app, ToolConfig.TOOLID_TIMING_TEST));
         assertEquals(app.getString(R.string.acceptance_tool_max4), ShadowToast.getTextOfLatestToast());
 
         // drop one and confirm: three are refused, the stored four stay
         MenuManageActivity.delMeun(ToolConfig.getEntityById(app, ToolConfig.TOOLID_PING));
+        Thread.sleep(600);
         activity.findViewById(R.id.txt_confirm).performClick();
         assertEquals(app.getString(R.string.acceptance_tool_default4), ShadowToast.getTextOfLatestToast());
         assertEquals(ids(four(app)), ids(ToolConfig.readObject(ToolConfig.KEY_USER, app)));

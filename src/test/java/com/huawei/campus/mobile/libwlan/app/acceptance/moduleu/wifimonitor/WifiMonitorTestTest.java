@@ -76,6 +76,22 @@ public class WifiMonitorTestTest {
         SharedPreferencesUtil.getInstance(app).putInt("scenes_select_title_id", scenes.getId());
     }
 
+    /** The first screen of the given class the activity opened (permission requests and others skipped). */
+    private static Intent started(android.app.Activity from, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private int storedTitles() {
+        List<?> titles = new WifiMonitorTitleDao(app).querytAllTitle();
+        return titles == null ? 0 : titles.size();
+    }
+
     private void waitFor(ActivityController<WifiMonitorTestActivity> controller, long millis)
             throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -88,13 +104,13 @@ public class WifiMonitorTestTest {
     @Test
     public void signalSceneIsTestedStoredAndShown() throws Exception {
         chooseSignalScene(1);
+        int before = storedTitles();
         ActivityController<WifiMonitorTestActivity> controller =
                 Robolectric.buildActivity(WifiMonitorTestActivity.class).setup();
         waitFor(controller, 10000);
 
-        Intent shown = shadowOf(controller.get()).getNextStartedActivity();
+        Intent shown = started(controller.get(), WifiMonitorSimpleResultActivity.class);
         assertNotNull(shown);
-        assertEquals(WifiMonitorSimpleResultActivity.class.getName(), shown.getComponent().getClassName());
         WifiMonitorResult result = (WifiMonitorResult) shown.getSerializableExtra("WifiMonitorResult");
         assertTrue(result.getSignal().isSuccess());
         assertEquals(-50, result.getSignal().getRssi());
@@ -102,20 +118,20 @@ public class WifiMonitorTestTest {
         assertEquals(result.getSignal().getScore(), result.getTitle().getScore());
         assertEquals(result.getTitle().getScore(),
                 SharedPreferencesUtil.getInstance(app).getInt("WifiMonitorScore", -1));
-        assertEquals(1, new WifiMonitorTitleDao(app).querytAllTitle().size());
+        assertEquals(before + 1, storedTitles());
     }
 
     @Test
     public void cancelledTestStoresNothing() throws Exception {
         // three samples a second apart leave time to cancel
         chooseSignalScene(3);
+        int before = storedTitles();
         ActivityController<WifiMonitorTestActivity> controller =
                 Robolectric.buildActivity(WifiMonitorTestActivity.class).create();
         controller.get().findViewById(com.huawei.campus.mobile.libwlan.R.id.tv_test_cancel).performClick();
         controller.pause().stop().destroy();
         Thread.sleep(3000);
         shadowOf(Looper.getMainLooper()).idle();
-        List<?> titles = new WifiMonitorTitleDao(app).querytAllTitle();
-        assertTrue(titles == null || titles.isEmpty());
+        assertEquals(before, storedTitles());
     }
 }
