@@ -91,6 +91,7 @@ public final class MonitorApi {
 
         // sites (device groups) and their creation
         server.handle("POST", campus + "/v3/sites", r -> createSite(state, r));
+        server.handle("POST", campus + "/v2/deviceGroups/devGrps", r -> createSite(state, r));
         server.handle("GET", cloud + "/devicemanager/deviceGroups", r -> {
             Ctx c = ctx(state, r);
             return c == null ? refused() : list(siteBeans(state, c.tenant), -1);
@@ -229,6 +230,29 @@ public final class MonitorApi {
             reply.addProperty("total", String.valueOf(found.size()));
             reply.add("data", slice(found, str(body, "pageIndex"), str(body, "pageSize")));
             return Response.json(reply);
+        });
+        server.handle("POST", campus + "/v3/performanceservice/terminal/device/{deviceId}/client", r -> {
+            Ctx c = ctx(state, r);
+            if (c == null) {
+                return refused();
+            }
+            JsonObject body = r.json().getAsJsonObject();
+            JsonArray found = terminals(state, c, null, r.pathVar("deviceId"), str(body, "terminalMac"));
+            sortBy(found, str(body, "sortKey"));
+            return page(found, body, "pageIndex", "pageSize");
+        });
+        server.handle("GET", campus + "/v2/devices/alarmdevices", r -> {
+            Ctx c = ctx(state, r);
+            if (c == null) {
+                return refused();
+            }
+            JsonArray withAlarms = new JsonArray();
+            for (JsonObject device : devices(state, c.tenant, null)) {
+                if (!alarmsOf(state, c, "device", str(device, "esn")).isEmpty()) {
+                    withAlarms.add(device);
+                }
+            }
+            return list(withAlarms, -1);
         });
         server.handle("GET", campus + "/v2/terminals/teminalNum/Distribution", r -> {
             Ctx c = ctx(state, r);
@@ -502,13 +526,18 @@ public final class MonitorApi {
 
     private static final Map<String, Long> LICENCE_END = Collections.synchronizedMap(new LinkedHashMap<String, Long>());
 
-    /** Creates a site; the reply lists it under "success" as the site screens read it. */
+    /** Creates a site (either version of the call); the reply lists it under "success" as the site screens read it. */
     private static Response createSite(ControllerState state, Request r) {
         Ctx c = ctx(state, r);
         if (c == null) {
             return refused();
         }
         JsonObject body = r.json().getAsJsonObject();
+        JsonElement list = body.get("deviceGroupList");
+        if (list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0) {
+            // the older call sends the site in a list
+            body = list.getAsJsonArray().get(0).getAsJsonObject();
+        }
         String name = str(body, "name");
         if (name == null || name.trim().isEmpty()) {
             return error("1", "The site name must not be empty.");
@@ -516,7 +545,7 @@ public final class MonitorApi {
         if (find(siteBeans(state, c.tenant), "name", name) != null) {
             return error("1", "A site with this name exists.");
         }
-        JsonElement types = body.get("type");
+        JsonElement types = body.has("deviceGroupType") ? body.get("deviceGroupType") : body.get("type");
         if (types != null && types.isJsonPrimitive()) {
             // a list written as its text, e.g. "[AP, LSW]"
             JsonArray parsed = new JsonArray();

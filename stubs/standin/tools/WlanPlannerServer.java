@@ -70,8 +70,13 @@ public class WlanPlannerServer {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
+    private boolean stopped;
+
+    public synchronized void stop() {
+        if (!stopped) {
+            stopped = true;
+            server.stop(0);
+        }
     }
 
     public String getUrl() {

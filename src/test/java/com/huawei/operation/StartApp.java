@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.huawei.campus.mobile.common.base.BaseTabActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,8 +61,10 @@ public class StartApp {
             guide.findViewById(R.id.start_btn).performClick();
 
             Activity home = follow(guide);
+            // the tab bar's tabs, by their tags (HomeActivity.initTabs)
+            Method setCurrentTab = BaseTabActivity.class.getDeclaredMethod("setCurrentTab", String.class);
+            setCurrentTab.setAccessible(true);
             String[] tabs = {"Home", "ToolBox", "user"};
-            Method setCurrentTab = home.getClass().getMethod("setCurrentTab", String.class);
             for (int i = 0; i < tabs.length; i++) {
                 setCurrentTab.invoke(home, tabs[i]);
                 shadowOf(Looper.getMainLooper()).idle();

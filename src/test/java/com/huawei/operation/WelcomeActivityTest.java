@@ -15,10 +15,13 @@ import com.huawei.operation.home.view.fragment.ToolBoxFragment;
 import com.huawei.operation.home.view.fragment.UserFragment;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 
+import com.huawei.operation.module.login.LoginActivityTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -28,6 +31,11 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+    @org.junit.Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivityTest.PERMISSIONS);
+    }
+
     @Test
     public void firstLaunchShowsGuideThenHome() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -14,12 +14,15 @@ import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.module.more.VideoActivity;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 
+import com.huawei.operation.module.login.LoginActivityTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home guide tab: each entry opens its screen; the entries that need the controller go
@@ -33,6 +36,7 @@ public class GuideFragmentTest {
 
     @Before
     public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivityTest.PERMISSIONS);
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(), "share_data")
             .putBoolean("first_launcher_app", false);
         SingleApplication.setLogined(false);
@@ -51,6 +55,10 @@ public class GuideFragmentTest {
             open(R.id.new_guide_ping).getComponent().getClassName());
         assertEquals("com.huawei.operation.module.scancode.activity.ScanCodeSettingActivity",
             open(R.id.new_guide_scan_code).getComponent().getClassName());
+        assertEquals("com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login.LoginWlanActivity",
+            open(R.id.network_plan).getComponent().getClassName());
+        assertEquals(null, open(R.id.engineering_survey));
+        assertEquals(home.getString(R.string.acceptance_coming_soon), ShadowToast.getTextOfLatestToast());
         Intent tools = open(R.id.new_guide_tools);
         assertEquals(HomeActivity.class.getName(), tools.getComponent().getClassName());
         assertEquals(2, tools.getIntExtra("flag", 0));
@@ -90,7 +98,17 @@ public class GuideFragmentTest {
     }
 
     private Intent open(int id) {
+        pauseBetweenClicks();
         guide.getView().findViewById(id).performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The tab drops a click that follows another within 500 ms, as a double click. */
+    static void pauseBetweenClicks() {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.operation.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,8 @@ import com.huawei.operation.module.more.CloudManagerActivity;
 import com.huawei.operation.module.more.PrivacyStatementActivity;
 import com.huawei.operation.module.more.SupportActivity;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
+
+import com.huawei.operation.module.login.LoginActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +45,7 @@ public class UserFragmentTest {
 
     @Before
     public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivityTest.PERMISSIONS);
         prefs().putBoolean("first_launcher_app", false);
         prefs().putInt("language", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
@@ -54,6 +58,7 @@ public class UserFragmentTest {
 
     @Test
     public void chosenLanguageIsKeptAcrossRestart() {
+        pauseBetweenClicks();
         me.getView().findViewById(R.id.ll_language_switch).performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
         ListView list = (ListView) choose.findViewById(R.id.dialog_list);
@@ -83,6 +88,9 @@ public class UserFragmentTest {
     public void logoutReturnsToLogin() {
         SingleApplication.setLogined(true);
         prefs().putString("csrftoken", "token");
+        pauseBetweenClicks();
+        me.getView().findViewById(R.id.layout_logout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         me.doTipConfirm();
         assertFalse(SingleApplication.isLogined());
         assertEquals("", prefs().getString("csrftoken", ""));
@@ -94,11 +102,21 @@ public class UserFragmentTest {
     }
 
     private Intent open(int id) {
+        pauseBetweenClicks();
         me.getView().findViewById(id).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
 
     private static SharedPreferencesUtil prefs() {
         return SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(), "share_data");
+    }
+
+    /** The tab drops a click that follows another within 500 ms, as a double click. */
+    static void pauseBetweenClicks() {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -31,9 +31,23 @@ public final class MonitorTestAccess {
         ControllerServer server = new ControllerServer();
         server.start(0);
         Context context = RuntimeEnvironment.getApplication();
+        // the two HttpClientStacks and SharedPreferencesUtil keep the context of the application they
+        // first met; each test has a new one
+        for (Class<?> stack : new Class<?>[] {HttpClientStack.class,
+            com.huawei.operation.util.httpclient.HttpClientStack.class}) {
+            java.lang.reflect.Field held = stack.getDeclaredField("context");
+            held.setAccessible(true);
+            held.set(null, context);
+        }
+        java.lang.reflect.Field shared =
+            com.huawei.operation.util.fileutil.SharedPreferencesUtil.class.getDeclaredField("sInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        com.huawei.operation.util.fileutil.SharedPreferencesUtil.getInstance(context, "share_data");
         SPUtils.put(context, "ip", "127.0.0.1");
         SPUtils.put(context, "port", String.valueOf(server.getPort()));
         HttpClientStack.closeConnection();
+        com.huawei.operation.util.httpclient.HttpClientStack.closeConnection();
         return server;
     }
 
@@ -77,6 +91,33 @@ public final class MonitorTestAccess {
         synchronized (server.getState()) {
             return MonitorApi.alarmCount(server.getState());
         }
+    }
+
+    /** Waits for the activity to start the given screen (other intents it starts on the way are passed over). */
+    public static android.content.Intent started(final android.app.Activity from, final Class<?> screen) throws Exception {
+        final android.content.Intent[] found = new android.content.Intent[1];
+        waitUntil(screen.getSimpleName(), () -> {
+            android.content.Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Whether the activity has started the given screen so far. */
+    public static boolean hasStarted(android.app.Activity from, Class<?> screen) {
+        android.content.Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (calls answer on worker threads), at most 20 s. */

@@ -126,9 +126,13 @@ public class LoginBean extends RequestEntity implements IRequestEntity {
 
     @Override
     public HttpEntity getHttpEntity() {
-        StringEntity entity = new StringEntity(getStringEntity(), "UTF-8");
-        entity.setContentType("application/x-www-form-urlencoded");
-        return entity;
+        try {
+            StringEntity entity = new StringEntity(getStringEntity(), "UTF-8");
+            entity.setContentType("application/x-www-form-urlencoded");
+            return entity;
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
     }
 
     private static void append(StringBuilder sb, String name, String value) {

@@ -1047,7 +1047,7 @@ public abstract class HttpClientStack {
 
         StringEntity preEntity;
         try {
-            preEntity = new StringEntity("verifycode=" + URLEncoder.encode(verifyCode, "UTF-8") + "&index=0", "UTF-8");
+            preEntity = new StringEntity("verifycode=" + URLEncoder.encode(verifyCode) + "&index=0", "UTF-8");
         }
         catch (UnsupportedEncodingException e) {
             LOGGER.log("info", "LoginUnisso_preValidVerifycode", "UnsupportedEncodingException.");

@@ -38,14 +38,14 @@ import standin.controller.ControllerServer;
 
 /**
  * Login from the network maintenance entry against the controller stand-in: the tenant type of
- * the account decides the next screen; an empty field is refused before any call, a wrong
+ * the account decides the next screen and the user is remembered; an empty field is refused before any call, a wrong
  * password ends in the failure dialog with the controller's message, and an unreachable
  * controller in the network-error dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     /** The permissions the screens ask for on resume, granted as a user would. */
-    static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
+    public static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA};
 
@@ -76,6 +76,9 @@ public class LoginActivityTest {
         assertTrue(SingleApplication.isLogined());
         assertEquals("2", prefs().getString("TenantType", ""));
         assertEquals(1, server.getState().sessions.size());
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("admin", ((EditText) again.findViewById(R.id.login_edit_username)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.huawei.operation.module.login;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSettingActivityTest {
+    @org.junit.Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivityTest.PERMISSIONS);
+    }
+
     @Test
     public void addressAndPortAreSaved() {
         LoginSettingActivity settings = enter("127.0.0.1", "18443");

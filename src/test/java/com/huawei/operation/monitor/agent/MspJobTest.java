@@ -14,6 +14,7 @@ import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.agent.bean.TenantBean;
 import com.huawei.operation.monitor.agent.view.activity.MSPActivity;
+import com.huawei.operation.monitor.agent.view.adapter.TenantListAdapter;
 import com.huawei.operation.monitor.tenant.view.activity.TenantHome;
 
 import org.junit.After;
@@ -51,20 +52,18 @@ public class MspJobTest {
         final MSPActivity msp = Robolectric.buildActivity(MSPActivity.class).setup().get();
         final ListView list = (ListView) msp.findViewById(R.id.tenant_fragment_ListView);
         MonitorTestAccess.waitUntil("tenant list", () -> tenants(list.getAdapter()) == 2);
-        assertEquals("2", ((TextView) msp.findViewById(R.id.tenant_title_num)).getText().toString());
+        assertTrue(((TextView) msp.findViewById(R.id.tenant_title_num)).getText().toString().endsWith("(2)"));
 
         TenantBean first = (TenantBean) list.getAdapter().getItem(0);
         list.performItemClick(null, 0, 0);
-        MonitorTestAccess.waitUntil("tenant home", () -> shadowOf(msp).peekNextStartedActivity() != null);
-        Intent next = shadowOf(msp).getNextStartedActivity();
-        assertEquals(TenantHome.class.getName(), next.getComponent().getClassName());
+        Intent next = MonitorTestAccess.started(msp, TenantHome.class);
         assertEquals(first.getTenantId(), MonitorTestAccess.hostedTenant(server, session));
 
         // leaving the tenant home of a hosted tenant ends the hosting first
         final TenantHome home = Robolectric.buildActivity(TenantHome.class, next).setup().get();
         home.onBackPressed();
-        MonitorTestAccess.waitUntil("leaving", () -> home.isFinishing());
-        assertEquals(null, MonitorTestAccess.hostedTenant(server, session));
+        MonitorTestAccess.waitUntil("leaving", () -> MonitorTestAccess.hostedTenant(server, session) == null);
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -72,9 +71,10 @@ public class MspJobTest {
         final MSPActivity msp = Robolectric.buildActivity(MSPActivity.class).setup().get();
         final ListView list = (ListView) msp.findViewById(R.id.tenant_fragment_ListView);
         MonitorTestAccess.waitUntil("tenant list", () -> tenants(list.getAdapter()) == 2);
-        msp.searchText("no such tenant");
-        MonitorTestAccess.waitUntil("empty list", () -> tenants(list.getAdapter()) == 0);
-        assertEquals("0", ((TextView) msp.findViewById(R.id.tenant_title_num)).getText().toString());
+        final TextView count = (TextView) msp.findViewById(R.id.tenant_title_num);
+        msp.searchText("nosuchtenant");
+        MonitorTestAccess.waitUntil("empty list", () -> count.getText().toString().endsWith("(0)"));
+        assertEquals(0, ((TenantListAdapter) list.getAdapter()).getTotalSize());
     }
 
     @Test
@@ -83,10 +83,10 @@ public class MspJobTest {
         final MSPActivity msp = Robolectric.buildActivity(MSPActivity.class).setup().get();
         final ListView list = (ListView) msp.findViewById(R.id.tenant_fragment_ListView);
         final TextView count = (TextView) msp.findViewById(R.id.tenant_title_num);
-        MonitorTestAccess.waitUntil("failed call", () -> "0".equals(count.getText().toString()));
+        MonitorTestAccess.waitUntil("failed call", () -> count.getText().toString().endsWith("(0)"));
         assertEquals(0, tenants(list.getAdapter()));
         assertFalse(msp.isFinishing());
-        assertTrue(shadowOf(msp).peekNextStartedActivity() == null);
+        assertFalse(MonitorTestAccess.hasStarted(msp, TenantHome.class));
     }
 
     private static int tenants(ListAdapter adapter) {

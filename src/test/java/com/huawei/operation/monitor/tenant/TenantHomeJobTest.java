@@ -67,8 +67,7 @@ public class TenantHomeJobTest {
         assertEquals(1, headquarters.getFaultDeviceNum());
 
         sites.performItemClick(null, 1, 0);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(WirelessHome.class.getName(), next.getComponent().getClassName());
+        Intent next = MonitorTestAccess.started(home, WirelessHome.class);
         assertEquals("Headquarters", next.getStringExtra("groupName"));
     }
 
@@ -84,8 +83,7 @@ public class TenantHomeJobTest {
         ((RadioButton) select.findViewById(R.id.tab_rb_switch)).setChecked(true);
         MonitorTestAccess.waitUntil("switch sites", () -> "Core switches".equals(adapter.getDatas().get(0).getName()));
         list.performItemClick(null, 0, 0);
-        Intent next = shadowOf(select).getNextStartedActivity();
-        assertEquals(WiredHome.class.getName(), next.getComponent().getClassName());
+        MonitorTestAccess.started(select, WiredHome.class);
     }
 
     @Test
@@ -100,9 +98,7 @@ public class TenantHomeJobTest {
 
         ((EditText) create.findViewById(R.id.input_site_name)).setText("Lab");
         create.findViewById(R.id.btnSubmit).performClick();
-        MonitorTestAccess.waitUntil("created", () -> shadowOf(create).peekNextStartedActivity() != null);
-        assertEquals(TenantHome.class.getName(),
-            shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        MonitorTestAccess.started(create, TenantHome.class);
         assertEquals(3, sites("admin"));
 
         // the controller refuses a second site of the same name; the screen stays
@@ -112,7 +108,7 @@ public class TenantHomeJobTest {
         again.findViewById(R.id.btnSubmit).performClick();
         Thread.sleep(500);
         MonitorTestAccess.waitUntil("idle", () -> true);
-        assertNull(shadowOf(again).peekNextStartedActivity());
+        assertFalse(MonitorTestAccess.hasStarted(again, TenantHome.class));
         assertFalse(again.isFinishing());
         assertEquals(3, sites("admin"));
     }

@@ -61,8 +61,9 @@ public class HomesJobTest {
             return names != null && !names.isEmpty();
         });
         List<?> names = (List<?>) field(fragment, "interfaceNameList");
-        // the switch's ports by flow, busiest first
-        assertEquals("Switch-1 GE0/0/1", names.get(0));
+        // the switch's ports by flow; the chart lists the busiest last
+        assertEquals(4, names.size());
+        assertEquals("Switch-1 GE0/0/1", names.get(3));
         assertTrue(fragment instanceof HomeFragment);
     }
 

@@ -16,6 +16,8 @@ import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.httpclient.HttpClientStack;
 
 import org.junit.After;
+import com.huawei.operation.module.login.LoginActivityTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,7 @@ public class TimeQueryServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivityTest.PERMISSIONS);
         server = new ControllerServer();
         server.start(0);
         SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());

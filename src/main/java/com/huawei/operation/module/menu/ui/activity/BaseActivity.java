@@ -177,7 +177,6 @@ public class BaseActivity extends FragmentActivity implements TimeQueryBroadcast
             registerReceiver(mTimeQueryBroadcastReceiver, mTimeQueryFilter, "com.huawei.opertion.permission",
                     null);
         }
-        registerReceiver(mTimeQueryBroadcastReceiver, mTimeQueryFilter, "com.huawei.opertion.permission", null);
         mNetState = WifiUtil.isNetConnected();
         mServerState = SingleApplication.getInstance().getServerState();
         // Called with logoutMark 0 so the relogin dialog is not shown on resume.

@@ -145,17 +145,17 @@ public class RadioAdapter extends BaseAdapter {
         nameView.setCompoundDrawables(drawable, null, null, null);
         // Radiofreq 1 is shown as 2.4G; every other value, including 0, is shown as 5G.
         nameView.setText(mData.get(position).getRadiofreq() == 1 ? TWOPOINTFOURG : FIVERG);
-        channelView.setText(mData.get(position).getWorkchannel());
+        channelView.setText(String.valueOf(mData.get(position).getWorkchannel()));
         // The int is turned into a string only so the switch below can match the string constants,
         // for example 1 becomes "1", which shows 40M.
         String bandWidthTag = Integer.toString(mData.get(position).getBandwidth());
         getBandWidth(bandWidthTag);
-        powerView.setText(mData.get(position).getWorkpower());
-        userNumView.setText(mData.get(position).getAssoclientcount());
-        channelRatioView.setText(mData.get(position).getChannelutilirate());
-        noiseIntensityView.setText(mData.get(position).getNoise());
-        packetLossRatioView.setText(mData.get(position).getLossrate());
-        retransmissionRatioView.setText(mData.get(position).getRetransrate());
+        powerView.setText(String.valueOf(mData.get(position).getWorkpower()));
+        userNumView.setText(String.valueOf(mData.get(position).getAssoclientcount()));
+        channelRatioView.setText(String.valueOf(mData.get(position).getChannelutilirate()));
+        noiseIntensityView.setText(String.valueOf(mData.get(position).getNoise()));
+        packetLossRatioView.setText(String.valueOf(mData.get(position).getLossrate()));
+        retransmissionRatioView.setText(String.valueOf(mData.get(position).getRetransrate()));
         return view;
     }
 

@@ -188,7 +188,7 @@ public class SignalConsumer implements Runnable{
 				.append(GetRes.getString(R.string.acceptance_app_name))
 				.append(".xls").toString();
 		if (!FileUtils.isFileExist(apExcelPath)) {
-			FileUtils.newFile(apExcelPath);
+			FileUtils.createDirector(apExcelPath);
 		}
 		return apExcelPath + excelStr;
 	}

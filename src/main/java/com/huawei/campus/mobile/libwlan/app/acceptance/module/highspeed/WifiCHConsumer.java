@@ -203,7 +203,7 @@ public class WifiCHConsumer implements Runnable {
 				.append(GetRes.getString(R.string.acceptance_app_name))
 				.append(".xls").toString();
 		if (!FileUtils.isFileExist(apExcelPath)) {
-			FileUtils.newFile(apExcelPath);
+			FileUtils.createDirector(apExcelPath);
 		}
 		return apExcelPath + excelStr;
 	}

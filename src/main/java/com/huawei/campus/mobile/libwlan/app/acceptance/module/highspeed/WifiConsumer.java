@@ -222,7 +222,7 @@ public class WifiConsumer implements Runnable {
 				append(GetRes.getString(R.string.acceptance_app_name)).
 				append(".xls").toString();
 		if (!FileUtils.isFileExist(apExcelPath)) {
-			FileUtils.newFile(apExcelPath);
+			FileUtils.createDirector(apExcelPath);
 		}
 		return apExcelPath + excelStr;
 	}

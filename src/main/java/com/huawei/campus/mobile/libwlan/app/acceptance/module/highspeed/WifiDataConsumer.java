@@ -189,7 +189,7 @@ public class WifiDataConsumer implements Runnable {
         // in the same minute reuse one file.
         String excelStr = excelNameStr + "(" + df2.format(new Date()) + "-" + df1.format(new Date()) + ")@" + GetRes.getString(R.string.acceptance_app_name) + ".xls";
         if (!FileUtils.isFileExist(this.apExcelPath)) {
-            FileUtils.newFile(this.apExcelPath);
+            FileUtils.createDirector(this.apExcelPath);
         }
         return this.apExcelPath + excelStr;
     }

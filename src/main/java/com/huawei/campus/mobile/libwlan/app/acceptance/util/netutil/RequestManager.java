@@ -69,11 +69,15 @@ public class RequestManager {
             } catch (IOException e) {
                 AcceptanceLogger.getInstence().log("error", "RequestManager", "IOException");
             }
-            mOkHttpClient = new OkHttpClient.Builder()
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .writeTimeout(180, TimeUnit.SECONDS)
-                    .readTimeout(180, TimeUnit.SECONDS)
-                    .sslSocketFactory(getSSLSocketFactory(inputString)).build();
+                    .readTimeout(180, TimeUnit.SECONDS);
+            SSLSocketFactory pinned = getSSLSocketFactory(inputString);
+            if (pinned != null) {
+                builder.sslSocketFactory(pinned);
+            }
+            mOkHttpClient = builder.build();
         }
         // Callbacks are posted to the main looper so they may touch UI.
         okHttpHandler = new Handler(context.getMainLooper());

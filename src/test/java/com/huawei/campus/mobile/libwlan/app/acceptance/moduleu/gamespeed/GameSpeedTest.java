@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.gamespeed.GameSpeedTestResultDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.gamespeed.GameSpeedTitleDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.activity.GameSpeddActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.DatagramSocket;
@@ -90,6 +92,16 @@ public class GameSpeedTest {
         return titles == null ? 0 : titles.size();
     }
 
+    /**
+     * The app shows at most one toast each half second (its toast helper starts that count when it
+     * is first used), so toasts the test checks are spaced out on both clocks.
+     */
+    private static void toastGap() throws InterruptedException {
+        EasyToast.getInstence();
+        Thread.sleep(600);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+    }
+
     @Test
     public void fullRunStoresTheResultAndOpensItsDetail() throws Exception {
         int before = storedRuns();
@@ -127,14 +139,13 @@ public class GameSpeedTest {
 
     @Test
     public void emptyServerOrBadPortDoesNotStart() throws Exception {
-        // the app shows at most one toast each half second
-        Thread.sleep(600);
+        toastGap();
         ((EditText) activity.findViewById(R.id.et_game_server)).setText("");
         activity.findViewById(R.id.game_progress_bar).performClick();
         assertEquals(activity.getString(R.string.acceptance_game_server_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_game_server)).setText("127.0.0.1");
         ((EditText) activity.findViewById(R.id.et_game_port)).setText("70000");
-        Thread.sleep(600);
+        toastGap();
         activity.findViewById(R.id.game_progress_bar).performClick();
         assertEquals(activity.getString(R.string.acceptance_game_port_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getReceived());

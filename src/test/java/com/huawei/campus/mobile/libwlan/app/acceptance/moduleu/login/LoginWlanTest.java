@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
 import com.huawei.campus.mobile.libwlan.app.acceptance.datamanger.WlanDataManager;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.ui.WlanProjectActivity;
 
@@ -20,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+
+import java.time.Duration;
 
 import standin.tools.WlanPlannerServer;
 
@@ -54,6 +58,7 @@ public class LoginWlanTest {
         server.stop();
     }
 
+
     /** The first screen of the given class the activity opened (permission requests and others skipped). */
     private static Intent started(android.app.Activity from, Class<?> screen) {
         Intent next;
@@ -66,8 +71,7 @@ public class LoginWlanTest {
     }
 
     private void login(String address, String user, String password) throws InterruptedException {
-        // the app shows at most one toast each half second
-        Thread.sleep(600);
+        toastGap();
         ((EditText) activity.findViewById(R.id.et_login_server)).setText(address);
         ((EditText) activity.findViewById(R.id.et_login_user)).setText(user);
         ((EditText) activity.findViewById(R.id.et_login_password)).setText(password);
@@ -78,6 +82,16 @@ public class LoginWlanTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The app shows at most one toast each half second (its toast helper starts that count when it
+     * is first used), so toasts the test checks are spaced out on both clocks.
+     */
+    private static void toastGap() throws InterruptedException {
+        EasyToast.getInstence();
+        Thread.sleep(600);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
     }
 
     @Test
@@ -94,6 +108,15 @@ public class LoginWlanTest {
         assertEquals(activity.getString(R.string.acceptance_login_fail), ShadowToast.getTextOfLatestToast());
         assertNull(WlanDataManager.getInstance().getCsrfToken());
         assertNull(started(activity, WlanProjectActivity.class));
+    }
+
+    @Test
+    public void unreachableServerIsReported() throws Exception {
+        String address = server.getUrl();
+        server.stop();
+        login(address, "planner", "secret");
+        assertEquals(activity.getString(R.string.acceptance_login_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(WlanDataManager.getInstance().getCsrfToken());
     }
 
     @Test

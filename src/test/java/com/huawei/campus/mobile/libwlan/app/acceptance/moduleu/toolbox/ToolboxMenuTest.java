@@ -3,13 +3,16 @@ package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.activity.GameSpeddActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.entity.MenuEntity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.ui.MenuManageActivity;
@@ -21,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +52,16 @@ public class ToolboxMenuTest {
             ids.add(entity.getId());
         }
         return ids;
+    }
+
+    /**
+     * The app shows at most one toast each half second (its toast helper starts that count when it
+     * is first used) and ignores taps closer than that, so such steps are spaced out on both clocks.
+     */
+    private static void toastGap() throws InterruptedException {
+        EasyToast.getInstence();
+        Thread.sleep(600);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
     }
 
     @Test
@@ -74,20 +89,21 @@ public class ToolboxMenuTest {
                 Robolectric.buildActivity(MenuManageActivity.class).setup();
         MenuManageActivity activity = controller.get();
 
-        // the app shows at most one toast each half second
-        Thread.sleep(600);
+        toastGap();
         MenuManageActivity.addMenu(ToolConfig.getEntityById(app, ToolConfig.TOOLID_TIMING_TEST));
         assertEquals(app.getString(R.string.acceptance_tool_max4), ShadowToast.getTextOfLatestToast());
 
         // drop one and confirm: three are refused, the stored four stay
         MenuManageActivity.delMeun(ToolConfig.getEntityById(app, ToolConfig.TOOLID_PING));
-        Thread.sleep(600);
+        toastGap();
         activity.findViewById(R.id.txt_confirm).performClick();
         assertEquals(app.getString(R.string.acceptance_tool_default4), ShadowToast.getTextOfLatestToast());
         assertEquals(ids(four(app)), ids(ToolConfig.readObject(ToolConfig.KEY_USER, app)));
 
         // add the timing test in its place and confirm: the new four are stored
         MenuManageActivity.addMenu(ToolConfig.getEntityById(app, ToolConfig.TOOLID_TIMING_TEST));
+        // taps closer together than half a second are ignored
+        toastGap();
         activity.findViewById(R.id.txt_confirm).performClick();
         List<String> stored = ids(ToolConfig.readObject(ToolConfig.KEY_USER, app));
         assertEquals(4, stored.size());

@@ -322,6 +322,10 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
 
                     ft = driveLineCharFragment;
                     break;
+                case 1:
+                    singleFragment = new LogcatShowFragment();
+                    ft = singleFragment;
+                    break;
                 default:
                     break;
             }

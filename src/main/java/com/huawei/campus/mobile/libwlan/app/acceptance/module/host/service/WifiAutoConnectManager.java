@@ -25,6 +25,11 @@ public class WifiAutoConnectManager {
 
     private Context mContext;
 
+    /**
+     * When the last connect asked the platform for its network, in epoch milliseconds; 0 before.
+     */
+    private volatile long startTime;
+
     public static enum WifiCipherType {
         WIFICIPHER_WEP, WIFICIPHER_WPA, WIFICIPHER_NOPASS, WIFICIPHER_INVALID
     }
@@ -90,6 +95,7 @@ public class WifiAutoConnectManager {
             }
             // true tells the platform to disable the other configured networks so it tries this
             // one.
+            startTime = System.currentTimeMillis();
             serviceManager.enableNetwork(serviceNetId, true);
             if (isStatic) {
                 saveStaticIpConfig(ssid, passcode);
@@ -229,6 +235,10 @@ public class WifiAutoConnectManager {
         if (serviceWifiAdmin != null) {
             serviceWifiAdmin.unRegister();
         }
+    }
+
+    public long getStartTime() {
+        return startTime;
     }
 
     public int getNetId() {

@@ -97,7 +97,7 @@ public class ApRelateManager {
         maxConnectTime = 0;
         totalConnectTime = 0;
         mWifiConnect = new WifiAutoConnect(context);
-        mWifiAutoConnectManager = new WifiAutoConnectManager(wifiManager);
+        mWifiAutoConnectManager = new WifiAutoConnectManager(wifiManager, context);
         //关联超时取配置
         int timeUnit = SharedPreferencesUtil.getInstance(context).getInt("ap_association_zero", 13000);
         int testTime = timeUnit * (connectTestNumber);

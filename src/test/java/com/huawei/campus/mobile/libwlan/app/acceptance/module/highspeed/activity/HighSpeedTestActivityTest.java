@@ -1,0 +1,102 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.module.highspeed.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.huawei.campus.mobile.common.base.BaseTestApplication;
+import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
+import com.huawei.campus.mobile.libwlan.contextutil.UriContext;
+import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * The rail test's surroundings scan: started from the test screen, it writes the scanned APs into
+ * the result workbooks until it is stopped. (The screen is only created, not idled: its progress
+ * animation repeats for as long as the screen is shown.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseTestApplication.class)
+public class HighSpeedTestActivityTest {
+    @Test(timeout = 60000)
+    public void surroundingsScanWritesTheWorkbooksUntilStopped() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SingleApplication.getInstance().initialize(context);
+        // as com.huawei.operation.Application does at the start
+        UriContext.getInstance().initApplicationContext(context);
+        SharedPreferencesUtil.getInstance(context).putInt("high_road_test_title", 0);
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setScanResults(Arrays.asList(
+            ShadowScanResult.newInstance("rail", "00:11:22:33:44:01", "[WPA2-PSK-CCMP]", -50, 2412),
+            ShadowScanResult.newInstance("rail", "00:11:22:33:44:02", "[WPA2-PSK-CCMP]", -65, 5180)));
+        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/acceptance/apeacel/");
+
+        HighSpeedTestActivity activity = Robolectric.buildActivity(HighSpeedTestActivity.class).create().get();
+        TextView button = (TextView) activity.findViewById(R.id.tv_status_button);
+        button.performClick();
+        assertTrue(HighSpeedTestActivity.state);
+
+        long end = System.currentTimeMillis() + 30000;
+        File[] files = null;
+        while (System.currentTimeMillis() < end) {
+            files = dir.listFiles();
+            if (files != null && files.length >= 2 && hasRows(files)) {
+                break;
+            }
+            Thread.sleep(500);
+        }
+        button.performClick();
+        assertFalse(HighSpeedTestActivity.state);
+        assertTrue(describe(dir), files != null && files.length >= 2 && hasRows(files));
+    }
+
+    private static String describe(File dir) {
+        StringBuilder sb = new StringBuilder(dir.getPath());
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                sb.append(' ').append(f.getName()).append('=').append(f.length());
+                try {
+                    jxl.Workbook book = jxl.Workbook.getWorkbook(f);
+                    sb.append('/').append(book.getSheet(0).getRows());
+                    book.close();
+                } catch (Exception e) {
+                    sb.append('/').append(e);
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    private static boolean hasRows(File[] files) {
+        for (File f : files) {
+            try {
+                jxl.Workbook book = jxl.Workbook.getWorkbook(f);
+                boolean rows = book.getSheet(0).getRows() > 1;
+                book.close();
+                if (!rows) {
+                    return false;
+                }
+            } catch (Exception e) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
