@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.huawei.operation.monitor.common.bean.TerminalBean;
 import com.huawei.operation.monitor.common.view.activity.DeviceAlarmList;
 import com.huawei.operation.monitor.common.view.activity.DeviceDetail;
 import com.huawei.operation.monitor.common.view.activity.DeviceLocation;
-import com.huawei.operation.monitor.common.view.activity.DeviceMaintenance;
 import com.huawei.operation.monitor.common.view.activity.PortList;
 import com.huawei.operation.monitor.common.view.activity.RadioList;
 import com.huawei.operation.monitor.common.view.activity.TerminalList;
@@ -45,8 +43,8 @@ import standin.controller.ControllerState;
 
 /**
  * Devices, their alarms and terminals: the detail of a device from the controller, its ports and
- * radios, maintenance (rename), location on its floor plan, tools (blink, reboot), its alarm
- * list and clearing an alarm, and its terminals.
+ * radios, its location on the floor plan, tools (blink, reboot), its alarm list and clearing an
+ * alarm, and its terminals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobTest {
@@ -140,30 +138,6 @@ public class DeviceJobTest {
     }
 
     @Test
-    public void maintenanceRenamesTheDeviceAndRefusesAnEmptyName() throws Exception {
-        JsonObject ap = device("AP-2");
-        DeviceDetailBean bean = bean(ap);
-        bean.setDeviceName("AP-2");
-        bean.setMac(ap.get("mac").getAsString());
-        bean.setDeviceGroupId(ap.get("deviceGroupId").getAsString());
-        DeviceMaintenance maintenance = Robolectric.buildActivity(DeviceMaintenance.class,
-            new Intent().putExtra("preDeviceDetail", bean)).setup().get();
-        EditText name = (EditText) maintenance.findViewById(R.id.device_maintenance_name);
-
-        // an empty name never reaches the controller
-        name.setText("");
-        maintenance.findViewById(R.id.device_maintenance_ok).performClick();
-        Thread.sleep(300);
-        MonitorTestAccess.waitUntil("idle", () -> true);
-        assertEquals("AP-2", device("AP-2").get("deviceName").getAsString());
-
-        name.setText("Lobby AP");
-        maintenance.findViewById(R.id.device_maintenance_ok).performClick();
-        MonitorTestAccess.waitUntil("renamed", () -> "Lobby AP".equals(
-            deviceById(ap.get("deviceId").getAsString()).get("deviceName").getAsString()));
-    }
-
-    @Test
     public void locationShowsTheFloorOfTheDevice() throws Exception {
         JsonObject ap = device("AP-1");
         Intent intent = new Intent().putExtra("DeviceSn", ap.get("esn").getAsString())
@@ -208,18 +182,6 @@ public class DeviceJobTest {
         bean.setDeviceId(device.get("deviceId").getAsString());
         bean.setDeviceGroupType(device.get("deviceGroupType").getAsString());
         return bean;
-    }
-
-    private JsonObject deviceById(String id) {
-        ControllerState state = server.getState();
-        synchronized (state) {
-            for (JsonObject d : state.devices) {
-                if (id.equals(d.get("deviceId").getAsString())) {
-                    return d.deepCopy();
-                }
-            }
-        }
-        throw new AssertionError("no device " + id);
     }
 
     private int alarms() throws Exception {

@@ -103,7 +103,11 @@ public class RequestHelpTest {
 
         @Override
         public HttpEntity getHttpEntity() {
-            return new StringEntity(getStringEntity(), "UTF-8");
+            try {
+                return new StringEntity(getStringEntity(), "UTF-8");
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
+import android.os.SystemClock;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,7 +20,8 @@ import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos.databean.VmosHistoryInfoTitle;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos.databean.VmosHistoryInfoTitleDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.ToolConfig;
-import com.huawei.campus.mobile.libwlan.contextutil.UriContext;
+
+import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +43,6 @@ import standin.video.LicenceServer;
  * opened from the history list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VmosTestJobTest {
     private LicenceServer licence;
     private Activity host;
@@ -54,12 +53,10 @@ public class VmosTestJobTest {
         licence.start(0);
         SVConfig.LICENSE_SERVER_ADDRESS = licence.getAddress();
         Context app = RuntimeEnvironment.getApplication();
-        // as com.huawei.operation.Application does at the start (drop with the @Config above)
-        UriContext.getInstance().initApplicationContext(app);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiInfo wifiInfo = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        WifiInfo wifiInfo = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         shadowOf(wifiInfo).setSSID("office");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -75,7 +72,7 @@ public class VmosTestJobTest {
     }
 
     @Test(timeout = 60000)
-    public void startedTestStopsAtTheLicenceRefusal() {
+    public void startedTestStopsAtTheLicenceRefusal() throws InterruptedException {
         ToolConfig.gotoToolActivity(host, ToolConfig.TOOLID_VMOS);
         Intent toConfig = nextStarted(host);
         assertEquals(VmosTestConfigActivity.class.getName(), toConfig.getComponent().getClassName());
@@ -90,6 +87,10 @@ public class VmosTestJobTest {
         assertEquals(VmosTestActivity.class.getName(), toTest.getComponent().getClassName());
         assertEquals("http://127.0.0.1:1/apk/480P.flv", toTest.getStringExtra("video_url"));
 
+        // EasyToast shows nothing within 500 ms of its creation or of its last toast
+        EasyToast.getInstence();
+        SystemClock.sleep(600);
+        Thread.sleep(600);
         VmosTestActivity test = Robolectric.buildActivity(VmosTestActivity.class, toTest).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(licence.getCheckCount() >= 1);

@@ -41,7 +41,8 @@ public class SpeedTestClientTest {
     private final ICallBack callBack = new ICallBack() {
         @Override
         public void onSuccess(String info) {
-            results.add("ok:" + info.length());
+            // the manager hands the body on through a WeakReference, so it may be collected by now
+            results.add("ok:" + (info == null ? -1 : info.length()));
         }
 
         @Override
