@@ -165,10 +165,9 @@ public class APOptimization extends BaseActivity implements
     @Override
     public void initDeviceInfoView(APOptimizationBean apBean) {
         TextView faultDeviceNum = (TextView) getViewById(R.id.fault_device_num);
-        // The counts are passed to setText as returned by the bean; if the getter returns an int,
-        // TextView treats it as a resource id rather than text.
-        faultDeviceNum.setText(apBean.getFaultDeviceNum());
+        // The counts are ints, shown as text (an int alone would be taken as a resource id).
+        faultDeviceNum.setText(String.valueOf(apBean.getFaultDeviceNum()));
         TextView offlineDeviceNum = (TextView) getViewById(R.id.offline_device_num);
-        offlineDeviceNum.setText(apBean.getOfflineDeviceNum());
+        offlineDeviceNum.setText(String.valueOf(apBean.getOfflineDeviceNum()));
     }
 }

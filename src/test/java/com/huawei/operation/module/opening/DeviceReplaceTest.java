@@ -1,0 +1,155 @@
+package com.huawei.operation.module.opening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.huawei.operation.R;
+import com.huawei.operation.common.constants.SingleApplication;
+import com.huawei.operation.module.login.ui.activity.LoginActivity;
+import com.huawei.operation.module.mine.ui.activity.DeviceMessageActivity;
+import com.huawei.operation.module.mine.ui.activity.ScannerActivity;
+import com.huawei.operation.module.opening.ui.activity.DeviceReplaceActivity;
+import com.huawei.operation.module.opening.ui.dialog.TipDialog;
+import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
+import com.huawei.operation.util.httpclient.HttpClientStack;
+import com.huawei.operation.util.zbar.BarcodeScanResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.controller.ControllerServer;
+import standin.controller.ControllerState;
+import standin.controller.DeployApi;
+
+/**
+ * Device replace by scanning: after logging in from the replace entry, the scanner takes the old
+ * device's label (the controller must know it), then the new device's label, and the device
+ * screen asks the controller to put the new device in the old one's place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceReplaceTest {
+    private static final String OLD_ESN = "2102350DLS10J4000111";
+
+    private static final String NEW_ESN = "2102350DLS10J4000222";
+
+    private ControllerServer server;
+
+    private JsonObject oldDevice;
+
+    private JsonObject group;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ControllerServer();
+        ControllerState state = server.getState();
+        group = DeployApi.addDeviceGroup(state, state.users.get("admin").tenantId, "Campus-A");
+        oldDevice = DeployApi.addDevice(state, group.get("deviceGroupId").getAsString(), OLD_ESN, "00E0FC000111", "S5720");
+        server.start(0);
+        SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        HttpClientStack.closeConnection();
+        HttpClientStack.clearToken();
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(), "share_data");
+        prefs.putString("ip", "127.0.0.1");
+        prefs.putString("port", String.valueOf(server.getPort()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void scanningOldThenNewDeviceReplacesItOnTheController() throws Exception {
+        // Log in from the replace entry (loginturn 6): it opens the replace screen.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("loginturn", 6);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_username)).setText("admin");
+        ((EditText) login.findViewById(R.id.login_edit_pwd)).setText("Changeme123");
+        login.findViewById(R.id.login_btn_login).performClick();
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(DeviceReplaceActivity.class.getName(), next.getComponent().getClassName());
+
+        // The group picked on a deployment earlier in this session: new devices are registered to it.
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(), "sharedpreference_file")
+            .putString("device_group_id", group.get("deviceGroupId").getAsString());
+        DeviceReplaceActivity replace = Robolectric.buildActivity(DeviceReplaceActivity.class, next).setup().get();
+        replace.findViewById(R.id.device_button_replace1).performClick();
+        Intent scan = shadowOf(replace).getNextStartedActivity();
+        assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
+
+        // The labels' QR codes carry SN and MAC; the decoder hands each to the scanner.
+        final ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        scanner.handleDecode(new BarcodeScanResult("SN:" + OLD_ESN + ";MAC:00E0FC000111", true));
+        // The old device is looked up on the controller; once found, the scanner asks for the new one.
+        await(() -> scanner.findViewById(R.id.zxing_scan_new).isShown() ? Boolean.TRUE : null);
+        scanner.handleDecode(new BarcodeScanResult("SN:" + NEW_ESN + ";MAC:00E0FC000222", true));
+        Intent message = shadowOf(scanner).getNextStartedActivity();
+        assertNotNull(message);
+        assertEquals(DeviceMessageActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals(OLD_ESN, message.getStringExtra("old_esn"));
+        assertEquals(NEW_ESN, message.getStringExtra("new_esn"));
+
+        final DeviceMessageActivity device = Robolectric.buildActivity(DeviceMessageActivity.class, message)
+            .setup().get();
+        // Both devices are looked up: the old one's type shows, the new one is not registered yet.
+        final android.widget.TextView oldType = (android.widget.TextView) device.findViewById(R.id.old_tv_deviceMessage);
+        await(() -> "S5720".equals(oldType.getText().toString()) ? Boolean.TRUE : null);
+        // The new device is not on the controller: the user confirms registering it to the group.
+        android.app.Dialog tip = await(() -> {
+            for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof TipDialog && shown.isShowing()) {
+                    return shown;
+                }
+            }
+            return null;
+        });
+        final android.widget.TextView newType = (android.widget.TextView) device.findViewById(R.id.new_tv_deviceMessage);
+        final String initialType = newType.getText().toString();
+        tip.findViewById(R.id.tv_confirm).performClick();
+        // Registered, the new device is looked up again and its type shows.
+        await(() -> server.getState().devices.size() == 2 && !initialType.equals(newType.getText().toString())
+            ? Boolean.TRUE : null);
+        Thread.sleep(600);
+        device.findViewById(R.id.btn_down).performClick();
+        await(() -> device.isFinishing() ? Boolean.TRUE : null);
+        // The new device takes the old one's place in its group; the old one is gone.
+        assertEquals(1, server.getState().devices.size());
+        JsonObject placed = server.getState().devices.get(0);
+        assertEquals(NEW_ESN, placed.get("esn").getAsString());
+        assertEquals(oldDevice.get("deviceGroupId").getAsString(), placed.get("deviceGroupId").getAsString());
+        assertEquals(device.getString(R.string.wlan_replace_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.call();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -1,0 +1,80 @@
+package com.huawei.operation.monitor.common;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.huawei.operation.R;
+import com.huawei.operation.monitor.MonitorTestAccess;
+import com.huawei.operation.monitor.common.bean.TerminalBean;
+import com.huawei.operation.monitor.common.view.activity.TerminalDetail;
+import com.huawei.operation.monitor.common.view.activity.TerminalList;
+import com.huawei.operation.monitor.common.view.adapter.TerminaListlAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.controller.ControllerServer;
+import standin.controller.ControllerState;
+
+/** The terminals of a device, and the detail of one tapped in that list. */
+@RunWith(RobolectricTestRunner.class)
+public class TerminalJobTest {
+    private ControllerServer server;
+
+    private ControllerState.Session session;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MonitorTestAccess.startController();
+        session = MonitorTestAccess.login(server, "admin");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tappingATerminalOpensItsDetail() throws Exception {
+        JsonObject ap = device("AP-1");
+        TerminalList list = Robolectric.buildActivity(TerminalList.class,
+            new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())
+                .putExtra("deviceGroupId", ap.get("deviceGroupId").getAsString())).setup().get();
+        ListView view = (ListView) list.findViewById(R.id.radio_listView);
+        final TerminaListlAdapter adapter = (TerminaListlAdapter) view.getAdapter();
+        MonitorTestAccess.waitUntil("terminals", () -> adapter.getDatas() != null && adapter.getDatas().size() == 3);
+        TerminalBean tapped = adapter.getDatas().get(1);
+        Thread.sleep(600);
+        view.performItemClick(null, 1, 1);
+        Intent opened = MonitorTestAccess.started(list, TerminalDetail.class);
+
+        TerminalDetail detail = Robolectric.buildActivity(TerminalDetail.class, opened).setup().get();
+        assertEquals(tapped.getTerminalMac(),
+            ((TextView) detail.findViewById(R.id.device_detail_mac)).getText().toString());
+        assertEquals(tapped.getTerminalIP(),
+            ((TextView) detail.findViewById(R.id.device_detail_publicip)).getText().toString());
+        assertEquals("AP-1", ((TextView) detail.findViewById(R.id.device_detail_associatedap)).getText().toString());
+        assertEquals(tapped.getSsid(), ((TextView) detail.findViewById(R.id.device_detail_group)).getText().toString());
+    }
+
+    private JsonObject device(String name) {
+        ControllerState state = server.getState();
+        synchronized (state) {
+            for (JsonObject d : state.devices) {
+                if (name.equals(d.get("deviceName").getAsString())
+                    && session.tenantId.equals(d.get("tenantId").getAsString())) {
+                    return d.deepCopy();
+                }
+            }
+        }
+        throw new AssertionError("no device " + name);
+    }
+}

@@ -1,0 +1,81 @@
+package com.huawei.operation.monitor.wireless;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.huawei.campus.mobile.common.base.BaseApplication;
+import com.huawei.operation.R;
+import com.huawei.operation.monitor.MonitorTestAccess;
+import com.huawei.operation.monitor.common.bean.RadioBean;
+import com.huawei.operation.monitor.common.view.activity.RadioDetails;
+import com.huawei.operation.monitor.wireless.view.activity.WirelessHome;
+import com.huawei.operation.monitor.wireless.view.adapter.WirelessEnvAdapter;
+import com.huawei.operation.monitor.wireless.view.fragment.WirelessEnvFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.controller.ControllerServer;
+import standin.controller.ControllerState;
+
+/** The wireless environment tab of a site: its radios, and the detail of one tapped there. */
+@RunWith(RobolectricTestRunner.class)
+public class EnvironmentJobTest {
+    private ControllerServer server;
+
+    private ControllerState.Session session;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MonitorTestAccess.startController();
+        session = MonitorTestAccess.login(server, "admin");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void environmentTabListsTheSitesRadiosAndOpensOne() throws Exception {
+        BaseApplication.getInstance().setDeviceGroupId(site("Headquarters"));
+        final WirelessHome home = Robolectric.buildActivity(WirelessHome.class).setup().get();
+        ((TabHost) home.findViewById(R.id.base_tab_tabhost)).setCurrentTabByTag("radio");
+        MonitorTestAccess.waitUntil("tab", () -> home.getSupportFragmentManager().findFragmentByTag("radio") != null);
+        WirelessEnvFragment fragment = (WirelessEnvFragment) home.getSupportFragmentManager().findFragmentByTag("radio");
+        final WirelessEnvAdapter adapter = fragment.getAdapter();
+        MonitorTestAccess.waitUntil("radios", () -> adapter.getDatas() != null && !adapter.getDatas().isEmpty());
+        RadioBean first = adapter.getDatas().get(0);
+        assertFalse(first.getApname() == null || first.getApname().isEmpty());
+
+        Thread.sleep(600);
+        ListView list = (ListView) fragment.getView().findViewById(R.id.terminal_fragment_ListView);
+        list.performItemClick(null, 1, 0);
+        Intent opened = MonitorTestAccess.started(home, RadioDetails.class);
+        RadioDetails detail = Robolectric.buildActivity(RadioDetails.class, opened).setup().get();
+        assertEquals(first.getApname(), ((TextView) detail.findViewById(R.id.radio_details_name)).getText().toString());
+    }
+
+    private String site(String name) {
+        ControllerState state = server.getState();
+        synchronized (state) {
+            for (JsonObject group : state.deviceGroups) {
+                if (session.tenantId.equals(group.get("tenantId").getAsString())
+                    && name.equals(group.get("name").getAsString())) {
+                    return group.get("deviceGroupId").getAsString();
+                }
+            }
+        }
+        throw new AssertionError("no site " + name);
+    }
+}
