@@ -12,11 +12,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class DeployApi {
     /** Error code the app reads as "the session has ended, log in again". */
@@ -29,8 +36,11 @@ public final class DeployApi {
         /** Buildings: buildingId, buildingName, deviceGroupId, floors (floorId, floorName, floorNumber). */
         public final List<JsonObject> buildings = new ArrayList<JsonObject>();
 
-        /** Plan image bytes of a floor, by floorId. */
+        /** Plan image bytes of a floor (a PNG), by floorId; the app downloads it zipped. */
         public final Map<String, byte[]> floorImages = new LinkedHashMap<String, byte[]>();
+
+        /** When each floor's plan image was last set ("yyyy-MM-dd HH:mm:ss"), by floorId. */
+        public final Map<String, String> floorImageTimes = new LinkedHashMap<String, String>();
 
         /** Planned points: planPointId, floorId, planPointName, planpointX, planpointY, planpointStatus. */
         public final List<JsonObject> planPoints = new ArrayList<JsonObject>();
@@ -66,6 +76,13 @@ public final class DeployApi {
         group.addProperty("faultDeviceNum", 0);
         state.deviceGroups.add(group);
         return group;
+    }
+
+    /** Sets a floor's plan image (PNG bytes) and records the time it changed. */
+    public static void putFloorImage(ControllerState state, String floorId, byte[] png) {
+        deploy(state).floorImages.put(floorId, png);
+        deploy(state).floorImageTimes.put(floorId,
+            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
     }
 
     /** Adds a device the controller knows (by its ESN) to a group and returns it. */
@@ -123,11 +140,11 @@ public final class DeployApi {
             JsonObject device = find(state.devices, "esn", request.param("esn"));
             return ok(device == null ? new JsonArray() : device);
         });
-        server.handle("GET", MOBILE + "/devicemanager/devices/mac", request -> {
+        server.handle("GET", MOBILE + "/devicemanager/devices/mac/{bssid}", request -> {
             if (session(state, request) == null) {
                 return relogin();
             }
-            String bssid = request.param("bssid");
+            String bssid = request.pathVar("bssid");
             JsonArray data = new JsonArray();
             for (JsonObject device : state.devices) {
                 if (bssid != null && sameMac(bssid, str(device, "mac"))) {
@@ -276,7 +293,7 @@ public final class DeployApi {
             }
             JsonObject body = request.json().getAsJsonObject();
             String floorId = body.has("floorId") ? str(body, "floorId") : str(body, "flooId");
-            byte[] image = deploy(state).floorImages.get(floorId);
+            byte[] image = zip(floorId + ".png", deploy(state).floorImages.get(floorId));
             JsonObject data = new JsonObject();
             data.addProperty("flooId", floorId);
             JsonArray bytes = new JsonArray();
@@ -292,9 +309,11 @@ public final class DeployApi {
             if (session(state, request) == null) {
                 return relogin();
             }
+            String floorId = str(request.json().getAsJsonObject(), "floorId");
+            String time = deploy(state).floorImageTimes.get(floorId);
             JsonObject data = new JsonObject();
-            data.addProperty("floorId", str(request.json().getAsJsonObject(), "floorId"));
-            data.addProperty("imgTime", "0");
+            data.addProperty("floorId", floorId);
+            data.addProperty("imgTime", time == null ? "" : time);
             return ok(data);
         });
         server.handle("POST", MOBILE + "/indoormap/floor/planPoints", request -> {
@@ -314,7 +333,7 @@ public final class DeployApi {
             String floorId = str(request.json().getAsJsonObject(), "floorId");
             JsonObject data = new JsonObject();
             data.addProperty("floorId", floorId);
-            data.add("pointList", onFloor(deploy(state).realPoints, floorId));
+            data.add("pointList", withDevices(state, onFloor(deploy(state).realPoints, floorId)));
             return ok(data);
         });
         server.handle("POST", MOBILE + "/indoormap/group/deviceStatus", request -> {
@@ -331,7 +350,7 @@ public final class DeployApi {
                 for (JsonElement floor : building.getAsJsonArray("floors")) {
                     String floorId = str(floor.getAsJsonObject(), "floorId");
                     plan.addAll(onFloor(deploy(state).planPoints, floorId));
-                    real.addAll(onFloor(deploy(state).realPoints, floorId));
+                    real.addAll(withDevices(state, onFloor(deploy(state).realPoints, floorId)));
                 }
             }
             JsonObject data = new JsonObject();
@@ -386,7 +405,7 @@ public final class DeployApi {
             JsonArray data = new JsonArray();
             if (point != null) {
                 deploy(state).realPoints.remove(point);
-                data.add("success");
+                data.add("success!");
             } else {
                 data.add("failed");
             }
@@ -492,6 +511,41 @@ public final class DeployApi {
             }
         }
         return array;
+    }
+
+    /** Copies of the points, each with the id, MAC, model and name of its device where the controller knows it. */
+    private static JsonArray withDevices(ControllerState state, JsonArray points) {
+        JsonArray array = new JsonArray();
+        for (JsonElement element : points) {
+            JsonObject point = element.getAsJsonObject().deepCopy();
+            JsonObject device = find(state.devices, "esn", str(point, "apEsn"));
+            if (device != null) {
+                point.addProperty("deviceId", str(device, "deviceId"));
+                point.addProperty("apStyle", str(device, "type"));
+                if (str(point, "mac") == null) {
+                    point.addProperty("mac", str(device, "mac"));
+                }
+                if (str(point, "apName") == null) {
+                    point.addProperty("apName", str(device, "deviceName"));
+                }
+            }
+            array.add(point);
+        }
+        return array;
+    }
+
+    /** The bytes as a zip archive of one entry; empty when there are none. */
+    private static byte[] zip(String name, byte[] bytes) throws IOException {
+        if (bytes == null) {
+            return new byte[0];
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(bytes);
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     private static JsonObject find(List<JsonObject> list, String field, String value) {

@@ -3,6 +3,7 @@ package com.huawei.operation.util.fileutil;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.huawei.operation.common.constants.Constants;
 import com.huawei.operation.util.logutil.OperationLogger;
 import com.huawei.operation.util.stringutil.StringUtils;
 
@@ -372,6 +373,10 @@ public final class SharedPreferencesUtil {
             String aladingusername = getString("aladingusername", "");
             boolean isLatest = getBoolean("is_latest_version", true);
             String maphost = getString("pwdmap", "");
+            // The device's address settings (HttpClientDeviceStack.getDeviceAuthority, ShellExecuter)
+            String deviceIp = getString("deviceip", Constants.GETWAY);
+            int devicePort = getInt("deviceport", 443);
+            int deviceSshPort = getInt("devicesshport", 22);
             // After clearing, each saved value is written back with its own commit.
             clear();
             putString("port", port);
@@ -391,6 +396,9 @@ public final class SharedPreferencesUtil {
             putString("aladingusername", aladingusername);
             putBoolean("is_latest_version", isLatest);
             putString("pwdmap", maphost);
+            putString("deviceip", deviceIp);
+            putInt("deviceport", devicePort);
+            putInt("devicesshport", deviceSshPort);
         }
     }
 

@@ -2,6 +2,8 @@ package com.huawei.operation.util.httpclient;
 
 import android.content.Context;
 
+import com.huawei.operation.common.constants.Constants;
+import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.util.fileutil.FileUtils;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.logutil.OperationLogger;
@@ -144,6 +146,26 @@ public abstract class HttpClientDeviceStack
     }
     
     /**
+     * The device's address and HTTPS port as "ip:port": settings deviceip and deviceport of the
+     * shared preference file, the device's own address (Constants.GETWAY) and 443 when unset.
+     *
+     * @return address and port of the device
+     */
+    public static String getDeviceAuthority()
+    {
+        SharedPreferencesUtil sh = SharedPreferencesUtil.getInstance(
+            SingleApplication.getInstance().getApplicationContext(), "sharedpreference_file");
+        return sh.getString("deviceip", Constants.GETWAY) + ":" + sh.getInt("deviceport", 443);
+    }
+    
+    private static void createDeviceConnection()
+    {
+        String authority = getDeviceAuthority();
+        int colon = authority.lastIndexOf(':');
+        createConnection(authority.substring(0, colon), Integer.parseInt(authority.substring(colon + 1)));
+    }
+    
+    /**
      * 获取http实体内容
      * 
      * @param response
@@ -237,7 +259,7 @@ public abstract class HttpClientDeviceStack
      * @throws IOException
      *             异常
      */
-    public static String remoteDeviceLoginGet(String url, String paramsForPost, int connectTimeOut,
+    public static synchronized String remoteDeviceLoginGet(String url, String paramsForPost, int connectTimeOut,
         Context context) throws IOException
     {
         closeConnection();
@@ -255,7 +277,7 @@ public abstract class HttpClientDeviceStack
         HttpResponse response;
         if (httpClient == null)
         {
-            createConnection("169.254.2.1", 443);
+            createDeviceConnection();
         }
         try
         {
@@ -298,7 +320,7 @@ public abstract class HttpClientDeviceStack
      * @throws IOException
      *             IO异常
      */
-    public static String remoteDeviceModifyPost(String url, IRequestEntity paramsForPost,
+    public static synchronized String remoteDeviceModifyPost(String url, IRequestEntity paramsForPost,
         int connectTimeOut, String token) throws IOException
     {
         closeConnection();
@@ -322,7 +344,7 @@ public abstract class HttpClientDeviceStack
         
         if (httpClient == null)
         {
-            createConnection("169.254.2.1", 443);
+            createDeviceConnection();
         }
         
         if (httpClient == null)
@@ -360,7 +382,7 @@ public abstract class HttpClientDeviceStack
      * @throws IOException
      *             IO异常
      */
-    public static String remoteDeviceXmlPost(String url, IRequestEntity paramsForPost,
+    public static synchronized String remoteDeviceXmlPost(String url, IRequestEntity paramsForPost,
         int connectTimeOut, String token) throws IOException
     {
         String httpEntityContent = null;
@@ -387,7 +409,7 @@ public abstract class HttpClientDeviceStack
         
         if (httpClient == null)
         {
-            createConnection("169.254.2.1", 443);
+            createDeviceConnection();
         }
         
         if (httpClient != null)

@@ -39,6 +39,7 @@ import com.huawei.operation.util.commonutil.DialogUtil;
 import com.huawei.operation.util.commonutil.EasyToast;
 import com.huawei.operation.util.fileutil.ProperUtil;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
+import com.huawei.operation.util.httpclient.HttpClientDeviceStack;
 import com.huawei.operation.util.logutil.OperationLogger;
 import com.huawei.operation.util.stringutil.GetRes;
 import com.huawei.operation.util.stringutil.StringUtils;
@@ -404,7 +405,6 @@ public class LoginDeviceUtil implements IDeviceLoginView, LoginEditPasswordDialo
             showErrdialogMess.obj = 8;
             loadingHandler.sendMessage(showErrdialogMess);
             fitLoginSuccess();
-            fitLoginSuccess();
         } else {
             LOGGER.log("info", "-fxf-log-", "fxf---sftp login fail");
             Message showErrdialogMess = new Message();
@@ -523,9 +523,9 @@ public class LoginDeviceUtil implements IDeviceLoginView, LoginEditPasswordDialo
                 }
             });
             if (isModify) {
-                webView.loadUrl("https://169.254.2.1/view/main/modifyPwd.html");
+                webView.loadUrl("https://" + HttpClientDeviceStack.getDeviceAuthority() + "/view/main/modifyPwd.html");
             } else {
-                webView.loadUrl("https://169.254.2.1/view/main/default.html");
+                webView.loadUrl("https://" + HttpClientDeviceStack.getDeviceAuthority() + "/view/main/default.html");
             }
         }
     }
@@ -534,7 +534,7 @@ public class LoginDeviceUtil implements IDeviceLoginView, LoginEditPasswordDialo
         CookieSyncManager.createInstance(mContext);
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptCookie(true);
-        String url = "http://169.254.2.1:443";
+        String url = "http://" + HttpClientDeviceStack.getDeviceAuthority();
         if (cookies != null) {
             cm.setCookie(url, cookies);
         }
@@ -568,8 +568,14 @@ public class LoginDeviceUtil implements IDeviceLoginView, LoginEditPasswordDialo
                     Message msg = new Message();
                     msg.obj = 7;
                     loadingHandler.sendMessage(msg);
-                    tipDialog.show();
-                    tipDialog.setShowMessage(R.string.wlan_message_network_error);
+                    // showHTML runs on the WebView's JS bridge thread: the dialog goes to the main thread
+                    loadingHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            tipDialog.show();
+                            tipDialog.setShowMessage(R.string.wlan_message_network_error);
+                        }
+                    });
                 }
             }
         }

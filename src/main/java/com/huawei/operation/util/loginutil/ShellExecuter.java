@@ -8,6 +8,7 @@ import android.os.Environment;
 import com.huawei.operation.module.devicebean.DeviceOpenConfigurationBean;
 import com.huawei.operation.module.opening.ui.activity.EnterInformation;
 import com.huawei.operation.util.fileutil.FileUtils;
+import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.httpclient.SftpUtil;
 import com.huawei.operation.util.logutil.OperationLogger;
 import com.huawei.operation.util.stringutil.StringUtils;
@@ -96,6 +97,10 @@ public class ShellExecuter {
         this.context = context;
         this.username = username;
         this.password = password;
+        // The device's address and SSH port: settings deviceip and devicesshport, as HttpClientDeviceStack
+        SharedPreferencesUtil sh = SharedPreferencesUtil.getInstance(context, "sharedpreference_file");
+        host = sh.getString("deviceip", host);
+        port = sh.getInt("devicesshport", port);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
@@ -14,10 +15,15 @@ import java.util.concurrent.Executors;
 
 /**
  * Joins a device's Wi-Fi network (open, WEP or WPA by type 1, 2, 3) off the caller's thread and
- * tells the handler once the phone is connected, or when 15 s have passed without it.
+ * tells the handler (what 30) once the phone is connected to it, or (what 50) when 15 s have
+ * passed without it.
  */
 public class WifiAutoConnectManager {
     private static final long CONNECT_TIMEOUT = 15000L;
+
+    private static final int CONNECTED = 30;
+
+    private static final int TIMED_OUT = 50;
 
     private final WifiManager wifiManager;
 
@@ -25,12 +31,12 @@ public class WifiAutoConnectManager {
 
     private final Context context;
 
-    private BroadcastReceiver receiver;
+    private volatile BroadcastReceiver receiver;
 
     private final Runnable timeout = new Runnable() {
         @Override
         public void run() {
-            finish();
+            finish(TIMED_OUT);
         }
     };
 
@@ -60,20 +66,24 @@ public class WifiAutoConnectManager {
                 if (netId < 0) {
                     netId = wifiManager.addNetwork(createWifiInfo(ssid, password, type));
                 }
-                listen();
+                listen(ssid);
                 wifiManager.enableNetwork(netId, true);
             }
         });
     }
 
-    private void listen() {
+    private void listen(final String ssid) {
         unRegister();
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                if (info != null && info.isConnected()) {
-                    finish();
+                WifiInfo wifi = wifiManager.getConnectionInfo();
+                // The sticky state of the network being left reads connected too; only the one
+                // asked for counts.
+                if (info != null && info.isConnected() && wifi != null && wifi.getSSID() != null
+                    && wifi.getSSID().replace("\"", "").equals(ssid)) {
+                    finish(CONNECTED);
                 }
             }
         };
@@ -81,10 +91,10 @@ public class WifiAutoConnectManager {
         handler.postDelayed(timeout, CONNECT_TIMEOUT);
     }
 
-    private void finish() {
+    private void finish(int what) {
         if (receiver != null) {
             unRegister();
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(what);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.operation.R;
+import com.huawei.operation.common.constants.Constants;
 import com.huawei.operation.module.controllerbean.BaseResult;
 import com.huawei.operation.module.controllerbean.BssidMacEsnBean;
 import com.huawei.operation.module.controllerservice.presenter.ChooseSSIDPresenter;
@@ -20,6 +21,7 @@ import com.huawei.operation.module.menu.ui.activity.BaseActivity;
 import com.huawei.operation.module.mine.ui.adapter.SSIDManagerAdapter;
 import com.huawei.operation.module.opening.ui.activity.EnterInformation;
 import com.huawei.operation.util.commonutil.EasyToast;
+import com.huawei.operation.util.wifiutil.WifiUtil;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -28,7 +30,8 @@ import java.util.List;
 /**
  * Choosing the device to deploy by the Wi-Fi it sends (its manage SSID): the controller names the
  * device (ESN and MAC) that owns the chosen BSSID, and the device information screen opens with
- * it and with the plan point this screen was opened for.
+ * it, the manage SSID to join, the phone's own Wi-Fi to come back to, and the plan point this
+ * screen was opened for.
  */
 public class ChooseManageSSIDActivity extends BaseActivity implements IChooseSSIDView,
     AdapterView.OnItemClickListener {
@@ -74,7 +77,11 @@ public class ChooseManageSSIDActivity extends BaseActivity implements IChooseSSI
         wifiList.clear();
         List<ScanResult> results = wifiManager.getScanResults();
         if (results != null) {
-            wifiList.addAll(results);
+            for (ScanResult result : results) {
+                if (result.SSID != null && result.SSID.startsWith(Constants.MANAGEDSSID)) {
+                    wifiList.add(result);
+                }
+            }
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -110,10 +117,11 @@ public class ChooseManageSSIDActivity extends BaseActivity implements IChooseSSI
         }
         intent.putExtra("extra_esn", device.getDeviceEsn());
         intent.putExtra("extra_mac", device.getDeviceMac());
-        intent.putExtra("SSID", mSelectWifi.BSSID);
-        intent.putExtra("wifiname", mSelectWifi.SSID);
+        intent.putExtra("SSID", mSelectWifi.SSID);
+        intent.putExtra("wifiname", WifiUtil.getInitSSID());
         intent.putExtra("apPointx", getIntent().getFloatExtra("pointx", 0));
         intent.putExtra("apPointy", getIntent().getFloatExtra("pointy", 0));
+        intent.putExtra("reson_information_ap", getIntent().getIntExtra("reson_uninstall_ap", 6));
         startActivity(intent);
         finish();
     }

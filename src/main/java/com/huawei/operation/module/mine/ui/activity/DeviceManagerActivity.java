@@ -362,6 +362,8 @@ public class DeviceManagerActivity extends BaseActivity implements IDeviceManage
                 // Planned point built from a real-list entry that has no ESN: the AP name becomes
                 // the plan point name and getDeviceId() becomes the plan point id.
                 SearchPlanAPEntity tempApNoEntity = new SearchPlanAPEntity();
+                // No ESN yet: stored as empty text, which the map search matches against.
+                tempApNoEntity.setPlanPointEsn("");
                 tempApNoEntity.setPlanPointName(pointBean.getApName());
                 tempApNoEntity.setPlanpointX(pointBean.getPlanPositionX());
                 tempApNoEntity.setPlanpointY(pointBean.getPlanPositionY());

@@ -449,7 +449,12 @@ public class ChooseCenterSSIDActivity extends BaseActivity implements View.OnCli
         this.token = token;
         this.deviceEsn = deviceEsn;
         this.apMode = apMode;
-        judgeEsn();
+        // The SSH login reports from its own thread; the ESN check changes views on the main one.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                judgeEsn();
+            }
+        });
     }
 
     @Override

@@ -1241,6 +1241,10 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
     @Override
     public void clearInstallInfo(Ap selectAp) {
         clearInfoAPEsn = selectAp.getApEsn();
+        // clearInfoAp and clearApPointId are set before the presenter call: the bean getters read
+        // them back on the presenter's worker thread.
+        clearInfoAp = selectAp;
+        clearApPointId = selectAp.getElementId();
         if (DataManager.getInstance().getVersion().contains("V300R002C00")) {
             presenter.clearApInstallInfo();
         }
@@ -1255,10 +1259,6 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
                 presenter.updataRealPostion();
             }
         }
-        // clearInfoAp and clearApPointId are assigned after the presenter call. The bean getters
-        // read them back, so the presenter must not call back into this activity synchronously.
-        clearInfoAp = selectAp;
-        clearApPointId = selectAp.getElementId();
         mSearchHandle.deleteRealApByEsn(selectAp.getApEsn());
     }
     

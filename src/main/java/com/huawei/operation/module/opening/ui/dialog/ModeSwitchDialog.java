@@ -7,13 +7,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.operation.R;
+import com.huawei.operation.module.opening.ui.activity.EnterInformation;
 
 /**
- * Explains the switch of a device between Fit and Fat mode; confirming closes it.
+ * Explains the switch of a device between Fit and Fat mode; confirming closes it and lets the
+ * information screen go on to issue the configuration.
  */
 public class ModeSwitchDialog extends Dialog {
+    private final Context context;
+
     public ModeSwitchDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
     }
 
     @Override
@@ -25,6 +30,9 @@ public class ModeSwitchDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (context instanceof EnterInformation) {
+                    ((EnterInformation) context).setModeSwitchConfirm();
+                }
             }
         });
     }

@@ -240,7 +240,8 @@ public class InstallPopupWindow implements ISelectDeviceType {
 
     private void intentActivity() {
         Intent scanIntent = new Intent(mContext, ScannerActivity.class);
-        scanIntent.putExtra("planid", ap.getPlanPointId());
+        // The planned point's id is its element id (as MoveEnsurePopupWindow sends it).
+        scanIntent.putExtra("planid", ap.getElementId());
         scanIntent.putExtra("planPointx", ap.getPointBeforeX());
         scanIntent.putExtra("planPointy", ap.getPointBeforeY());
         scanIntent.putExtra("banid", banId);
@@ -277,7 +278,7 @@ public class InstallPopupWindow implements ISelectDeviceType {
     @Override
     public void selectDevceType(String deviceType, boolean typeFlag) {
         Intent ssIntent = new Intent(mContext, ChooseManageSSIDActivity.class);
-        ssIntent.putExtra("planid", ap.getPlanPointId());
+        ssIntent.putExtra("planid", ap.getElementId());
         ssIntent.putExtra("planPointx", ap.getPointBeforeX());
         ssIntent.putExtra("planPointy", ap.getPointBeforeY());
         ssIntent.putExtra("floorId", floorId);

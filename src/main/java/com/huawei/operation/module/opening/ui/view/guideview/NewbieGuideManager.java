@@ -10,10 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.huawei.operation.R;
+import com.huawei.operation.module.opening.ui.activity.DeviceDeployActivity;
 
 /**
  * First-use guide over a screen: dims the screen, frames the views added and shows a hint; a tap
- * anywhere closes it.
+ * anywhere closes it, and device deployment then starts (setKnow).
  */
 public class NewbieGuideManager {
     private final Activity activity;
@@ -31,6 +32,9 @@ public class NewbieGuideManager {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (NewbieGuideManager.this.activity instanceof DeviceDeployActivity) {
+                    ((DeviceDeployActivity) NewbieGuideManager.this.activity).setKnow();
+                }
             }
         });
     }

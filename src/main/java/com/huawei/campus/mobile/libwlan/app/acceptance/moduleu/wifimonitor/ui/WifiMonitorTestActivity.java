@@ -121,7 +121,7 @@ public class WifiMonitorTestActivity extends BaseActivity {
         Intent intent = new Intent(this, WifiMonitorSimpleResultActivity.class);
         intent.putExtra("WifiMonitorResult", result);
         intent.putExtra("IsDefault", isDefault);
-        intent.putExtra("IsSingle", true);
+        intent.putExtra("IsSingle", getIntent().getBooleanExtra("IsSingleTest", false));
         startActivity(intent);
         finish();
     }
