@@ -11,6 +11,7 @@ package standin.controller;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -97,6 +98,27 @@ public final class DeployApi {
         device.addProperty("status", 0);
         state.devices.add(device);
         return device;
+    }
+
+    /** Keeps the position and the tags an add-device request gives (the app sends tag ids as the text of an array). */
+    static void placement(JsonObject body, JsonObject device) {
+        for (String field : new String[] {"gisLon", "gisLat"}) {
+            if (body.has(field) && !body.get(field).isJsonNull()) {
+                device.addProperty(field, body.get(field).getAsFloat());
+            }
+        }
+        JsonElement tags = body.get("tagList");
+        if (tags != null && !tags.isJsonNull()) {
+            device.add("tagList", tags.isJsonPrimitive() ? JsonParser.parseString(tags.getAsString()) : tags);
+        }
+    }
+
+    /** A device planned by name takes the ESN a modify request gives it. */
+    static void bind(JsonObject body, JsonObject device) {
+        String esn = str(body, "esn");
+        if (esn != null && !esn.isEmpty()) {
+            device.addProperty("esn", esn);
+        }
     }
 
     static void register(ControllerServer server) {
@@ -250,8 +272,12 @@ public final class DeployApi {
             if (session(state, request) == null) {
                 return relogin();
             }
+            String groupId = str(request.json().getAsJsonObject(), "deviceGroupId");
             JsonArray data = new JsonArray();
             for (JsonObject device : state.devices) {
+                if (groupId != null && !groupId.equals(str(device, "deviceGroupId"))) {
+                    continue;
+                }
                 JsonObject item = new JsonObject();
                 item.addProperty("id", str(device, "deviceId"));
                 item.addProperty("name", str(device, "deviceName"));

@@ -129,7 +129,7 @@ public final class MonitorApi {
             }
             JsonObject device = device(state, c.tenant, r.pathVar("esn"));
             if (device == null) {
-                return list(new JsonArray(), 0);
+                return error("0303000004", "The device does not exist.");
             }
             c.data.currentDevice.put(c.token, device.get("deviceId").getAsString());
             JsonArray data = new JsonArray();
@@ -627,6 +627,7 @@ public final class MonitorApi {
             return error("1", "site not found");
         }
         device.addProperty("deviceName", name);
+        DeployApi.bind(body, device);
         if (group != null) {
             moveTo(device, group);
         }
@@ -663,6 +664,7 @@ public final class MonitorApi {
         }
         JsonObject device = newDevice(c.tenant, group, name, esn, str(body, "deviceMac"), 4);
         device.addProperty("description", str(body, "description") == null ? "" : str(body, "description"));
+        DeployApi.placement(body, device);
         state.devices.add(device);
         c.data.radiosByDevice.put(device.get("deviceId").getAsString(), new ArrayList<JsonObject>());
         c.data.portsByDevice.put(device.get("deviceId").getAsString(), new ArrayList<JsonObject>());

@@ -58,11 +58,9 @@ public class SelectBindName extends BaseActivity implements ISelectBindNameView,
         listView.setAdapter(adapter);
 
         presenter = new SelectBindNamePresenter(this);
-        // The request is started before the group id is set on requestEntity below; if the
-        // presenter reads the entity synchronously it sees no group id.
-        presenter.getBindNameList();
-        
+        // The group id is set before the request starts: the request reads it on its own thread.
         requestEntity.setDeviceGroupId(getIntent().getStringExtra("groupid"));
+        presenter.getBindNameList();
 
         deviceNameSearch = (EditText)findViewById(R.id.select_name_search);
         deviceNameSearch.setOnClickListener(this);

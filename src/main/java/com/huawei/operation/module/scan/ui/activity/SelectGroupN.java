@@ -286,6 +286,7 @@ public class SelectGroupN extends BaseActivity
         if (adapter != null) {
             deviceGroupName = list.get(position).getName();
             deviceGroupId = list.get(position).getDeviceGroupId();
+            deviceGroupType = list.get(position).getGroupType();
             // A group with a null or empty id is only highlighted. No result is returned and the
             // activity stays open.
             if (deviceGroupId != null && !deviceGroupId.equals("")) {

@@ -53,17 +53,19 @@ public class HighSpeedTestActivityTest {
         assertTrue(HighSpeedTestActivity.state);
 
         long end = System.currentTimeMillis() + 30000;
-        File[] files = null;
+        boolean written = false;
         while (System.currentTimeMillis() < end) {
-            files = dir.listFiles();
+            File[] files = dir.listFiles();
             if (files != null && files.length >= 2 && hasRows(files)) {
+                written = true;
                 break;
             }
             Thread.sleep(500);
         }
         button.performClick();
         assertFalse(HighSpeedTestActivity.state);
-        assertTrue(describe(dir), files != null && files.length >= 2 && hasRows(files));
+        // read while the scan runs: stopping rewrites the workbooks
+        assertTrue(describe(dir), written);
     }
 
     private static String describe(File dir) {
