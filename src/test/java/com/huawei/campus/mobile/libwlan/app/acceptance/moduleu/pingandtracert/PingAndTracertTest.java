@@ -1,0 +1,116 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.PingActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.TraceRouteActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.ToolConfig;
+import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The toolbox's ping and traceroute run the system's ping against 127.0.0.1, and an address the
+ * app refuses is reported as failed without any ping being run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PingAndTracertTest {
+    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Opens a tool from the toolbox and returns the screen it started. */
+    private static <T extends Activity> T open(String toolId, Class<T> type) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ToolConfig.gotoToolActivity(host, toolId);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        // the start button ignores presses within two seconds of the device's start
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static String field(PingActivity activity, int row) {
+        return ((TextView) activity.findViewById(row).findViewById(R.id.tv_first)).getText().toString();
+    }
+
+    private static PingActivity ping(String address, int requests) throws Exception {
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).putInt("ping_test_time", requests);
+        final PingActivity activity = open(ToolConfig.TOOLID_PING, PingActivity.class);
+        ((EditText) activity.findViewById(R.id.ping_ip)).setText(address);
+        activity.findViewById(R.id.bt_ipstart).performClick();
+        assertTrue("ping finished", waitFor(
+                () -> activity.findViewById(R.id.ll_summary).getVisibility() == View.VISIBLE, 10000));
+        return activity;
+    }
+
+    @Test
+    public void pingOfLoopbackShowsRepliesAndStatistics() throws Exception {
+        PingActivity activity = ping("127.0.0.1", 2);
+        assertEquals("2", field(activity, R.id.ll_send));
+        assertEquals("2", field(activity, R.id.ll_receive));
+        assertEquals("0.0%", field(activity, R.id.ll_lost));
+        assertFalse("N/A".equals(field(activity, R.id.ll_avg)));
+        ListView list = activity.findViewById(R.id.lv_ip_record);
+        // two replies, then the statistics
+        assertEquals(3, list.getAdapter().getCount());
+        String reply = (String) list.getAdapter().getItem(0);
+        assertTrue(reply, reply.startsWith("1.") && reply.contains("127.0.0.1"));
+        assertTrue(reply, reply.contains(activity.getString(R.string.acceptance_byte_roam) + "32,"));
+        assertTrue(reply, reply.contains(activity.getString(R.string.acceptance_ttl_roam) + "64"));
+    }
+
+    @Test
+    public void tracerouteToLoopbackEndsAtTheFirstHop() throws Exception {
+        final TraceRouteActivity activity = open(ToolConfig.TOOLID_TRACERT, TraceRouteActivity.class);
+        ((EditText) activity.findViewById(R.id.traceroute_address)).setText("127.0.0.1");
+        activity.findViewById(R.id.bt_traceroutestart).performClick();
+        final TextView result = activity.findViewById(R.id.traceroute_view_layout);
+        final String complete = activity.getString(R.string.acceptance_trace_complete);
+        assertTrue("trace finished", waitFor(() -> result.getText().toString().contains(complete), 15000));
+        String[] lines = result.getText().toString().split("\n");
+        assertEquals(activity.getString(R.string.acceptance_trace_result_begin, "127.0.0.1"), lines[0]);
+        assertTrue(lines[1], lines[1].startsWith("  1  ") && lines[1].endsWith("ms  127.0.0.1"));
+        assertEquals(complete, lines[2]);
+    }
+
+    @Test
+    public void refusedAddressIsReportedAsLostWithoutPinging() throws Exception {
+        // a run of dots is refused before any command is started, so nothing is resolved or sent
+        PingActivity activity = ping("127.0.0..1", 1);
+        assertEquals("1", field(activity, R.id.ll_send));
+        assertEquals("0", field(activity, R.id.ll_receive));
+        assertEquals("100.0%", field(activity, R.id.ll_lost));
+        assertEquals("N/A", field(activity, R.id.ll_avg));
+        ListView list = activity.findViewById(R.id.lv_ip_record);
+        assertEquals("1." + activity.getString(R.string.acceptance_ping_error_ssid), list.getAdapter().getItem(0));
+    }
+}
