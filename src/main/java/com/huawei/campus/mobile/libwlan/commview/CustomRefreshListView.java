@@ -3,12 +3,14 @@ package com.huawei.campus.mobile.libwlan.commview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
  * A list that asks for a refresh when pulled down at its top and for more rows when scrolled to
- * its end; completeRefresh ends either request so the next one can start.
+ * its end; completeRefresh ends either request so the next one can start. Its first row is the
+ * header that a pull shows, so callers count rows from position 1.
  */
 public class CustomRefreshListView extends ListView implements AbsListView.OnScrollListener {
     private static final float PULL_DISTANCE_DP = 60f;
@@ -27,6 +29,7 @@ public class CustomRefreshListView extends ListView implements AbsListView.OnScr
 
     public CustomRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addHeaderView(new View(context), null, false);
         setOnScrollListener(this);
     }
 

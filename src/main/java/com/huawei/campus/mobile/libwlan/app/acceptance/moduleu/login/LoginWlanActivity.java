@@ -147,7 +147,7 @@ public class LoginWlanActivity extends BaseActivity implements View.OnClickListe
         WlanDataManager.getInstance().setCsrfToken(token);
         WlanDataManager.getInstance().setCookie("token=" + token);
         if (wholenet != null) {
-            setResult(Activity.RESULT_OK);
+            setResult(Activity.RESULT_OK, new Intent().putExtra("login", "success"));
         } else {
             Intent intent = new Intent(this, WlanProjectActivity.class);
             if (tag != null) {
