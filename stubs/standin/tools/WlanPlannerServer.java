@@ -1,8 +1,9 @@
 /*
  * Stand-in for the WLAN planner service the WLAN tools use (log in, planner user, project list,
- * buildings and floors of a project, AP radio information, floor map images, hot map points). It
- * runs over plain HTTP on 127.0.0.1 at the address entered on the planner log-in screen
- * (LoginWlanActivity), holds one account and the projects, buildings, floors and APs added to it,
+ * buildings and floors of a project, floor plans and the APs placed on them, AP radio information,
+ * floor map images, hot map points). It runs over plain HTTP on 127.0.0.1 at the address entered
+ * on the planner log-in screen (LoginWlanActivity), holds one account and the projects, buildings,
+ * floors, floor plans and APs added to it,
  * and answers each call from that state: calls without the token handed out at log-in get the
  * "sso/logout" page the app treats as an ended session.
  */
@@ -46,6 +47,10 @@ public class WlanPlannerServer {
     private final Map<String, List<Map<String, Object>>> children = new ConcurrentHashMap<>();
 
     private final Map<String, Map<String, Object>> aps = new ConcurrentHashMap<>();
+
+    private final Map<String, Map<String, Object>> floorPlans = new ConcurrentHashMap<>();
+
+    private final Map<String, byte[]> floorImages = new ConcurrentHashMap<>();
 
     private final Map<String, String> points = new ConcurrentHashMap<>();
 
@@ -93,31 +98,85 @@ public class WlanPlannerServer {
         projects.put(id, project);
     }
 
-    /** Adds a building (node type 3) to a project, or a floor to a building. */
+    /**
+     * Adds a building (node type 2) to a project, or a floor (node type 3) to a building; the app
+     * asks for the floors of each building and passes over floors placed straight under a project.
+     */
     public void addNode(String parentId, String id, String name, String floorNumber) {
         Map<String, Object> node = new LinkedHashMap<>();
         node.put("id", id);
         node.put("nodeName", name);
-        node.put("nodeType", floorNumber == null ? "3" : "4");
+        node.put("nodeType", floorNumber == null ? "2" : "3");
         if (floorNumber != null) {
             node.put("floorNumber", floorNumber);
         }
         children.computeIfAbsent(parentId, k -> new ArrayList<Map<String, Object>>()).add(node);
     }
 
-    public void addAp(String apId, String apName, String apMac, String channel) {
+    /**
+     * Gives a floor its plan: queryNodeById names the image and its scale (metres a pixel), and
+     * /floorimages/PROJECT/IMAGE/IMAGE.jpg serves the picture.
+     */
+    public void setFloorPlan(String projectId, String floorId, String imageId, double scale, byte[] jpg) {
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("id", imageId);
+        plan.put("scale", scale);
+        floorPlans.put(floorId, plan);
+        floorImages.put(projectId + "/" + imageId + "/" + imageId + ".jpg", jpg);
+    }
+
+    /** Places an AP with a 2.4G and a 5G radio on a floor at the given point of its plan. */
+    public void addAp(String floorId, String apId, String apName, String apMac, float x, float y,
+        String channel2, String channel5) {
         Map<String, Object> ap = new LinkedHashMap<>();
+        ap.put("floorId", floorId);
+        ap.put("id", apId);
         ap.put("apName", apName);
-        ap.put("apMAC", apMac);
-        ap.put("apType", "AP");
-        List<Map<String, Object>> fre = new ArrayList<>();
-        Map<String, Object> f = new LinkedHashMap<>();
-        f.put("freband", "2.4G");
-        f.put("apChannel", channel);
-        f.put("apPower", 20);
-        fre.add(f);
-        ap.put("apFreList", fre);
+        ap.put("apMac", apMac);
+        ap.put("pointX", x);
+        ap.put("pointY", y);
+        ap.put("channel2", channel2);
+        ap.put("channel5", channel5);
         aps.put(apId, ap);
+    }
+
+    /** The APs of a floor as queryApInfoInitListBySubImgId lists them. */
+    private List<Object> apsOf(String floorId) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> ap : aps.values()) {
+            if (floorId.equals(ap.get("floorId"))) {
+                Map<String, Object> item = new LinkedHashMap<>(ap);
+                item.remove("floorId");
+                item.put("apTypeName", "AP");
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** One AP's radio information as queryApByApId answers it (frequency 1 = 2.4G, 2 = 5G; band 1 = HT20). */
+    private Map<String, Object> radioOf(String apId) {
+        Map<String, Object> ap = aps.get(apId);
+        if (ap == null) {
+            return null;
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("apName", ap.get("apName"));
+        info.put("apType", "AP");
+        info.put("apMAC", ap.get("apMac"));
+        info.put("apSetType", "1");
+        List<Map<String, Object>> radios = new ArrayList<>();
+        String[] channels = {(String) ap.get("channel2"), (String) ap.get("channel5")};
+        for (int i = 0; i < channels.length; i++) {
+            Map<String, Object> radio = new LinkedHashMap<>();
+            radio.put("apFrequency", String.valueOf(i + 1));
+            radio.put("apChannel", channels[i]);
+            radio.put("apPower", 20);
+            radio.put("freband", "1");
+            radios.add(radio);
+        }
+        info.put("apFrequencyDtos", radios);
+        return info;
     }
 
     /** Hot map points last uploaded for a floor, as the JSON the app sent. */
@@ -153,8 +212,27 @@ public class WlanPlannerServer {
         } else if (path.endsWith("/list/floorProjectById") || path.endsWith("/list/floorChildById")) {
             List<Map<String, Object>> nodes = children.get(str(body, "projectId"));
             answer.put("prjFloorList", nodes == null ? new ArrayList<Object>() : nodes);
+        } else if (path.endsWith("/queryNodeById")) {
+            Map<String, Object> plan = floorPlans.get(str(body, "subImgId"));
+            if (plan != null) {
+                answer.putAll(plan);
+            }
+        } else if (path.endsWith("/queryApInfoInitListBySubImgId")) {
+            answer.put("data", apsOf(str(body, "subImgId")));
+        } else if (path.startsWith("/floorimages/")) {
+            byte[] image = floorImages.get(path.substring("/floorimages/".length()));
+            if (image == null) {
+                reply(exchange, 404, "{}");
+            } else {
+                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                exchange.sendResponseHeaders(200, image.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(image);
+                }
+            }
+            return;
         } else if (path.endsWith("/queryApByApId")) {
-            answer.put("data", aps.get(str(body, "apId")));
+            answer.put("data", radioOf(str(body, "apId")));
         } else if (path.endsWith("/hotmap/points/upload")) {
             JsonObject pointsData = JsonParser.parseString(str(body, "pointsData")).getAsJsonObject();
             String nodeId = pointsData.has("nodeId") ? pointsData.get("nodeId").getAsString() : "";

@@ -1,11 +1,11 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +33,8 @@ import standin.tools.WlanPlannerServer;
 
 /**
  * Log-in to the WLAN planner (a stand-in on 127.0.0.1 entered on the log-in screen): the account
- * and token are kept and the project list opens; a wrong password or a bad address keeps the
- * user on the screen.
+ * and token are kept and the whole-network screen gets its result (the project list path is
+ * WlanPlannerTest's); a wrong password or a bad address keeps the user on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWlanTest {
@@ -94,12 +95,23 @@ public class LoginWlanTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
     }
 
+    /**
+     * Opened for a result by the whole-network screen (WholeAcceptanceFragment, with "wholenet"),
+     * the log-in keeps the account and hands back "login" = "success" instead of opening the
+     * projects.
+     */
     @Test
-    public void rightAccountIsKeptAndOpensTheProjects() throws Exception {
+    public void wholeNetworkLoginReturnsTheLoginResult() throws Exception {
+        activity = Robolectric.buildActivity(LoginWlanActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), LoginWlanActivity.class).putExtra("wholenet", "orin"))
+            .setup().get();
         login(server.getUrl(), "planner", "secret");
         assertEquals("planner", WlanDataManager.getInstance().getUserName());
-        assertNotNull(started(activity, WlanProjectActivity.class));
         assertEquals(server.getUrl(), LoginWlanActivity.getServerUrl(activity));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("success", shadowOf(activity).getResultIntent().getExtras().getString("login"));
+        assertNull(started(activity, WlanProjectActivity.class));
     }
 
     @Test

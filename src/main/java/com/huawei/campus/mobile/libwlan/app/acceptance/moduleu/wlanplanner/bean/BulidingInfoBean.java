@@ -1,7 +1,7 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.bean;
 
 /**
- * A building node of a planner project as the server returns it (node type 3 is a building).
+ * A building node of a planner project as the server returns it.
  */
 public class BulidingInfoBean {
     private String id;
