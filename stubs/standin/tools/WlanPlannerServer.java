@@ -3,9 +3,8 @@
  * buildings and floors of a project, floor plans and the APs placed on them, AP radio information,
  * floor map images, hot map points). It runs over plain HTTP on 127.0.0.1 at the address entered
  * on the planner log-in screen (LoginWlanActivity), holds one account and the projects, buildings,
- * floors, floor plans and APs added to it,
- * and answers each call from that state: calls without the token handed out at log-in get the
- * "sso/logout" page the app treats as an ended session.
+ * floors, floor plans and APs added to it, and answers each call from that state: calls without
+ * the token handed out at log-in get the "sso/logout" page the app treats as an ended session.
  */
 package standin.tools;
 
