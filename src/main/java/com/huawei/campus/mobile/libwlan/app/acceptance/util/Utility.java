@@ -68,6 +68,7 @@ import com.huawei.campus.mobile.libwlan.util.wifiutil.WifiAutoConnect;
 import com.huawei.campus.mobile.libwlan.util.wifiutil.WifiUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -91,6 +92,40 @@ public final class Utility {
      * @param context Context
      */
     public static void closeAlarm(TimingTestBean timingTestBean, Context context) {
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+        // Cancelling an alarm that was never set is a no-op, so this can be called for tests that
+        // were never scheduled.
+        am.cancel(getAlarmIntent(timingTestBean, context));
+    }
+
+    /**
+     * openalarm: sets the alarm of a timing test at its next "HH:mm", once for type 0 and each
+     * day for the others (the receiver checks the weekdays)
+     *
+     * @param timingTestBean TimingTestBean
+     * @param context Context
+     */
+    public static void openAlarm(TimingTestBean timingTestBean, Context context) {
+        Calendar time = DataTimeUtil.strToCalendar(timingTestBean.getTime(), "HH:mm");
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (timingTestBean.getType() == 0) {
+            am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), getAlarmIntent(timingTestBean, context));
+        } else {
+            am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
+                    getAlarmIntent(timingTestBean, context));
+        }
+    }
+
+    private static PendingIntent getAlarmIntent(TimingTestBean timingTestBean, Context context) {
         Intent intent = new Intent();
         ComponentName component = new ComponentName("com.huawei.operation",
                 "com.huawei.campus.mobile.libwlan.app.acceptance.receiver.TimingTestReceiver");
@@ -99,13 +134,8 @@ public final class Utility {
         // Cancelling only works if this PendingIntent matches the one the alarm was scheduled
         // with. The request code (the test id) and the explicit component must match. Extras are
         // ignored when PendingIntents are compared, so the id must also be the request code.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, timingTestBean.getId(),
+        return PendingIntent.getBroadcast(context, timingTestBean.getId(),
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-
-        // Cancelling an alarm that was never set is a no-op, so this can be called for tests that
-        // were never scheduled.
-        am.cancel(pendingIntent);
     }
 
     /**

@@ -128,6 +128,7 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
         } else if (viewId == R.id.iv_first) {
             // 删除
             timingTestDao.delete(timingTestBean);
+            Utility.closeAlarm(timingTestBean, mContext);
             intent = new Intent();
             setResult(RESULT_OK, intent);
             finish();
@@ -151,6 +152,7 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
         } else {
             timingTestDao.update(timingTestBean);
         }
+        Utility.openAlarm(timingTestBean, mContext);
     }
 
     @Override

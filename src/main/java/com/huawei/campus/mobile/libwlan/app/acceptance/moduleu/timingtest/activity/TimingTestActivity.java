@@ -14,6 +14,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.common.TitleBar;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.history.TimingTestDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.timingtest.TimingTestBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.timingtest.adapter.TimingTestAdapter;
+import com.huawei.campus.mobile.libwlan.app.acceptance.util.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +118,11 @@ public class TimingTestActivity extends BaseActivity implements View.OnClickList
             // The changed flag is written to the database at once, so the switch keeps its state
             // without a save step.
             timingTestDao.update(timingTestBean);
+            if (openValue == 1) {
+                Utility.openAlarm(timingTestBean, mContext);
+            } else {
+                Utility.closeAlarm(timingTestBean, mContext);
+            }
             adapter.notifyDataSetChanged();
         }
     }
