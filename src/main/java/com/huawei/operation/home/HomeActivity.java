@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import com.huawei.campus.mobile.common.base.BaseTabActivity;
+import com.huawei.campus.mobile.libwlan.app.MainActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.DBHelper;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.ServerModelInfoDB;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.searchap.FactoryInfoAppleDB;
@@ -56,6 +57,14 @@ public class HomeActivity extends BaseTabActivity implements CheckUpdateCallBack
     protected void initView()
     {
         setContentView(R.layout.activity_mainpage_home);
+
+        // Base permissions denied: BaseApplication opens this screen with "exit" set to true, read
+        // as the WLAN main screen reads its TAG_EXIT.
+        if (getIntent().getBooleanExtra(MainActivity.TAG_EXIT, false))
+        {
+            finish();
+            return;
+        }
 
         // flag 0 (also the default when the extra is absent) is a normal launch; only then can
         // auto login send the user to the login screen.

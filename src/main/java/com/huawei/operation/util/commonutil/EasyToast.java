@@ -22,7 +22,7 @@ public final class EasyToast {
     private Toast mtoast = null;
     
     /** toast时间 */
-    private long toastTime = System.currentTimeMillis();   
+    private long toastTime = 0L;   
 
     /**
      * 构造函数

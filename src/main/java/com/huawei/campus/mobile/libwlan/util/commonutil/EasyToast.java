@@ -14,11 +14,7 @@ public final class EasyToast {
 
     private Toast mtoast = null;
 
-    /**
-     * Starts at construction time, so a toast requested within 500 ms of the first getInstence
-     * call is suppressed.
-     */
-    private  long toastTime = System.currentTimeMillis();
+    private  long toastTime = 0L;
 
     private static final int SIGNAL_TIME_INTERVAL = 500;
 
