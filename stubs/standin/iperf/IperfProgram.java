@@ -7,7 +7,9 @@
  * numbered frames carrying their send time, then an end mark; the receiver answers its report
  * (bytes, time, jitter, lost, total); with -r the server then sends the same test back. With -u the
  * sender paces its frames to -b and the receiver reports jitter (RFC 3550) and loss from the frame
- * numbers, as iperf's UDP server does.
+ * numbers, as iperf's UDP server does. As iperf 2 does, it takes its default port from an
+ * IPERF_PORT setting of its environment (in-process: the environment variable or the system
+ * property of that name), 5001 without one.
  */
 package standin.iperf;
 
@@ -40,7 +42,7 @@ public class IperfProgram implements Runnable {
 
     private boolean server;
 
-    private int port = 5001;
+    private int port = defaultPort();
 
     private boolean udp;
 
@@ -115,6 +117,14 @@ public class IperfProgram implements Runnable {
         IperfProgram program = new IperfProgram(new String[] {"-s"});
         program.out = null;
         return program;
+    }
+
+    private static int defaultPort() {
+        String value = System.getenv("IPERF_PORT");
+        if (value == null) {
+            value = System.getProperty("IPERF_PORT");
+        }
+        return value == null ? 5001 : Integer.parseInt(value.trim());
     }
 
     private static long parseRate(String value) {

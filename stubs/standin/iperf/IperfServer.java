@@ -1,9 +1,10 @@
 /*
  * Stand-in for the iperf 2 server that the intranet speed test (iperf -c <server address of the
  * intranet settings>) and the whole-network acceptance's inner-network test measure against. It
- * runs on 127.0.0.1 (port 5001 unless told otherwise) and serves each connection of the stream
- * IperfProgram speaks: it receives the test data, answers its report (bytes, time, jitter, loss)
- * and, for -r, sends the same test back.
+ * runs on 127.0.0.1 (port 5001 unless told otherwise; on another port, the client is given it
+ * by IPERF_PORT as iperf 2 is) and serves each connection of the stream IperfProgram speaks: it
+ * receives the test data, answers its report (bytes, time, jitter, loss) and, for -r, sends the
+ * same test back.
  */
 package standin.iperf;
 

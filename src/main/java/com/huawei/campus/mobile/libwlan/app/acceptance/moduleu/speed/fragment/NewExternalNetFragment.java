@@ -91,7 +91,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
 	private String ssid;
 	private String bssid;
 	private String hisSsid;
-	private String bbSsid;
+	private String bbSsid = "";
 	private String netGeneration;
 	private String serverAdd;
 	private WifiInfo infos;
