@@ -14,6 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.database.command.NewCommandDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.model.conmmand.NewCommand;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.ConmmandActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.CreateOrEditConmmandAvtivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.PingActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.TraceRouteActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.ToolConfig;
@@ -24,14 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * The toolbox's ping and traceroute run the system's ping against 127.0.0.1, and an address the
- * app refuses is reported as failed without any ping being run.
+ * app refuses is reported as failed without any ping being run; a saved ping command is edited
+ * from its row in the command list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PingAndTracertTest {
@@ -112,5 +119,43 @@ public class PingAndTracertTest {
         assertEquals("N/A", field(activity, R.id.ll_avg));
         ListView list = activity.findViewById(R.id.lv_ip_record);
         assertEquals("1." + activity.getString(R.string.acceptance_ping_error_ssid), list.getAdapter().getItem(0));
+    }
+
+    /** Fills the command screen the list opened and saves it; the screen closes. */
+    private static void saveCommand(Activity list, String name, String command) {
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CreateOrEditConmmandAvtivity.class.getName(), next.getComponent().getClassName());
+        CreateOrEditConmmandAvtivity edit = Robolectric.buildActivity(CreateOrEditConmmandAvtivity.class, next).setup().get();
+        ((EditText) edit.findViewById(R.id.function_name_edittext)).setText(name);
+        ((EditText) edit.findViewById(R.id.conmmand_edittext)).setText(command);
+        edit.findViewById(R.id.confirm_button).performClick();
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void savedCommandIsEditedFromItsRow() throws Exception {
+        PingActivity ping = open(ToolConfig.TOOLID_PING, PingActivity.class);
+        ping.findViewById(R.id.iv_customconmmand).performClick();
+        ActivityController<ConmmandActivity> controller =
+            Robolectric.buildActivity(ConmmandActivity.class, shadowOf(ping).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.new_conmmand_button).performClick();
+        saveCommand(controller.get(), "loopback", "127.0.0.1");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = controller.get().findViewById(R.id.conmmand_list);
+        list.getChildAt(0).findViewById(R.id.edit).performClick();
+        Intent edit = shadowOf(controller.get()).peekNextStartedActivity();
+        saveCommand(controller.get(), "local host", "127.0.0.2");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<NewCommand> saved = new NewCommandDao(controller.get()).getAllApRelate();
+        assertEquals(1, saved.size());
+        assertEquals(saved.get(0).getId(), edit.getIntExtra("conmmandid", -1));
+        assertEquals("local host", saved.get(0).getmName());
+        assertEquals("127.0.0.2", saved.get(0).getmConmmand());
+        assertEquals("local host",
+            ((TextView) list.getChildAt(0).findViewById(R.id.conmmand_name)).getText().toString());
     }
 }

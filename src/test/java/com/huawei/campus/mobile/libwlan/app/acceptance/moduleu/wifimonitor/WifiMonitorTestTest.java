@@ -13,18 +13,29 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.WifiMonitorResult;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.WifiMonitorTitleHistory;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTimes;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.ScenesBeanDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorCheckedDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorTimesDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorTitleDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHistoryListActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHistoryReportCompareActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHomeActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSimpleResultActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorTestActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.util.ScenesUtility;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
+import com.huawei.operation.home.HomeActivity;
+import com.huawei.operation.module.login.LoginActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +45,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import mlab.android.speedvideo.sdk.SVConfig;
+import standin.tools.WebTestPageServer;
+import standin.video.LicenceServer;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 
 /**
  * The Wi-Fi monitor test runs the items of the chosen scene against the phone's Wi-Fi, stores the
- * result with its score and opens the result; a cancelled test stores nothing.
+ * result with its score and opens the result; a cancelled test stores nothing. Started from the
+ * home guide, the office scene's runs (web pages from the stand-in) are listed in the monitor's
+ * history and can be compared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiMonitorTestTest {
@@ -133,5 +155,124 @@ public class WifiMonitorTestTest {
         Thread.sleep(3000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, storedTitles());
+    }
+
+    /** The field of the given name of an object, read as the test's window into the app's WebView. */
+    private static Object field(Object from, String name) throws Exception {
+        Field field = from.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(from);
+    }
+
+    /**
+     * Runs the test the monitor home starts. A WebView is a renderer that loads nothing here, so
+     * the test plays it: the web item's first, warm-up load times out after its second, then each
+     * page the WebView is told to load is fetched from the stand-in and its progress handed to the
+     * page's WebChromeClient, the clock moved on by the time the fetch took.
+     */
+    private Intent runTheTest(WifiMonitorHomeActivity home) throws Exception {
+        Thread.sleep(600);
+        home.findViewById(R.id.tv_test_button).performClick();
+        Intent test = started(home, WifiMonitorTestActivity.class);
+        ActivityController<WifiMonitorTestActivity> controller =
+                Robolectric.buildActivity(WifiMonitorTestActivity.class, test).setup();
+        TextView step = controller.get().findViewById(R.id.tv_test_step);
+        String webStep = app.getString(R.string.wifimonitor_detail_web);
+        Object played = null;
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end && !controller.get().isFinishing()) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!webStep.contentEquals(step.getText())) {
+                continue;
+            }
+            Object pages = field(field(field(controller.get(), "runner"), "webManager"), "webConnectDefaultManager");
+            WebView view = pages == null ? null : (WebView) field(pages, "mWebView");
+            if (pages == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            } else if (view != null && view != played && shadowOf(view).getLastLoadedUrl() != null) {
+                played = view;
+                long start = System.nanoTime();
+                try (InputStream page = new URL(shadowOf(view).getLastLoadedUrl()).openStream()) {
+                    assertTrue(new String(page.readAllBytes(), "UTF-8").contains("/slow/office"));
+                }
+                ShadowSystemClock.advanceBy(Duration.ofNanos(System.nanoTime() - start));
+                shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+            }
+        }
+        return started(controller.get(), WifiMonitorSimpleResultActivity.class);
+    }
+
+    @Test
+    public void officeSceneFromTheGuideIsStoredListedAndCompared() throws Exception {
+        WebTestPageServer web = new WebTestPageServer(0, 200).start();
+        LicenceServer licence = new LicenceServer();
+        licence.start(0);
+        SVConfig.LICENSE_SERVER_ADDRESS = licence.getAddress();
+        try {
+            // the office scene's settings point its ping and web items at this machine
+            ScenesBean office = ScenesUtility.addDefaultScenesBean(app, 1);
+            WifiMonitorTimes times = office.getWifiMonitorTimes();
+            times.setPingAddress("127.0.0.1");
+            times.setSignalTime(1);
+            times.setPingTime(2);
+            times.setWebAddress(web.getUrl("/slow/office"));
+            times.setApRelateTime(1);
+            times.setApRelateZero(3000);
+            new WifiMonitorTimesDao(app).update(times);
+            ScenesUtility.initSp(app, office);
+            SharedPreferencesUtil.getInstance(app).putInt("scenes_select_title_id", office.getId());
+
+            shadowOf(app).grantPermissions(LoginActivityTest.PERMISSIONS);
+            com.huawei.operation.util.fileutil.SharedPreferencesUtil.getInstance(app, "share_data")
+                    .putBoolean("first_launcher_app", false);
+            HomeActivity main = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.getSupportFragmentManager().findFragmentByTag("Home").getView()
+                    .findViewById(com.huawei.operation.R.id.network_test).performClick();
+            WifiMonitorHomeActivity home = Robolectric.buildActivity(WifiMonitorHomeActivity.class,
+                    started(main, WifiMonitorHomeActivity.class)).setup().get();
+
+            Intent first = runTheTest(home);
+            Intent second = runTheTest(home);
+            assertNotNull(first);
+            assertNotNull(second);
+            WifiMonitorResult result = (WifiMonitorResult) second.getSerializableExtra("WifiMonitorResult");
+            assertTrue(result.getWebConnect().isSuccess());
+            assertTrue(String.valueOf(result.getWebConnect().getTime()), result.getWebConnect().getTime() >= 200);
+            assertTrue(result.getPing().isPingSuccess());
+            // the video item stops at the SDK's licence check, which the stand-in refuses
+            assertTrue(licence.getCheckCount() >= 2);
+            assertEquals(0, result.getVmosHistoryInfoTitle().getvMOS(), 0);
+            WifiMonitorSimpleResultActivity shown =
+                    Robolectric.buildActivity(WifiMonitorSimpleResultActivity.class, second).setup().get();
+            assertTrue(shown.getWindow().getDecorView().isShown());
+
+            // the history lists both runs, the newest first
+            Thread.sleep(600);
+            home.findViewById(R.id.iv_second).performClick();
+            WifiMonitorHistoryListActivity history = Robolectric.buildActivity(WifiMonitorHistoryListActivity.class,
+                    started(home, WifiMonitorHistoryListActivity.class)).setup().get();
+            ListView list = history.findViewById(R.id.lv_ssid);
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals(result.getTitle().getId(),
+                    ((WifiMonitorTitleHistory) list.getAdapter().getItem(0)).getTitle().getId());
+
+            // and both can be compared
+            history.findViewById(R.id.iv_first).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.more_second).performClick();
+            assertEquals(2, list.getAdapter().getCount());
+            history.findViewById(R.id.ll_select_all).performClick();
+            history.findViewById(R.id.tv_option).performClick();
+            Intent compare = started(history, WifiMonitorHistoryReportCompareActivity.class);
+            assertNotNull(compare);
+            List<?> compared = (List<?>) compare.getSerializableExtra("WifiMonitorCompareResult");
+            assertEquals(2, compared.size());
+            Robolectric.buildActivity(WifiMonitorHistoryReportCompareActivity.class, compare).setup();
+        } finally {
+            SVConfig.LICENSE_SERVER_ADDRESS = "";
+            licence.stop();
+            web.stop();
+        }
     }
 }

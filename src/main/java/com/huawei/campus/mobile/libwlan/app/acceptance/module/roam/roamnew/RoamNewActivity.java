@@ -16,6 +16,10 @@ import android.widget.TextView;
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.BaseActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.TitleBar;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.bean.EndInfoBean;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.bean.ExcelDataBean;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.manager.ApInfoManager;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.manager.LocalAddressManager;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.callback.RoamAddressCallBack;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.callback.RoamPointIndexCalBack;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.chart.CombinedView;
@@ -26,16 +30,27 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.datab
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfoDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitle;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitleDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.RoamRecordInfo1;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.ShareExcelInfo;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.ShareExcelInfoDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.dialog.RoamAddressDialog;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.entity.NewResultBean;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.excel.CreateRoamXLS;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamHistoryNewActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamTitleNewActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.summary.RoamResultAdapter;
 import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
+import com.huawei.campus.mobile.libwlan.util.fileutil.FileUtils;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
+import com.huawei.campus.mobile.libwlan.util.logutil.AcceptanceLogger;
+import com.huawei.campus.mobile.libwlan.util.phoneutil.PhoneUtil;
 import com.huawei.campus.mobile.libwlan.util.stringutil.StringUtils;
+import com.huawei.campus.mobile.libwlan.util.timeutil.TimeUtil;
+import com.huawei.campus.mobile.libwlan.util.wifiutil.MacUtils;
 import com.huawei.campus.mobile.libwlan.util.wifiutil.WifiUtil;
 
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -100,6 +115,13 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
 
     private int lossCount;
 
+    /**
+     * 本次测试的Excel记录所在目录与文件名
+     */
+    private String excelDir;
+
+    private String excelName;
+
     private final Runnable sampleTask = new Runnable() {
         @Override
         public void run() {
@@ -132,6 +154,8 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         recordAdapter = new RoamResultAdapter(this, recordList);
         ((ListView) findViewById(R.id.lv_roam_record)).setAdapter(recordAdapter);
         showSsid();
+        // Excel记录里的测试地点
+        LocalAddressManager.getInstance().startLocal(this);
     }
 
     private void showSsid() {
@@ -205,6 +229,16 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         lossSinceRoam = 0;
         sampleCount = 0;
         lossCount = 0;
+        excelDir = FileUtils.getSDCardFilesDir() + File.separator + "com.huawei.campus.mobile.libwlan.app.acceptance"
+            + File.separator + "Roam" + File.separator;
+        excelName = getString(R.string.acceptance_roam_test) + TimeUtil.dateToStr(new Date(), "HH-mm-ss(yyyyMMdd)")
+            + "@" + getString(R.string.acceptance_app_name) + ".xls";
+        try {
+            CreateRoamXLS.createXLS(this, excelDir, excelName, address);
+        } catch (IOException e) {
+            AcceptanceLogger.getInstence().log("error", "RoamNewActivity", "IOException");
+        }
+        ApInfoManager.getInstance().init(getApplicationContext(), false);
         pingManager = RoamPingManager.getInstance(address);
         pingManager.startPing();
         testing = true;
@@ -233,7 +267,8 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         String band = info.getFrequency() > 4900 ? "5G" : "2.4G";
         String date = now();
         long time = System.currentTimeMillis();
-        if (lastBssid != null && !lastBssid.equals(bssid)) {
+        boolean roamed = lastBssid != null && !lastBssid.equals(bssid);
+        if (roamed) {
             HistoryRecordInfo record = new HistoryRecordInfo();
             record.setTitle(recordTitle);
             record.setSsid(ssid);
@@ -253,6 +288,24 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             record.setRoamTime(String.valueOf(time - lastSampleTime));
             new HistoryRecordInfoDao(this).insertInfo(record);
             recordList.add(record);
+            RoamRecordInfo1 roam = new RoamRecordInfo1();
+            roam.setId(recordList.size());
+            roam.setRoamDate(date);
+            roam.setRoamPointTime(date);
+            roam.setAddress(LocalAddressManager.getInstance().getLocal());
+            roam.setBssidBefor(lastBssid);
+            roam.setBssidAfter(bssid);
+            roam.setRouteBefor(lastChannel);
+            roam.setRouteAfter(channel);
+            roam.setRadioBefor(Integer.parseInt(lastRssi));
+            roam.setRadioAfter(info.getRssi());
+            roam.setSwitchTime(time - lastSampleTime);
+            roam.setLossBagDuring(lost ? 1 : 0);
+            EndInfoBean endInfo = new EndInfoBean();
+            endInfo.setType(PhoneUtil.getSystemModel());
+            endInfo.setMac(MacUtils.getMacAddr());
+            roam.setEndInfo(endInfo);
+            CreateRoamXLS.addSheetOneCell(roam);
             recordAdapter.notifyDataSetChanged();
             lossSinceRoam = 0;
         } else if (lost) {
@@ -284,6 +337,16 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         chartInfo.setPing(ping);
         chartInfo.setSpeed(bean.getSpeed());
         new HistoryRecordChartInfoDao(this).insertInfo(chartInfo);
+
+        // 记录行从1编号；ping不通记为超时，漫游后换一种颜色
+        ApInfoManager.getInstance().startApInfo();
+        ExcelDataBean excelData = new ExcelDataBean();
+        excelData.setNumber(sampleCount);
+        excelData.setTime(date);
+        excelData.setPingValue(lost ? LOST_PING : ping);
+        excelData.setApInfo(ApInfoManager.getInstance().getApInfo());
+        excelData.setConnInfo(ApInfoManager.getInstance().getConnInfo());
+        CreateRoamXLS.addCell(excelData, roamed);
         tvSsid.setText(ssid);
         tvLoss.setText(getLossRate());
     }
@@ -305,6 +368,13 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         recordTitle.setPacketLossCount(lossCount);
         recordTitle.setPacketLossRate(getLossRate());
         new HistoryRecordInfoTitleDao(this).update(recordTitle);
+        CreateRoamXLS.closeBook();
+        ShareExcelInfo excel = new ShareExcelInfo();
+        excel.setFilename(excelName);
+        excel.setFilepath(excelDir + excelName);
+        excel.setTime(recordTitle.getTime());
+        excel.setTitle(recordTitle);
+        new ShareExcelInfoDao(this).insertInfo(excel);
         Intent intent = new Intent(this, RoamHistoryNewActivity.class);
         intent.putExtra("TitleId", recordTitle.getId());
         intent.putExtra("hasHistory", "no");
@@ -321,7 +391,9 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             testing = false;
             handler.removeCallbacks(sampleTask);
             pingManager.stopTest();
+            CreateRoamXLS.closeBook();
         }
+        LocalAddressManager.getInstance().stopLogcat();
         super.onDestroy();
     }
 }

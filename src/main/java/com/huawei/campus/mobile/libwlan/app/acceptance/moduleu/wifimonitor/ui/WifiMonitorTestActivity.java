@@ -20,6 +20,8 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.model.PingTestResult;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.ServerModel;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.SignalTestResult;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.WebTestResult;
+import com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos.databean.VmosHistoryInfoTitle;
+import com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos.databean.VmosHistoryInfoTitleDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.manager.AdjacentFrequencyManager;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.manager.ApRelateManager;
@@ -44,6 +46,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.W
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorTitleDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.manager.GetWifiInfoManager;
 import com.huawei.campus.mobile.libwlan.app.acceptance.util.ScenesUtility;
+import com.huawei.campus.mobile.libwlan.app.acceptance.util.ScoreUtil;
 import com.huawei.campus.mobile.libwlan.app.acceptance.util.Utility;
 import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
@@ -53,11 +56,19 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import mlab.android.speedvideo.plus.sdk.PlusAuth;
+import mlab.android.speedvideo.plus.sdk.SVInputInfo;
+import mlab.android.speedvideo.plus.sdk.SVOutputCallback;
+import mlab.android.speedvideo.plus.sdk.SpeedPlusAgent;
+import mlab.android.speedvideo.sdk.SVBasicIndexResult;
+import mlab.android.speedvideo.sdk.SVVideoResult;
 
 /**
  * Wi-Fi监控测试：按所选场景（设置中的 scenes_select_title_id，IsDefault 时用默认场景）依次执行
@@ -95,8 +106,11 @@ public class WifiMonitorTestActivity extends BaseActivity {
             finish();
             return;
         }
-        runner = new TestRunner(this, scenesBean.getWifiMonitorChecked(), scenesBean.getWifiMonitorTimes(),
-                isDefault);
+        // 每次测试存一份所用的设置，带上场景类型：历史记录按它显示场景并选出可对比的记录
+        WifiMonitorTimes times = scenesBean.getWifiMonitorTimes();
+        times.setType(scenesBean.getType());
+        times.setId(0);
+        runner = new TestRunner(this, scenesBean.getWifiMonitorChecked(), times, isDefault);
         runner.start(new TestRunner.Listener() {
             @Override
             public void onStep(int stepName) {
@@ -111,6 +125,9 @@ public class WifiMonitorTestActivity extends BaseActivity {
     }
 
     private void showResult(WifiMonitorResult result) {
+        // Wi-Fi监控的历史只列类型为1的记录
+        result.getTitle().setTitleType(1);
+        new WifiMonitorTitleDao(this).update(result.getTitle());
         if (isFinishing()) {
             return;
         }
@@ -143,6 +160,8 @@ public class WifiMonitorTestActivity extends BaseActivity {
 
         private static final int PING_WATCHDOG = 2000;
 
+        private static final String VMOS_SDK_KEY = "YOUR_VMOS_SDK_KEY";
+
         /**
          * 步骤与结果的通知，在主线程调用
          */
@@ -162,6 +181,11 @@ public class WifiMonitorTestActivity extends BaseActivity {
         }
 
         private final Context context;
+
+        /**
+         * 视频体验项的视频叠放在发起测试的界面上播放
+         */
+        private final Context host;
 
         private final WifiMonitorChecked checked;
 
@@ -195,6 +219,7 @@ public class WifiMonitorTestActivity extends BaseActivity {
 
         public TestRunner(Context context, WifiMonitorChecked checked, WifiMonitorTimes times, boolean isDefault) {
             this.context = context.getApplicationContext();
+            this.host = context;
             this.checked = checked;
             this.times = times;
             this.isDefault = isDefault;
@@ -211,10 +236,7 @@ public class WifiMonitorTestActivity extends BaseActivity {
                 scenesBean = id == -1 ? null : dao.queryForId(id);
             }
             if (scenesBean == null) {
-                scenesBean = dao.queryForType(1);
-            }
-            if (scenesBean == null) {
-                scenesBean = ScenesUtility.getDefaultScenesBean(1);
+                scenesBean = ScenesUtility.addDefaultScenesBean(context, 1);
             }
             return scenesBean;
         }
@@ -282,6 +304,7 @@ public class WifiMonitorTestActivity extends BaseActivity {
             adjacentManager.stopTest();
             pingManager.stopPingTest();
             webManager.stopTest();
+            SpeedPlusAgent.stopTest();
             apRelateManager.stopTest();
             if (interNetManager != null) {
                 interNetManager.stopTest();
@@ -326,6 +349,10 @@ public class WifiMonitorTestActivity extends BaseActivity {
             if (checked.isAdjustFre() && !isStop) {
                 step(listener, R.string.wifimonitor_detail_adjust);
                 monitor.setFrequencyAdjustResult(adjacentTest());
+            }
+            if (checked.isVmos() && !isStop) {
+                step(listener, R.string.wifimonitor_detail_vmos);
+                monitor.setSvBasicIndexResult(vmosTest());
             }
             if (checked.isPing() && !isStop) {
                 step(listener, R.string.wifimonitor_detail_ping);
@@ -419,6 +446,53 @@ public class WifiMonitorTestActivity extends BaseActivity {
         }
 
         /**
+         * 视频体验：与视频测试一样先过SDK的授权，再按场景设置的视频地址、时长和次数逐次播放，
+         * 有效的结果取平均；授权不过或没有有效结果时vMOS为0，记为失败
+         */
+        private SVBasicIndexResult vmosTest() {
+            final List<SVBasicIndexResult> results = new ArrayList<>(16);
+            if (PlusAuth.auth(VMOS_SDK_KEY)) {
+                SpeedPlusAgent.SDKInit(host, VMOS_SDK_KEY);
+                SVInputInfo input = new SVInputInfo();
+                input.setOriginalUrl(times.getVmosTestUrl());
+                input.setBitrate(3000);
+                input.setDuration(100);
+                input.setWidth(1920);
+                input.setHeight(1080);
+                input.setTestCount("1");
+                input.setTestDuration(String.valueOf(times.getVmosTestDuration()));
+                input.setTestInterval("5");
+                input.setTestFirstHop(false);
+                input.setQuality("1080");
+                input.setVideoSize(32000000L);
+                input.setTestType(0);
+                input.setShouldDirectTest(true);
+                SpeedPlusAgent.onVideoInitInfo(host, input);
+                for (int i = 0; i < Math.max(1, times.getVmosTestTimes()) && !isStop; i++) {
+                    final CountDownLatch latch = new CountDownLatch(1);
+                    SpeedPlusAgent.onOutputComplete(host, new SVOutputCallback() {
+                        @Override
+                        public void onSuccess(SVVideoResult svVideoResult, int responseCode, Map rawData) {
+                            if (svVideoResult != null && svVideoResult.getSvBasicIndexSet().getvMOS() != -1
+                                    && svVideoResult.getSvBasicIndexSet().getvMOS() != 0) {
+                                results.add(svVideoResult.getSvBasicIndexSet());
+                            }
+                            latch.countDown();
+                        }
+
+                        @Override
+                        public void onError(SVVideoResult svVideoResult, int responseCode, Throwable e) {
+                            latch.countDown();
+                        }
+                    });
+                    SpeedPlusAgent.startTest(host, input);
+                    await(latch, new AtomicReference<>());
+                }
+            }
+            return results.isEmpty() ? new SVBasicIndexResult() : Utility.getSVBasicIndexResult(results);
+        }
+
+        /**
          * 目标为空时不发起ping，结果记为失败
          */
         private PingTestResult pingTest(List<String> urls) {
@@ -467,18 +541,24 @@ public class WifiMonitorTestActivity extends BaseActivity {
         private WebTestResult webTest() {
             final CountDownLatch latch = new CountDownLatch(1);
             final AtomicReference<WebTestResult> ref = new AtomicReference<>();
-            WebConnectPara para = new WebConnectPara();
+            final WebConnectPara para = new WebConnectPara();
             para.setId(0);
             para.setWebTestNum(Math.max(1, times.getWebConnectTime()));
             para.setUrll(times.getWebAddress());
             para.setUrlOther(times.getWebAddressOther());
             para.setUrlAnother(times.getWebAddressAnother());
             para.setDefault(isDefault);
-            webManager.webConnectTest(context, para, new WebConnectManager.WebConnectCallBack() {
+            // 网页测试创建WebView并在当前线程的Handler上计时，须在主线程执行
+            mainHandler.post(new Runnable() {
                 @Override
-                public void sendWebConnectCallBack(int id, WebTestResult webTestResult) {
-                    ref.set(webTestResult);
-                    latch.countDown();
+                public void run() {
+                    webManager.webConnectTest(context, para, new WebConnectManager.WebConnectCallBack() {
+                        @Override
+                        public void sendWebConnectCallBack(int id, WebTestResult webTestResult) {
+                            ref.set(webTestResult);
+                            latch.countDown();
+                        }
+                    });
                 }
             });
             WebTestResult result = await(latch, ref);
@@ -543,6 +623,15 @@ public class WifiMonitorTestActivity extends BaseActivity {
             }
             if (checked.isAdjustFre() && result.getAdjustanceFrequency() != null) {
                 total += result.getAdjustanceFrequency().getScore();
+                count++;
+            }
+            if (checked.isVmos()) {
+                VmosHistoryInfoTitle vmos = Utility.getVmosHistoryInfoTitle(monitor.getSvBasicIndexResult(), "", 1,
+                        context, monitor.getWifiMonitorTimes().getVmosTestUrl());
+                vmos.setWifiMonitorTitle(title);
+                new VmosHistoryInfoTitleDao(context).add(vmos);
+                result.setVmosHistoryInfoTitle(vmos);
+                total += ScoreUtil.getvMosScore(vmos.getvMOS());
                 count++;
             }
             if (checked.isPing()) {

@@ -10,10 +10,17 @@ import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
@@ -23,7 +30,12 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.datab
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfoDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitle;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfoTitleDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.ShareExcelInfo;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.ShareExcelInfoDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamHistoryExcelFragment;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamHistoryNewActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamTitleNewActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.summary.RoamHistorySelected;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +47,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.util.Collections;
 import java.util.List;
+
+import jxl.Workbook;
 
 /**
  * The roam test as the toolbox opens it: the ping address from the settings dialog, a run that
- * sees the phone move from one AP to another, the saved record and the result screen; and the
- * checks that keep a run from starting.
+ * sees the phone move from one AP to another, the saved record, the result screen and the run's
+ * Excel workbook in the history's Excel tab; and the checks that keep a run from starting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApplication.class)
@@ -62,6 +78,15 @@ public class RoamNewActivityTest {
         shadowOf(info).setLinkSpeed(300);
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifiManager).setConnectionInfo(info);
+        ScanResult ap = new ScanResult();
+        ap.SSID = "campus";
+        ap.BSSID = bssid;
+        ap.level = rssi;
+        ap.frequency = 5180;
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(ap));
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f;
+        shadowOf(wifiManager).setDhcpInfo(dhcp);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -84,7 +109,7 @@ public class RoamNewActivityTest {
     }
 
     @Test(timeout = 60000)
-    public void runRecordsTheRoamAndOpensTheResult() {
+    public void runRecordsTheRoamAndOpensTheResult() throws Exception {
         connect("00:11:22:33:44:01", -50);
         RoamNewActivity activity = Robolectric.buildActivity(RoamNewActivity.class).setup().get();
         activity.confirm("127.0.0.1");
@@ -111,6 +136,33 @@ public class RoamNewActivityTest {
         Intent next = nextResultScreen(activity);
         assertNotNull(next);
         assertEquals(title.getId(), next.getIntExtra("TitleId", -1));
+
+        // the run wrote its workbook: the roam on the result sheet, the three samples on the records sheet
+        List<ShareExcelInfo> excels = new ShareExcelInfoDao(activity).getListByTitle(title);
+        assertEquals(1, excels.size());
+        Workbook book = Workbook.getWorkbook(new File(excels.get(0).getFilepath()));
+        assertEquals("00:11:22:33:44:01", book.getSheet(0).getCell(1, 8).getContents());
+        assertEquals("00:11:22:33:44:02", book.getSheet(0).getCell(4, 8).getContents());
+        assertEquals("3", book.getSheet(1).getCell(0, 5).getContents());
+        assertEquals("-60", book.getSheet(1).getCell(7, 5).getContents());
+        book.close();
+
+        // and the history's Excel tab lists it
+        activity.findViewById(R.id.iv_second).performClick();
+        RoamTitleNewActivity history = Robolectric.buildActivity(RoamTitleNewActivity.class,
+            shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((RadioGroup) history.findViewById(R.id.rg_nav_content)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RoamHistoryExcelFragment tab = null;
+        for (Fragment fragment : history.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RoamHistoryExcelFragment) {
+                tab = (RoamHistoryExcelFragment) fragment;
+            }
+        }
+        ListView files = tab.getView().findViewById(R.id.lv_ssid);
+        assertEquals(View.VISIBLE, files.getVisibility());
+        assertEquals(excels.get(0).getFilename(),
+            ((RoamHistorySelected) files.getAdapter().getItem(0)).getFilename());
     }
 
     @Test(timeout = 60000)
