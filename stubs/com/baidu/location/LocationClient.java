@@ -25,7 +25,6 @@ public class LocationClient {
     private final List<BDLocationListener> mListeners = new ArrayList<>();
     private LocationClientOption mOption = new LocationClientOption();
     private boolean mStarted;
-    private BDLocation mLast;
 
     private final LocationListener mSystemListener = new LocationListener() {
         @Override
@@ -56,24 +55,12 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        mListeners.remove(listener);
-    }
-
     public void setLocOption(LocationClientOption option) {
         mOption = option == null ? new LocationClientOption() : option;
     }
 
-    public LocationClientOption getLocOption() {
-        return mOption;
-    }
-
     public boolean isStarted() {
         return mStarted;
-    }
-
-    public BDLocation getLastKnownLocation() {
-        return mLast;
     }
 
     private LocationManager manager() {
@@ -174,7 +161,6 @@ public class LocationClient {
         if (!mStarted) {
             return;
         }
-        mLast = location;
         for (BDLocationListener l : new ArrayList<>(mListeners)) {
             l.onReceiveLocation(location);
         }

@@ -8,19 +8,10 @@ package com.baidu.location;
  * How the client locates: scan span (0 for one fix), GPS on or off.
  */
 public class LocationClientOption {
-    private String mCoorType = "gcj02";
     private int mScanSpan;
     private boolean mOpenGps;
-    private boolean mLocationNotify;
-    private boolean mIsNeedAddress;
-    private boolean mDisableCache;
 
     public void setCoorType(String coorType) {
-        mCoorType = coorType;
-    }
-
-    public String getCoorType() {
-        return mCoorType;
     }
 
     public void setScanSpan(int scanSpan) {
@@ -40,14 +31,11 @@ public class LocationClientOption {
     }
 
     public void setLocationNotify(boolean notify) {
-        mLocationNotify = notify;
     }
 
     public void setIsNeedAddress(boolean needAddress) {
-        mIsNeedAddress = needAddress;
     }
 
     public void disableCache(boolean disable) {
-        mDisableCache = disable;
     }
 }

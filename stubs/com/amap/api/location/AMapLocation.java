@@ -14,11 +14,8 @@ public class AMapLocation extends Location {
     public static final int LOCATION_SUCCESS = 0;
     public static final int ERROR_CODE_FAILURE_LOCATION = 4;
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
-    public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 14;
     public static final int LOCATION_TYPE_GPS = 1;
-    public static final int LOCATION_TYPE_SAME_REQ = 2;
     public static final int LOCATION_TYPE_WIFI = 5;
-    public static final int LOCATION_TYPE_CELL = 6;
 
     private int mErrorCode = LOCATION_SUCCESS;
     private String mErrorInfo = "success";
@@ -26,7 +23,6 @@ public class AMapLocation extends Location {
     private String mCountry = "";
     private String mProvince = "";
     private String mCity = "";
-    private String mDistrict = "";
     private String mStreet = "";
     private String mAddress = "";
 
@@ -60,55 +56,23 @@ public class AMapLocation extends Location {
         return mLocationType;
     }
 
-    public void setLocationType(int type) {
-        mLocationType = type;
-    }
-
     public String getCountry() {
         return mCountry;
-    }
-
-    public void setCountry(String country) {
-        mCountry = country;
     }
 
     public String getProvince() {
         return mProvince;
     }
 
-    public void setProvince(String province) {
-        mProvince = province;
-    }
-
     public String getCity() {
         return mCity;
-    }
-
-    public void setCity(String city) {
-        mCity = city;
-    }
-
-    public String getDistrict() {
-        return mDistrict;
-    }
-
-    public void setDistrict(String district) {
-        mDistrict = district;
     }
 
     public String getStreet() {
         return mStreet;
     }
 
-    public void setStreet(String street) {
-        mStreet = street;
-    }
-
     public String getAddress() {
         return mAddress;
-    }
-
-    public void setAddress(String address) {
-        mAddress = address;
     }
 }

@@ -25,7 +25,6 @@ public class AMapLocationClient {
     private AMapLocationClientOption mOption = new AMapLocationClientOption();
     private final List<AMapLocationListener> mListeners = new ArrayList<>();
     private boolean mStarted;
-    private AMapLocation mLast;
 
     private final LocationListener mSystemListener = new LocationListener() {
         @Override
@@ -60,16 +59,8 @@ public class AMapLocationClient {
         }
     }
 
-    public void unRegisterLocationListener(AMapLocationListener listener) {
-        mListeners.remove(listener);
-    }
-
     public boolean isStarted() {
         return mStarted;
-    }
-
-    public AMapLocation getLastKnownLocation() {
-        return mLast;
     }
 
     private List<String> providers() {
@@ -158,7 +149,6 @@ public class AMapLocationClient {
         if (!mStarted) {
             return;
         }
-        mLast = location;
         if (mOption.isOnceLocation()) {
             stopLocation();
         }

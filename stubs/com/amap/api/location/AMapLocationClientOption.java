@@ -10,11 +10,7 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
     private AMapLocationMode mLocationMode = AMapLocationMode.Hight_Accuracy;
     private long mInterval = 2000L;
-    private long mHttpTimeOut = 30000L;
-    private boolean mGpsFirst;
-    private boolean mNeedAddress = true;
     private boolean mOnceLocation;
-    private boolean mLocationCacheEnable = true;
 
     /**
      * Which sources are used: network only, GPS only, or both.
@@ -42,30 +38,15 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setHttpTimeOut(long timeout) {
-        mHttpTimeOut = timeout;
         return this;
-    }
-
-    public long getHttpTimeOut() {
-        return mHttpTimeOut;
     }
 
     public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
-        mGpsFirst = gpsFirst;
         return this;
-    }
-
-    public boolean isGpsFirst() {
-        return mGpsFirst;
     }
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
-        mNeedAddress = needAddress;
         return this;
-    }
-
-    public boolean isNeedAddress() {
-        return mNeedAddress;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
@@ -78,10 +59,5 @@ public class AMapLocationClientOption {
     }
 
     public void setLocationCacheEnable(boolean enabled) {
-        mLocationCacheEnable = enabled;
-    }
-
-    public boolean isLocationCacheEnable() {
-        return mLocationCacheEnable;
     }
 }

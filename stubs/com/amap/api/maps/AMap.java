@@ -17,8 +17,6 @@ import java.util.List;
  * The map of a MapView: keeps markers, camera and listeners; the view draws them.
  */
 public class AMap implements Marker.MarkerHost {
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
     private static final float MIN_ZOOM = 3f;
     private static final float MAX_ZOOM = 20f;
 
@@ -26,13 +24,9 @@ public class AMap implements Marker.MarkerHost {
     private final UiSettings mUiSettings = new UiSettings();
     private final List<Marker> mMarkers = new ArrayList<>();
     private CameraPosition mCamera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0f, 0f);
-    private MyLocationStyle mMyLocationStyle = new MyLocationStyle();
-    private boolean mMyLocationEnabled;
-    private int mMapType = MAP_TYPE_NORMAL;
     private OnMarkerDragListener mMarkerDragListener;
     private OnMarkerClickListener mMarkerClickListener;
     private OnCameraChangeListener mCameraChangeListener;
-    private OnMapClickListener mMapClickListener;
 
     /**
      * Told while a draggable marker is dragged.
@@ -61,13 +55,6 @@ public class AMap implements Marker.MarkerHost {
         void onCameraChangeFinish(CameraPosition position);
     }
 
-    /**
-     * Told when the map is tapped away from the markers.
-     */
-    public interface OnMapClickListener {
-        void onMapClick(LatLng point);
-    }
-
     AMap(MapView view) {
         mView = view;
     }
@@ -83,10 +70,6 @@ public class AMap implements Marker.MarkerHost {
         return marker;
     }
 
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(mMarkers);
-    }
-
     public void clear() {
         mMarkers.clear();
         mView.invalidate();
@@ -97,22 +80,12 @@ public class AMap implements Marker.MarkerHost {
         mView.invalidate();
     }
 
-    @Override
-    public void onMarkerRemoved(Marker marker) {
-        mMarkers.remove(marker);
-        mView.invalidate();
-    }
-
     public CameraPosition getCameraPosition() {
         return mCamera;
     }
 
     public void moveCamera(CameraUpdate update) {
         setCamera(update.apply(mCamera), true);
-    }
-
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
     }
 
     void setCamera(CameraPosition position, boolean finished) {
@@ -136,29 +109,9 @@ public class AMap implements Marker.MarkerHost {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        mMyLocationStyle = style;
-        mView.invalidate();
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return mMyLocationStyle;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
-    }
-
-    public void setMapType(int type) {
-        mMapType = type;
-        mView.invalidate();
-    }
-
-    public int getMapType() {
-        return mMapType;
     }
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
@@ -173,10 +126,6 @@ public class AMap implements Marker.MarkerHost {
         mCameraChangeListener = listener;
     }
 
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        mMapClickListener = listener;
-    }
-
     List<Marker> markers() {
         return mMarkers;
     }
@@ -187,9 +136,5 @@ public class AMap implements Marker.MarkerHost {
 
     OnMarkerClickListener markerClickListener() {
         return mMarkerClickListener;
-    }
-
-    OnMapClickListener mapClickListener() {
-        return mMapClickListener;
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 
 /**
@@ -15,26 +14,10 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(latLng, null, 0f);
+        return new CameraUpdate(latLng, null);
     }
 
     public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate(null, zoom, 0f);
-    }
-
-    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom, 0f);
-    }
-
-    public static CameraUpdate zoomIn() {
-        return new CameraUpdate(null, null, 1f);
-    }
-
-    public static CameraUpdate zoomOut() {
-        return new CameraUpdate(null, null, -1f);
-    }
-
-    public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate(position.target, position.zoom, 0f);
+        return new CameraUpdate(null, zoom);
     }
 }

@@ -37,18 +37,8 @@ public class MapView extends FrameLayout {
     private float mDownY;
     private boolean mMoved;
 
-    public MapView(Context context) {
-        super(context);
-        setWillNotDraw(false);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWillNotDraw(false);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setWillNotDraw(false);
     }
 
@@ -69,12 +59,6 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
         mMap.clear();
-    }
-
-    public void onLowMemory() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
     }
 
     private float worldSize() {
@@ -185,7 +169,7 @@ public class MapView extends FrameLayout {
                     if (mMap.markerDragListener() != null) {
                         mMap.markerDragListener().onMarkerDrag(mDragged);
                     }
-                } else if (mMoved && mMap.getUiSettings().isScrollGesturesEnabled()) {
+                } else if (mMoved) {
                     CameraPosition c = mMap.getCameraPosition();
                     LatLng target = fromScreen(getWidth() / 2f - (x - mLastX), getHeight() / 2f - (y - mLastY));
                     mMap.setCamera(new CameraPosition(target, c.zoom, c.tilt, c.bearing), false);
@@ -205,8 +189,6 @@ public class MapView extends FrameLayout {
                     Marker tapped = markerAt(x, y);
                     if (tapped != null && mMap.markerClickListener() != null) {
                         mMap.markerClickListener().onMarkerClick(tapped);
-                    } else if (tapped == null && mMap.mapClickListener() != null) {
-                        mMap.mapClickListener().onMapClick(fromScreen(x, y));
                     }
                     performClick();
                 }

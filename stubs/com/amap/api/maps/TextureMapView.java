@@ -11,15 +11,7 @@ import android.util.AttributeSet;
  * A map view for scrolling containers; drawn like MapView.
  */
 public class TextureMapView extends MapView {
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextureMapView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

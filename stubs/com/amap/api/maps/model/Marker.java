@@ -8,39 +8,24 @@ package com.amap.api.maps.model;
  * A marker on a map.
  */
 public final class Marker {
-    private static int sNextId;
-    private final String mId;
     private final MarkerHost mHost;
     private LatLng mPosition;
     private BitmapDescriptor mIcon;
-    private String mTitle;
-    private String mSnippet;
     private boolean mDraggable;
-    private boolean mVisible;
-    private Object mObject;
+    private boolean mVisible = true;
 
     /**
-     * The map that holds the markers; told when one changes or goes.
+     * The map that holds the markers; told when one changes.
      */
     public interface MarkerHost {
         void onMarkerChanged(Marker marker);
-
-        void onMarkerRemoved(Marker marker);
     }
 
     public Marker(MarkerHost host, MarkerOptions options) {
-        mId = "Marker" + (sNextId++);
         mHost = host;
         mPosition = options.getPosition();
         mIcon = options.getIcon();
-        mTitle = options.getTitle();
-        mSnippet = options.getSnippet();
         mDraggable = options.isDraggable();
-        mVisible = options.isVisible();
-    }
-
-    public String getId() {
-        return mId;
     }
 
     public LatLng getPosition() {
@@ -56,33 +41,8 @@ public final class Marker {
         return mIcon;
     }
 
-    public void setIcon(BitmapDescriptor icon) {
-        mIcon = icon;
-        mHost.onMarkerChanged(this);
-    }
-
-    public String getTitle() {
-        return mTitle;
-    }
-
-    public void setTitle(String title) {
-        mTitle = title;
-    }
-
-    public String getSnippet() {
-        return mSnippet;
-    }
-
-    public void setSnippet(String snippet) {
-        mSnippet = snippet;
-    }
-
     public boolean isDraggable() {
         return mDraggable;
-    }
-
-    public void setDraggable(boolean draggable) {
-        mDraggable = draggable;
     }
 
     public boolean isVisible() {
@@ -92,25 +52,5 @@ public final class Marker {
     public void setVisible(boolean visible) {
         mVisible = visible;
         mHost.onMarkerChanged(this);
-    }
-
-    public Object getObject() {
-        return mObject;
-    }
-
-    public void setObject(Object object) {
-        mObject = object;
-    }
-
-    public void showInfoWindow() {
-        mHost.onMarkerChanged(this);
-    }
-
-    public void hideInfoWindow() {
-        mHost.onMarkerChanged(this);
-    }
-
-    public void remove() {
-        mHost.onMarkerRemoved(this);
     }
 }

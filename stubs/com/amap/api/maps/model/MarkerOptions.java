@@ -10,10 +10,7 @@ package com.amap.api.maps.model;
 public final class MarkerOptions {
     private LatLng mPosition;
     private BitmapDescriptor mIcon;
-    private String mTitle;
-    private String mSnippet;
     private boolean mDraggable;
-    private boolean mVisible = true;
 
     public MarkerOptions position(LatLng position) {
         mPosition = position;
@@ -25,23 +22,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions title(String title) {
-        mTitle = title;
-        return this;
-    }
-
-    public MarkerOptions snippet(String snippet) {
-        mSnippet = snippet;
-        return this;
-    }
-
     public MarkerOptions draggable(boolean draggable) {
         mDraggable = draggable;
-        return this;
-    }
-
-    public MarkerOptions visible(boolean visible) {
-        mVisible = visible;
         return this;
     }
 
@@ -53,19 +35,7 @@ public final class MarkerOptions {
         return mIcon;
     }
 
-    public String getTitle() {
-        return mTitle;
-    }
-
-    public String getSnippet() {
-        return mSnippet;
-    }
-
     public boolean isDraggable() {
         return mDraggable;
-    }
-
-    public boolean isVisible() {
-        return mVisible;
     }
 }

@@ -33,14 +33,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected XAxisRenderer mXAxisRenderer;
     protected boolean mDrawGridBackground = true;
     protected int mGridBackgroundColor = Color.rgb(240, 240, 240);
-    protected boolean mDrawBorders;
-    protected boolean mScaleXEnabled = true;
-    protected boolean mScaleYEnabled = true;
-    protected boolean mDragEnabled = true;
-    protected boolean mPinchZoom;
-    protected boolean mDoubleTapToZoomEnabled = true;
-    protected boolean mHighlightPerDragEnabled = true;
-    protected boolean mAutoScaleMinMaxEnabled;
     protected int mMaxVisibleCount = 100;
     protected float mVisibleXRangeMaximum = Float.MAX_VALUE;
     protected float mLowestVisibleX;
@@ -94,53 +86,26 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         mGridBackgroundColor = color;
     }
 
-    public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
-    }
-
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-    }
-
-    public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return mDragEnabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        mHighlightPerDragEnabled = enabled;
-    }
-
-    public void setAutoScaleMinMaxEnabled(boolean enabled) {
-        mAutoScaleMinMaxEnabled = enabled;
     }
 
     public void setMaxVisibleValueCount(int count) {
         mMaxVisibleCount = count;
-    }
-
-    public int getMaxVisibleCount() {
-        return mMaxVisibleCount;
     }
 
     /**
@@ -157,14 +122,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public void moveViewToX(float xIndex) {
         mLowestVisibleX = xIndex;
         invalidate();
-    }
-
-    public int getLowestVisibleXIndex() {
-        return Math.round(firstVisible());
-    }
-
-    public int getHighestVisibleXIndex() {
-        return Math.round(firstVisible() + visibleSpan());
     }
 
     @Override
@@ -316,12 +273,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         canvas.restore();
         drawLimitLines(canvas, false);
         drawValues(canvas);
-        if (mDrawBorders) {
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setColor(Color.BLACK);
-            mPaint.setStrokeWidth(Utils.convertDpToPixel(1f));
-            canvas.drawRect(mViewPortHandler.getContentRect(), mPaint);
-        }
     }
 
     /**
@@ -354,9 +305,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             mTextPaint.setTextAlign(Paint.Align.RIGHT);
         }
         for (int i = 0; i < count; i++) {
-            if (axis.isShowOnlyMinMaxEnabled() && i != 0 && i != count - 1) {
-                continue;
-            }
             float value = min + (max - min) * i / (count - 1);
             float y = getYPixel(value, axis.getAxisDependency());
             if (axis.isDrawGridLinesEnabled()) {

@@ -5,7 +5,6 @@
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -34,9 +33,7 @@ import java.util.List;
  * draws the data plainly in the data sets' colours.
  */
 public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends ViewGroup {
-    public static final int PAINT_GRID_BACKGROUND = 4;
     public static final int PAINT_INFO = 7;
-    public static final int PAINT_DESCRIPTION = 11;
 
     protected T mData;
     protected String mDescription = "Description";
@@ -55,9 +52,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected Highlight[] mIndicesToHighlight;
     protected ViewPortHandler mViewPortHandler = new ViewPortHandler();
     protected float mExtraLeftOffset;
-    protected float mExtraTopOffset;
     protected float mExtraRightOffset;
-    protected float mExtraBottomOffset;
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected Paint mInfoPaint;
@@ -100,21 +95,12 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     /**
-     * Replaces one of the chart's paints: PAINT_INFO (the no-data text) or PAINT_DESCRIPTION.
+     * Replaces one of the chart's paints: PAINT_INFO (the no-data text).
      */
     public void setPaint(Paint p, int which) {
         if (which == PAINT_INFO) {
             mInfoPaint = p;
-        } else if (which == PAINT_DESCRIPTION) {
-            mDescPaint = p;
         }
-    }
-
-    public Paint getPaint(int which) {
-        if (which == PAINT_INFO) {
-            return mInfoPaint;
-        }
-        return which == PAINT_DESCRIPTION ? mDescPaint : null;
     }
 
     public void setData(T data) {
@@ -133,13 +119,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     public void clear() {
         mData = null;
         mIndicesToHighlight = null;
-        invalidate();
-    }
-
-    public void clearValues() {
-        if (mData != null) {
-            mData.clearValues();
-        }
         invalidate();
     }
 
@@ -175,28 +154,12 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mLegend.setComputedColorsAndLabels(colorArray, labels.toArray(new String[0]));
     }
 
-    public int getXValCount() {
-        return mData == null ? 0 : mData.getXValCount();
-    }
-
-    public float getYMin() {
-        return mData == null ? 0f : mData.getYMin();
-    }
-
-    public float getYMax() {
-        return mData == null ? 0f : mData.getYMax();
-    }
-
     public void setDescription(String desc) {
         mDescription = desc == null ? "" : desc;
     }
 
     public void setDescriptionTextSize(float size) {
         mDescriptionTextSize = size;
-    }
-
-    public void setDescriptionColor(int color) {
-        mDescriptionColor = color;
     }
 
     public void setDescriptionPosition(float x, float y) {
@@ -216,14 +179,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mTouchEnabled = enabled;
     }
 
-    public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighLightPerTapEnabled = enabled;
-    }
-
-    public void setHighlightEnabled(boolean enabled) {
-        mHighLightPerTapEnabled = enabled;
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
         mSelectionListener = l;
     }
@@ -236,43 +191,12 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mMarkerView = v;
     }
 
-    public MarkerView getMarkerView() {
-        return mMarkerView;
-    }
-
-    public void setDrawMarkerViews(boolean enabled) {
-        mDrawMarkerViews = enabled;
-    }
-
-    public ViewPortHandler getViewPortHandler() {
-        return mViewPortHandler;
-    }
-
-    public void setExtraOffsets(float left, float top, float right, float bottom) {
-        mExtraLeftOffset = Utils.convertDpToPixel(left);
-        mExtraTopOffset = Utils.convertDpToPixel(top);
-        mExtraRightOffset = Utils.convertDpToPixel(right);
-        mExtraBottomOffset = Utils.convertDpToPixel(bottom);
-    }
-
     public void setExtraLeftOffset(float offset) {
         mExtraLeftOffset = Utils.convertDpToPixel(offset);
     }
 
-    public void setExtraTopOffset(float offset) {
-        mExtraTopOffset = Utils.convertDpToPixel(offset);
-    }
-
     public void setExtraRightOffset(float offset) {
         mExtraRightOffset = Utils.convertDpToPixel(offset);
-    }
-
-    public void setExtraBottomOffset(float offset) {
-        mExtraBottomOffset = Utils.convertDpToPixel(offset);
-    }
-
-    public void animateX(int durationMillis) {
-        invalidate();
     }
 
     public void animateY(int durationMillis) {
@@ -287,29 +211,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         invalidate();
     }
 
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
     public boolean valuesToHighlight() {
         return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
-    }
-
-    public void highlightValues(Highlight[] highs) {
-        mIndicesToHighlight = highs;
-        invalidate();
-    }
-
-    public void highlightValue(int xIndex, int dataSetIndex) {
-        if (mData == null || xIndex < 0 || dataSetIndex < 0 || dataSetIndex >= mData.getDataSetCount()) {
-            highlightValue(null, false);
-        } else {
-            highlightValue(new Highlight(xIndex, dataSetIndex), false);
-        }
-    }
-
-    public void highlightValue(Highlight high) {
-        highlightValue(high, false);
     }
 
     /**
@@ -389,8 +292,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected void calculateOffsets() {
         float legend = mLegend.isEnabled() ? Utils.convertDpToPixel(mLegend.getTextSize() + 8f) : 0f;
         float base = Utils.convertDpToPixel(10f);
-        mViewPortHandler.restrainViewPort(base + mExtraLeftOffset, base + mExtraTopOffset,
-            base + mExtraRightOffset, base + legend + mExtraBottomOffset);
+        mViewPortHandler.restrainViewPort(base + mExtraLeftOffset, base, base + mExtraRightOffset, base + legend);
     }
 
     @Override
@@ -483,17 +385,5 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
             return f.getFormattedValue(e.getVal(), e, dataSetIndex, mViewPortHandler);
         }
         return mDefaultFormat.format(e.getVal());
-    }
-
-    /**
-     * The chart drawn into a bitmap.
-     */
-    public Bitmap getChartBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()),
-            Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        draw(canvas);
-        return bitmap;
     }
 }

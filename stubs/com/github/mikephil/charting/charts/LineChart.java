@@ -34,10 +34,6 @@ public class LineChart extends BarLineChartBase<LineData> {
         super(context, attrs, defStyle);
     }
 
-    public LineData getLineData() {
-        return mData;
-    }
-
     @Override
     protected void drawData(Canvas canvas) {
         for (LineDataSet set : mData.getDataSets()) {
@@ -70,9 +66,7 @@ public class LineChart extends BarLineChartBase<LineData> {
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setColor(set.getColor());
             mPaint.setStrokeWidth(Utils.convertDpToPixel(set.getLineWidth()));
-            mPaint.setPathEffect(set.getDashPathEffect());
             canvas.drawPath(path, mPaint);
-            mPaint.setPathEffect(null);
             if (set.isDrawCirclesEnabled()) {
                 float radius = Utils.convertDpToPixel(set.getCircleRadius());
                 for (int j = 0; j < entries.size(); j++) {

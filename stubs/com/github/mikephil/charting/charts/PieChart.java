@@ -32,8 +32,6 @@ public class PieChart extends PieRadarChartBase<PieData> {
     private int mCenterTextColor = Color.BLACK;
     private float mCenterTextSize = 12f;
     private boolean mDrawCenterText = true;
-    private boolean mUsePercentValues;
-    private boolean mDrawXLabels = true;
 
     public PieChart(Context context) {
         super(context);
@@ -55,44 +53,19 @@ public class PieChart extends PieRadarChartBase<PieData> {
         mHoleColor = color;
     }
 
-    public void setHoleRadius(float percent) {
-        mHoleRadiusPercent = percent;
-    }
-
-    public void setTransparentCircleRadius(float percent) {
-        mTransparentCircleRadiusPercent = percent;
-    }
-
     public void setCenterText(CharSequence text) {
         mCenterText = text == null ? "" : text;
-    }
-
-    public CharSequence getCenterText() {
-        return mCenterText;
     }
 
     public void setCenterTextColor(int color) {
         mCenterTextColor = color;
     }
 
-    public void setCenterTextSize(float size) {
-        mCenterTextSize = size;
-    }
-
     public void setDrawCenterText(boolean enabled) {
         mDrawCenterText = enabled;
     }
 
-    public void setUsePercentValues(boolean enabled) {
-        mUsePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return mUsePercentValues;
-    }
-
     public void setDrawSliceText(boolean enabled) {
-        mDrawXLabels = enabled;
     }
 
     @Override
@@ -153,10 +126,7 @@ public class PieChart extends PieRadarChartBase<PieData> {
                 Entry e = set.getYVals().get(i);
                 float[] pos = slicePosition(set, i);
                 mTextPaint.setColor(set.getValueTextColor(i));
-                String text = mUsePercentValues && set.getYValueSum() != 0f
-                    ? Utils.formatNumber(Math.abs(e.getVal()) / set.getYValueSum() * 100f, 1, false) + " %"
-                    : formatValue(set, e, 0);
-                canvas.drawText(text, pos[0], pos[1], mTextPaint);
+                canvas.drawText(formatValue(set, e, 0), pos[0], pos[1], mTextPaint);
             }
         }
         if (mDrawCenterText && mCenterText.length() > 0) {

@@ -17,7 +17,6 @@ import com.github.mikephil.charting.data.Entry;
  */
 public abstract class PieRadarChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> {
     protected float mRotationAngle = 270f;
-    protected boolean mRotateEnabled = true;
 
     public PieRadarChartBase(Context context) {
         super(context);
@@ -31,20 +30,7 @@ public abstract class PieRadarChartBase<T extends ChartData<? extends DataSet<? 
         super(context, attrs, defStyle);
     }
 
-    public void setRotationAngle(float angle) {
-        mRotationAngle = angle;
-    }
-
-    public float getRotationAngle() {
-        return mRotationAngle;
-    }
-
     public void setRotationEnabled(boolean enabled) {
-        mRotateEnabled = enabled;
-    }
-
-    public boolean isRotationEnabled() {
-        return mRotateEnabled;
     }
 
     public PointF getCenterOffsets() {

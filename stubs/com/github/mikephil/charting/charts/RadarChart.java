@@ -71,20 +71,8 @@ public class RadarChart extends PieRadarChartBase<RadarData> {
         mInnerWebLineWidth = Utils.convertDpToPixel(width);
     }
 
-    public void setWebColor(int color) {
-        mWebColor = color;
-    }
-
-    public void setWebColorInner(int color) {
-        mWebColorInner = color;
-    }
-
     public void setWebAlpha(int alpha) {
         mWebAlpha = alpha;
-    }
-
-    public void setDrawWeb(boolean enabled) {
-        mDrawWeb = enabled;
     }
 
     @Override

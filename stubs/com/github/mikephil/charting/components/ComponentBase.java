@@ -5,16 +5,14 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 
 /**
- * Settings shared by axes, legend and limit lines: on or off, offsets, text size, colour, face.
+ * Settings shared by axes, legend and limit lines: on or off, offsets, text size and colour.
  */
 public abstract class ComponentBase {
     protected boolean mEnabled = true;
     protected float mXOffset = 5f;
     protected float mYOffset = 5f;
-    protected Typeface mTypeface;
     protected float mTextSize = 10f;
     protected int mTextColor = Color.BLACK;
 
@@ -30,24 +28,8 @@ public abstract class ComponentBase {
         return mXOffset;
     }
 
-    public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
-    }
-
     public float getYOffset() {
         return mYOffset;
-    }
-
-    public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
-    }
-
-    public Typeface getTypeface() {
-        return mTypeface;
-    }
-
-    public void setTypeface(Typeface tf) {
-        mTypeface = tf;
     }
 
     public float getTextSize() {

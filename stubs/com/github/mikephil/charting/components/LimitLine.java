@@ -6,7 +6,6 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
-import android.graphics.Paint;
 
 /**
  * A line across the chart at a value, with a label.
@@ -15,7 +14,6 @@ public class LimitLine extends ComponentBase {
     private float mLimit;
     private float mLineWidth = 2f;
     private int mLineColor = Color.rgb(237, 91, 91);
-    private Paint.Style mTextStyle = Paint.Style.FILL_AND_STROKE;
     private String mLabel = "";
     private DashPathEffect mDashPathEffect;
     private LimitLabelPosition mLabelPosition = LimitLabelPosition.RIGHT_TOP;
@@ -24,7 +22,7 @@ public class LimitLine extends ComponentBase {
      * Where the label stands next to the line.
      */
     public enum LimitLabelPosition {
-        LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM
+        LEFT_TOP, RIGHT_TOP, RIGHT_BOTTOM
     }
 
     public LimitLine(float limit) {
@@ -60,20 +58,8 @@ public class LimitLine extends ComponentBase {
         mDashPathEffect = new DashPathEffect(new float[] {lineLength, spaceLength}, phase);
     }
 
-    public void disableDashedLine() {
-        mDashPathEffect = null;
-    }
-
     public DashPathEffect getDashPathEffect() {
         return mDashPathEffect;
-    }
-
-    public void setTextStyle(Paint.Style style) {
-        mTextStyle = style;
-    }
-
-    public Paint.Style getTextStyle() {
-        return mTextStyle;
     }
 
     public void setLabelPosition(LimitLabelPosition pos) {

@@ -12,16 +12,14 @@ import com.github.mikephil.charting.formatter.XAxisValueFormatter;
 public class XAxis extends AxisBase {
     private XAxisPosition mPosition = XAxisPosition.TOP;
     private int mSpaceBetweenLabels = 4;
-    private boolean mAvoidFirstLastClipping;
     private XAxisValueFormatter mXAxisValueFormatter;
-    private float mLabelRotationAngle;
     private int mLabelsToSkip = -1;
 
     /**
      * Where the x axis stands.
      */
     public enum XAxisPosition {
-        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+        TOP, BOTTOM, BOTH_SIDED, BOTTOM_INSIDE
     }
 
     public XAxisPosition getPosition() {
@@ -49,11 +47,6 @@ public class XAxis extends AxisBase {
     }
 
     public void setAvoidFirstLastClipping(boolean enabled) {
-        mAvoidFirstLastClipping = enabled;
-    }
-
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return mAvoidFirstLastClipping;
     }
 
     public void setValueFormatter(XAxisValueFormatter formatter) {
@@ -62,13 +55,5 @@ public class XAxis extends AxisBase {
 
     public XAxisValueFormatter getValueFormatter() {
         return mXAxisValueFormatter;
-    }
-
-    public void setLabelRotationAngle(float angle) {
-        mLabelRotationAngle = angle;
-    }
-
-    public float getLabelRotationAngle() {
-        return mLabelRotationAngle;
     }
 }

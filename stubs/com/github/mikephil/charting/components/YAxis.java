@@ -21,9 +21,7 @@ public class YAxis extends AxisBase {
     private float mAxisMaximum;
     private boolean mStartAtZero = true;
     private int mLabelCount = 6;
-    private boolean mForceLabels;
     private boolean mInverted;
-    private boolean mShowOnlyMinMax;
     private float mSpacePercentTop = 10f;
     private float mSpacePercentBottom = 10f;
 
@@ -35,14 +33,10 @@ public class YAxis extends AxisBase {
     }
 
     /**
-     * Whether the labels stand outside or inside the chart.
+     * Where the labels stand.
      */
     public enum YAxisLabelPosition {
-        OUTSIDE_CHART, INSIDE_CHART
-    }
-
-    public YAxis() {
-        this(AxisDependency.LEFT);
+        OUTSIDE_CHART
     }
 
     public YAxis(AxisDependency position) {
@@ -66,10 +60,6 @@ public class YAxis extends AxisBase {
         mYAxisValueFormatter = f;
     }
 
-    public YAxisValueFormatter getValueFormatter() {
-        return mYAxisValueFormatter;
-    }
-
     /**
      * The text of a label: from the formatter the code set, else the value with its decimals.
      */
@@ -88,22 +78,6 @@ public class YAxis extends AxisBase {
     public void setAxisMaxValue(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;
-    }
-
-    public void resetAxisMinValue() {
-        mCustomAxisMin = false;
-    }
-
-    public void resetAxisMaxValue() {
-        mCustomAxisMax = false;
-    }
-
-    public boolean isAxisMinCustom() {
-        return mCustomAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return mCustomAxisMax;
     }
 
     public float getAxisMinValue() {
@@ -142,21 +116,12 @@ public class YAxis extends AxisBase {
         mStartAtZero = enabled;
     }
 
-    public boolean isStartAtZeroEnabled() {
-        return mStartAtZero;
-    }
-
     public void setLabelCount(int count, boolean force) {
         mLabelCount = Math.max(2, Math.min(25, count));
-        mForceLabels = force;
     }
 
     public int getLabelCount() {
         return mLabelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
     }
 
     public void setInverted(boolean enabled) {
@@ -165,21 +130,5 @@ public class YAxis extends AxisBase {
 
     public boolean isInverted() {
         return mInverted;
-    }
-
-    public void setShowOnlyMinMax(boolean enabled) {
-        mShowOnlyMinMax = enabled;
-    }
-
-    public boolean isShowOnlyMinMaxEnabled() {
-        return mShowOnlyMinMax;
-    }
-
-    public void setSpaceTop(float percent) {
-        mSpacePercentTop = percent;
-    }
-
-    public void setSpaceBottom(float percent) {
-        mSpacePercentBottom = percent;
     }
 }

@@ -15,7 +15,6 @@ public class BarDataSet extends DataSet<BarEntry> {
     private float mBarSpace = 0.15f;
     private int mBarShadowColor = Color.rgb(215, 215, 215);
     private int mHighLightAlpha = 120;
-    private String[] mStackLabels = new String[] {"Stack"};
 
     public BarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
@@ -29,27 +28,11 @@ public class BarDataSet extends DataSet<BarEntry> {
         return mBarSpace;
     }
 
-    public void setBarShadowColor(int color) {
-        mBarShadowColor = color;
-    }
-
     public int getBarShadowColor() {
         return mBarShadowColor;
     }
 
-    public void setHighLightAlpha(int alpha) {
-        mHighLightAlpha = alpha;
-    }
-
     public int getHighLightAlpha() {
         return mHighLightAlpha;
-    }
-
-    public void setStackLabels(String[] labels) {
-        mStackLabels = labels;
-    }
-
-    public String[] getStackLabels() {
-        return mStackLabels;
     }
 }

@@ -4,11 +4,9 @@
  */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -24,22 +22,10 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         this(new ArrayList<String>(), new ArrayList<T>());
     }
 
-    public ChartData(List<String> xVals) {
-        this(xVals, new ArrayList<T>());
-    }
-
-    public ChartData(String[] xVals) {
-        this(new ArrayList<>(Arrays.asList(xVals)), new ArrayList<T>());
-    }
-
     public ChartData(List<String> xVals, List<T> sets) {
         mXVals = xVals == null ? new ArrayList<String>() : xVals;
         mDataSets = sets == null ? new ArrayList<T>() : sets;
         calcMinMax();
-    }
-
-    public ChartData(String[] xVals, List<T> sets) {
-        this(new ArrayList<>(Arrays.asList(xVals)), sets);
     }
 
     protected static <S> List<S> toList(S set) {
@@ -91,10 +77,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         mXVals.add(xVal);
     }
 
-    public void removeXValue(int index) {
-        mXVals.remove(index);
-    }
-
     public List<T> getDataSets() {
         return mDataSets;
     }
@@ -120,33 +102,12 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return null;
     }
 
-    public int getIndexOfDataSet(T set) {
-        return mDataSets.indexOf(set);
-    }
-
     public void addDataSet(T set) {
         if (set == null) {
             return;
         }
         mDataSets.add(set);
         calcMinMax();
-    }
-
-    public boolean removeDataSet(T set) {
-        boolean removed = mDataSets.remove(set);
-        if (removed) {
-            calcMinMax();
-        }
-        return removed;
-    }
-
-    public boolean removeDataSet(int index) {
-        if (index < 0 || index >= mDataSets.size()) {
-            return false;
-        }
-        mDataSets.remove(index);
-        calcMinMax();
-        return true;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -156,16 +117,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         }
         ((DataSet) mDataSets.get(dataSetIndex)).addEntry(e);
         calcMinMax();
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public boolean removeEntry(Entry e, int dataSetIndex) {
-        if (dataSetIndex < 0 || dataSetIndex >= mDataSets.size()) {
-            return false;
-        }
-        boolean removed = ((DataSet) mDataSets.get(dataSetIndex)).removeEntry(e);
-        calcMinMax();
-        return removed;
     }
 
     public int getYValCount() {
@@ -181,12 +132,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return set == null ? null : set.getEntryForXIndex(highlight.getXIndex());
     }
 
-    public void setValueFormatter(ValueFormatter f) {
-        for (T set : mDataSets) {
-            set.setValueFormatter(f);
-        }
-    }
-
     public void setValueTextColor(int color) {
         for (T set : mDataSets) {
             set.setValueTextColor(color);
@@ -197,22 +142,5 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         for (T set : mDataSets) {
             set.setValueTextSize(size);
         }
-    }
-
-    public void setDrawValues(boolean enabled) {
-        for (T set : mDataSets) {
-            set.setDrawValues(enabled);
-        }
-    }
-
-    public void setHighlightEnabled(boolean enabled) {
-        for (T set : mDataSets) {
-            set.setHighlightEnabled(enabled);
-        }
-    }
-
-    public void clearValues() {
-        mDataSets.clear();
-        calcMinMax();
     }
 }

@@ -54,25 +54,12 @@ public abstract class DataSet<T extends Entry> {
         }
     }
 
-    public void notifyDataSetChanged() {
-        calcMinMax();
-    }
-
     public List<T> getYVals() {
         return mYVals;
     }
 
-    public void setYVals(List<T> yVals) {
-        mYVals = yVals;
-        calcMinMax();
-    }
-
     public int getEntryCount() {
         return mYVals.size();
-    }
-
-    public T getEntryForIndex(int index) {
-        return mYVals.get(index);
     }
 
     public T getEntryForXIndex(int xIndex) {
@@ -82,11 +69,6 @@ public abstract class DataSet<T extends Entry> {
             }
         }
         return null;
-    }
-
-    public float getYValForXIndex(int xIndex) {
-        T e = getEntryForXIndex(xIndex);
-        return e == null ? Float.NaN : e.getVal();
     }
 
     public int getEntryIndex(Entry e) {
@@ -101,32 +83,6 @@ public abstract class DataSet<T extends Entry> {
         calcMinMax();
     }
 
-    public boolean removeEntry(T e) {
-        boolean removed = mYVals.remove(e);
-        if (removed) {
-            calcMinMax();
-        }
-        return removed;
-    }
-
-    public boolean removeFirst() {
-        if (mYVals.isEmpty()) {
-            return false;
-        }
-        mYVals.remove(0);
-        calcMinMax();
-        return true;
-    }
-
-    public void clear() {
-        mYVals.clear();
-        calcMinMax();
-    }
-
-    public boolean contains(Entry e) {
-        return mYVals.contains(e);
-    }
-
     public float getYMin() {
         return mYMin;
     }
@@ -137,14 +93,6 @@ public abstract class DataSet<T extends Entry> {
 
     public String getLabel() {
         return mLabel;
-    }
-
-    public void setLabel(String label) {
-        mLabel = label;
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
     }
 
     public int getColor() {
@@ -171,14 +119,6 @@ public abstract class DataSet<T extends Entry> {
         }
     }
 
-    public void addColor(int color) {
-        mColors.add(color);
-    }
-
-    public void resetColors() {
-        mColors = new ArrayList<>();
-    }
-
     public void setValueFormatter(ValueFormatter f) {
         mValueFormatter = f;
     }
@@ -190,10 +130,6 @@ public abstract class DataSet<T extends Entry> {
     public void setValueTextColor(int color) {
         mValueColors = new ArrayList<>();
         mValueColors.add(color);
-    }
-
-    public void setValueTextColors(List<Integer> colors) {
-        mValueColors = colors;
     }
 
     public int getValueTextColor() {
@@ -234,10 +170,6 @@ public abstract class DataSet<T extends Entry> {
 
     public int getHighLightColor() {
         return mHighLightColor;
-    }
-
-    public void setVisible(boolean visible) {
-        mVisible = visible;
     }
 
     public boolean isVisible() {

@@ -14,27 +14,11 @@ public class LineData extends ChartData<LineDataSet> {
         super();
     }
 
-    public LineData(List<String> xVals) {
-        super(xVals);
-    }
-
-    public LineData(String[] xVals) {
-        super(xVals);
-    }
-
     public LineData(List<String> xVals, List<LineDataSet> dataSets) {
         super(xVals, dataSets);
     }
 
-    public LineData(String[] xVals, List<LineDataSet> dataSets) {
-        super(xVals, dataSets);
-    }
-
     public LineData(List<String> xVals, LineDataSet dataSet) {
-        super(xVals, toList(dataSet));
-    }
-
-    public LineData(String[] xVals, LineDataSet dataSet) {
         super(xVals, toList(dataSet));
     }
 }

@@ -5,7 +5,6 @@
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,14 +19,9 @@ public class LineDataSet extends DataSet<Entry> {
     private int mCircleColorHole = Color.WHITE;
     private boolean mDrawCircles = true;
     private boolean mDrawCircleHole = true;
-    private boolean mDrawCubic;
-    private float mCubicIntensity = 0.2f;
     private boolean mDrawFilled;
     private int mFillColor = Color.rgb(140, 234, 255);
     private int mFillAlpha = 85;
-    private DashPathEffect mDashPathEffect;
-    private boolean mDrawHighlightIndicators = true;
-    private float mHighlightLineWidth = 0.5f;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
@@ -46,10 +40,6 @@ public class LineDataSet extends DataSet<Entry> {
         mCircleSize = size;
     }
 
-    public void setCircleRadius(float radius) {
-        mCircleSize = radius;
-    }
-
     public float getCircleRadius() {
         return mCircleSize;
     }
@@ -57,10 +47,6 @@ public class LineDataSet extends DataSet<Entry> {
     public void setCircleColor(int color) {
         mCircleColors = new ArrayList<>();
         mCircleColors.add(color);
-    }
-
-    public void setCircleColors(List<Integer> colors) {
-        mCircleColors = colors;
     }
 
     public int getCircleColor(int index) {
@@ -83,28 +69,14 @@ public class LineDataSet extends DataSet<Entry> {
         return mDrawCircles;
     }
 
-    public void setDrawCircleHole(boolean enabled) {
-        mDrawCircleHole = enabled;
-    }
-
     public boolean isDrawCircleHoleEnabled() {
         return mDrawCircleHole;
     }
 
     public void setDrawCubic(boolean enabled) {
-        mDrawCubic = enabled;
-    }
-
-    public boolean isDrawCubicEnabled() {
-        return mDrawCubic;
     }
 
     public void setCubicIntensity(float intensity) {
-        mCubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
-    }
-
-    public float getCubicIntensity() {
-        return mCubicIntensity;
     }
 
     public void setDrawFilled(boolean filled) {
@@ -129,25 +101,5 @@ public class LineDataSet extends DataSet<Entry> {
 
     public int getFillAlpha() {
         return mFillAlpha;
-    }
-
-    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
-        mDashPathEffect = new DashPathEffect(new float[] {lineLength, spaceLength}, phase);
-    }
-
-    public void disableDashedLine() {
-        mDashPathEffect = null;
-    }
-
-    public DashPathEffect getDashPathEffect() {
-        return mDashPathEffect;
-    }
-
-    public void setDrawHighlightIndicators(boolean enabled) {
-        mDrawHighlightIndicators = enabled;
-    }
-
-    public void setHighlightLineWidth(float width) {
-        mHighlightLineWidth = width;
     }
 }

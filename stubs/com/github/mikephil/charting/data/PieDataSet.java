@@ -10,27 +10,8 @@ import java.util.List;
  * The slices of a pie.
  */
 public class PieDataSet extends DataSet<Entry> {
-    private float mSliceSpace;
-    private float mShift = 18f;
-
     public PieDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
-    }
-
-    public void setSliceSpace(float space) {
-        mSliceSpace = space;
-    }
-
-    public float getSliceSpace() {
-        return mSliceSpace;
-    }
-
-    public void setSelectionShift(float shift) {
-        mShift = shift;
-    }
-
-    public float getSelectionShift() {
-        return mShift;
     }
 
     /**

@@ -10,31 +10,7 @@ import java.util.List;
  * The x labels and the RadarDataSets of a chart.
  */
 public class RadarData extends ChartData<RadarDataSet> {
-    public RadarData() {
-        super();
-    }
-
-    public RadarData(List<String> xVals) {
-        super(xVals);
-    }
-
-    public RadarData(String[] xVals) {
-        super(xVals);
-    }
-
     public RadarData(List<String> xVals, List<RadarDataSet> dataSets) {
         super(xVals, dataSets);
-    }
-
-    public RadarData(String[] xVals, List<RadarDataSet> dataSets) {
-        super(xVals, dataSets);
-    }
-
-    public RadarData(List<String> xVals, RadarDataSet dataSet) {
-        super(xVals, toList(dataSet));
-    }
-
-    public RadarData(String[] xVals, RadarDataSet dataSet) {
-        super(xVals, toList(dataSet));
     }
 }

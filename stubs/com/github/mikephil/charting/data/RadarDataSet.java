@@ -29,24 +29,12 @@ public class RadarDataSet extends DataSet<Entry> {
         return mDrawFilled;
     }
 
-    public void setFillColor(int color) {
-        mFillColor = color;
-    }
-
     public int getFillColor() {
         return mFillColor;
     }
 
-    public void setFillAlpha(int alpha) {
-        mFillAlpha = alpha;
-    }
-
     public int getFillAlpha() {
         return mFillAlpha;
-    }
-
-    public void setLineWidth(float width) {
-        mLineWidth = width;
     }
 
     public float getLineWidth() {

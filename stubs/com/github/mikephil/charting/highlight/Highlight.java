@@ -30,10 +30,6 @@ public class Highlight {
         return mDataSetIndex;
     }
 
-    public int getStackIndex() {
-        return mStackIndex;
-    }
-
     public boolean equalTo(Highlight h) {
         return h != null && h.mXIndex == mXIndex && h.mDataSetIndex == mDataSetIndex
             && h.mStackIndex == mStackIndex;

@@ -19,7 +19,6 @@ import java.util.List;
 public class XAxisRenderer {
     private final XAxis mXAxis;
     private final ViewPortHandler mViewPortHandler;
-    private Context mContext;
     private List<String> mList;
 
     public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis) {
@@ -28,19 +27,10 @@ public class XAxisRenderer {
     }
 
     public void setContext(Context context) {
-        mContext = context;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     public void setList(List<String> list) {
         mList = list;
-    }
-
-    public List<String> getList() {
-        return mList;
     }
 
     /**

@@ -26,10 +26,6 @@ public abstract class Utils {
         return dp * (metrics().densityDpi / 160f);
     }
 
-    public static float convertPixelsToDp(float px) {
-        return px / (metrics().densityDpi / 160f);
-    }
-
     /**
      * The number with the given count of decimals, its thousands split by a separator if asked.
      */

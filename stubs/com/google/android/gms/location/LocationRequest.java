@@ -10,17 +10,9 @@ package com.google.android.gms.location;
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final int PRIORITY_LOW_POWER = 104;
-    public static final int PRIORITY_NO_POWER = 105;
 
     private int mPriority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long mInterval = 3600000L;
-    private long mFastestInterval = 600000L;
-    private int mNumUpdates = Integer.MAX_VALUE;
-
-    public static LocationRequest create() {
-        return new LocationRequest();
-    }
 
     public LocationRequest setPriority(int priority) {
         mPriority = priority;
@@ -41,20 +33,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        mFastestInterval = millis;
         return this;
-    }
-
-    public long getFastestInterval() {
-        return mFastestInterval;
-    }
-
-    public LocationRequest setNumUpdates(int numUpdates) {
-        mNumUpdates = numUpdates;
-        return this;
-    }
-
-    public int getNumUpdates() {
-        return mNumUpdates;
     }
 }

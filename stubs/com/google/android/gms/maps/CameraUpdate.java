@@ -13,17 +13,15 @@ import com.google.android.gms.maps.model.LatLng;
 public final class CameraUpdate {
     private final LatLng mTarget;
     private final Float mZoom;
-    private final float mZoomBy;
 
-    CameraUpdate(LatLng target, Float zoom, float zoomBy) {
+    CameraUpdate(LatLng target, Float zoom) {
         mTarget = target;
         mZoom = zoom;
-        mZoomBy = zoomBy;
     }
 
     CameraPosition apply(CameraPosition current) {
         LatLng target = mTarget == null ? current.target : mTarget;
-        float zoom = mZoom == null ? current.zoom + mZoomBy : mZoom;
+        float zoom = mZoom == null ? current.zoom : mZoom;
         return new CameraPosition(target, zoom, current.tilt, current.bearing);
     }
 }

@@ -18,9 +18,6 @@ import java.util.List;
  * A map: keeps markers, camera and listeners; the MapView it is shown in draws them.
  */
 public class GoogleMap implements Marker.MarkerHost {
-    public static final int MAP_TYPE_NONE = 0;
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
     private static final float MIN_ZOOM = 2f;
     private static final float MAX_ZOOM = 21f;
 
@@ -28,12 +25,7 @@ public class GoogleMap implements Marker.MarkerHost {
     private final List<Marker> mMarkers = new ArrayList<>();
     private CameraPosition mCamera = new CameraPosition(new LatLng(0.0, 0.0), 2f, 0f, 0f);
     private View mView;
-    private boolean mMyLocationEnabled;
-    private int mMapType = MAP_TYPE_NORMAL;
     private OnMarkerDragListener mMarkerDragListener;
-    private OnMarkerClickListener mMarkerClickListener;
-    private OnMapClickListener mMapClickListener;
-    private OnCameraChangeListener mCameraChangeListener;
     private InfoWindowAdapter mInfoWindowAdapter;
 
     /**
@@ -45,27 +37,6 @@ public class GoogleMap implements Marker.MarkerHost {
         void onMarkerDrag(Marker marker);
 
         void onMarkerDragEnd(Marker marker);
-    }
-
-    /**
-     * Told when a marker is tapped; true when the tap is handled.
-     */
-    public interface OnMarkerClickListener {
-        boolean onMarkerClick(Marker marker);
-    }
-
-    /**
-     * Told when the map is tapped away from the markers.
-     */
-    public interface OnMapClickListener {
-        void onMapClick(LatLng point);
-    }
-
-    /**
-     * Told when the camera has moved.
-     */
-    public interface OnCameraChangeListener {
-        void onCameraChange(CameraPosition position);
     }
 
     /**
@@ -99,11 +70,6 @@ public class GoogleMap implements Marker.MarkerHost {
         return marker;
     }
 
-    public void clear() {
-        mMarkers.clear();
-        invalidate();
-    }
-
     @Override
     public void onMarkerChanged(Marker marker) {
         if (marker.isInfoWindowShown()) {
@@ -113,12 +79,6 @@ public class GoogleMap implements Marker.MarkerHost {
                 }
             }
         }
-        invalidate();
-    }
-
-    @Override
-    public void onMarkerRemoved(Marker marker) {
-        mMarkers.remove(marker);
         invalidate();
     }
 
@@ -138,50 +98,13 @@ public class GoogleMap implements Marker.MarkerHost {
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom));
         mCamera = new CameraPosition(position.target, zoom, position.tilt, position.bearing);
         invalidate();
-        if (mCameraChangeListener != null) {
-            mCameraChangeListener.onCameraChange(mCamera);
-        }
-    }
-
-    public float getMaxZoomLevel() {
-        return MAX_ZOOM;
-    }
-
-    public float getMinZoomLevel() {
-        return MIN_ZOOM;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
-    }
-
-    public void setMapType(int type) {
-        mMapType = type;
-        invalidate();
-    }
-
-    public int getMapType() {
-        return mMapType;
     }
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
         mMarkerDragListener = listener;
-    }
-
-    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        mMarkerClickListener = listener;
-    }
-
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        mMapClickListener = listener;
-    }
-
-    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        mCameraChangeListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -194,14 +117,6 @@ public class GoogleMap implements Marker.MarkerHost {
 
     OnMarkerDragListener markerDragListener() {
         return mMarkerDragListener;
-    }
-
-    OnMarkerClickListener markerClickListener() {
-        return mMarkerClickListener;
-    }
-
-    OnMapClickListener mapClickListener() {
-        return mMapClickListener;
     }
 
     InfoWindowAdapter infoWindowAdapter() {

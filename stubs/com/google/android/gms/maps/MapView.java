@@ -15,7 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -26,7 +25,7 @@ import java.util.List;
 
 /**
  * A map view: draws a plain grid with the markers of its map where the camera puts them, pans
- * on drag, and hands taps and marker drags to the map's listeners.
+ * on drag, shows the info window of a tapped marker and hands marker drags to the map's listener.
  */
 public class MapView extends FrameLayout {
     private static final float TILE = 256f;
@@ -39,10 +38,6 @@ public class MapView extends FrameLayout {
     private float mDownY;
     private boolean mMoved;
 
-    public MapView(Context context) {
-        this(context, new GoogleMap());
-    }
-
     MapView(Context context, GoogleMap map) {
         super(context);
         mMap = map;
@@ -52,13 +47,6 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mMap = new GoogleMap();
-        mMap.attach(this);
-        setWillNotDraw(false);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         mMap = new GoogleMap();
         mMap.attach(this);
         setWillNotDraw(false);
@@ -81,19 +69,6 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
         mMap.attach(null);
-    }
-
-    /**
-     * Hands the map to the callback once it can be used: at once, as the map is kept here.
-     */
-    public void getMapAsync(OnMapReadyCallback callback) {
-        callback.onMapReady(mMap);
-    }
-
-    public void onLowMemory() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
     }
 
     private float worldSize() {
@@ -148,7 +123,7 @@ public class MapView extends FrameLayout {
         }
         mPaint.setStyle(Paint.Style.FILL);
         for (Marker m : new ArrayList<>(mMap.markers())) {
-            if (!m.isVisible() || m.getPosition() == null) {
+            if (m.getPosition() == null) {
                 continue;
             }
             PointF p = toScreen(m.getPosition());
@@ -175,15 +150,7 @@ public class MapView extends FrameLayout {
             }
         }
         if (window == null) {
-            if (m.getTitle() == null) {
-                return;
-            }
-            TextView text = new TextView(getContext());
-            text.setBackgroundColor(Color.WHITE);
-            text.setTextColor(Color.BLACK);
-            text.setPadding(8, 8, 8, 8);
-            text.setText(m.getSnippet() == null ? m.getTitle() : m.getTitle() + "\n" + m.getSnippet());
-            window = text;
+            return;
         }
         window.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -200,7 +167,7 @@ public class MapView extends FrameLayout {
         List<Marker> markers = mMap.markers();
         for (int i = markers.size() - 1; i >= 0; i--) {
             Marker m = markers.get(i);
-            if (!m.isVisible() || m.getPosition() == null) {
+            if (m.getPosition() == null) {
                 continue;
             }
             PointF p = toScreen(m.getPosition());
@@ -238,7 +205,7 @@ public class MapView extends FrameLayout {
                     if (mMap.markerDragListener() != null) {
                         mMap.markerDragListener().onMarkerDrag(mDragged);
                     }
-                } else if (mMoved && mMap.getUiSettings().isScrollGesturesEnabled()) {
+                } else if (mMoved) {
                     CameraPosition c = mMap.getCameraPosition();
                     LatLng target = fromScreen(getWidth() / 2f - (x - mLastX), getHeight() / 2f - (y - mLastY));
                     mMap.setCamera(new CameraPosition(target, c.zoom, c.tilt, c.bearing));
@@ -254,12 +221,8 @@ public class MapView extends FrameLayout {
                     mDragged = null;
                 } else if (!mMoved) {
                     Marker tapped = markerAt(x, y);
-                    boolean handled = tapped != null && mMap.markerClickListener() != null
-                        && mMap.markerClickListener().onMarkerClick(tapped);
-                    if (tapped != null && !handled) {
+                    if (tapped != null) {
                         tapped.showInfoWindow();
-                    } else if (tapped == null && mMap.mapClickListener() != null) {
-                        mMap.mapClickListener().onMapClick(fromScreen(x, y));
                     }
                     performClick();
                 }

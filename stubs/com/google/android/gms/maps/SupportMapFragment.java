@@ -25,10 +25,6 @@ public class SupportMapFragment extends Fragment {
         return mMap;
     }
 
-    public void getMapAsync(OnMapReadyCallback callback) {
-        callback.onMapReady(mMap);
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mMapView = new MapView(getActivity(), mMap);

@@ -8,13 +8,4 @@ package com.google.android.gms.common.api;
  * An API a client can be built with.
  */
 public final class Api {
-    private final String mName;
-
-    public Api(String name) {
-        mName = name;
-    }
-
-    public String getName() {
-        return mName;
-    }
 }

@@ -23,7 +23,6 @@ public class GoogleApiClient {
     private final Context mContext;
     private final List<ConnectionCallbacks> mCallbacks;
     private final List<OnConnectionFailedListener> mFailedListeners;
-    private final List<Api> mApis;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mConnected;
     private boolean mConnecting;
@@ -32,9 +31,6 @@ public class GoogleApiClient {
      * Told when the client connects or its connection is suspended.
      */
     public interface ConnectionCallbacks {
-        int CAUSE_SERVICE_DISCONNECTED = 1;
-        int CAUSE_NETWORK_LOST = 2;
-
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);
@@ -54,7 +50,6 @@ public class GoogleApiClient {
         private final Context mContext;
         private final List<ConnectionCallbacks> mCallbacks = new ArrayList<>();
         private final List<OnConnectionFailedListener> mFailedListeners = new ArrayList<>();
-        private final List<Api> mApis = new ArrayList<>();
 
         public Builder(Context context) {
             mContext = context;
@@ -71,29 +66,22 @@ public class GoogleApiClient {
         }
 
         public Builder addApi(Api api) {
-            mApis.add(api);
             return this;
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(mContext, mCallbacks, mFailedListeners, mApis);
+            return new GoogleApiClient(mContext, mCallbacks, mFailedListeners);
         }
     }
 
-    GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks, List<OnConnectionFailedListener> failed,
-        List<Api> apis) {
+    GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks, List<OnConnectionFailedListener> failed) {
         mContext = context;
         mCallbacks = callbacks;
         mFailedListeners = failed;
-        mApis = apis;
     }
 
     public Context getContext() {
         return mContext;
-    }
-
-    public boolean hasApi(Api api) {
-        return mApis.contains(api);
     }
 
     public void connect() {
@@ -124,16 +112,7 @@ public class GoogleApiClient {
         });
     }
 
-    public void disconnect() {
-        mConnecting = false;
-        mConnected = false;
-    }
-
     public boolean isConnected() {
         return mConnected;
-    }
-
-    public boolean isConnecting() {
-        return mConnecting;
     }
 }

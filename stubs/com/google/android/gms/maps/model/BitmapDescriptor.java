@@ -9,15 +9,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
- * A marker image: a bitmap, or a drawable resource read when the map draws it.
+ * A marker image: a drawable resource, read when the map draws it.
  */
 public final class BitmapDescriptor {
     private final int mResourceId;
     private Bitmap mBitmap;
 
-    BitmapDescriptor(int resourceId, Bitmap bitmap) {
+    BitmapDescriptor(int resourceId) {
         mResourceId = resourceId;
-        mBitmap = bitmap;
     }
 
     public Bitmap getBitmap(Context context) {
@@ -25,9 +24,5 @@ public final class BitmapDescriptor {
             mBitmap = BitmapFactory.decodeResource(context.getResources(), mResourceId);
         }
         return mBitmap;
-    }
-
-    public int getResourceId() {
-        return mResourceId;
     }
 }

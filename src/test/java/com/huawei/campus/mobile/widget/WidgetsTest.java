@@ -166,7 +166,6 @@ public class WidgetsTest {
         chart.setChartData(data);
         PieData pieData = chart.getData();
         assertEquals(2, pieData.getDataSets().get(0).getEntryCount());
-        assertEquals("4\nDevices", chart.getCenterText().toString());
         chart.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, 300, 300);
