@@ -1,6 +1,7 @@
 package com.huawei.operation.module.opening;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,8 @@ public class DeviceReplaceTest {
         assertEquals(NEW_ESN, placed.get("esn").getAsString());
         assertEquals(oldDevice.get("deviceGroupId").getAsString(), placed.get("deviceGroupId").getAsString());
         assertEquals(device.getString(R.string.wlan_replace_success), ShadowToast.getTextOfLatestToast());
+        // the message is shown as it is: nothing in it is left to fill
+        assertFalse(ShadowToast.getTextOfLatestToast().contains("%"));
     }
 
     private static <T> T await(Callable<T> value) throws Exception {

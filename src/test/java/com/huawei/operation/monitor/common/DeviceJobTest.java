@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.huawei.campus.mobile.common.util.MessageDialog;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
-import com.huawei.operation.monitor.common.bean.AlarmBean;
 import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
 import com.huawei.operation.monitor.common.bean.PortBean;
 import com.huawei.operation.monitor.common.bean.TerminalBean;
@@ -23,11 +25,8 @@ import com.huawei.operation.monitor.common.view.activity.PortList;
 import com.huawei.operation.monitor.common.view.activity.RadioList;
 import com.huawei.operation.monitor.common.view.activity.TerminalList;
 import com.huawei.operation.monitor.common.view.activity.Tools;
-import com.huawei.operation.monitor.common.view.adapter.AlarmAdapter;
 import com.huawei.operation.monitor.common.view.adapter.PortListAdapter;
 import com.huawei.operation.monitor.common.view.adapter.TerminaListlAdapter;
-import com.huawei.operation.monitor.common.view.fragment.AlarmFragment;
-import com.huawei.operation.monitor.common.presenter.AlarmPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.controller.ControllerServer;
 import standin.controller.ControllerState;
@@ -47,7 +53,30 @@ import standin.controller.ControllerState;
  * alarm, and its terminals.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.huawei.campus.mobile.common.util.MessageDialog",
+    shadows = DeviceJobTest.ConfirmedMessageDialog.class)
 public class DeviceJobTest {
+    /**
+     * MessageDialog waits for the user's answer in a nested Looper.loop() that its button ends by
+     * throwing; Robolectric's main looper takes that throw as a crash. Here the question is
+     * recorded and answered as its OK button answers (1).
+     */
+    @Implements(MessageDialog.class)
+    public static class ConfirmedMessageDialog {
+        static final List<String> SHOWN = new ArrayList<String>();
+
+        @RealObject
+        private MessageDialog dialog;
+
+        @Implementation
+        protected int show() throws Exception {
+            Field msg = MessageDialog.class.getDeclaredField("mMsg");
+            msg.setAccessible(true);
+            SHOWN.add((String) msg.get(dialog));
+            return 1;
+        }
+    }
+
     private ControllerServer server;
 
     private ControllerState.Session session;
@@ -100,21 +129,27 @@ public class DeviceJobTest {
     }
 
     @Test
-    public void alarmListOfADeviceAndClearingOne() throws Exception {
+    public void detailAndAlarmListShowTheDevicesAlarmsAndClearThem() throws Exception {
         JsonObject ap = device("AP-3");
-        Intent intent = new Intent().putExtra("device_esn", ap.get("esn").getAsString());
-        DeviceAlarmList list = Robolectric.buildActivity(DeviceAlarmList.class, intent).setup().get();
-        AlarmFragment fragment = (AlarmFragment) list.getSupportFragmentManager().getFragments().get(0);
-        final AlarmAdapter adapter = fragment.getAdapter();
-        // head row with the counts, then the device's two alarms
-        MonitorTestAccess.waitUntil("alarms", () -> adapter.getCount() == 3);
-        AlarmBean first = (AlarmBean) adapter.getItem(1);
-        assertEquals(ap.get("esn").getAsString(), first.getSn());
-
-        AlarmPresenter presenter = (AlarmPresenter) field(fragment, "presenter");
-        presenter.cleanAlarm(first);
-        MonitorTestAccess.waitUntil("cleared", () -> adapter.getCount() == 2);
+        DeviceDetail detail = Robolectric.buildActivity(DeviceDetail.class,
+            new Intent().putExtra("preDeviceDetail", bean(ap))).setup().get();
+        final ListView detailRows = (ListView) detail.findViewById(R.id.devicedetail_alarm_view);
+        // the device's two alarms, newest first
+        MonitorTestAccess.waitUntil("detail alarms", () -> "AP offline|High channel usage".equals(names(detailRows)));
+        clearFirst(detailRows);
+        MonitorTestAccess.waitUntil("cleared on detail", () -> "High channel usage".equals(names(detailRows)));
         assertEquals(3, alarms());
+
+        detail.findViewById(R.id.alarm_more).performClick();
+        DeviceAlarmList list = Robolectric.buildActivity(DeviceAlarmList.class,
+            MonitorTestAccess.started(detail, DeviceAlarmList.class)).setup().get();
+        final ListView listRows = (ListView) list.findViewById(R.id.fragment_alarm_listview);
+        MonitorTestAccess.waitUntil("list alarms", () -> "High channel usage".equals(names(listRows)));
+        // the head row counts the device's alarms by level: one minor
+        assertEquals("1", ((TextView) list.findViewById(R.id.alarm_minor_count)).getText().toString());
+        clearFirst(listRows);
+        MonitorTestAccess.waitUntil("cleared on list", () -> "".equals(names(listRows)));
+        assertEquals(2, alarms());
     }
 
     @Test
@@ -184,13 +219,32 @@ public class DeviceJobTest {
         return bean;
     }
 
-    private int alarms() throws Exception {
-        return MonitorTestAccess.alarms(server);
+    /** The alarm names the list shows, as laid out on screen, joined by "|". */
+    private static String names(ListView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.alarm_name);
+            if (name != null && name.isShown()) {
+                shown.append(shown.length() == 0 ? "" : "|").append(name.getText());
+            }
+        }
+        return shown.toString();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    /** Taps Clear on the first alarm row shown; the screen asks first and the user confirms. */
+    private static void clearFirst(ListView list) {
+        View clean = null;
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            View row = list.getChildAt(i).findViewById(R.id.alarm_clean);
+            clean = row == null ? clean : row;
+        }
+        ConfirmedMessageDialog.SHOWN.clear();
+        clean.performClick();
+        assertEquals(list.getContext().getString(R.string.alarm_clean_confirm), ConfirmedMessageDialog.SHOWN.get(0));
+    }
+
+    private int alarms() throws Exception {
+        return MonitorTestAccess.alarms(server);
     }
 }

@@ -65,10 +65,13 @@ public class BOQMainActivityTest {
     }
 
     @Test
-    public void highDensityCoverageCountsApsFromTerminals() {
+    public void highDensityCoverageCountsApsFromTerminalsAndBillsTheirAccessories() {
         BOQMainActivity main = openFromToolbox();
-        chooseScenario(main, 4);
+        choose(main, R.id.apcal_righttv, 4);
         assertEquals(main.getString(R.string.shdconverage), text(main, R.id.apcal_righttv));
+        // an outdoor AP with external antennas: each takes antennas, cables and four loads
+        choose(main, R.id.hd_aptype2_spinner, 5);
+        assertEquals("AP8182DN", text(main, R.id.hd_aptype2_spinner));
 
         ((EditText) main.findViewById(R.id.hdedit_terminal)).setText("1000");
         ((EditText) main.findViewById(R.id.hdedit_concurrent)).setText("50");
@@ -79,6 +82,12 @@ public class BOQMainActivityTest {
         BOQNewResultActivity result = Robolectric.buildActivity(BOQNewResultActivity.class, resultIntent).setup().get();
         assertEquals(String.valueOf(apCount), text(result, R.id.d_apcount));
         assertEquals(main.getString(R.string.shdconverage), text(result, R.id.d_scene));
+        assertEquals("AP8182DN", text(result, R.id.d_aptype));
+        assertEquals(String.valueOf((apCount + 1) / 2), text(result, R.id.d_antenna24count));
+        assertEquals(String.valueOf(apCount * 3 / 2), text(result, R.id.d_antenna5count));
+        assertEquals(String.valueOf(apCount * 4), text(result, R.id.d_cable));
+        assertEquals(String.valueOf(apCount * 4), text(result, R.id.d_load));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.layout_antenna24count).getVisibility());
     }
 
     @Test
@@ -115,9 +124,9 @@ public class BOQMainActivityTest {
         return main;
     }
 
-    /** Picks a scenario on the scenario wheel and confirms it. */
-    private static void chooseScenario(BOQMainActivity main, int position) {
-        click(main, R.id.apcal_righttv);
+    /** Picks a row on the wheel that the view opens and confirms it. */
+    private static void choose(BOQMainActivity main, int id, int position) {
+        click(main, id);
         Dialog wheel = ShadowDialog.getLatestDialog();
         ((WheelView) wheel.findViewById(R.id.city_province)).setCurrentItem(position);
         wheel.findViewById(R.id.btn_sure).performClick();

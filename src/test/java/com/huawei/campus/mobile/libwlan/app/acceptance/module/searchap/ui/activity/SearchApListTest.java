@@ -1,0 +1,102 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.WifiScanResult;
+import com.huawei.operation.R;
+import com.huawei.operation.home.HomeActivity;
+import com.huawei.operation.module.login.LoginActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Find AP, opened from its toolbox tile: the APs the phone scans are listed grouped by SSID, and
+ * the list is laid out on the screen below the search bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchApListTest {
+    @Test
+    public void scannedApsAreListedBySsidOnScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginActivityTest.PERMISSIONS);
+        List<ScanResult> scan = new ArrayList<ScanResult>();
+        scan.add(ap("campus", "00:11:22:33:44:01", 2412));
+        scan.add(ap("campus", "00:11:22:33:44:02", 5180));
+        scan.add(ap("guest", "00:11:22:33:44:03", 2437));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabHost) home.findViewById(R.id.base_tab_tabhost)).setCurrentTabByTag("ToolBox");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        GridView tools = (GridView) home.findViewById(R.id.usegridview);
+        View tile = null;
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            TextView name = (TextView) tools.getChildAt(i).findViewById(R.id.name_tv);
+            if (home.getString(R.string.acceptance_find_ap).equals(name.getText().toString())) {
+                tile = tools.getChildAt(i).findViewById(R.id.item_container);
+            }
+        }
+        tile.performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchApAndBluetoothActivity.class.getName(), started.getComponent().getClassName());
+
+        SearchApAndBluetoothActivity findAp =
+            Robolectric.buildActivity(SearchApAndBluetoothActivity.class, started).setup().get();
+        ExpandableListView list = (ExpandableListView) findAp.findViewById(R.id.expendlist);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getExpandableListAdapter() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(groupOf(list, "campus")));
+
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int screen = findAp.getWindow().getDecorView().getHeight();
+        assertTrue("list height " + list.getHeight(), list.getHeight() > 0);
+        assertTrue("list top " + at[1] + " of " + screen, at[1] < screen);
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    private static int groupOf(ExpandableListView list, String ssid) {
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            if (ssid.equals(((WifiScanResult) list.getExpandableListAdapter().getGroup(i)).getSsid())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no group " + ssid);
+    }
+
+    private static ScanResult ap(String ssid, String bssid, int frequency) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.BSSID = bssid;
+        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        result.level = -50;
+        result.frequency = frequency;
+        return result;
+    }
+}
