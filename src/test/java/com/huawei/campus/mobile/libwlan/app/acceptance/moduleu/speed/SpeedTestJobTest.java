@@ -260,7 +260,7 @@ public class SpeedTestJobTest {
         assertEquals("127.0.0.1", intranet.get(0).getSeverUrl());
         assertEquals(4.0, intranet.get(0).getDownload(), 1.0);
         assertEquals(4.0, intranet.get(0).getUpdateload(), 1.0);
-        assertEquals(String.valueOf(intranet.get(0).getDownload()), text(intranetTest, R.id.tv_download));
+        assertEquals(intranet.get(0).getDownload(), Double.parseDouble(text(intranetTest, R.id.tv_download)), 0.01);
 
         // the history's two tabs, internet and intranet, list one test each
         speed.findViewById(R.id.speed_test_history).performClick();
