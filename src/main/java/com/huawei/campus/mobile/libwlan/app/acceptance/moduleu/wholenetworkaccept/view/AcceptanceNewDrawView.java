@@ -21,6 +21,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccep
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.bean.RoamInfoMark;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.WifiMonitor;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.manager.AddressManager;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorTestActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.util.ScenesUtility;
 import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
@@ -78,6 +79,13 @@ public class AcceptanceNewDrawView extends PaperDrawView {
     private boolean isRoamRegistered = false;
 
     private boolean isRegistered = false;
+
+    /**
+     * 测试点所在的地址和省份，测试开始时定位得到，随测试结果保存和上传
+     */
+    private String address = "";
+
+    private String province = "";
 
     private final BroadcastReceiver roamReceiver = new BroadcastReceiver() {
         @Override
@@ -181,6 +189,15 @@ public class AcceptanceNewDrawView extends PaperDrawView {
         mChecking = true;
         isBack = false;
         activity.updateUIWhenStartCheck();
+        // 测试中在该点上显示取消框
+        mHandler.sendEmptyMessage(NewWholeNetAcceptanceActivity.CANCEL_TEST);
+        AddressManager.getInstance().startLocal(mContext, new AddressManager.AddressCallBack() {
+            @Override
+            public void sendAddressCallBack(String pAddress, String pProvince) {
+                address = pAddress;
+                province = pProvince;
+            }
+        });
         runner = new WifiMonitorTestActivity.TestRunner(mContext, getChecked(),
                 ScenesUtility.getWifiMonitorTimesFormSp(mContext, true), false);
         runner.collect(new WifiMonitorTestActivity.TestRunner.MonitorListener() {
@@ -199,6 +216,8 @@ public class AcceptanceNewDrawView extends PaperDrawView {
 
     private void finishPoint(Marker marker, WifiMonitor monitor, String sameTop3, String adjTop3) {
         mChecking = false;
+        monitor.setWifiMonitorAddress(address);
+        monitor.setProvince(province);
         marker.setWifiMonitor(monitor);
         marker.setFinishTime(System.currentTimeMillis());
         boolean success = monitor.getSignalResult() == null || monitor.getSignalResult().ismSignalSuccess();
