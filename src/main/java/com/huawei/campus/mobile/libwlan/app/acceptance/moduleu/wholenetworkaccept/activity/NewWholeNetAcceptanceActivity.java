@@ -1373,6 +1373,8 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
             markerTitle.setPicSrc(picUrl);
             markerTitle.setPicSrc2(picUrl2);
             markerTitle.setTestTime(testTime);
+            // 报告页显示的验收时间，继续验收时取自标题的测试时间
+            acceptanceTime = testTime;
             markerTitle.setGroupId(groupId);
             WifiMonitorTimes wifiMonitorTimes = ScenesUtility.getWifiMonitorTimesFormSp(mContext, true);
             wifiMonitorTimesDao.add(wifiMonitorTimes);

@@ -141,8 +141,16 @@ public class AcceptanceNewDrawView extends PaperDrawView {
         isBack = back;
     }
 
+    /**
+     * 测试中返回或取消本点时由验收页在setBack(true)之后调用：返回时保存并退出（FINISH_TEST），
+     * 取消时停下测试并去掉本点（STOP_TEST）
+     */
     public void setIsClickBack(boolean clickBack) {
         isClickBack = clickBack;
+        if (isBack && mChecking) {
+            mHandler.sendEmptyMessage(isClickBack ? NewWholeNetAcceptanceActivity.FINISH_TEST
+                    : NewWholeNetAcceptanceActivity.STOP_TEST);
+        }
     }
 
     @Override

@@ -1,0 +1,465 @@
+package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.datamanger.WlanDataManager;
+import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.exportpdfreport.dialog.ExportProgressDialog;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login.LoginWlanActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.AcceptanceReportActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.ImportZipActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.NewWholeNetAcceptanceActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.QuickExportReportActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.UploadPicActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.WholeNetManagerActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.WholeQuickActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.fragment.WholeNetHotMapFragment;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.view.AcceptanceNewDrawView;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.view.PaperDrawView;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.ScenesBeanDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorCheckedDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorTimesDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.util.ScenesUtility;
+import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
+import com.huawei.operation.home.HomeActivity;
+import com.huawei.operation.module.login.LoginActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.tools.TestDataUploadServer;
+import standin.tools.WlanPlannerServer;
+
+/**
+ * The multi-point test and the whole-network acceptance, opened from the toolbox's "Multi-point
+ * test" tile (its second tab is the whole-network acceptance) on a phone joined to a Wi-Fi network
+ * whose gateway is this machine. Multi-point: a floor plan picked for a new project, a point taken
+ * on it and tested (signal, interference, ping of 127.0.0.1, security), its result stored and
+ * sent to the upload stand-in, the report, the Word export, and the project exported as a zip,
+ * deleted and imported back. Whole network: log in to the planner stand-in, open a project's
+ * floor, take a point on the hot map; its Wi-Fi scan reaches the planner.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WholeNetworkAcceptanceTest.ShadowDrawingSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WholeNetworkAcceptanceTest {
+    /** A surface the floor views can draw on, as a phone's display gives them (Robolectric's gives none). */
+    @Implements(SurfaceView.class)
+    public static class ShadowDrawingSurface extends ShadowSurfaceView {
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            private final Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+
+            @Override
+            public Canvas lockCanvas() {
+                return new Canvas(frame);
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+    }
+
+    private Application app;
+
+    private TestDataUploadServer uploadServer;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(LoginActivityTest.PERMISSIONS);
+        uploadServer = new TestDataUploadServer(0).start();
+        // the tools' system settings: the data upload server
+        SharedPreferencesUtil.getInstance(app).putString("data_upload_server_url",
+            uploadServer.getAddress() + "api/testData");
+        onWifi();
+    }
+
+    @After
+    public void tearDown() {
+        uploadServer.stop();
+    }
+
+    @Test(timeout = 120000)
+    public void multiPointProjectIsTestedReportedExportedAndImported() throws Exception {
+        chooseScene(1);
+        ActivityController<WholeQuickActivity> quickScreen =
+            Robolectric.buildActivity(WholeQuickActivity.class, tile(com.huawei.operation.R.string.acceptance_mutlipoint_test))
+                .setup();
+        WholeQuickActivity quick = quickScreen.get();
+        idle();
+        quick.findViewById(R.id.tv_upload_pic).performClick();
+        quickScreen.pause().stop();
+        UploadPicActivity upload = Robolectric.buildActivity(UploadPicActivity.class,
+            shadowOf(quick).getNextStartedActivity()).setup().get();
+        // a floor plan picked from the gallery, and the project's name
+        File plan = new File(Environment.getExternalStorageDirectory(), "floor1.png");
+        try (FileOutputStream out = new FileOutputStream(plan)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        upload.findViewById(R.id.ll_choose_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+        ((EditText) upload.findViewById(R.id.et_input_picname)).setText("hall");
+        upload.findViewById(R.id.tv_save).performClick();
+        assertTrue(waitFor(() -> upload.isFinishing(), 10000));
+        NewWholeNetAcceptanceActivity accept = Robolectric.buildActivity(NewWholeNetAcceptanceActivity.class,
+            shadowOf(upload).getNextStartedActivity()).setup().get();
+
+        // a point placed on the plan, confirmed and tested
+        AcceptanceNewDrawView floor = (AcceptanceNewDrawView) ((ViewGroup) accept.findViewById(R.id.device_map)).getChildAt(0);
+        shown(floor);
+        try {
+            confirmPointAt(floor);
+            assertTrue("point tested", waitFor(() -> floor.getMarkerList().get(0).getStatus() == 2, 60000));
+        } finally {
+            floor.surfaceDestroyed(floor.getHolder());
+        }
+        List<MarkerTitle> projects = projects("hall");
+        assertEquals(1, projects.size());
+        List<MarkerLast> points = new MarkerLastDao(app).queryListByTitle(projects.get(0));
+        assertEquals(1, points.size());
+        assertEquals(2, points.get(0).getStatus());
+        assertTrue(waitFor(() -> !uploadServer.getReceived("/api/testData").isEmpty(), 10000));
+        String sent = uploadServer.getReceived("/api/testData").get(0);
+        assertTrue(sent, sent.contains("\"name\":\"hall\"") && sent.contains("\"ssid\":\"lab\"")
+            && sent.contains("\"ping_address\":\"127.0.0.1\""));
+
+        // the report: the point on the plan, passed, and when it was taken
+        accept.findViewById(R.id.start_check).performClick();
+        assertTrue(waitFor(() -> accept.isFinishing(), 10000));
+        AcceptanceReportActivity report = Robolectric.buildActivity(AcceptanceReportActivity.class,
+            shadowOf(accept).getNextStartedActivity()).setup().get();
+        assertEquals("100%", ((TextView) report.findViewById(R.id.tv_good_rate)).getText().toString());
+        assertEquals(report.getString(R.string.acceptance_time, projects.get(0).getTestTime()),
+            ((TextView) report.findViewById(R.id.acceptance_tv)).getText().toString());
+
+        // back on the multi-point screen the project is listed; its report is written as a Word file
+        quickScreen.restart().start().resume();
+        idle();
+        ListView recent = (ListView) quick.findViewById(R.id.lv_history);
+        assertEquals("hall", ((TextView) recent.getChildAt(0).findViewById(R.id.tv_filename)).getText().toString());
+        quick.findViewById(R.id.tv_export_report).performClick();
+        QuickExportReportActivity export = Robolectric.buildActivity(QuickExportReportActivity.class,
+            shadowOf(quick).getNextStartedActivity()).setup().get();
+        shadowOf((ListView) export.findViewById(R.id.lv_history)).performItemClick(0);
+        export.findViewById(R.id.tv_export_report).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExportProgressDialog, 10000));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.projectTitle)).setText("Site A");
+        name.findViewById(R.id.confirm).performClick();
+        File word = new File(Environment.getExternalStorageDirectory(), "com.huawei.campus.mobile.libwlan.app.acceptance/Multi");
+        assertTrue("report written", waitFor(() -> word.listFiles() != null && word.listFiles().length == 1
+            && word.listFiles()[0].length() > 0, 30000));
+        assertTrue(word.listFiles()[0].getName(), word.listFiles()[0].getName().startsWith("Site A_")
+            && word.listFiles()[0].getName().endsWith(".docx"));
+
+        // the project exported as a zip, deleted from the list, and imported back from the zip
+        export = Robolectric.buildActivity(QuickExportReportActivity.class,
+            new Intent(app, QuickExportReportActivity.class)).setup().get();
+        shadowOf((ListView) export.findViewById(R.id.lv_history)).performItemClick(0);
+        export.findViewById(R.id.tv_export_project).performClick();
+        File zips = new File(Environment.getExternalStorageDirectory(), "com.huawei.campus.mobile.libwlan.app.acceptance/MultiProject");
+        assertTrue("zip written", waitFor(() -> zips.listFiles() != null && zips.listFiles().length == 1
+            && zips.listFiles()[0].length() > 0, 30000));
+        recent.getChildAt(0).findViewById(R.id.delete).performClick();
+        assertTrue(projects("hall").isEmpty());
+        export.findViewById(R.id.iv_first).performClick();
+        ImportZipActivity importer = Robolectric.buildActivity(ImportZipActivity.class,
+            shadowOf(export).getNextStartedActivity()).setup().get();
+        ListView found = (ListView) importer.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> found.getAdapter().getCount() == 1, 10000));
+        shadowOf(found).performItemClick(0);
+        importer.findViewById(R.id.import_btn).performClick();
+        assertTrue("imported", waitFor(() -> projects("hall").size() == 1, 10000));
+        assertEquals(1, new MarkerLastDao(app).queryListByTitle(projects("hall").get(0)).size());
+    }
+
+    @Test(timeout = 120000)
+    public void wholeNetworkHotMapPointReachesThePlanner() throws Exception {
+        WlanPlannerServer planner = new WlanPlannerServer(0, "planner", "secret").start();
+        try {
+            planner.addProject("p1", "North campus", 1);
+            planner.addNode("p1", "b1", "Gym", null);
+            planner.addNode("b1", "f1", "1F", "1");
+            ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+            planner.setFloorPlan("p1", "f1", "img1", 0.05, jpg.toByteArray());
+            planner.addAp("f1", "ap-1", "Hall-AP", "00:1b:63:00:00:01", 100, 120, "6", "36");
+            WlanDataManager.getInstance().setUserName(null);
+
+            // the whole-network tab asks for the planner log-in first
+            WholeQuickActivity quick = Robolectric.buildActivity(WholeQuickActivity.class,
+                tile(com.huawei.operation.R.string.acceptance_mutlipoint_test)).setup().get();
+            quick.findViewById(R.id.rb_wholenet_acceptance).performClick();
+            idle();
+            Intent asked = started(quick, LoginWlanActivity.class);
+            LoginWlanActivity login = Robolectric.buildActivity(LoginWlanActivity.class, asked).setup().get();
+            ((EditText) login.findViewById(R.id.et_login_server)).setText(planner.getUrl());
+            ((EditText) login.findViewById(R.id.et_login_user)).setText("planner");
+            ((EditText) login.findViewById(R.id.et_login_password)).setText("secret");
+            login.findViewById(R.id.btn_login).performClick();
+            assertTrue("logged in", waitFor(() -> login.isFinishing(), 10000));
+            shadowOf(quick).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+
+            // the project tapped (below the list's header row) opens on its hot map
+            ListView projects = (ListView) quick.findViewById(R.id.acceptance_projectl_list);
+            assertTrue("projects listed", waitFor(() -> projects.getAdapter().getCount() == 2, 10000));
+            shadowOf(projects).populateItems();
+            shadowOf(projects).performItemClick(1);
+            Intent[] opened = new Intent[1];
+            assertTrue("project opened",
+                waitFor(() -> (opened[0] = started(quick, WholeNetManagerActivity.class)) != null, 10000));
+            assertEquals(2, opened[0].getIntExtra("type", 0));
+            WholeNetManagerActivity manager = Robolectric.buildActivity(WholeNetManagerActivity.class, opened[0])
+                .setup().get();
+            Fragment hotMap = null;
+            for (Fragment page : manager.getSupportFragmentManager().getFragments()) {
+                if (page instanceof WholeNetHotMapFragment) {
+                    hotMap = page;
+                }
+            }
+            ViewGroup map = (ViewGroup) hotMap.getView().findViewById(R.id.map_container);
+            assertTrue("floor shown", waitFor(() -> map.getChildCount() > 0, 10000));
+
+            // a point taken: the Wi-Fi around it is scanned for three seconds and sent to the planner
+            PaperDrawView floor = (PaperDrawView) map.getChildAt(0);
+            shown(floor);
+            try {
+                confirmPointAt(floor);
+                Thread.sleep(1500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                assertTrue("point sent", waitFor(() -> planner.getPoints("f1") != null, 10000));
+            } finally {
+                floor.surfaceDestroyed(floor.getHolder());
+            }
+            String points = planner.getPoints("f1");
+            assertTrue(points, points.contains("\"locationInfo\":[{\"seq\":1,\"x\":100.0,\"y\":100.0}]")
+                && points.contains("\"bssid\":\"00:1b:63:00:00:02\",\"rssi\":-70"));
+        } finally {
+            planner.stop();
+        }
+    }
+
+    /** Cancelling a point while it is tested drops the point: nothing is stored or sent. */
+    @Test(timeout = 60000)
+    public void cancelledPointIsDropped() throws Exception {
+        chooseScene(3);
+        File plan = new File(Environment.getExternalStorageDirectory(), "floor2.png");
+        try (FileOutputStream out = new FileOutputStream(plan)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, NewWholeNetAcceptanceActivity.class).putExtra("picPath", plan.getPath())
+            .putExtra("picName", "lobby").putExtra("groupId", "lobby1");
+        NewWholeNetAcceptanceActivity accept = Robolectric.buildActivity(NewWholeNetAcceptanceActivity.class, intent)
+            .setup().get();
+        AcceptanceNewDrawView floor = (AcceptanceNewDrawView) ((ViewGroup) accept.findViewById(R.id.device_map)).getChildAt(0);
+        shown(floor);
+        try {
+            confirmPointAt(floor);
+            idle();
+            assertTrue(floor.isChecking());
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel).performClick();
+            idle();
+            assertTrue(floor.getMarkerList().isEmpty());
+            Thread.sleep(3000);
+            idle();
+        } finally {
+            floor.surfaceDestroyed(floor.getHolder());
+        }
+        assertTrue(floor.getMarkerList().isEmpty());
+        assertEquals(View.GONE, accept.findViewById(R.id.start_check).getVisibility());
+        assertTrue(projects("lobby").isEmpty());
+        assertTrue(uploadServer.getReceived("/api/testData").isEmpty());
+    }
+
+    /** The stored multi-point projects of this name (the database outlives a test). */
+    private List<MarkerTitle> projects(String name) {
+        List<MarkerTitle> named = new java.util.ArrayList<>();
+        for (MarkerTitle title : new MarkerTitleDao(app).querytAllTitle()) {
+            if (name.equals(title.getPicName())) {
+                named.add(title);
+            }
+        }
+        return named;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The home guide's tools entry opens the toolbox tab (flag 2); the tile with this name is tapped. */
+    private Intent tile(int name) {
+        com.huawei.operation.util.fileutil.SharedPreferencesUtil.getInstance(app, "share_data")
+            .putBoolean("first_launcher_app", false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+            new Intent(app, HomeActivity.class).putExtra("flag", 2)).setup().get();
+        idle();
+        GridView grid = (GridView) home.findViewById(com.huawei.operation.R.id.scangridview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (home.getString(name).equals(((TextView) cell.findViewById(com.huawei.operation.R.id.name_tv)).getText().toString())) {
+                cell.findViewById(com.huawei.operation.R.id.item_container).performClick();
+                Intent next = shadowOf(home).getNextStartedActivity();
+                assertEquals(WholeQuickActivity.class.getName(), next.getComponent().getClassName());
+                return next;
+            }
+        }
+        throw new AssertionError("no tile " + home.getString(name));
+    }
+
+    /** The first activity of the given class that the given one opened. */
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The phone is on the lab's network (gateway: this machine), among two neighbours. */
+    private void onWifi() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("lab");
+        shadowOf(info).setBSSID("00:1b:63:00:00:01");
+        shadowOf(info).setRssi(-52);
+        shadowOf(info).setFrequency(2437);
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007f;
+        dhcp.gateway = 0x0100007f;
+        dhcp.dns1 = 0x0100007f;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        shadowOf(wifi).setScanResults(Arrays.asList(ap("lab", "00:1b:63:00:00:01", -52, 2437),
+            ap("next", "00:1b:63:00:00:02", -70, 2437), ap("other", "00:1b:63:00:00:03", -80, 2462)));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+        shadowOf(cm).setActiveNetworkInfo(network);
+    }
+
+    private static ScanResult ap(String ssid, String bssid, int level, int frequency) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.BSSID = bssid;
+        result.level = level;
+        result.frequency = frequency;
+        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        return result;
+    }
+
+    /**
+     * The multi-point scene chosen, as the monitor settings store it: signal (sampled for the given
+     * seconds), interference, ping of 127.0.0.1 and security.
+     */
+    private void chooseScene(int signalSeconds) {
+        ScenesBean scenes = ScenesUtility.getDefaultScenesBean(102);
+        WifiMonitorChecked checked = new WifiMonitorChecked();
+        checked.setSignal(true);
+        checked.setSameFre(true);
+        checked.setAdjustFre(true);
+        checked.setPing(true);
+        checked.setSafety(true);
+        new WifiMonitorCheckedDao(app).add(checked);
+        scenes.setWifiMonitorChecked(checked);
+        scenes.getWifiMonitorTimes().setSignalTime(signalSeconds);
+        scenes.getWifiMonitorTimes().setPingTime(1);
+        scenes.getWifiMonitorTimes().setPingAddress("127.0.0.1");
+        new WifiMonitorTimesDao(app).add(scenes.getWifiMonitorTimes());
+        scenes.setName("lab");
+        new ScenesBeanDao(app).add(scenes);
+        SharedPreferencesUtil.getInstance(app).putInt("scenes_select_title_id_more", scenes.getId());
+    }
+
+    /** The floor view's surface is created, as when it is first shown. */
+    private static void shown(PaperDrawView floor) {
+        floor.surfaceCreated(floor.getHolder());
+    }
+
+    /** A tap at (100, 100) of the plan places a point; its popup's "yes" starts the test there. */
+    private void confirmPointAt(View floor) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        floor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        floor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue("point confirm shown", waitFor(() -> shadowOf(app).getLatestPopupWindow() != null
+            && shadowOf(app).getLatestPopupWindow().isShowing(), 10000));
+        PopupWindow confirm = shadowOf(app).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.iv_yes).performClick();
+    }
+}
