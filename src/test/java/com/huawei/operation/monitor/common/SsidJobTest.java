@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.controller.ControllerServer;
 import standin.controller.ControllerState;
@@ -97,6 +98,7 @@ public class SsidJobTest {
         Thread.sleep(500);
         MonitorTestAccess.waitUntil("idle", () -> true);
         assertFalse(configure.isFinishing());
+        assertEquals(configure.getString(R.string.wlan_ssid_error_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ssids());
     }
 
