@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The language kept by the me tab's choice ("language" in "share_data": 1 Chinese, 0 English) is
- * applied when the home screen starts, and the traceroute tool opened from its toolbox tab shows
- * its labels in that language.
+ * applied when the home screen starts: its guide entries and the traceroute tool opened from its
+ * toolbox tab show their labels in that language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageLabelsTest {
@@ -54,7 +55,9 @@ public class LanguageLabelsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(expected, home.getResources().getConfiguration().locale.getLanguage());
 
-        // the home screen's tools entry opens the toolbox tab
+        // the home screen's tools entry shows its label in that language, and opens the toolbox tab
+        TextView entry = (TextView) ((ViewGroup) home.findViewById(R.id.new_guide_tools)).getChildAt(0);
+        assertEquals(language == 1 ? "工具" : "Tools", entry.getText().toString());
         UserFragmentTest.pauseBetweenClicks();
         home.findViewById(R.id.new_guide_tools).performClick();
         Intent tools = shadowOf(home).getNextStartedActivity();
