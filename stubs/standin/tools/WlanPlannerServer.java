@@ -1,10 +1,15 @@
 /*
  * Stand-in for the WLAN planner service the WLAN tools use (log in, planner user, project list,
  * buildings and floors of a project, floor plans and the APs placed on them, AP radio information,
- * floor map images, hot map points). It runs over plain HTTP on 127.0.0.1 at the address entered
+ * floor map images, hot map points, emulation of a floor's coverage). It runs over plain HTTP on 127.0.0.1 at the address entered
  * on the planner log-in screen (LoginWlanActivity), holds one account and the projects, buildings,
  * floors, floor plans and APs added to it, and answers each call from that state: calls without
  * the token handed out at log-in get the "sso/logout" page the app treats as an ended session.
+ * The emulation works out, over the pixels of a floor's plan, what the floor's APs give there:
+ * each radio sends at its power over a log-distance path loss (free space to 1 m, exponent 3
+ * beyond) at its channel's frequency; the strongest radio is the signal (RSSI), the radios on its
+ * channel the interference (SNR over a -95 dBm noise floor), an HT20 single-stream rate table the
+ * PHY rate, and 60% of that the application rate. Each is drawn as a PNG heat map.
  */
 package standin.tools;
 
@@ -15,6 +20,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class WlanPlannerServer {
     private static final Gson GSON = new Gson();
@@ -52,6 +62,20 @@ public class WlanPlannerServer {
     private final Map<String, byte[]> floorImages = new ConcurrentHashMap<>();
 
     private final Map<String, String> points = new ConcurrentHashMap<>();
+
+    private final Map<String, String> planProjects = new ConcurrentHashMap<>();
+
+    /** Each user's emulation state as queryFunctionState reports it (a percentage). */
+    private final Map<String, String> functionStates = new ConcurrentHashMap<>();
+
+    /** The floor each user's emulation was made for, so closing it drops its images. */
+    private final Map<String, String> emulatedFloors = new ConcurrentHashMap<>();
+
+    private final List<String> emulationRequests = new ArrayList<>();
+
+    /** Heat map names of the floor view (2.4G and 5G together) with the value each one draws. */
+    private static final String[][] EMULATION_IMAGES = {{"rssi245.png", "RSSI"}, {"sinr245.png", "SNR"},
+        {"phys245.png", "PHY"}};
 
     public WlanPlannerServer(int port, String userName, String password) throws IOException {
         this.userName = userName;
@@ -121,6 +145,7 @@ public class WlanPlannerServer {
         plan.put("id", imageId);
         plan.put("scale", scale);
         floorPlans.put(floorId, plan);
+        planProjects.put(floorId, projectId);
         floorImages.put(projectId + "/" + imageId + "/" + imageId + ".jpg", jpg);
     }
 
@@ -183,6 +208,98 @@ public class WlanPlannerServer {
         return points.get(floorId);
     }
 
+    /** The floors emulations were asked for, in the order asked. */
+    public synchronized List<String> getEmulationRequests() {
+        return new ArrayList<>(emulationRequests);
+    }
+
+    /**
+     * The heat map of one value (RSSI dBm, SNR dB, PHY or APP Mbps) over the floor's plan, as a
+     * PNG of the plan's size, or null for a floor without a plan.
+     */
+    private byte[] emulate(String floorId, String type) throws IOException {
+        Map<String, Object> plan = floorPlans.get(floorId);
+        if (plan == null) {
+            return null;
+        }
+        String imageId = (String) plan.get("id");
+        BufferedImage floor = ImageIO.read(new ByteArrayInputStream(
+            floorImages.get(planProjects.get(floorId) + "/" + imageId + "/" + imageId + ".jpg")));
+        double scale = (Double) plan.get("scale");
+        List<double[]> radios = new ArrayList<>();
+        for (Object item : apsOf(floorId)) {
+            Map<?, ?> ap = (Map<?, ?>) item;
+            for (Object radio : (List<?>) radioOf((String) ap.get("id")).get("apFrequencyDtos")) {
+                Map<?, ?> r = (Map<?, ?>) radio;
+                double channel = Double.parseDouble((String) r.get("apChannel"));
+                double mhz = "1".equals(r.get("apFrequency")) ? 2407 + 5 * channel : 5000 + 5 * channel;
+                radios.add(new double[] {((Number) ap.get("pointX")).doubleValue(),
+                    ((Number) ap.get("pointY")).doubleValue(), ((Number) r.get("apPower")).doubleValue(), mhz});
+            }
+        }
+        BufferedImage image = new BufferedImage(floor.getWidth(), floor.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        double[] rssi = new double[radios.size()];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int best = -1;
+                for (int i = 0; i < rssi.length; i++) {
+                    double[] r = radios.get(i);
+                    double metres = Math.max(1, Math.hypot(x - r[0], y - r[1]) * scale);
+                    rssi[i] = r[2] - (20 * Math.log10(r[3]) - 27.55 + 30 * Math.log10(metres));
+                    if (best < 0 || rssi[i] > rssi[best]) {
+                        best = i;
+                    }
+                }
+                if (best < 0) {
+                    continue;
+                }
+                double noise = Math.pow(10, -9.5);
+                for (int i = 0; i < rssi.length; i++) {
+                    if (i != best && radios.get(i)[3] == radios.get(best)[3]) {
+                        noise += Math.pow(10, rssi[i] / 10);
+                    }
+                }
+                double snr = rssi[best] - 10 * Math.log10(noise);
+                double phy = phyRate(snr);
+                double share;
+                if ("RSSI".equals(type)) {
+                    share = (rssi[best] + 90) / 60;
+                } else if ("SNR".equals(type)) {
+                    share = snr / 40;
+                } else if ("PHY".equals(type)) {
+                    share = phy / 65;
+                } else {
+                    share = phy * 0.6 / 39;
+                }
+                if (share > 0) {
+                    int rgb = Color.HSBtoRGB((float) Math.min(1, share) / 3, 1, 1);
+                    image.setRGB(x, y, 0x99000000 | (rgb & 0xFFFFFF));
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** HT20 single-stream rate (Mbps) of the highest MCS the SNR carries. */
+    private static double phyRate(double snr) {
+        double[] least = {2, 5, 9, 11, 15, 18, 20, 25};
+        double[] rates = {6.5, 13, 19.5, 26, 39, 52, 58.5, 65};
+        double rate = 0;
+        for (int i = 0; i < least.length; i++) {
+            if (snr >= least[i]) {
+                rate = rates[i];
+            }
+        }
+        return rate;
+    }
+
+    /** Where the floor view fetches a floor's heat maps: next to the plan, under the plan's image id. */
+    private String emulationDir(String floorId) {
+        return planProjects.get(floorId) + "/" + floorPlans.get(floorId).get("id") + "/";
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath();
@@ -219,17 +336,49 @@ public class WlanPlannerServer {
         } else if (path.endsWith("/queryApInfoInitListBySubImgId")) {
             answer.put("data", apsOf(str(body, "subImgId")));
         } else if (path.startsWith("/floorimages/")) {
-            byte[] image = floorImages.get(path.substring("/floorimages/".length()));
-            if (image == null) {
-                reply(exchange, 404, "{}");
-            } else {
-                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-                exchange.sendResponseHeaders(200, image.length);
-                try (OutputStream os = exchange.getResponseBody()) {
-                    os.write(image);
-                }
-            }
+            String name = path.substring("/floorimages/".length());
+            sendImage(exchange, floorImages.get(name), name.endsWith(".png") ? "image/png" : "image/jpeg");
             return;
+        } else if (path.endsWith("/getEmulationGraphi") && uri.getQuery() != null) {
+            // The whole-network hot map fetches one heat map a call: ?type=RSSI|SNR|PHY|APP&nodeId=FLOOR.
+            Map<String, String> query = query(uri.getQuery());
+            synchronized (this) {
+                emulationRequests.add(query.get("nodeId"));
+            }
+            sendImage(exchange, emulate(query.get("nodeId"), query.get("type")), "image/png");
+            return;
+        } else if (path.endsWith("/getEmulationGraphi")) {
+            // The floor view's run: the heat maps are made and left next to the floor's plan.
+            String floorId = str(body, "subImgId");
+            synchronized (this) {
+                emulationRequests.add(floorId);
+            }
+            if (!floorPlans.containsKey(floorId)) {
+                reply(exchange, 404, "{}");
+                return;
+            }
+            String userId = str(body, "userId");
+            functionStates.put(userId, "0");
+            emulatedFloors.put(userId, floorId);
+            for (String[] image : EMULATION_IMAGES) {
+                floorImages.put(emulationDir(floorId) + image[0], emulate(floorId, image[1]));
+            }
+            functionStates.put(userId, "100");
+            answer.put("result", "ok");
+        } else if (path.endsWith("/queryFunctionState")) {
+            answer.put("state", functionStates.get(str(body, "userId")));
+        } else if (path.endsWith("/closeEmulationState")) {
+            String userId = query(uri.getQuery()).get("userId");
+            String floorId = userId == null ? null : emulatedFloors.remove(userId);
+            if (floorId == null) {
+                reply(exchange, 404, "{}");
+                return;
+            }
+            functionStates.remove(userId);
+            for (String[] image : EMULATION_IMAGES) {
+                floorImages.remove(emulationDir(floorId) + image[0]);
+            }
+            answer.put("result", "ok");
         } else if (path.endsWith("/queryApByApId")) {
             answer.put("data", radioOf(str(body, "apId")));
         } else if (path.endsWith("/hotmap/points/upload")) {
@@ -249,21 +398,37 @@ public class WlanPlannerServer {
     }
 
     private synchronized List<Object> page(String query) {
-        int index = 1;
-        int size = 10;
-        if (query != null) {
-            for (String part : query.split("&")) {
-                String[] kv = part.split("=", 2);
-                if (kv.length == 2 && "pageIndex".equals(kv[0])) {
-                    index = Integer.parseInt(kv[1]);
-                } else if (kv.length == 2 && "pageSize".equals(kv[0])) {
-                    size = Integer.parseInt(kv[1]);
-                }
-            }
-        }
+        Map<String, String> values = query(query);
+        int index = values.containsKey("pageIndex") ? Integer.parseInt(values.get("pageIndex")) : 1;
+        int size = values.containsKey("pageSize") ? Integer.parseInt(values.get("pageSize")) : 10;
         List<Object> all = new ArrayList<Object>(projects.values());
         int from = Math.max(0, (index - 1) * size);
         return from >= all.size() ? new ArrayList<Object>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private static Map<String, String> query(String query) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (query != null) {
+            for (String part : query.split("&")) {
+                String[] kv = part.split("=", 2);
+                if (kv.length == 2) {
+                    values.put(kv[0], kv[1]);
+                }
+            }
+        }
+        return values;
+    }
+
+    private static void sendImage(HttpExchange exchange, byte[] image, String type) throws IOException {
+        if (image == null) {
+            reply(exchange, 404, "{}");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, image.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(image);
+        }
     }
 
     private static String str(JsonObject body, String key) {

@@ -3,11 +3,14 @@ package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -16,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
@@ -25,6 +29,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.datamanger.WlanDataManage
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login.LoginWlanActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.WholeNetManagerActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.bean.BuildingInfo;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.view.CommonDrawView;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.view.OpenDeployView;
 import com.huawei.campus.mobile.libwlan.commview.wheelview.view.WheelView;
 import com.huawei.operation.home.HomeActivity;
@@ -38,11 +43,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -52,9 +62,11 @@ import standin.tools.WlanPlannerServer;
  * The WLAN planner from the home guide's "network plan" entry, against the planner stand-in on
  * 127.0.0.1: after the log-in the project list opens the project tapped, its buildings and floors
  * are kept, the floor view shows the floor's plan with its APs, the floor picker switches floors,
- * and an AP tapped there shows its radio information.
+ * an AP tapped there shows its radio information, and the image-type button lays the emulated
+ * heat map of the floor's APs over its plan.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WlanPlannerTest {
     private WlanPlannerServer server;
 
@@ -135,6 +147,22 @@ public class WlanPlannerTest {
         assertNotNull(radio);
         assertEquals(ApRadioInfoActivity.class.getName(), radio.getComponent().getClassName());
         assertEquals("ap-1", radio.getStringExtra("ElementId"));
+
+        // The image-type button runs the floor's emulation; the chooser then lays the SNR heat map over the plan.
+        planner(manager).getView().findViewById(R.id.iv_image_type).performClick();
+        end = System.currentTimeMillis() + 10000;
+        PopupWindow chooser = null;
+        while ((chooser == null || !chooser.isShowing()) && System.currentTimeMillis() < end) {
+            idle();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
+        assertEquals(Collections.singletonList("f31"), server.getEmulationRequests());
+        chooser.getContentView().findViewById(R.id.ll_rssi_noise).performClick();
+        Field overlay = CommonDrawView.class.getDeclaredField("simulationBitmap");
+        overlay.setAccessible(true);
+        Bitmap snr = (Bitmap) overlay.get(map.getChildAt(0));
+        assertTrue(Color.alpha(snr.getPixel(100, 120)) > 0);
 
         // The floor picker opens the other floor of the building: no plan, no APs there.
         planner(manager).getView().findViewById(R.id.fl_change_floor).performClick();
