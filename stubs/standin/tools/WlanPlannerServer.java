@@ -218,7 +218,7 @@ public class WlanPlannerServer {
      * PNG of the plan's size, or null for a floor without a plan.
      */
     private byte[] emulate(String floorId, String type) throws IOException {
-        Map<String, Object> plan = floorPlans.get(floorId);
+        Map<String, Object> plan = floorId == null ? null : floorPlans.get(floorId);
         if (plan == null) {
             return null;
         }
@@ -387,8 +387,10 @@ public class WlanPlannerServer {
             points.put(nodeId, pointsData.toString());
             answer.put("result", "ok");
         } else if (path.endsWith("/hotmap/points/query")) {
+            // a floor without points yet is answered with its id and no paths
+            answer.put("nodeId", str(body, "floorId"));
             String stored = points.get(str(body, "floorId"));
-            reply(exchange, 200, stored == null ? "{}" : stored);
+            reply(exchange, 200, stored == null ? GSON.toJson(answer) : stored);
             return;
         } else {
             reply(exchange, 404, "{}");

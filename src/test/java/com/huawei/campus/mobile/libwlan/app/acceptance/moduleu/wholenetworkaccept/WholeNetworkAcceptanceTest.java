@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -46,6 +47,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccep
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.WholeNetManagerActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.WholeQuickActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.fragment.WholeNetHotMapFragment;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.popupwindow.SimulateChooseImageTypePopupWindow;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.view.AcceptanceNewDrawView;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.view.PaperDrawView;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
@@ -78,6 +80,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Arrays;
@@ -94,7 +97,8 @@ import standin.tools.WlanPlannerServer;
  * on it and tested (signal, interference, ping of 127.0.0.1, security), its result stored and
  * sent to the upload stand-in, the report, the Word export, and the project exported as a zip,
  * deleted and imported back. Whole network: log in to the planner stand-in, open a project's
- * floor, take a point on the hot map; its Wi-Fi scan reaches the planner.
+ * floor, take a point on the hot map; its Wi-Fi scan reaches the planner; with a second point the
+ * image-type button lays the planner's emulated heat map of the floor over the plan.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WholeNetworkAcceptanceTest.ShadowDrawingSurface.class)
@@ -289,12 +293,28 @@ public class WholeNetworkAcceptanceTest {
                 Thread.sleep(1500);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
                 assertTrue("point sent", waitFor(() -> planner.getPoints("f1") != null, 10000));
+                String points = planner.getPoints("f1");
+                assertTrue(points, points.contains("\"locationInfo\":[{\"seq\":1,\"x\":100.0,\"y\":100.0}]")
+                    && points.contains("\"bssid\":\"00:1b:63:00:00:02\",\"rssi\":-70"));
+
+                // a second point makes a path; the image-type button stops it and lays the floor's SNR emulation over the plan
+                confirmPointAt(floor, 200, 150);
+                Thread.sleep(1500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                assertTrue("second point sent", waitFor(() -> planner.getPoints("f1").contains("\"seq\":2"), 10000));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                hotMap.getView().findViewById(R.id.iv_image_type).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+                assertTrue("chooser shown", waitFor(() -> shadowOf(app).getLatestPopupWindow()
+                    instanceof SimulateChooseImageTypePopupWindow && shadowOf(app).getLatestPopupWindow().isShowing(), 10000));
+                assertEquals(Arrays.asList("f1", "f1", "f1", "f1"), planner.getEmulationRequests());
+                shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_rssi_noise).performClick();
+                Field overlay = PaperDrawView.class.getDeclaredField("simulationBitmap");
+                overlay.setAccessible(true);
+                assertTrue(Color.alpha(((Bitmap) overlay.get(map.getChildAt(0))).getPixel(100, 120)) > 0);
             } finally {
                 floor.surfaceDestroyed(floor.getHolder());
             }
-            String points = planner.getPoints("f1");
-            assertTrue(points, points.contains("\"locationInfo\":[{\"seq\":1,\"x\":100.0,\"y\":100.0}]")
-                && points.contains("\"bssid\":\"00:1b:63:00:00:02\",\"rssi\":-70"));
         } finally {
             planner.stop();
         }
@@ -454,9 +474,13 @@ public class WholeNetworkAcceptanceTest {
 
     /** A tap at (100, 100) of the plan places a point; its popup's "yes" starts the test there. */
     private void confirmPointAt(View floor) throws Exception {
+        confirmPointAt(floor, 100, 100);
+    }
+
+    private void confirmPointAt(View floor, float x, float y) throws Exception {
         long now = SystemClock.uptimeMillis();
-        floor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        floor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        floor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        floor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue("point confirm shown", waitFor(() -> shadowOf(app).getLatestPopupWindow() != null
             && shadowOf(app).getLatestPopupWindow().isShowing(), 10000));
         PopupWindow confirm = shadowOf(app).getLatestPopupWindow();
