@@ -50,6 +50,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccep
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.popupwindow.SimulateChooseImageTypePopupWindow;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.view.AcceptanceNewDrawView;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.view.PaperDrawView;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.view.WholeNetHotDrawView;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.ScenesBeanDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorCheckedDao;
@@ -303,6 +304,7 @@ public class WholeNetworkAcceptanceTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
                 assertTrue("second point sent", waitFor(() -> planner.getPoints("f1").contains("\"seq\":2"), 10000));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                assertEquals(2, ((WholeNetHotDrawView) floor).getMarkers());
                 hotMap.getView().findViewById(R.id.iv_image_type).performClick();
                 ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
                 assertTrue("chooser shown", waitFor(() -> shadowOf(app).getLatestPopupWindow()
