@@ -1,10 +1,11 @@
 /*
  * Stand-in for the WLAN planner service the WLAN tools use (log in, planner user, project list,
  * buildings and floors of a project, floor plans and the APs placed on them, AP radio information,
- * floor map images, hot map points, emulation of a floor's coverage). It runs over plain HTTP on 127.0.0.1 at the address entered
- * on the planner log-in screen (LoginWlanActivity), holds one account and the projects, buildings,
- * floors, floor plans and APs added to it, and answers each call from that state: calls without
- * the token handed out at log-in get the "sso/logout" page the app treats as an ended session.
+ * floor map images, hot map points, emulation of a floor's coverage). It runs over plain HTTP on
+ * 127.0.0.1 at the address entered on the planner log-in screen (LoginWlanActivity), holds one
+ * account and the projects, buildings, floors, floor plans and APs added to it, and answers each
+ * call from that state: calls without the token handed out at log-in get the "sso/logout" page the
+ * app treats as an ended session.
  * The emulation works out, over the pixels of a floor's plan, what the floor's APs give there:
  * each radio sends at its power over a log-distance path loss (free space to 1 m, exponent 3
  * beyond) at its channel's frequency; the strongest radio is the signal (RSSI), the radios on its
