@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
-import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import com.huawei.campus.mobile.widget.chart.CustomPieChart;
 import com.huawei.campus.mobile.widget.chart.PieChartData;
 import com.huawei.campus.mobile.widget.expand.ExpandableLayout;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +42,6 @@ import java.util.List;
  * slices, an expandable section opens and closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApplication.class)
 public class WidgetsTest {
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();

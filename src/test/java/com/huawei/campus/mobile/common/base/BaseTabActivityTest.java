@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
  * be replaced.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApplication.class)
 public class BaseTabActivityTest {
     /**
      * A page showing its name.

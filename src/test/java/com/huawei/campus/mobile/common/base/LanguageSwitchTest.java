@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
@@ -24,7 +23,6 @@ import java.util.Locale;
  * its screens show after a restart; with no choice the phone's language decides and is stored.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApplication.class)
 public class LanguageSwitchTest {
     private static void setLocale(Locale locale) {
         Resources res = RuntimeEnvironment.getApplication().getResources();

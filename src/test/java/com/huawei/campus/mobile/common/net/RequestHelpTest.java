@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.campus.mobile.common.base.BaseApplication;
 import com.huawei.campus.mobile.common.base.BaseResult;
-import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import com.huawei.campus.mobile.common.util.SPUtils;
 import com.google.gson.JsonObject;
 
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,7 +32,6 @@ import standin.controller.ControllerServer;
  * controller that cannot be reached gives a result marked as such.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApplication.class)
 public class RequestHelpTest {
     /**
      * An item of the answer.

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import com.huawei.hae.mcloud.bundle.base.download.DownloadCallback;
 import com.huawei.hae.mcloud.bundle.base.download.model.DownloadInfo;
 
@@ -19,7 +18,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,7 +35,6 @@ import standin.hae.LarkServer;
  * to 100; a download can be paused and resumed from where it stopped, or cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApplication.class)
 public class LarkDownloadTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
-import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import com.huawei.hae.mcloud.bundle.base.login.LoginCallback;
 import com.huawei.hae.mcloud.bundle.base.login.model.User;
 import com.huawei.hae.mcloud.bundle.base.logupload.LogUploadCallback;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.meteogroup.jbrotli.libloader.BrotliLibraryLoader;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -37,7 +35,6 @@ import standin.hae.LarkServer;
  * service; the store answers a version check. Before signing in the log service is not reached.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApplication.class)
 public class LarkServicesTest {
     private LarkServer server;
 

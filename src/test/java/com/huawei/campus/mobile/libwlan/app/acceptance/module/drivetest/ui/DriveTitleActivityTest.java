@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.fragment.DriveLineCharFragment;
@@ -17,14 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The drive test screen as the toolbox opens it: the live chart page and the Wi-Fi log page that
  * the chart's start, stop and point selection drive.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApplication.class)
 public class DriveTitleActivityTest {
     @Test(timeout = 60000)
     public void opensWithTheChartAndTheWifiLogPages() {

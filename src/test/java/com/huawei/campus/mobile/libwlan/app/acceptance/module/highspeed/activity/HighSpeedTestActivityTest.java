@@ -9,7 +9,6 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.widget.TextView;
 
-import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
 import com.huawei.campus.mobile.libwlan.contextutil.UriContext;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.io.File;
@@ -32,7 +30,6 @@ import java.util.Arrays;
  * animation repeats for as long as the screen is shown.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApplication.class)
 public class HighSpeedTestActivityTest {
     @Test(timeout = 60000)
     public void surroundingsScanWritesTheWorkbooksUntilStopped() throws Exception {

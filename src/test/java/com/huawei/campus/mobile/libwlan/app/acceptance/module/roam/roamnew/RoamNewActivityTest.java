@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -59,7 +57,6 @@ import jxl.Workbook;
  * Excel workbook in the history's Excel tab; and the checks that keep a run from starting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApplication.class)
 public class RoamNewActivityTest {
     private Context context;
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.huawei.campus.mobile.common.base.BaseTestApplication;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.util.Arrays;
@@ -27,7 +25,6 @@ import java.util.Arrays;
  * groups, and the channel recommendation for the group shown first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseTestApplication.class)
 public class SeeInterferenceActivityTest {
     @Test(timeout = 60000)
     public void scanIsSplitByBandAndAFreeChannelIsRecommended() {
