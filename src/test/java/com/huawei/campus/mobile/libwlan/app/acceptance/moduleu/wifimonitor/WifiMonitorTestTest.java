@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -52,6 +53,7 @@ import mlab.android.speedvideo.sdk.SVConfig;
 import standin.tools.WebTestPageServer;
 import standin.video.LicenceServer;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -124,6 +126,7 @@ public class WifiMonitorTestTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signalSceneIsTestedStoredAndShown() throws Exception {
         chooseSignalScene(1);
         int before = storedTitles();
@@ -141,6 +144,27 @@ public class WifiMonitorTestTest {
         assertEquals(result.getTitle().getScore(),
                 SharedPreferencesUtil.getInstance(app).getInt("WifiMonitorScore", -1));
         assertEquals(before + 1, storedTitles());
+
+        // the result is shared as a picture of it
+        WifiMonitorSimpleResultActivity screen =
+                Robolectric.buildActivity(WifiMonitorSimpleResultActivity.class, shown).setup().get();
+        screen.findViewById(R.id.iv_first).performClick();
+        Intent share = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (share == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            // the permission request the screen starts is skipped
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                share = next;
+            }
+        }
+        assertNotNull(share);
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File picture = new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(picture.getPath(), picture.length() > 0);
     }
 
     @Test
