@@ -114,7 +114,7 @@ public class BOQMainActivityTest {
     }
 
     private static BOQMainActivity openFromToolbox() {
-        // The app's toasts start their 500 ms spacing when first used.
+        // The app's toasts keep 500 ms between them.
         EasyToast.getInstence();
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.huawei.operation",

@@ -87,7 +87,7 @@ public class VmosTestJobTest {
         assertEquals(VmosTestActivity.class.getName(), toTest.getComponent().getClassName());
         assertEquals("http://127.0.0.1:1/apk/480P.flv", toTest.getStringExtra("video_url"));
 
-        // EasyToast shows nothing within 500 ms of its creation or of its last toast
+        // EasyToast shows nothing within 500 ms of its last toast
         EasyToast.getInstence();
         SystemClock.sleep(600);
         Thread.sleep(600);

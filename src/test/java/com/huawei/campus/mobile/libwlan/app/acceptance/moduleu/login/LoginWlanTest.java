@@ -86,8 +86,7 @@ public class LoginWlanTest {
     }
 
     /**
-     * The app shows at most one toast each half second (its toast helper starts that count when it
-     * is first used), so toasts the test checks are spaced out on both clocks.
+     * The app shows at most one toast each half second, so toasts the test checks are spaced out on both clocks.
      */
     private static void toastGap() throws InterruptedException {
         EasyToast.getInstence();

@@ -55,8 +55,8 @@ public class ToolboxMenuTest {
     }
 
     /**
-     * The app shows at most one toast each half second (its toast helper starts that count when it
-     * is first used) and ignores taps closer than that, so such steps are spaced out on both clocks.
+     * The app shows at most one toast each half second and ignores taps closer than that, so such
+     * steps are spaced out on both clocks.
      */
     private static void toastGap() throws InterruptedException {
         EasyToast.getInstence();
