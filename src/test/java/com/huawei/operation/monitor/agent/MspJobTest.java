@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,7 +74,14 @@ public class MspJobTest {
         final ListView list = (ListView) msp.findViewById(R.id.tenant_fragment_ListView);
         MonitorTestAccess.waitUntil("tenant list", () -> tenants(list.getAdapter()) == 2);
         final TextView count = (TextView) msp.findViewById(R.id.tenant_title_num);
-        msp.searchText("nosuchtenant");
+        // the search entry turns into the field, where the search is sent
+        TextView entry = (TextView) msp.findViewById(R.id.search_textview);
+        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHint().length() > 0);
+        entry.performClick();
+        EditText field = (EditText) msp.findViewById(R.id.search_edittext);
+        assertTrue(field.isShown());
+        field.setText("nosuchtenant");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         MonitorTestAccess.waitUntil("empty list", () -> count.getText().toString().endsWith("(0)"));
         assertEquals(0, ((TenantListAdapter) list.getAdapter()).getTotalSize());
     }

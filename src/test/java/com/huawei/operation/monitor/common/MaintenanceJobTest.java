@@ -1,10 +1,15 @@
 package com.huawei.operation.monitor.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -13,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
+import com.huawei.operation.monitor.common.view.activity.DeviceDetail;
 import com.huawei.operation.monitor.common.view.activity.DeviceMaintenance;
 
 import org.junit.After;
@@ -28,7 +34,7 @@ import standin.controller.ControllerServer;
 import standin.controller.ControllerState;
 
 /**
- * Device maintenance: renaming a device. The success message is a modal dialog that runs a nested
+ * Device maintenance, opened by the device detail's title-bar icon: renaming a device. The success message is a modal dialog that runs a nested
  * loop on the main thread until its button is pressed, so the main looper runs on its own thread
  * here and the test reads the controller and the message from the test thread.
  */
@@ -53,21 +59,37 @@ public class MaintenanceJobTest {
     @Test
     public void renameSavesTheNewNameOnTheController() throws Exception {
         JsonObject ap = device("AP-1");
-        DeviceDetailBean bean = new DeviceDetailBean();
-        bean.setEsn(ap.get("esn").getAsString());
-        bean.setDeviceId(ap.get("deviceId").getAsString());
-        bean.setDeviceName("AP-1");
-        bean.setDeviceGroupId(ap.get("deviceGroupId").getAsString());
-        bean.setDeviceGroupType(ap.get("deviceGroupType").getAsString());
-        final DeviceMaintenance[] opened = new DeviceMaintenance[1];
+        DeviceDetailBean known = new DeviceDetailBean();
+        known.setEsn(ap.get("esn").getAsString());
+        final DeviceDetail[] detail = new DeviceDetail[1];
         Instrumentation main = InstrumentationRegistry.getInstrumentation();
-        main.runOnMainSync(() -> opened[0] = Robolectric.buildActivity(DeviceMaintenance.class,
-            new Intent().putExtra("preDeviceDetail", bean)).setup().get());
+        main.runOnMainSync(() -> detail[0] = Robolectric.buildActivity(DeviceDetail.class,
+            new Intent().putExtra("preDeviceDetail", known)).setup().get());
+        final TextView shownName = (TextView) detail[0].findViewById(R.id.device_detail_name);
+        long end = System.currentTimeMillis() + 15000;
+        while (!"AP-1".contentEquals(shownName.getText()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        // the detail's title-bar icon opens the maintenance of the device it shows
+        final ImageView maintain = (ImageView) detail[0].findViewById(R.id.monitor_layout_imageView_location);
+        // the main looper runs apart here and lays out no frame by itself
+        main.runOnMainSync(() -> {
+            View decor = detail[0].getWindow().getDecorView();
+            decor.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+        });
+        assertTrue(maintain.isShown() && maintain.getDrawable() != null && maintain.getWidth() > 0);
+        Thread.sleep(600);
+        main.runOnMainSync(() -> maintain.performClick());
+        final Intent next = shadowOf(detail[0]).getNextStartedActivity();
+        final DeviceMaintenance[] opened = new DeviceMaintenance[1];
+        main.runOnMainSync(() -> opened[0] = Robolectric.buildActivity(DeviceMaintenance.class, next).setup().get());
         final DeviceMaintenance screen = opened[0];
         main.runOnMainSync(() -> ((EditText) screen.findViewById(R.id.device_maintenance_name)).setText("Lobby AP"));
         Thread.sleep(600);
         main.runOnMainSync(() -> screen.findViewById(R.id.device_maintenance_ok).performClick());
-        long end = System.currentTimeMillis() + 15000;
+        end = System.currentTimeMillis() + 15000;
         while (device("Lobby AP") == null && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }

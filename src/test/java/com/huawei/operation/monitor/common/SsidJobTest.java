@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -71,7 +72,12 @@ public class SsidJobTest {
         MonitorTestAccess.waitUntil("SSIDs", () -> adapter.getSsidBeanList() != null && adapter.getSsidBeanList().size() == 1);
         assertEquals("Office", adapter.getSsidBeanList().get(0).getName());
 
-        final SSIDConfigureActivity configure = Robolectric.buildActivity(SSIDConfigureActivity.class).setup().get();
+        // the list's title row creates an SSID by its icon
+        ImageView create = (ImageView) fragment.getView().findViewById(R.id.new_configure_create_button);
+        assertTrue(create.isShown() && create.getDrawable() != null && create.getWidth() > 0);
+        create.performClick();
+        final SSIDConfigureActivity configure = Robolectric.buildActivity(SSIDConfigureActivity.class,
+            MonitorTestAccess.started(network, SSIDConfigureActivity.class)).setup().get();
         fill(configure, "Guest", "Guest12345", "Guest12345");
         configure.findViewById(R.id.btnsubmit).performClick();
         MonitorTestAccess.waitUntil("created", () -> configure.isFinishing());
