@@ -259,6 +259,8 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
         sampleCount++;
         if (lost) {
             lossCount++;
+            // 图表与历史同Excel记录一样记为LOST_PING，而不是ping不通时的负值
+            ping = LOST_PING;
         }
         String ssid = WifiUtil.initWifiName(info.getSSID());
         String bssid = info.getBSSID();
