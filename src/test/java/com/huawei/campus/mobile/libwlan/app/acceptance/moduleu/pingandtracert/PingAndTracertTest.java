@@ -19,6 +19,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.model.conmmand.NewCommand
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.ConmmandActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.CreateOrEditConmmandAvtivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.PingActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.PingHistoryTitleActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.TraceRouteActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.ToolConfig;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -38,7 +40,8 @@ import java.util.concurrent.Callable;
 /**
  * The toolbox's ping and traceroute run the system's ping against 127.0.0.1, and an address the
  * app refuses is reported as failed without any ping being run; a saved ping command is edited
- * from its row in the command list.
+ * from its row in the command list. A ping run is listed in the history, whose edit bar shows
+ * once delete is chosen and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PingAndTracertTest {
@@ -93,6 +96,28 @@ public class PingAndTracertTest {
         assertTrue(reply, reply.startsWith("1.") && reply.contains("127.0.0.1"));
         assertTrue(reply, reply.contains(activity.getString(R.string.acceptance_byte_roam) + "32,"));
         assertTrue(reply, reply.contains(activity.getString(R.string.acceptance_ttl_roam) + "64"));
+
+        // the run is in the history; its edit bar shows only once delete is chosen, and deletes it
+        activity.findViewById(R.id.iv_second).performClick();
+        PingHistoryTitleActivity history = Robolectric.buildActivity(PingHistoryTitleActivity.class,
+            shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ListView runs = history.findViewById(R.id.lv_ssid);
+        int saved = runs.getAdapter().getCount();
+        assertTrue(saved >= 1);
+        View bar = history.findViewById(R.id.ll_option);
+        assertEquals(View.GONE, bar.getVisibility());
+        history.findViewById(R.id.iv_first).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        TextView delete = history.findViewById(R.id.tv_option);
+        assertEquals(history.getString(R.string.acceptance_history_delete), delete.getText().toString());
+        assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0);
+        runs.performItemClick(runs.getChildAt(0), 0, 0);
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(saved - 1, runs.getAdapter().getCount());
     }
 
     @Test

@@ -1,25 +1,46 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.fragment.DriveLineCharFragment;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.fragment.LogcatShowFragment;
+import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+import java.util.Collections;
 
 /**
  * The drive test screen as the toolbox opens it: the live chart page and the Wi-Fi log page that
- * the chart's start, stop and point selection drive.
+ * the chart's start, stop and point selection drive; a ping run against 127.0.0.1, stopped, shows
+ * its result on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveTitleActivityTest {
@@ -33,5 +54,75 @@ public class DriveTitleActivityTest {
         assertEquals(2, adapter.getCount());
         assertTrue(adapter.getItem(0) instanceof DriveLineCharFragment);
         assertTrue(adapter.getItem(1) instanceof LogcatShowFragment);
+    }
+
+    @Test(timeout = 60000)
+    public void stoppedPingRunShowsItsResultOnScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SingleApplication.getInstance().initialize(app);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("campus");
+        shadowOf(info).setBSSID("00:11:22:33:44:01");
+        shadowOf(info).setRssi(-50);
+        shadowOf(info).setFrequency(5180);
+        shadowOf(info).setLinkSpeed(300);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(info);
+        ScanResult ap = new ScanResult();
+        ap.SSID = "campus";
+        ap.BSSID = "00:11:22:33:44:01";
+        ap.level = -50;
+        ap.frequency = 5180;
+        shadowOf(wifi).setScanResults(Collections.singletonList(ap));
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+            ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SharedPreferencesUtil.getInstance(app).putInt("drive_test_set_type", 0);
+        SharedPreferencesUtil.getInstance(app).putString("drive_test_ping_address", "127.0.0.1");
+
+        DriveTitleActivity drive = Robolectric.buildActivity(DriveTitleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a start within three seconds of the last stop (the device's start at first) only shows a toast
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        drive.findViewById(R.id.btn_confirm).performClick();
+        TextView liveSignal = (TextView) drive.findViewById(R.id.tv_drive_signal_intensity);
+        long end = System.currentTimeMillis() + 20000;
+        while (!"-50.0".equals(liveSignal.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        // stop, confirmed in the dialog: the result screen opens
+        drive.findViewById(R.id.btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        Intent next = shadowOf(drive).getNextStartedActivity();
+        assertEquals(DriveTestResultActivity.class.getName(), next.getComponent().getClassName());
+        DriveTestResultActivity result = Robolectric.buildActivity(DriveTestResultActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        // the averages stand on the screen below their titles, not pushed off it
+        TextView value = (TextView) result.findViewById(R.id.tv_drive_test_result_item_value);
+        int[] at = new int[2];
+        value.getLocationInWindow(at);
+        int screen = result.getWindow().getDecorView().getHeight();
+        assertTrue("value at " + at[1] + " of " + screen, value.getHeight() > 0 && at[1] + value.getHeight() <= screen);
+        assertEquals("300.0", ((TextView) result.findViewById(R.id.tv_drive_test_result_link_rate)).getText().toString());
+        assertEquals("-50.0",
+            ((TextView) result.findViewById(R.id.tv_drive_test_result_signal_intensity)).getText().toString());
+        String none = result.getString(R.string.acceptance_non);
+        assertFalse(none.equals(value.getText().toString()));
+
+        // History shows a chosen point's values (none chosen yet), Avg the averages again
+        TextView history = (TextView) result.findViewById(R.id.tv_drive_test_result_history);
+        TextView average = (TextView) result.findViewById(R.id.tv_drive_test_result_average);
+        assertEquals(result.getString(R.string.acceptance_history_page_title), history.getText().toString());
+        assertEquals(result.getString(R.string.acceptance_ping_avg_time_title), average.getText().toString());
+        assertTrue(history.getHeight() > 0 && average.getHeight() > 0);
+        history.performClick();
+        assertEquals(none, value.getText().toString());
+        average.performClick();
+        assertFalse(none.equals(value.getText().toString()));
     }
 }

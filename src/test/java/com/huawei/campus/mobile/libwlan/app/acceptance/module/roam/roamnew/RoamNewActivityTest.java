@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.chart.RoamPingManager;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordChartInfo;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordChartInfoDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfo;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordInfoDao;
@@ -113,7 +115,12 @@ public class RoamNewActivityTest {
         assertEquals("127.0.0.1", ((TextView) activity.findViewById(R.id.tv_roam_ping_address)).getText().toString());
 
         ((Button) activity.findViewById(R.id.btn_roam_start)).performClick();
+        // the first sample comes before any reply (a lost ping), the next ones after a reply
         activity.sample();
+        long end = System.currentTimeMillis() + 5000;
+        while (RoamPingManager.getInstance("127.0.0.1").getPing() < 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
         connect("00:11:22:33:44:02", -60);
         activity.sample();
         activity.sample();
@@ -128,11 +135,19 @@ public class RoamNewActivityTest {
         assertEquals("00:11:22:33:44:01", records.get(0).getBssid());
         assertEquals("00:11:22:33:44:02", records.get(0).getBssidAfter());
         assertEquals("1", records.get(0).getRoamcishu());
-        assertEquals(3, new HistoryRecordChartInfoDao(activity).getListByTitle(title).size());
+        List<HistoryRecordChartInfo> points = new HistoryRecordChartInfoDao(activity).getListByTitle(title);
+        assertEquals(3, points.size());
+        // the lost ping is kept as the workbook keeps it, never as a negative time
+        assertEquals(1000D, points.get(0).getPing(), 0);
+        assertTrue(String.valueOf(points.get(1).getPing()), points.get(1).getPing() >= 0 && points.get(1).getPing() < 1000);
 
         Intent next = nextResultScreen(activity);
         assertNotNull(next);
         assertEquals(title.getId(), next.getIntExtra("TitleId", -1));
+        // the result screen's average ping leaves the lost ping out
+        RoamHistoryNewActivity result = Robolectric.buildActivity(RoamHistoryNewActivity.class, next).setup().get();
+        String average = ((TextView) result.findViewById(R.id.tv_roam_ping)).getText().toString();
+        assertTrue(average, Double.parseDouble(average) >= 0);
 
         // the run wrote its workbook: the roam on the result sheet, the three samples on the records sheet
         List<ShareExcelInfo> excels = new ShareExcelInfoDao(activity).getListByTitle(title);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,9 +33,10 @@ import java.util.List;
 
 /**
  * Find AP, opened from its toolbox tile: the APs the phone scans are listed grouped by SSID, and
- * the list is laid out on the screen below the search bar.
+ * the list is laid out on the screen below the search bar; an SSID's row opens to its APs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SearchApListTest {
     @Test
     public void scannedApsAreListedBySsidOnScreen() throws Exception {
@@ -79,6 +81,29 @@ public class SearchApListTest {
         assertTrue("list height " + list.getHeight(), list.getHeight() > 0);
         assertTrue("list top " + at[1] + " of " + screen, at[1] < screen);
         assertEquals(View.VISIBLE, list.getVisibility());
+
+        // tapping the campus row opens it: both of its APs show as rows within the list, and
+        // tapping one opens that AP's detail
+        int campus = groupOf(list, "campus");
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(campus));
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View apRow = null;
+        String bssid = null;
+        for (int child = 0; child < 2; child++) {
+            apRow = list.getChildAt(flat + 1 + child - list.getFirstVisiblePosition());
+            bssid = ((WifiScanResult) list.getExpandableListAdapter().getChild(campus, child)).getBssid();
+            // the first AP's row ends within the list, the second begins within it
+            int shownTo = child == 0 ? apRow.getBottom() : apRow.getTop() + 1;
+            assertTrue("AP row " + child + " " + apRow.getTop() + "-" + apRow.getBottom() + " of " + list.getHeight(),
+                apRow.getHeight() > 0 && shownTo <= list.getHeight());
+            TextView shown = (TextView) apRow.findViewById(R.id.bssid_txt);
+            assertTrue(shown.getText().toString(), shown.getText().toString().contains(bssid));
+        }
+        list.performItemClick(apRow, flat + 2, 0);
+        Intent detail = shadowOf(findAp).getNextStartedActivity();
+        assertEquals(ApInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(bssid, detail.getStringExtra("BSSID"));
     }
 
     private static int groupOf(ExpandableListView list, String ssid) {
