@@ -146,7 +146,7 @@ public class WholeNetworkAcceptanceTest {
 
     @Test(timeout = 120000)
     public void multiPointProjectIsTestedReportedExportedAndImported() throws Exception {
-        chooseScene(1);
+        chooseScene(2);
         ActivityController<WholeQuickActivity> quickScreen =
             Robolectric.buildActivity(WholeQuickActivity.class, tile(com.huawei.operation.R.string.acceptance_mutlipoint_test))
                 .setup();
@@ -175,6 +175,15 @@ public class WholeNetworkAcceptanceTest {
         shown(floor);
         try {
             confirmPointAt(floor);
+            // the tip names the first of the 4 items (signal, two samples a second apart) while it runs, the next once it ends
+            TextView tip = (TextView) accept.findViewById(R.id.check_tips);
+            Thread.sleep(500);
+            idle();
+            assertEquals(accept.getString(R.string.acceptance_checking_marker, 1,
+                accept.getString(R.string.acceptance_ac_db), 1, 4), tip.getText().toString());
+            String second = accept.getString(R.string.acceptance_checking_marker, 1,
+                accept.getString(R.string.acceptance_wifi_inter), 2, 4);
+            assertTrue(tip.getText().toString(), waitFor(() -> second.equals(tip.getText().toString()), 10000));
             assertTrue("point tested", waitFor(() -> floor.getMarkerList().get(0).getStatus() == 2, 60000));
         } finally {
             floor.surfaceDestroyed(floor.getHolder());

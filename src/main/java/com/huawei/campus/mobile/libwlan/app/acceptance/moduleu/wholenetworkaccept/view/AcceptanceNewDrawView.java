@@ -209,9 +209,16 @@ public class AcceptanceNewDrawView extends PaperDrawView {
         runner = new WifiMonitorTestActivity.TestRunner(mContext, getChecked(),
                 ScenesUtility.getWifiMonitorTimesFormSp(mContext, true), false);
         runner.collect(new WifiMonitorTestActivity.TestRunner.MonitorListener() {
+            private int lastStep;
+
             @Override
             public void onStep(int stepName) {
-                mHandler.sendEmptyMessage(NewWholeNetAcceptanceActivity.UPDATE_PROGRESS);
+                // 下一步开始即上一步结束，进度在每项结束时前进；同频、邻频两步同属干扰一项
+                if (lastStep != 0 && !(lastStep == R.string.wifimonitor_detail_same
+                        && stepName == R.string.wifimonitor_detail_adjust)) {
+                    mHandler.sendEmptyMessage(NewWholeNetAcceptanceActivity.UPDATE_PROGRESS);
+                }
+                lastStep = stepName;
             }
 
             @Override
