@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -192,6 +193,11 @@ public final class DeployApi {
             if (group != null) {
                 detail.addProperty("deviceGroupName", str(group, "name"));
                 detail.addProperty("deviceGroupType", str(group, "groupType"));
+            }
+            String started = str(detail, "startupTime");
+            if (started != null && !started.matches("\\d+")) {
+                // the deployment side's detail screen reads the start time in milliseconds
+                detail.addProperty("startupTime", String.valueOf(Instant.parse(started).toEpochMilli()));
             }
             return ok(detail);
         });

@@ -18,6 +18,9 @@ import com.google.gson.JsonObject;
 import standin.controller.ControllerServer.Request;
 import standin.controller.ControllerServer.Response;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -712,8 +715,7 @@ public final class MonitorApi {
             return error("2", "The device is not online.");
         }
         if (reboot) {
-            device.addProperty("startupTime", String.valueOf(System.currentTimeMillis()));
-            device.addProperty("runTime", "0");
+            started(device, 0);
         } else {
             device.addProperty("blinking", true);
         }
@@ -1100,8 +1102,6 @@ public final class MonitorApi {
         device.addProperty("lanIp", "10.0.0." + (10 + Math.abs(esn.hashCode() % 200)));
         device.addProperty("description", "");
         device.addProperty("status", status);
-        device.addProperty("startupTime", String.valueOf(System.currentTimeMillis() - 3 * DAY));
-        device.addProperty("runTime", String.valueOf(3 * DAY / 1000));
         device.addProperty("gisLon", 118.78f);
         device.addProperty("gisLat", 32.04f);
         device.addProperty("building", "");
@@ -1122,7 +1122,26 @@ public final class MonitorApi {
         device.addProperty("offlineRatio", "0%");
         device.addProperty("tenantId", tenant);
         moveTo(device, group);
+        started(device, 3 * DAY);
         return device;
+    }
+
+    /**
+     * Sets a device as started runTime milliseconds ago: its start time in the form its detail
+     * screen reads (milliseconds for the wireless detail of AP and AR with WLAN sites, the date text
+     * 2026-12-11T09:30:15.000Z, UTC, for the wired detail) and its run time in milliseconds, as
+     * both read it.
+     */
+    private static void started(JsonObject device, long runTime) {
+        long millis = System.currentTimeMillis() - runTime;
+        String type = str(device, "deviceGroupType");
+        if ("AP".equals(type) || "AR with WLAN".equals(type)) {
+            device.addProperty("startupTime", String.valueOf(millis));
+        } else {
+            device.addProperty("startupTime", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .withZone(ZoneOffset.UTC).format(Instant.ofEpochMilli(millis)));
+        }
+        device.addProperty("runTime", String.valueOf(runTime));
     }
 
     /** Gives a tenant that has no site yet a site with APs, a switch, alarms, terminals and an SSID. */
@@ -1164,10 +1183,11 @@ public final class MonitorApi {
         DeployApi.deploy(state).floorImages.put(str(floor, "floorId"), floorPlanPng());
 
         int[] statuses = {0, 0, 2, 3};
-        String prefix = tenant.substring(0, 4).toUpperCase();
+        // ESNs of 20 letters and digits, as the app checks them; the tenant's part keeps them apart
+        String prefix = "2102350DLS" + tenant.substring(0, 4).toUpperCase();
         List<JsonObject> aps = new ArrayList<JsonObject>();
         for (int i = 0; i < statuses.length; i++) {
-            JsonObject ap = newDevice(tenant, site, "AP-" + (i + 1), prefix + "AP00" + (i + 1),
+            JsonObject ap = newDevice(tenant, site, "AP-" + (i + 1), prefix + "AP000" + (i + 1),
                 String.format("00:e0:fc:00:%02x:%02x", tenant.charAt(0) & 0xff, i + 1), statuses[i]);
             ap.addProperty("building", str(building, "buildingId"));
             ap.addProperty("floor", str(floor, "floorId"));
@@ -1203,7 +1223,7 @@ public final class MonitorApi {
             data.radiosByDevice.put(str(ap, "deviceId"), radios);
             data.portsByDevice.put(str(ap, "deviceId"), ports(1));
         }
-        JsonObject sw = newDevice(tenant, wired, "Switch-1", prefix + "LSW001", "00:e0:fc:10:00:01", 0);
+        JsonObject sw = newDevice(tenant, wired, "Switch-1", prefix + "SW0001", "00:e0:fc:10:00:01", 0);
         state.devices.add(sw);
         data.radiosByDevice.put(str(sw, "deviceId"), new ArrayList<JsonObject>());
         data.portsByDevice.put(str(sw, "deviceId"), ports(4));

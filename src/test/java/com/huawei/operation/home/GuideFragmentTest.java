@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.campus.mobile.widget.combination.TableCellView;
 
 import com.huawei.operation.R;
 import com.huawei.operation.common.constants.SingleApplication;
@@ -15,6 +19,7 @@ import com.huawei.operation.module.more.VideoActivity;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 
 import com.huawei.operation.module.login.LoginActivityTest;
+import com.huawei.operation.monitor.MonitorTestAccess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import standin.controller.ControllerServer;
+
 /**
  * The home guide tab: each entry opens its screen; the entries that need the controller go
- * through login first, telling the login screen where to continue.
+ * through login first, telling the login screen where to continue; once logged in, refresh shows
+ * the controller's AP counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideFragmentTest {
@@ -95,6 +105,33 @@ public class GuideFragmentTest {
             open(R.id.new_guide_replace).getComponent().getClassName());
         assertEquals("com.huawei.operation.module.scan.ui.activity.MipcaCaptureActivity",
             open(R.id.new_guide_scan_barcode).getComponent().getClassName());
+    }
+
+    @Test
+    public void refreshShowsTheApCountsWithTheirTitles() throws Exception {
+        ControllerServer server = MonitorTestAccess.startController();
+        try {
+            MonitorTestAccess.login(server, "admin");
+            SingleApplication.setLogined(true);
+            View refresh = guide.getView().findViewById(R.id.new_guide_reflush);
+            MonitorTestAccess.assertShown(refresh);
+            pauseBetweenClicks();
+            refresh.performClick();
+            View faulty = guide.getView().findViewById(R.id.monitor_abnormalap_describe);
+            MonitorTestAccess.waitUntil("counts", () -> "1".equals(((TableCellView) faulty).getValueText()));
+            MonitorTestAccess.assertShown(faulty);
+            String[] shown = new String[5];
+            int[] cells = {R.id.monitor_abnormalap_describe, R.id.monitor_suggestionap_describe,
+                R.id.monitor_offlineap_describe, R.id.monitor_normalap_describe, R.id.monitor_unregisterap_describe};
+            for (int i = 0; i < cells.length; i++) {
+                View cell = guide.getView().findViewById(cells[i]);
+                shown[i] = ((TextView) cell.findViewById(R.id.textview_table_cell_title)).getText() + " "
+                    + ((TableCellView) cell).getValueText();
+            }
+            assertEquals("[Faulty 1, Warning 0, Offline 1, Normal 3, Unregistered 0]", Arrays.toString(shown));
+        } finally {
+            server.stop();
+        }
     }
 
     private Intent open(int id) {

@@ -1,10 +1,12 @@
 package com.huawei.operation.monitor;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.huawei.campus.mobile.common.base.BaseApplication;
 import com.huawei.campus.mobile.common.net.HttpClientStack;
@@ -118,6 +120,18 @@ public final class MonitorTestAccess {
             }
         }
         return false;
+    }
+
+    /**
+     * Lays the screen out as a 1080x1920 phone shows it and checks that the view is shown there at
+     * a size that can be tapped.
+     */
+    public static void assertShown(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue("shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     /** Runs the main looper until the condition holds (calls answer on worker threads), at most 20 s. */

@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -157,10 +158,20 @@ public class DeviceJobTest {
         JsonObject ap = device("AP-1");
         final Tools tools = Robolectric.buildActivity(Tools.class,
             new Intent().putExtra("preDeviceDetail", bean(ap))).setup().get();
-        tools.findViewById(R.id.device_flash).performClick();
+        TextView blink = (TextView) tools.findViewById(R.id.device_flash);
+        MonitorTestAccess.assertShown(blink);
+        assertEquals(tools.getString(R.string.activity_ap_tool_bt_flash_light), blink.getText().toString());
+        blink.performClick();
         MonitorTestAccess.waitUntil("blink", () -> device("AP-1").has("blinking"));
         String started = ap.get("startupTime").getAsString();
-        tools.doTipConfirm();
+        TextView restart = (TextView) tools.findViewById(R.id.device_restar);
+        MonitorTestAccess.assertShown(restart);
+        assertEquals(tools.getString(R.string.activity_ap_tool_bt_restart), restart.getText().toString());
+        // the screen drops a tap that follows another within 500 ms
+        Thread.sleep(550);
+        restart.performClick();
+        // the screen asks first; the user confirms
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         MonitorTestAccess.waitUntil("reboot", () -> !started.equals(device("AP-1").get("startupTime").getAsString()));
 
         JsonObject offline = device("AP-4");

@@ -2,24 +2,35 @@ package com.huawei.operation.monitor.tenant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.bean.DeviceGroupBean;
+import com.huawei.operation.monitor.common.view.activity.PortList;
 import com.huawei.operation.monitor.common.view.activity.SelectGroup;
+import com.huawei.operation.monitor.common.view.adapter.PortListAdapter;
 import com.huawei.operation.monitor.common.view.adapter.SelectGroupAdapter;
+import com.huawei.operation.monitor.tenant.view.activity.CodeScanESN;
 import com.huawei.operation.monitor.tenant.view.activity.CreateSiteActivity;
+import com.huawei.operation.monitor.tenant.view.activity.MessDialog;
 import com.huawei.operation.monitor.tenant.view.activity.NetworkActivity;
 import com.huawei.operation.monitor.tenant.view.activity.TenantHome;
+import com.huawei.operation.monitor.wired.view.activity.WiredDeviceDetail;
 import com.huawei.operation.monitor.wired.view.activity.WiredHome;
 import com.huawei.operation.monitor.wireless.view.activity.WirelessHome;
 import com.huawei.operation.monitor.wireless.view.adapter.GroupHomeAdapter;
@@ -36,7 +47,8 @@ import standin.controller.ControllerState;
 
 /**
  * Tenant home: the tenant's sites with their device counts, switching site and device group
- * (SelectGroup), creating a site, and the network screen.
+ * (SelectGroup), creating a site, a switch's ESN on the QR screen leading to its wired detail and
+ * ports, and the network screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TenantHomeJobTest {
@@ -65,10 +77,59 @@ public class TenantHomeJobTest {
         assertEquals(4, headquarters.getTotalDeviceNum());
         // one AP faulty, one offline
         assertEquals(1, headquarters.getFaultDeviceNum());
+        // the tenant's device counts, each under its title
+        MonitorTestAccess.assertShown(sites);
+        MonitorTestAccess.waitUntil("counts", () -> "Faulty 1|Warning 0|Offline 1|Normal 3|Unregistered 0".equals(
+            counts(sites, R.id.monitor_abnormalap_describe, R.id.monitor_suggestionap_describe,
+                R.id.monitor_offlineap_describe, R.id.monitor_normalap_describe, R.id.monitor_unregisterap_describe)));
+
+        ImageView create = (ImageView) sites.findViewById(R.id.moniter_create_button);
+        MonitorTestAccess.assertShown(create);
+        assertNotNull(create.getDrawable());
+        create.performClick();
+        MonitorTestAccess.started(home, CreateSiteActivity.class);
 
         sites.performItemClick(null, 1, 0);
         Intent next = MonitorTestAccess.started(home, WirelessHome.class);
         assertEquals("Headquarters", next.getStringExtra("groupName"));
+    }
+
+    @Test
+    public void switchTypedOnTheQrScreenOpensItsDetailAndPorts() throws Exception {
+        TenantHome home = Robolectric.buildActivity(TenantHome.class).setup().get();
+        ImageView qr = (ImageView) home.findViewById(R.id.monitor_layout_imageViewQrcode);
+        MonitorTestAccess.assertShown(qr);
+        assertNotNull(qr.getDrawable());
+        qr.performClick();
+        CodeScanESN scan = Robolectric.buildActivity(CodeScanESN.class,
+            MonitorTestAccess.started(home, CodeScanESN.class)).setup().get();
+        scan.findViewById(R.id.scan_button).performClick();
+        Intent ask = MonitorTestAccess.started(scan, MessDialog.class);
+        MessDialog typed = Robolectric.buildActivity(MessDialog.class, ask).setup().get();
+        JsonObject sw = device("Switch-1");
+        ((EditText) typed.findViewById(R.id.messages)).setText(sw.get("esn").getAsString());
+        typed.findViewById(R.id.btn_ok).performClick();
+        shadowOf(scan).receiveResult(ask, shadowOf(typed).getResultCode(), shadowOf(typed).getResultIntent());
+
+        WiredDeviceDetail detail = Robolectric.buildActivity(WiredDeviceDetail.class,
+            MonitorTestAccess.started(scan, WiredDeviceDetail.class)).setup().get();
+        final TextView name = (TextView) detail.findViewById(R.id.device_detail_name_wired);
+        MonitorTestAccess.waitUntil("detail", () -> "Switch-1".equals(name.getText().toString()));
+        assertEquals(sw.get("esn").getAsString(), ((TextView) detail.findViewById(R.id.device_detail_esn)).getText().toString());
+        // started three days ago, shown as date and time
+        assertEquals(sw.get("startupTime").getAsString().substring(0, 10) + "  "
+            + sw.get("startupTime").getAsString().substring(11, 19),
+            ((TextView) detail.findViewById(R.id.device_detail_starttime)).getText().toString());
+
+        TextView portsButton = (TextView) detail.findViewById(R.id.device_detail_terminal_wired);
+        MonitorTestAccess.assertShown(portsButton);
+        assertEquals(detail.getString(R.string.portlist_title), portsButton.getText().toString());
+        portsButton.performClick();
+        PortList ports = Robolectric.buildActivity(PortList.class,
+            MonitorTestAccess.started(detail, PortList.class)).setup().get();
+        final PortListAdapter adapter = (PortListAdapter) ((ListView) ports.findViewById(R.id.port_listView)).getAdapter();
+        MonitorTestAccess.waitUntil("ports", () -> adapter.getDatas() != null && adapter.getDatas().size() == 4);
+        assertEquals("GE0/0/4", adapter.getDatas().get(3).getName());
     }
 
     @Test
@@ -118,6 +179,30 @@ public class TenantHomeJobTest {
         NetworkActivity network = Robolectric.buildActivity(NetworkActivity.class).setup().get();
         MonitorTestAccess.waitUntil("idle", () -> true);
         assertFalse(network.isFinishing());
+    }
+
+    /** Each count cell's title and value as shown, joined by "|". */
+    private static String counts(View parent, int... ids) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            View cell = parent.findViewById(id);
+            shown.append(shown.length() == 0 ? "" : "|")
+                .append(((TextView) cell.findViewById(R.id.textview_table_cell_title)).getText()).append(' ')
+                .append(((TextView) cell.findViewById(R.id.textview_table_cell_value)).getText());
+        }
+        return shown.toString();
+    }
+
+    private JsonObject device(String name) {
+        ControllerState state = server.getState();
+        synchronized (state) {
+            for (JsonObject d : state.devices) {
+                if (name.equals(d.get("deviceName").getAsString())) {
+                    return d.deepCopy();
+                }
+            }
+        }
+        throw new AssertionError("no device " + name);
     }
 
     private int sites(String user) {
