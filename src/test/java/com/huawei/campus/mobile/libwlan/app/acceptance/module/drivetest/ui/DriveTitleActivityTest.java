@@ -16,12 +16,15 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.fragment.DriveLineCharFragment;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.fragment.LogcatShowFragment;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.history.DriveHistoryDetailTitleActivity;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -40,7 +43,7 @@ import java.util.Collections;
 /**
  * The drive test screen as the toolbox opens it: the live chart page and the Wi-Fi log page that
  * the chart's start, stop and point selection drive; a ping run against 127.0.0.1, stopped, shows
- * its result on the screen.
+ * its result on the screen and, opened again from the history, in its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveTitleActivityTest {
@@ -124,5 +127,28 @@ public class DriveTitleActivityTest {
         assertEquals(none, value.getText().toString());
         average.performClick();
         assertFalse(none.equals(value.getText().toString()));
+
+        // the run is kept in the drive test's history; its detail shows the averages on the screen too
+        drive.findViewById(R.id.iv_second).performClick();
+        DriveNewHistoryTitleActivity list = Robolectric.buildActivity(DriveNewHistoryTitleActivity.class,
+            shadowOf(drive).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView runs = (ListView) list.findViewById(R.id.lv_ssid);
+        runs.performItemClick(runs.getChildAt(0), 0, 0);
+        DriveHistoryDetailTitleActivity detail = Robolectric.buildActivity(DriveHistoryDetailTitleActivity.class,
+            shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView kept = (TextView) detail.findViewById(R.id.tv_drive_test_result_item_value);
+        kept.getLocationInWindow(at);
+        screen = detail.getWindow().getDecorView().getHeight();
+        assertTrue("kept value at " + at[1] + " of " + screen, kept.getHeight() > 0 && at[1] + kept.getHeight() <= screen);
+        assertEquals(value.getText().toString(), kept.getText().toString());
+        assertEquals("300.0", ((TextView) detail.findViewById(R.id.tv_drive_test_result_link_rate)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.drive_test_view_three).getVisibility());
+        TextView keptHistory = (TextView) detail.findViewById(R.id.tv_drive_test_result_history);
+        assertEquals(detail.getString(R.string.acceptance_history_page_title), keptHistory.getText().toString());
+        keptHistory.performClick();
+        assertEquals(none, kept.getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.drive_test_view_one).getVisibility());
     }
 }

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -59,6 +60,7 @@ import jxl.Workbook;
  * Excel workbook in the history's Excel tab; and the checks that keep a run from starting.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RoamNewActivityTest {
     private Context context;
 
@@ -146,8 +148,33 @@ public class RoamNewActivityTest {
         assertEquals(title.getId(), next.getIntExtra("TitleId", -1));
         // the result screen's average ping leaves the lost ping out
         RoamHistoryNewActivity result = Robolectric.buildActivity(RoamHistoryNewActivity.class, next).setup().get();
-        String average = ((TextView) result.findViewById(R.id.tv_roam_ping)).getText().toString();
+        TextView ping = (TextView) result.findViewById(R.id.tv_roam_ping);
+        String average = ping.getText().toString();
         assertTrue(average, Double.parseDouble(average) >= 0);
+        // it stands on the screen under its title, the Avg tab underlined
+        View decor = result.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        ping.getLocationInWindow(at);
+        assertTrue("ping at " + at[1], ping.getHeight() > 0 && at[1] + ping.getHeight() <= 1920);
+        TextView pingTitle = (TextView) result.findViewById(R.id.tv_roam_ping_title);
+        assertEquals(result.getString(R.string.acceptance_roam_ping_packet_loss), pingTitle.getText().toString());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.view_three).getVisibility());
+        // the History tab shows a chosen point's ping without the loss rate; Avg brings the average back
+        TextView historyTab = (TextView) result.findViewById(R.id.tv_roam_history);
+        assertEquals(result.getString(R.string.acceptance_history_page_title), historyTab.getText().toString());
+        assertTrue(historyTab.getWidth() > 0 && historyTab.getHeight() > 0);
+        result.findViewById(R.id.rl_roam_history).performClick();
+        assertEquals(result.getString(R.string.acceptance_roam_ping), pingTitle.getText().toString());
+        assertEquals(View.GONE, result.findViewById(R.id.tv_roam_packet_loss).getVisibility());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.view_one).getVisibility());
+        result.findViewById(R.id.rl_roam_average).performClick();
+        assertEquals(result.getString(R.string.acceptance_roam_ping_packet_loss), pingTitle.getText().toString());
+        assertEquals(title.getPacketLossRate(),
+            ((TextView) result.findViewById(R.id.tv_roam_packet_loss)).getText().toString());
+        assertEquals(average, ping.getText().toString());
 
         // the run wrote its workbook: the roam on the result sheet, the three samples on the records sheet
         List<ShareExcelInfo> excels = new ShareExcelInfoDao(activity).getListByTitle(title);

@@ -12,10 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.WifiScanResult;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.ui.view.PopSpinnerView;
 import com.huawei.operation.R;
 import com.huawei.operation.home.HomeActivity;
 import com.huawei.operation.module.login.LoginActivityTest;
@@ -33,7 +37,8 @@ import java.util.List;
 
 /**
  * Find AP, opened from its toolbox tile: the APs the phone scans are listed grouped by SSID, and
- * the list is laid out on the screen below the search bar; an SSID's row opens to its APs.
+ * the list is laid out on the screen below the search bar; an SSID's row opens to its APs; the
+ * bar's share and back icons and the sort order spinner work.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -104,6 +109,29 @@ public class SearchApListTest {
         Intent detail = shadowOf(findAp).getNextStartedActivity();
         assertEquals(ApInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(bssid, detail.getStringExtra("BSSID"));
+
+        // the bar's share icon opens the share menu over the list
+        ImageView share = (ImageView) findAp.findViewById(R.id.iv_history);
+        assertTrue(share.getDrawable() != null && share.getWidth() > 0 && share.getHeight() > 0);
+        share.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.dismiss();
+        // the sort order spinner shows its order and arrow; picking the other order shows it
+        PopSpinnerView order = (PopSpinnerView) findAp.findViewById(R.id.spinner_layout_content);
+        ImageView arrow = (ImageView) order.findViewById(R.id.iv_arrow);
+        assertTrue(arrow.getDrawable() != null && arrow.getWidth() > 0 && arrow.getHeight() > 0);
+        assertEquals(findAp.getString(R.string.acceptance_sort_from_strong_to_weak), order.getContent());
+        order.performClick();
+        ListView orders = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+            .getContentView().findViewById(R.id.lv);
+        orders.getAdapter().getView(1, null, orders).performClick();
+        assertEquals(findAp.getString(R.string.acceptance_sort_from_weak_tostrong), order.getContent());
+        // the back icon leaves Find AP
+        ImageView back = (ImageView) findAp.findViewById(R.id.iv_back);
+        assertTrue(back.getDrawable() != null && back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(findAp.isFinishing());
     }
 
     private static int groupOf(ExpandableListView list, String ssid) {
