@@ -242,7 +242,7 @@ public class SingleAcceptTest {
     }
 
     @Test
-    public void securedNetworkAsksForItsPasswordAgainWhenNotJoined() throws Exception {
+    public void securedNetworkAsksForItsPasswordAgainUntilTheRightOneJoins() throws Exception {
         // Opened from the information screen, which passes no floor-image extra.
         SingleAcceptActivity screen = singleAccept(new Intent(app, SingleAcceptActivity.class));
         assertEquals(app.getString(R.string.wlan_quikd_deploy), text(screen, R.id.titlebar_txt_title));
@@ -259,7 +259,15 @@ public class SingleAcceptTest {
         // The radio never joins: after the wait the password is asked for again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(ask.isShowing());
-        assertFalse(screen.findViewById(R.id.singleacceptance_onekey).isEnabled());
+        TextView accept = (TextView) screen.findViewById(R.id.singleacceptance_onekey);
+        assertFalse(accept.isEnabled());
+
+        // The right password is the one the network is now enabled with, and it joins.
+        ((EditText) ask.findViewById(R.id.et_wifi_password)).setText("Right1234");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "\"Right1234\"".equals(enabledNetwork().preSharedKey) ? Boolean.TRUE : null);
+        join("office");
+        await(() -> accept.isEnabled() ? Boolean.TRUE : null);
 
         // Skipping the acceptance goes on to quick deployment.
         screen.findViewById(R.id.singleacceptance_skip).performClick();

@@ -63,8 +63,13 @@ public class WifiAutoConnectManager {
                         }
                     }
                 }
+                WifiConfiguration wanted = createWifiInfo(ssid, password, type);
                 if (netId < 0) {
-                    netId = wifiManager.addNetwork(createWifiInfo(ssid, password, type));
+                    netId = wifiManager.addNetwork(wanted);
+                } else if (password != null && !password.isEmpty()) {
+                    // A key just entered replaces the one saved with the network.
+                    wanted.networkId = netId;
+                    wifiManager.updateNetwork(wanted);
                 }
                 listen(ssid);
                 wifiManager.enableNetwork(netId, true);
