@@ -14,6 +14,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -133,13 +134,16 @@ public class LocalApTest {
         assertEquals(token, service.getStringExtra("sessionvalue"));
         handshake = Robolectric.buildService(HandShakeService.class, service).create().startCommand(0, 1);
 
-        // Monitor: name and uptime from the MIB, then ESN, type and version from the CLI.
+        // Monitor: name and uptime from the MIB, then ESN, type and version from the CLI, each
+        // beside its title.
         LocalAPActivity ap = Robolectric.buildActivity(LocalAPActivity.class, local).setup().get();
         final TextView sn = (TextView) ap.findViewById(R.id.localap_text_sn);
         await(() -> ESN.equals(sn.getText().toString()) ? sn : null);
-        assertEquals("HUAWEI", ((TextView) ap.findViewById(R.id.localap_text_apname)).getText().toString());
-        assertEquals("AP4050DN", ((TextView) ap.findViewById(R.id.localap_textview_model)).getText().toString());
-        assertEquals("V200R010C00SPC500", ((TextView) ap.findViewById(R.id.localap_text_version)).getText().toString());
+        assertEquals(ap.getString(R.string.localap_title_sn) + ESN, row(ap, R.id.localap_text_sn));
+        assertEquals(ap.getString(R.string.localap_title_name) + "HUAWEI", row(ap, R.id.localap_text_apname));
+        assertEquals(ap.getString(R.string.localap_title_model) + "AP4050DN", row(ap, R.id.localap_textview_model));
+        assertEquals(ap.getString(R.string.localap_title_version) + "V200R010C00SPC500",
+            row(ap, R.id.localap_text_version));
         await(() -> device.getHandshakes() > 0 ? Boolean.TRUE : null);
 
         // Configuration: the device's static address and DNS servers fill the form.
@@ -154,7 +158,7 @@ public class LocalApTest {
         ap.findViewById(R.id.localap_layout_diagnosis).performClick();
         final LinearLayout rows = (LinearLayout) ap.findViewById(R.id.ll_drgnose_error);
         await(() -> rows.getChildCount() == 6 ? rows : null);
-        assertEquals("1", ((TextView) ap.findViewById(R.id.textview_diagnose_errornum)).getText().toString());
+        assertEquals(ap.getString(R.string.local_diagnose_error_count) + "1", row(ap, R.id.textview_diagnose_errornum));
         assertTrue(((TextView) rows.getChildAt(4).findViewById(R.id.textview_apitem_secondary)).getText().toString()
             .contains("The controller address is not configured"));
 
@@ -243,6 +247,19 @@ public class LocalApTest {
             NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED));
         RuntimeEnvironment.getApplication().sendBroadcast(connected);
         return modeSwitch;
+    }
+
+    /** What the row of a value shows once laid out: its title and the value. */
+    private static String row(LocalAPActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup row = (ViewGroup) activity.findViewById(id).getParent();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView text = (TextView) row.getChildAt(i);
+            assertTrue(text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
+            shown.append(text.getText());
+        }
+        return shown.toString();
     }
 
     /** No device account in the app's assets: the app asks for it. */

@@ -163,7 +163,7 @@ public class DeviceDeployTest {
         // Tapping the AP placed on floor 1 offers to delete it; deleting clears it on the controller.
         Ap placed = ap(map, PLACED_ESN, 1);
         tap(map, placed.getPointX(), placed.getPointY());
-        popup().getContentView().findViewById(R.id.conf_delete).performClick();
+        control(R.id.conf_delete, R.string.wlan_depoly_delete).performClick();
         await(() -> realPoint(PLACED_ESN) == null ? Boolean.TRUE : null);
         await(() -> "1".equals(text(deploy, R.id.total_real)) ? Boolean.TRUE : null);
         assertFalse(map.getRealList().contains(placed));
@@ -194,7 +194,8 @@ public class DeviceDeployTest {
         // the device for that planned point.
         Ap planned = ap(map, null, 0);
         tap(map, planned.getPointX(), planned.getPointY());
-        popup().getContentView().findViewById(R.id.install_here).performClick();
+        control(R.id.install_nearby, R.string.wlan_depoly_install_nearby);
+        control(R.id.install_here, R.string.wlan_depoly_install_here).performClick();
         Intent install = shadowOf(deploy).getNextStartedActivity();
         assertEquals(ScannerActivity.class.getName(), install.getComponent().getClassName());
         assertEquals("p-f-1", install.getStringExtra("planid"));
@@ -335,6 +336,15 @@ public class DeviceDeployTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         return popup;
+    }
+
+    /** A control of the latest popup as the user sees it: laid out, with its word. */
+    private static View control(int id, int word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView view = (TextView) popup().getContentView().findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertEquals(view.getContext().getString(word), view.getText().toString());
+        return view;
     }
 
     private List<View> rows(LinearLayout results) {
