@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,8 +103,9 @@ public class DeviceJobTest {
         final DeviceDetail detail = Robolectric.buildActivity(DeviceDetail.class, intent).setup().get();
         final TextView name = (TextView) detail.findViewById(R.id.device_detail_name);
         MonitorTestAccess.waitUntil("detail", () -> "AP-1".equals(name.getText().toString()));
-        assertEquals(ap.get("mac").getAsString(),
-            ((TextView) detail.findViewById(R.id.device_detail_mac)).getText().toString());
+        // each value beside its title
+        assertEquals("MAC address " + ap.get("mac").getAsString(), row(detail.findViewById(R.id.device_detail_mac)));
+        assertEquals("Model AP4050DN", row(detail.findViewById(R.id.device_detail_netype)));
 
         final PortList ports = Robolectric.buildActivity(PortList.class,
             new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())).setup().get();
@@ -207,6 +209,13 @@ public class DeviceJobTest {
         Thread.sleep(500);
         MonitorTestAccess.waitUntil("idle", () -> true);
         assertEquals("", ((TextView) detail.findViewById(R.id.device_detail_name)).getText().toString());
+    }
+
+    /** A value as the screen shows it, after its title. */
+    private static String row(View value) {
+        MonitorTestAccess.assertShown(value);
+        TextView title = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+        return title.getText() + " " + ((TextView) value).getText();
     }
 
     private JsonObject device(String name) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -115,11 +116,10 @@ public class TenantHomeJobTest {
             MonitorTestAccess.started(scan, WiredDeviceDetail.class)).setup().get();
         final TextView name = (TextView) detail.findViewById(R.id.device_detail_name_wired);
         MonitorTestAccess.waitUntil("detail", () -> "Switch-1".equals(name.getText().toString()));
-        assertEquals(sw.get("esn").getAsString(), ((TextView) detail.findViewById(R.id.device_detail_esn)).getText().toString());
+        assertEquals("ESN " + sw.get("esn").getAsString(), row(detail.findViewById(R.id.device_detail_esn)));
         // started three days ago, shown as date and time
-        assertEquals(sw.get("startupTime").getAsString().substring(0, 10) + "  "
-            + sw.get("startupTime").getAsString().substring(11, 19),
-            ((TextView) detail.findViewById(R.id.device_detail_starttime)).getText().toString());
+        assertEquals("Startup time " + sw.get("startupTime").getAsString().substring(0, 10) + "  "
+            + sw.get("startupTime").getAsString().substring(11, 19), row(detail.findViewById(R.id.device_detail_starttime)));
 
         TextView portsButton = (TextView) detail.findViewById(R.id.device_detail_terminal_wired);
         MonitorTestAccess.assertShown(portsButton);
@@ -191,6 +191,13 @@ public class TenantHomeJobTest {
                 .append(((TextView) cell.findViewById(R.id.textview_table_cell_value)).getText());
         }
         return shown.toString();
+    }
+
+    /** A value as the screen shows it, after its title. */
+    private static String row(View value) {
+        MonitorTestAccess.assertShown(value);
+        TextView title = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+        return title.getText() + " " + ((TextView) value).getText();
     }
 
     private JsonObject device(String name) {
