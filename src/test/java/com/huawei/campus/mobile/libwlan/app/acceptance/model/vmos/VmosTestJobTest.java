@@ -78,6 +78,17 @@ public class VmosTestJobTest {
         assertEquals(VmosTestConfigActivity.class.getName(), toConfig.getComponent().getClassName());
 
         VmosTestConfigActivity config = Robolectric.buildActivity(VmosTestConfigActivity.class, toConfig).setup().get();
+        // the video chooser lists the videos by name; the one tapped is shown as the source
+        config.findViewById(R.id.tv_video_source).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView video720p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.txtPing_720p);
+        assertTrue(video720p.isShown());
+        assertTrue(video720p.getWidth() > 0 && video720p.getHeight() > 0);
+        assertEquals(config.getString(R.string.vmos_default_video_source_720p), video720p.getText().toString());
+        video720p.performClick();
+        assertEquals(config.getString(R.string.vmos_default_video_source_720p),
+                ((TextView) config.findViewById(R.id.tv_video_source)).getText().toString());
         config.findViewById(R.id.tv_video_source).performClick();
         config.confirm("http://127.0.0.1:1/apk/480P.flv");
         ((EditText) config.findViewById(R.id.tv_vmos_test_count)).setText("2");

@@ -13,9 +13,11 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
@@ -30,8 +32,11 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.W
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHistoryListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHistoryReportCompareActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHomeActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSettingsActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSignalActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSimpleResultActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorTestActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.view.SettingToggleButton;
 import com.huawei.campus.mobile.libwlan.app.acceptance.util.ScenesUtility;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.home.HomeActivity;
@@ -165,6 +170,39 @@ public class WifiMonitorTestTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File picture = new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(picture.getPath(), picture.length() > 0);
+
+        // the score shows, and "More tests" goes back to the monitor's home
+        assertEquals(String.valueOf(result.getTitle().getScore()),
+                ((TextView) screen.findViewById(R.id.test_scroll_tv)).getText().toString());
+        TextView more = screen.findViewById(R.id.tv_more_dealt);
+        assertEquals(app.getString(R.string.wifimonitor_result_more_tests), more.getText().toString());
+        more.performClick();
+        assertNotNull(started(screen, WifiMonitorHomeActivity.class));
+    }
+
+    @Test
+    public void highSpeedSettingsSwitchTheTestAndOpenIt() throws Exception {
+        SharedPreferencesUtil.getInstance(app).putInt("scenes_select_title", 1);
+        WifiMonitorHomeActivity home = Robolectric.buildActivity(WifiMonitorHomeActivity.class).setup().get();
+        Thread.sleep(600);
+        home.findViewById(R.id.iv_first).performClick();
+        WifiMonitorSettingsActivity settings = Robolectric.buildActivity(WifiMonitorSettingsActivity.class,
+                started(home, WifiMonitorSettingsActivity.class)).setup().get();
+        View decor = settings.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        // the signal scan row is on screen with its switch; switching it on chooses it and opens it
+        SettingToggleButton signal = settings.findViewById(R.id.rl_signal);
+        ToggleButton toggle = signal.getTbSelect();
+        assertTrue(toggle.isShown());
+        int[] at = new int[2];
+        toggle.getLocationInWindow(at);
+        assertTrue(toggle.getWidth() > 0 && toggle.getHeight() > 0 && at[1] + toggle.getHeight() <= 1920);
+        toggle.performClick();
+        assertEquals(1, SharedPreferencesUtil.getInstance(app).getInt("high_road_test_title", -1));
+        signal.performClick();
+        assertNotNull(started(settings, WifiMonitorSignalActivity.class));
     }
 
     @Test
