@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.huawei.campus.mobile.common.base.BaseApplication;
 import com.huawei.operation.R;
 import com.huawei.operation.common.constants.SingleApplication;
+import com.huawei.operation.model.host.EquipmentEntity;
 import com.huawei.operation.model.host.SearchPlanAPEntity;
 import com.huawei.operation.model.host.SearchRealAPEntity;
 import com.huawei.operation.module.host.dao.DbSearchHandle;
@@ -196,6 +197,45 @@ public class DeviceManagerTest {
         });
         assertTrue(relogin.isShowing());
         assertEquals(menu.getString(R.string.wlan_data_is_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mspSearchShowsEachSiteUnderItsTenant() throws Exception {
+        startController(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("loginturn", 21);
+        intent.putExtra("1", 112);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_username)).setText("mspadmin");
+        ((EditText) login.findViewById(R.id.login_edit_pwd)).setText("Changeme123");
+        login.findViewById(R.id.login_btn_login).performClick();
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        SwitchEquipmentGroupActivity groups = Robolectric.buildActivity(SwitchEquipmentGroupActivity.class, next)
+            .setup().get();
+        // The stored sites carry their tenant's name (no screen of the app stores one; a stored site
+        // without it stops this search).
+        EquipmentEntity site = new EquipmentEntity();
+        site.setType(2);
+        site.setEquipmentId(siteId);
+        site.setEquipmentName("Campus-M");
+        site.setTenantName("tenant");
+        new DbSearchHandle(groups).addEquipment(site);
+        groups.findViewById(R.id.titlebar_search_btn).performClick();
+        Intent searchIntent = shadowOf(groups).getNextStartedActivity();
+        assertEquals("1", searchIntent.getStringExtra("tenant_type"));
+
+        SearchEquipmentActivity search = Robolectric.buildActivity(SearchEquipmentActivity.class, searchIntent)
+            .setup().get();
+        ((EditText) search.findViewById(R.id.search_et_input)).setText("Campus-M");
+        shadowOf(Looper.getMainLooper()).idle();
+        // The tenant's header row, then its site.
+        ViewGroup results = (ViewGroup) search.findViewById(R.id.mspequipment_search_result_content);
+        assertEquals(2, results.getChildCount());
+        TextView tenant = (TextView) results.getChildAt(0).findViewById(R.id.search_equipment_tenant_name);
+        assertTrue(tenant.isShown() && tenant.getWidth() > 0 && tenant.getHeight() > 0);
+        assertEquals("tenant", tenant.getText().toString());
+        TextView name = (TextView) results.getChildAt(1).findViewById(R.id.search_equipment_name);
+        assertEquals("Campus-M", name.getText().toString());
     }
 
     private static JsonObject point(String esn, double x, double y, double planX, double planY) {

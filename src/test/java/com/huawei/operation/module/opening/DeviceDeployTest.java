@@ -137,11 +137,12 @@ public class DeviceDeployTest {
     public void deployOnThePlanRemoveAndPlaceAps() throws Exception {
         final DeviceDeployActivity deploy = openDeployment(pickGroup());
         // Floor 1 of building 1 opens with its plan and its APs: two planned points (one with its
-        // AP installed away from it) and two installed APs.
+        // AP installed away from it) and two installed APs, each count beside its title.
         assertEquals("Building 1", text(deploy, R.id.ban_txt));
         assertEquals("F1", text(deploy, R.id.floor_txt));
-        assertEquals("2", text(deploy, R.id.total_wlan));
-        assertEquals("2", text(deploy, R.id.total_real));
+        assertEquals(deploy.getString(R.string.device_location_title_planned) + "2", row(deploy, R.id.total_wlan));
+        assertEquals(deploy.getString(R.string.device_location_title_installed) + "2", row(deploy, R.id.total_real));
+        assertEquals(deploy.getString(R.string.device_location_title_overlap) + "0", row(deploy, R.id.total_overlap));
         final OpenDeployView first = map(deploy);
         assertTrue(first.isExistFloorImage());
 
@@ -414,6 +415,19 @@ public class DeviceDeployTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** What the row of a count shows once laid out: its title and the count. */
+    private static String row(DeviceDeployActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup row = (ViewGroup) activity.findViewById(id).getParent();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView text = (TextView) row.getChildAt(i);
+            assertTrue(text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
+            shown.append(text.getText());
+        }
+        return shown.toString();
     }
 
     private static String text(android.app.Activity activity, int id) {
