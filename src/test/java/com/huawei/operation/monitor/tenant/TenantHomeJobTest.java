@@ -83,6 +83,10 @@ public class TenantHomeJobTest {
         MonitorTestAccess.waitUntil("counts", () -> "Faulty 1|Warning 0|Offline 1|Normal 3|Unregistered 0".equals(
             counts(sites, R.id.monitor_abnormalap_describe, R.id.monitor_suggestionap_describe,
                 R.id.monitor_offlineap_describe, R.id.monitor_normalap_describe, R.id.monitor_unregisterap_describe)));
+        // each site row: its name, and its device count under its title
+        View site = sites.getChildAt(1);
+        assertEquals("Headquarters", ((TextView) site.findViewById(R.id.groupname)).getText().toString());
+        assertEquals("Devices 4", row(site.findViewById(R.id.groupterminalcount)));
 
         ImageView create = (ImageView) sites.findViewById(R.id.moniter_create_button);
         MonitorTestAccess.assertShown(create);

@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.campus.mobile.common.base.BaseApplication;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.bean.TerminalInfo;
+import com.huawei.operation.monitor.common.view.adapter.SSIDAdapter;
 import com.huawei.operation.monitor.wired.view.activity.WiredHome;
 import com.huawei.operation.monitor.wired.view.fragment.HomeFragment;
 import com.huawei.operation.monitor.wireless.view.activity.WirelessHome;
 import com.huawei.operation.monitor.wireless.view.adapter.TerminalAdapter;
+import com.huawei.operation.monitor.wireless.view.fragment.GroupStatFragment;
 import com.huawei.operation.monitor.wireless.view.fragment.WirelessTerminalFragment;
 
 import org.junit.After;
@@ -71,6 +76,12 @@ public class HomesJobTest {
     public void wirelessHomeListsTheSitesTerminals() throws Exception {
         BaseApplication.getInstance().setDeviceGroupId(site("Headquarters"));
         WirelessHome home = Robolectric.buildActivity(WirelessHome.class).setup().get();
+        // the overview opens first: the site's SSID, each value beside its title
+        final SSIDAdapter ssids = ((GroupStatFragment) home.getSupportFragmentManager().findFragmentByTag("general")).getAdapter();
+        MonitorTestAccess.waitUntil("SSIDs", () -> ssids.getData().size() == 1);
+        ListView ssidRows = (ListView) home.findViewById(R.id.SSID_state_listView);
+        assertEquals("Authentication mode psk", row(ssidRows, R.id.ssid_authWay));
+        assertEquals("Terminals 5", row(ssidRows, R.id.ssid_count));
         TabHost tabs = (TabHost) home.findViewById(R.id.base_tab_tabhost);
         tabs.setCurrentTabByTag("terminal");
         MonitorTestAccess.waitUntil("tab", () -> home.getSupportFragmentManager().findFragmentByTag("terminal") != null);
@@ -81,6 +92,15 @@ public class HomesJobTest {
         for (TerminalInfo t : adapter.getDatas()) {
             assertEquals("Office", t.getSsid());
         }
+    }
+
+    /** The value of the list's first row as the screen shows it, after its title. */
+    private static String row(ListView list, int id) {
+        MonitorTestAccess.assertShown(list);
+        TextView value = (TextView) list.getChildAt(0).findViewById(id);
+        MonitorTestAccess.assertShown(value);
+        TextView title = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+        return title.getText() + " " + value.getText();
     }
 
     private String site(String name) {
