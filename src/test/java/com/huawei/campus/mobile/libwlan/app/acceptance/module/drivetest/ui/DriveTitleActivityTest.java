@@ -18,6 +18,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
@@ -57,6 +59,13 @@ public class DriveTitleActivityTest {
         assertEquals(2, adapter.getCount());
         assertTrue(adapter.getItem(0) instanceof DriveLineCharFragment);
         assertTrue(adapter.getItem(1) instanceof LogcatShowFragment);
+        // the Chart tab is shown as a tab (no radio circle) and the pages fill the screen below it
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioButton chart = (RadioButton) ((RadioGroup) activity.findViewById(R.id.rg_nav_content)).getChildAt(0);
+        assertEquals(activity.getResources().getStringArray(R.array.drive_title)[0], chart.getText().toString());
+        assertTrue(chart.isShown() && chart.getWidth() > 0 && chart.getHeight() > 0 && chart.getButtonDrawable() == null);
+        int screen = activity.getWindow().getDecorView().getHeight();
+        assertTrue("pages " + pager.getHeight() + " of " + screen, pager.getHeight() > screen / 2);
     }
 
     @Test(timeout = 60000)
@@ -150,5 +159,12 @@ public class DriveTitleActivityTest {
         keptHistory.performClick();
         assertEquals(none, kept.getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.drive_test_view_one).getVisibility());
+        // both tabs stand side by side; the Wi-Fi log tab shows the run's log page
+        RadioButton log = (RadioButton) ((RadioGroup) detail.findViewById(R.id.rg_nav_content)).getChildAt(1);
+        assertEquals(detail.getResources().getStringArray(R.array.drive_title)[1], log.getText().toString());
+        log.getLocationInWindow(at);
+        assertTrue("log tab at " + at[0], log.isShown() && log.getWidth() > 0 && at[0] + log.getWidth() <= detail.getWindow().getDecorView().getWidth());
+        log.performClick();
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.mViewPager)).getCurrentItem());
     }
 }

@@ -17,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -175,6 +176,13 @@ public class RoamNewActivityTest {
         assertEquals(title.getPacketLossRate(),
             ((TextView) result.findViewById(R.id.tv_roam_packet_loss)).getText().toString());
         assertEquals(average, ping.getText().toString());
+        // the roam list gives each value its title: the BSSID, channel and signal before and after
+        View roam = ((ListView) result.findViewById(R.id.lv_roam_time_list)).getChildAt(0);
+        assertTitled(roam, R.id.tv_roam_before_bssid, result.getString(R.string.acceptance_drive_excel_bssid), "00:11:22:33:44:01");
+        assertTitled(roam, R.id.tv_roam_after_bssid, result.getString(R.string.acceptance_drive_excel_bssid), "00:11:22:33:44:02");
+        assertTitled(roam, R.id.tv_roam_after_ch, result.getString(R.string.acceptance_roam_execel_channel), "CH36");
+        assertTitled(roam, R.id.tv_roam_before_dbm, result.getString(R.string.acceptance_signal_strength), "-50dBm");
+        assertTitled(roam, R.id.tv_roam_after_dbm, result.getString(R.string.acceptance_signal_strength), "-60dBm");
 
         // the run wrote its workbook: the roam on the result sheet, the three samples on the records sheet
         List<ShareExcelInfo> excels = new ShareExcelInfoDao(activity).getListByTitle(title);
@@ -202,6 +210,13 @@ public class RoamNewActivityTest {
         assertEquals(View.VISIBLE, files.getVisibility());
         assertEquals(excels.get(0).getFilename(),
             ((RoamHistorySelected) files.getAdapter().getItem(0)).getFilename());
+    }
+
+    private static void assertTitled(View row, int id, String title, String shown) {
+        TextView value = (TextView) row.findViewById(id);
+        assertTrue(value.isShown() && value.getWidth() > 0 && value.getHeight() > 0);
+        assertEquals(shown, value.getText().toString());
+        assertEquals(title, ((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText().toString());
     }
 
     @Test(timeout = 60000)

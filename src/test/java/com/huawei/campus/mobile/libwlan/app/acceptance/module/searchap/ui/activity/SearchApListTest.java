@@ -117,6 +117,24 @@ public class SearchApListTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         menu.dismiss();
+        // the sort bar stands above the list and shows its criterion from the start; picking SSID
+        // shows it and its first order
+        PopSpinnerView criterion = (PopSpinnerView) findAp.findViewById(R.id.spinner_layout);
+        assertEquals(findAp.getString(R.string.acceptance_sort_by_signal), criterion.getContent());
+        int[] sortAt = new int[2];
+        criterion.getLocationInWindow(sortAt);
+        assertTrue(criterion.getHeight() > 0 && sortAt[1] + criterion.getHeight() <= at[1]);
+        criterion.performClick();
+        ListView criteria = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+            .getContentView().findViewById(R.id.lv);
+        criteria.getAdapter().getView(1, null, criteria).performClick();
+        assertEquals(findAp.getString(R.string.acceptance_sort_by_ssid), criterion.getContent());
+        assertEquals(findAp.getString(R.string.acceptance_sort_from_a_to_z),
+            ((PopSpinnerView) findAp.findViewById(R.id.spinner_layout_content)).getContent());
+        criterion.performClick();
+        criteria = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+            .getContentView().findViewById(R.id.lv);
+        criteria.getAdapter().getView(0, null, criteria).performClick();
         // the sort order spinner shows its order and arrow; picking the other order shows it
         PopSpinnerView order = (PopSpinnerView) findAp.findViewById(R.id.spinner_layout_content);
         ImageView arrow = (ImageView) order.findViewById(R.id.iv_arrow);
