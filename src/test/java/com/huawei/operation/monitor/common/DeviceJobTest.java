@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.campus.mobile.common.util.MessageDialog;
+import com.huawei.campus.mobile.common.util.TimeUtil;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
@@ -139,6 +140,9 @@ public class DeviceJobTest {
         final ListView detailRows = (ListView) detail.findViewById(R.id.devicedetail_alarm_view);
         // the device's two alarms, newest first
         MonitorTestAccess.waitUntil("detail alarms", () -> "AP offline|High channel usage".equals(names(detailRows)));
+        // the newest alarm occurred ten minutes ago, shown as its date
+        String shown = ((TextView) detailRows.getChildAt(0).findViewById(R.id.alarm_time)).getText().toString();
+        assertEquals(TimeUtil.getCurrentTime().substring(0, 4), shown.substring(0, 4));
         clearFirst(detailRows);
         MonitorTestAccess.waitUntil("cleared on detail", () -> "High channel usage".equals(names(detailRows)));
         assertEquals(3, alarms());

@@ -201,9 +201,9 @@ public class DetailAlarmAdapter extends BaseSwipeAdapter {
             this.setAlarmDraw(alarmBean.getAlarmLevel());
             this.name.setText(alarmBean.getAlarmName());
             this.occtime.setText(TimeUtil.getStandardDate(alarmBean.getOcctime()));
-            // Both time fields are filled from the occurrence time, one formatted as a standard
-            // date and one from the timestamp.
-            this.alarmtime.setText(TimeUtil.stampToString(alarmBean.getOcctime()));
+            // Both time fields are filled from the occurrence time (milliseconds), one as the time
+            // since it occurred and one as a date; stampToString takes seconds.
+            this.alarmtime.setText(TimeUtil.stampToString(alarmBean.getOcctime() / 1000));
             this.id.setText(String.valueOf(alarmBean.getAlarmID()));
             this.devicename.setText(alarmBean.getDeviceName());
             this.objectInstance.setText(alarmBean.getObjectInstance());
