@@ -55,6 +55,10 @@ public class MspJobTest {
         final ListView list = (ListView) msp.findViewById(R.id.tenant_fragment_ListView);
         MonitorTestAccess.waitUntil("tenant list", () -> tenants(list.getAdapter()) == 2);
         assertTrue(((TextView) msp.findViewById(R.id.tenant_title_num)).getText().toString().endsWith("(2)"));
+        // before any sort is chosen the sort control reads its word
+        TextView sort = (TextView) msp.findViewById(R.id.tenant_fragment_sort_text);
+        assertTrue(sort.isShown() && sort.getWidth() > 0);
+        assertEquals(msp.getString(R.string.monitor2_sort), sort.getText().toString());
 
         TenantBean first = (TenantBean) list.getAdapter().getItem(0);
         list.performItemClick(null, 0, 0);

@@ -2,8 +2,10 @@ package com.huawei.operation.monitor.wireless;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -59,7 +61,14 @@ public class EnvironmentJobTest {
         assertFalse(first.getApname() == null || first.getApname().isEmpty());
 
         Thread.sleep(600);
-        ListView list = (ListView) fragment.getView().findViewById(R.id.terminal_fragment_ListView);
+        final ListView list = (ListView) fragment.getView().findViewById(R.id.terminal_fragment_ListView);
+        // the first radio's row (row 0 is the title bar): its channel with the word beside it
+        MonitorTestAccess.waitUntil("rows", () -> list.getChildCount() > 1);
+        TextView channel = (TextView) list.getChildAt(1).findViewById(R.id.wirelessenv_chanell);
+        TextView word = (TextView) ((ViewGroup) channel.getParent()).getChildAt(0);
+        assertTrue(word.isShown() && word.getWidth() > 0);
+        assertEquals(home.getString(R.string.acceptance_searchap_chart_channel), word.getText().toString());
+        assertEquals(first.getWorkchannel() + " ", channel.getText().toString());
         list.performItemClick(null, 1, 0);
         Intent opened = MonitorTestAccess.started(home, RadioDetails.class);
         RadioDetails detail = Robolectric.buildActivity(RadioDetails.class, opened).setup().get();

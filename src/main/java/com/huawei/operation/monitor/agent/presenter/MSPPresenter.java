@@ -151,7 +151,7 @@ public class MSPPresenter {
         } else {
             sortTextView.setTextColor(GetResourcesUtil
                     .getColor(com.huawei.operation.R.color.msp_fragment_order_normal_color));
-            sortTextView.setText(mspBean.getFirstStr());
+            sortTextView.setText(com.huawei.operation.R.string.monitor2_sort);
         }
 
         if (result != null) {
