@@ -18,6 +18,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -212,6 +213,14 @@ public class SpeedTestJobTest {
         onWifi();
         ActivityController<SpeedTestActivity> screen = openSpeedTest();
         final SpeedTestActivity speed = screen.get();
+        View decor = speed.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+
+        // the network and the server show under their titles
+        assertRow(speed, R.id.ll_choose_ssid, R.string.vmos_ssid, "office");
+        assertRow(speed, R.id.ll_choose_server, R.string.acceptance_server, "Stand-in speed test");
 
         // choose server lists the servers nearest first
         speed.findViewById(R.id.ll_choose_server).performClick();
@@ -270,6 +279,16 @@ public class SpeedTestJobTest {
         assertEquals(2, tabs.size());
         assertEquals(internet.getDownload() + "Mbps", onlyRow(tabs.get(0), R.id.lv_history_lastf));
         assertEquals(intranet.get(0).getDownload() + "Mbps", onlyRow(tabs.get(1), R.id.lv_history_lastf));
+    }
+
+    /** The row's title and the value under it, both on screen. */
+    private static void assertRow(Activity screen, int row, int title, String value) {
+        ViewGroup shown = screen.findViewById(row);
+        TextView titleView = (TextView) shown.getChildAt(0);
+        TextView valueView = (TextView) shown.getChildAt(1);
+        assertTrue(titleView.isShown() && titleView.getHeight() > 0 && valueView.getHeight() > 0);
+        assertEquals(screen.getString(title), titleView.getText().toString());
+        assertEquals(value, valueView.getText().toString());
     }
 
     /** A cell of the only test a history tab lists. */

@@ -219,6 +219,12 @@ public class WifiMonitorTestTest {
         assertEquals(before, storedTitles());
     }
 
+    private static void layOut(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
     /** The field of the given name of an object, read as the test's window into the app's WebView. */
     private static Object field(Object from, String name) throws Exception {
         Field field = from.getClass().getDeclaredField(name);
@@ -330,7 +336,27 @@ public class WifiMonitorTestTest {
             assertNotNull(compare);
             List<?> compared = (List<?>) compare.getSerializableExtra("WifiMonitorCompareResult");
             assertEquals(2, compared.size());
-            Robolectric.buildActivity(WifiMonitorHistoryReportCompareActivity.class, compare).setup();
+            WifiMonitorHistoryReportCompareActivity comparing = Robolectric.buildActivity(
+                    WifiMonitorHistoryReportCompareActivity.class, compare).setup().get();
+            layOut(comparing.getWindow().getDecorView());
+            // the comparison fills the screen below the category, whose list opens on a tap
+            String[] categories = app.getResources().getStringArray(R.array.compareItem);
+            TextView category = comparing.findViewById(R.id.tv_compare_item);
+            assertEquals(categories[0], category.getText().toString());
+            View arrow = comparing.findViewById(R.id.tv_compare_row);
+            assertTrue(arrow.isShown() && arrow.getWidth() > 0 && arrow.getHeight() > 0);
+            View comparison = comparing.findViewById(R.id.compare_view);
+            assertTrue(comparison.isShown() && comparison.getHeight() > 1920 / 2);
+            ListView spinner = comparing.findViewById(R.id.compare_spinner);
+            assertEquals(View.GONE, spinner.getVisibility());
+            comparing.findViewById(R.id.ll_compare_item).performClick();
+            layOut(comparing.getWindow().getDecorView());
+            TextView signal = (TextView) spinner.getChildAt(1).findViewById(R.id.tv_name);
+            assertTrue(signal.isShown() && signal.getHeight() > 0);
+            assertEquals(categories[1], signal.getText().toString());
+            spinner.performItemClick(spinner.getChildAt(1), 1, 1);
+            assertEquals(categories[1], category.getText().toString());
+            assertEquals(View.GONE, spinner.getVisibility());
         } finally {
             SVConfig.LICENSE_SERVER_ADDRESS = "";
             licence.stop();
