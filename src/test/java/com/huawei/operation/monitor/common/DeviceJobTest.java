@@ -143,6 +143,8 @@ public class DeviceJobTest {
         // the newest alarm occurred ten minutes ago, shown as its date
         String shown = ((TextView) detailRows.getChildAt(0).findViewById(R.id.alarm_time)).getText().toString();
         assertEquals(TimeUtil.getCurrentTime().substring(0, 4), shown.substring(0, 4));
+        // its values beside their titles
+        assertEquals("Device name AP-3", row(detailRows.getChildAt(0).findViewById(R.id.alarm_devicename)));
         clearFirst(detailRows);
         MonitorTestAccess.waitUntil("cleared on detail", () -> "High channel usage".equals(names(detailRows)));
         assertEquals(3, alarms());
@@ -154,6 +156,7 @@ public class DeviceJobTest {
         MonitorTestAccess.waitUntil("list alarms", () -> "High channel usage".equals(names(listRows)));
         // the head row counts the device's alarms by level: one minor
         assertEquals("1", ((TextView) list.findViewById(R.id.alarm_minor_count)).getText().toString());
+        assertEquals("Suggestion Check the device.", row(listRows.getChildAt(1).findViewById(R.id.alarm_sugesstion)));
         clearFirst(listRows);
         MonitorTestAccess.waitUntil("cleared on list", () -> "".equals(names(listRows)));
         assertEquals(2, alarms());

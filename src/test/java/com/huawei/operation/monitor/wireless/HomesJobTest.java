@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -82,6 +83,9 @@ public class HomesJobTest {
         ListView ssidRows = (ListView) home.findViewById(R.id.SSID_state_listView);
         assertEquals("Authentication mode psk", row(ssidRows, R.id.ssid_authWay));
         assertEquals("Terminals 5", row(ssidRows, R.id.ssid_count));
+        // the charts under their titles
+        assertEquals("Terminals over time", title(home.findViewById(R.id.monitor_home_fragment_access_traffic_chart)));
+        assertEquals("Top 5 by traffic", title(home.findViewById(R.id.state_viewpager)));
         TabHost tabs = (TabHost) home.findViewById(R.id.base_tab_tabhost);
         tabs.setCurrentTabByTag("terminal");
         MonitorTestAccess.waitUntil("tab", () -> home.getSupportFragmentManager().findFragmentByTag("terminal") != null);
@@ -101,6 +105,15 @@ public class HomesJobTest {
         MonitorTestAccess.assertShown(value);
         TextView title = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
         return title.getText() + " " + value.getText();
+    }
+
+    /** The title standing above a view. */
+    private static String title(View view) {
+        MonitorTestAccess.assertShown(view);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        TextView title = (TextView) parent.getChildAt(parent.indexOfChild(view) - 1);
+        MonitorTestAccess.assertShown(title);
+        return title.getText().toString();
     }
 
     private String site(String name) {

@@ -287,7 +287,7 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             record.setRouteTime(time - lastSampleTime);
             record.setRoamcishu(String.valueOf(recordList.size() + 1));
             record.setRoamDate(date);
-            record.setRoamTime(String.valueOf(time - lastSampleTime));
+            record.setRoamTime(date.split(" ")[1]);
             new HistoryRecordInfoDao(this).insertInfo(record);
             recordList.add(record);
             RoamRecordInfo1 roam = new RoamRecordInfo1();

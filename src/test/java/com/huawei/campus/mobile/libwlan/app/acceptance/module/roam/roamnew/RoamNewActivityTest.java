@@ -183,6 +183,10 @@ public class RoamNewActivityTest {
         assertTitled(roam, R.id.tv_roam_after_ch, result.getString(R.string.acceptance_roam_execel_channel), "CH36");
         assertTitled(roam, R.id.tv_roam_before_dbm, result.getString(R.string.acceptance_signal_strength), "-50dBm");
         assertTitled(roam, R.id.tv_roam_after_dbm, result.getString(R.string.acceptance_signal_strength), "-60dBm");
+        assertTitled(roam, R.id.tv_roam_time, result.getString(R.string.roam_simple_detail_roam_time),
+            records.get(0).getRoamDate().split(" ")[1]);
+        assertTitled(roam, R.id.tv_roam_consume_time, result.getString(R.string.acceptance_roam_time_consume),
+            records.get(0).getRouteTime() + "ms");
 
         // the run wrote its workbook: the roam on the result sheet, the three samples on the records sheet
         List<ShareExcelInfo> excels = new ShareExcelInfoDao(activity).getListByTitle(title);
