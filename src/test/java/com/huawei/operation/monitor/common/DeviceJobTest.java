@@ -154,8 +154,10 @@ public class DeviceJobTest {
             MonitorTestAccess.started(detail, DeviceAlarmList.class)).setup().get();
         final ListView listRows = (ListView) list.findViewById(R.id.fragment_alarm_listview);
         MonitorTestAccess.waitUntil("list alarms", () -> "High channel usage".equals(names(listRows)));
-        // the head row counts the device's alarms by level: one minor
-        assertEquals("1", ((TextView) list.findViewById(R.id.alarm_minor_count)).getText().toString());
+        // the head row counts the device's alarms by level: one warning, under its title
+        TextView minor = (TextView) list.findViewById(R.id.alarm_minor_count);
+        assertEquals("1", minor.getText().toString());
+        assertEquals("Warning", ((TextView) ((ViewGroup) minor.getParent()).getChildAt(1)).getText().toString());
         assertEquals("Suggestion Check the device.", row(listRows.getChildAt(1).findViewById(R.id.alarm_sugesstion)));
         clearFirst(listRows);
         MonitorTestAccess.waitUntil("cleared on list", () -> "".equals(names(listRows)));

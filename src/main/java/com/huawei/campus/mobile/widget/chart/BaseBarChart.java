@@ -7,7 +7,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
 
 /**
- * Common setup of the app's bar charts: no description, no grid background, no zoom, x labels
+ * Common setup of the app's bar charts: no description, no legend, no grid background, no zoom, x labels
  * below the bars. Subclasses add their own in initView, after calling this one.
  */
 public class BaseBarChart extends BarChart {
@@ -29,6 +29,7 @@ public class BaseBarChart extends BarChart {
         setScaleEnabled(false);
         setPinchZoom(false);
         setDoubleTapToZoomEnabled(false);
+        getLegend().setEnabled(false);
         getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
     }
 }

@@ -42,6 +42,7 @@ public class GradientFillLine extends LineChart {
         setDescription("");
         setDrawGridBackground(false);
         setScaleEnabled(false);
+        getLegend().setEnabled(false);
         getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         getXAxis().setDrawGridLines(false);
     }
