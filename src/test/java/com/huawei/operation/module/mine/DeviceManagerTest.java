@@ -212,8 +212,8 @@ public class DeviceManagerTest {
         Intent next = await(() -> shadowOf(login).getNextStartedActivity());
         SwitchEquipmentGroupActivity groups = Robolectric.buildActivity(SwitchEquipmentGroupActivity.class, next)
             .setup().get();
-        // The stored sites carry their tenant's name (no screen of the app stores one; a stored site
-        // without it stops this search).
+        // An MSP login loads no sites here (tenant type "1" is refused before the site request), and
+        // no screen of the app stores a site with its tenant's name, so the test stores one.
         EquipmentEntity site = new EquipmentEntity();
         site.setType(2);
         site.setEquipmentId(siteId);
@@ -236,6 +236,13 @@ public class DeviceManagerTest {
         assertEquals("tenant", tenant.getText().toString());
         TextView name = (TextView) results.getChildAt(1).findViewById(R.id.search_equipment_name);
         assertEquals("Campus-M", name.getText().toString());
+        // The results sit right below the search field; its back control closes the search.
+        View field = search.findViewById(R.id.mspequipment_search_layout);
+        assertEquals(field.getBottom(), search.findViewById(R.id.mspequipment_search_result_layout).getTop());
+        View back = search.findViewById(R.id.backbtn);
+        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(search.isFinishing());
     }
 
     private static JsonObject point(String esn, double x, double y, double planX, double planY) {
