@@ -1,18 +1,26 @@
 package com.huawei.operation.monitor.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TabHost;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.huawei.campus.mobile.common.base.BaseApplication;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.bean.TerminalBean;
 import com.huawei.operation.monitor.common.view.activity.TerminalDetail;
 import com.huawei.operation.monitor.common.view.activity.TerminalList;
 import com.huawei.operation.monitor.common.view.adapter.TerminaListlAdapter;
+import com.huawei.operation.monitor.wireless.view.activity.WirelessHome;
+import com.huawei.operation.monitor.wireless.view.adapter.TerminalAdapter;
+import com.huawei.operation.monitor.wireless.view.fragment.WirelessTerminalFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.controller.ControllerServer;
 import standin.controller.ControllerState;
@@ -76,5 +85,33 @@ public class TerminalJobTest {
             }
         }
         throw new AssertionError("no device " + name);
+    }
+
+    @Test
+    public void siteTerminalsSortByName() throws Exception {
+        BaseApplication.getInstance().setDeviceGroupId(device("AP-1").get("deviceGroupId").getAsString());
+        final WirelessHome home = Robolectric.buildActivity(WirelessHome.class).setup().get();
+        ((TabHost) home.findViewById(R.id.base_tab_tabhost)).setCurrentTabByTag("terminal");
+        MonitorTestAccess.waitUntil("tab", () -> home.getSupportFragmentManager().findFragmentByTag("terminal") != null);
+        WirelessTerminalFragment fragment =
+            (WirelessTerminalFragment) home.getSupportFragmentManager().findFragmentByTag("terminal");
+        final TerminalAdapter adapter = fragment.getAdapter();
+        final ListView list = (ListView) fragment.getView().findViewById(R.id.terminal_fragment_ListView);
+        MonitorTestAccess.waitUntil("rows", () -> adapter.getDatas().size() == 5 && list.getChildCount() > 1);
+        TextView sort = (TextView) list.getChildAt(0).findViewById(R.id.terminalsort);
+        assertTrue(sort.isShown() && sort.getWidth() > 0 && sort.isEnabled());
+        Thread.sleep(600);
+        sort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+            .getContentView().findViewById(R.id.lv);
+        TextView name = (TextView) options.getChildAt(0).findViewById(R.id.base_ordercondition_item_text);
+        assertTrue(name.isShown() && name.getWidth() > 0);
+        assertEquals(home.getString(R.string.sort_name), name.getText().toString());
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        // the list came by access time (laptop-05 first); now by host name
+        MonitorTestAccess.waitUntil("sorted", () -> "laptop-01".equals(adapter.getDatas().get(0).getHostName())
+            && "tablet-03".equals(adapter.getDatas().get(4).getHostName()));
+        assertEquals(home.getString(R.string.sort_name), sort.getText().toString());
     }
 }
