@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.huawei.campus.mobile.common.base.BaseApplication;
 import com.huawei.campus.mobile.common.net.HttpClientStack;
 import com.huawei.campus.mobile.common.util.SPUtils;
+import com.huawei.operation.R;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -132,6 +137,30 @@ public final class MonitorTestAccess {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         assertTrue("shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** A value as the screen shows it, after the title that leads its row. */
+    public static String row(View value) {
+        assertShown(value);
+        TextView title = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+        return title.getText() + " " + ((TextView) value).getText();
+    }
+
+    /**
+     * Taps a sort control and returns the list of sort options it opens. A screen and its presenter
+     * may each drop a second tap within 500 ms; when their two looks at the clock fall in different
+     * milliseconds the tap is dropped, so it is made again, at most three times.
+     */
+    public static ListView sortOptions(View control) throws Exception {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = before;
+        for (int tap = 0; tap < 3 && pop == before; tap++) {
+            Thread.sleep(600);
+            control.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
+        return (ListView) pop.getContentView().findViewById(R.id.lv);
     }
 
     /** Runs the main looper until the condition holds (calls answer on worker threads), at most 20 s. */

@@ -14,7 +14,6 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -33,6 +32,7 @@ import com.huawei.operation.module.mine.ui.activity.ModeSwitchActivity;
 import com.huawei.operation.module.mine.ui.dialog.DiagonseWifiConnectDialog;
 import com.huawei.operation.module.mine.ui.dialog.RegistrationFailedDialog;
 import com.huawei.operation.module.opening.ui.dialog.PassWordErrorDialog;
+import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.httpclient.HttpClientStack;
 
@@ -139,11 +139,14 @@ public class LocalApTest {
         LocalAPActivity ap = Robolectric.buildActivity(LocalAPActivity.class, local).setup().get();
         final TextView sn = (TextView) ap.findViewById(R.id.localap_text_sn);
         await(() -> ESN.equals(sn.getText().toString()) ? sn : null);
-        assertEquals(ap.getString(R.string.localap_title_sn) + ESN, row(ap, R.id.localap_text_sn));
-        assertEquals(ap.getString(R.string.localap_title_name) + "HUAWEI", row(ap, R.id.localap_text_apname));
-        assertEquals(ap.getString(R.string.localap_title_model) + "AP4050DN", row(ap, R.id.localap_textview_model));
-        assertEquals(ap.getString(R.string.localap_title_version) + "V200R010C00SPC500",
-            row(ap, R.id.localap_text_version));
+        assertEquals(ap.getString(R.string.localap_title_sn) + " " + ESN,
+            MonitorTestAccess.row(ap.findViewById(R.id.localap_text_sn)));
+        assertEquals(ap.getString(R.string.localap_title_name) + " HUAWEI",
+            MonitorTestAccess.row(ap.findViewById(R.id.localap_text_apname)));
+        assertEquals(ap.getString(R.string.localap_title_model) + " AP4050DN",
+            MonitorTestAccess.row(ap.findViewById(R.id.localap_textview_model)));
+        assertEquals(ap.getString(R.string.localap_title_version) + " V200R010C00SPC500",
+            MonitorTestAccess.row(ap.findViewById(R.id.localap_text_version)));
         await(() -> device.getHandshakes() > 0 ? Boolean.TRUE : null);
 
         // Configuration: the device's static address and DNS servers fill the form.
@@ -158,7 +161,8 @@ public class LocalApTest {
         ap.findViewById(R.id.localap_layout_diagnosis).performClick();
         final LinearLayout rows = (LinearLayout) ap.findViewById(R.id.ll_drgnose_error);
         await(() -> rows.getChildCount() == 6 ? rows : null);
-        assertEquals(ap.getString(R.string.local_diagnose_error_count) + "1", row(ap, R.id.textview_diagnose_errornum));
+        assertEquals(ap.getString(R.string.local_diagnose_error_count) + " 1",
+            MonitorTestAccess.row(ap.findViewById(R.id.textview_diagnose_errornum)));
         assertTrue(((TextView) rows.getChildAt(4).findViewById(R.id.textview_apitem_secondary)).getText().toString()
             .contains("The controller address is not configured"));
 
@@ -247,19 +251,6 @@ public class LocalApTest {
             NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED));
         RuntimeEnvironment.getApplication().sendBroadcast(connected);
         return modeSwitch;
-    }
-
-    /** What the row of a value shows once laid out: its title and the value. */
-    private static String row(LocalAPActivity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup row = (ViewGroup) activity.findViewById(id).getParent();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            TextView text = (TextView) row.getChildAt(i);
-            assertTrue(text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
-            shown.append(text.getText());
-        }
-        return shown.toString();
     }
 
     /** No device account in the app's assets: the app asks for it. */

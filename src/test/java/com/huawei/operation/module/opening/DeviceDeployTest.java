@@ -34,6 +34,7 @@ import com.huawei.operation.module.mine.ui.activity.ScannerActivity;
 import com.huawei.operation.module.opening.ui.activity.DeviceDeployActivity;
 import com.huawei.operation.module.opening.ui.activity.SearchMapApActivity;
 import com.huawei.operation.module.opening.ui.view.OpenDeployView;
+import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.httpclient.HttpClientStack;
 import com.huawei.operation.view.wheelview.view.WheelView;
@@ -140,9 +141,12 @@ public class DeviceDeployTest {
         // AP installed away from it) and two installed APs, each count beside its title.
         assertEquals("Building 1", text(deploy, R.id.ban_txt));
         assertEquals("F1", text(deploy, R.id.floor_txt));
-        assertEquals(deploy.getString(R.string.device_location_title_planned) + "2", row(deploy, R.id.total_wlan));
-        assertEquals(deploy.getString(R.string.device_location_title_installed) + "2", row(deploy, R.id.total_real));
-        assertEquals(deploy.getString(R.string.device_location_title_overlap) + "0", row(deploy, R.id.total_overlap));
+        assertEquals(deploy.getString(R.string.device_location_title_planned) + " 2",
+            MonitorTestAccess.row(deploy.findViewById(R.id.total_wlan)));
+        assertEquals(deploy.getString(R.string.device_location_title_installed) + " 2",
+            MonitorTestAccess.row(deploy.findViewById(R.id.total_real)));
+        assertEquals(deploy.getString(R.string.device_location_title_overlap) + " 0",
+            MonitorTestAccess.row(deploy.findViewById(R.id.total_overlap)));
         final OpenDeployView first = map(deploy);
         assertTrue(first.isExistFloorImage());
 
@@ -415,19 +419,6 @@ public class DeviceDeployTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    /** What the row of a count shows once laid out: its title and the count. */
-    private static String row(DeviceDeployActivity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup row = (ViewGroup) activity.findViewById(id).getParent();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            TextView text = (TextView) row.getChildAt(i);
-            assertTrue(text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
-            shown.append(text.getText());
-        }
-        return shown.toString();
     }
 
     private static String text(android.app.Activity activity, int id) {

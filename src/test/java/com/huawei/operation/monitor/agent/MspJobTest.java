@@ -3,15 +3,12 @@ package com.huawei.operation.monitor.agent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.operation.R;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.controller.ControllerServer;
 import standin.controller.ControllerState;
@@ -121,17 +117,7 @@ public class MspJobTest {
         TextView sort = (TextView) msp.findViewById(R.id.tenant_fragment_sort_text);
         // Name sorts from A; picked again it sorts from Z
         for (final String first : new String[] {"Branch A", "Branch B"}) {
-            // the activity and the presenter each drop a second tap within 500 ms; when their two
-            // looks at the clock fall in different milliseconds the tap is dropped and is made again
-            PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            PopupWindow pop = before;
-            for (int tap = 0; tap < 3 && pop == before; tap++) {
-                Thread.sleep(600);
-                msp.findViewById(R.id.tenant_fragment_sort_condition).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            }
-            ListView options = (ListView) pop.getContentView().findViewById(R.id.lv);
+            ListView options = MonitorTestAccess.sortOptions(msp.findViewById(R.id.tenant_fragment_sort_condition));
             TextView name = (TextView) options.getChildAt(0).findViewById(R.id.base_ordercondition_item_text);
             assertTrue(name.isShown() && name.getWidth() > 0);
             assertEquals(msp.getString(R.string.sort_name), name.getText().toString());

@@ -105,8 +105,9 @@ public class DeviceJobTest {
         final TextView name = (TextView) detail.findViewById(R.id.device_detail_name);
         MonitorTestAccess.waitUntil("detail", () -> "AP-1".equals(name.getText().toString()));
         // each value beside its title
-        assertEquals("MAC address " + ap.get("mac").getAsString(), row(detail.findViewById(R.id.device_detail_mac)));
-        assertEquals("Model AP4050DN", row(detail.findViewById(R.id.device_detail_netype)));
+        assertEquals("MAC address " + ap.get("mac").getAsString(),
+            MonitorTestAccess.row(detail.findViewById(R.id.device_detail_mac)));
+        assertEquals("Model AP4050DN", MonitorTestAccess.row(detail.findViewById(R.id.device_detail_netype)));
 
         final PortList ports = Robolectric.buildActivity(PortList.class,
             new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())).setup().get();
@@ -144,7 +145,8 @@ public class DeviceJobTest {
         String shown = ((TextView) detailRows.getChildAt(0).findViewById(R.id.alarm_time)).getText().toString();
         assertEquals(TimeUtil.getCurrentTime().substring(0, 4), shown.substring(0, 4));
         // its values beside their titles
-        assertEquals("Device name AP-3", row(detailRows.getChildAt(0).findViewById(R.id.alarm_devicename)));
+        assertEquals("Device name AP-3",
+            MonitorTestAccess.row(detailRows.getChildAt(0).findViewById(R.id.alarm_devicename)));
         clearFirst(detailRows);
         MonitorTestAccess.waitUntil("cleared on detail", () -> "High channel usage".equals(names(detailRows)));
         assertEquals(3, alarms());
@@ -158,7 +160,8 @@ public class DeviceJobTest {
         TextView minor = (TextView) list.findViewById(R.id.alarm_minor_count);
         assertEquals("1", minor.getText().toString());
         assertEquals("Warning", ((TextView) ((ViewGroup) minor.getParent()).getChildAt(1)).getText().toString());
-        assertEquals("Suggestion Check the device.", row(listRows.getChildAt(1).findViewById(R.id.alarm_sugesstion)));
+        assertEquals("Suggestion Check the device.",
+            MonitorTestAccess.row(listRows.getChildAt(1).findViewById(R.id.alarm_sugesstion)));
         clearFirst(listRows);
         MonitorTestAccess.waitUntil("cleared on list", () -> "".equals(names(listRows)));
         assertEquals(2, alarms());
@@ -218,13 +221,6 @@ public class DeviceJobTest {
         Thread.sleep(500);
         MonitorTestAccess.waitUntil("idle", () -> true);
         assertEquals("", ((TextView) detail.findViewById(R.id.device_detail_name)).getText().toString());
-    }
-
-    /** A value as the screen shows it, after its title. */
-    private static String row(View value) {
-        MonitorTestAccess.assertShown(value);
-        TextView title = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
-        return title.getText() + " " + ((TextView) value).getText();
     }
 
     private JsonObject device(String name) {

@@ -2,10 +2,8 @@ package com.huawei.operation.monitor.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TabHost;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.controller.ControllerServer;
 import standin.controller.ControllerState;
@@ -100,11 +97,7 @@ public class TerminalJobTest {
         MonitorTestAccess.waitUntil("rows", () -> adapter.getDatas().size() == 5 && list.getChildCount() > 1);
         TextView sort = (TextView) list.getChildAt(0).findViewById(R.id.terminalsort);
         assertTrue(sort.isShown() && sort.getWidth() > 0 && sort.isEnabled());
-        Thread.sleep(600);
-        sort.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-            .getContentView().findViewById(R.id.lv);
+        ListView options = MonitorTestAccess.sortOptions(sort);
         TextView name = (TextView) options.getChildAt(0).findViewById(R.id.base_ordercondition_item_text);
         assertTrue(name.isShown() && name.getWidth() > 0);
         assertEquals(home.getString(R.string.sort_name), name.getText().toString());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -84,9 +83,13 @@ public class TenantHomeJobTest {
             counts(sites, R.id.monitor_abnormalap_describe, R.id.monitor_suggestionap_describe,
                 R.id.monitor_offlineap_describe, R.id.monitor_normalap_describe, R.id.monitor_unregisterap_describe)));
         // each site row: its name, and its device count under its title
+        MonitorTestAccess.waitUntil("site rows", () -> {
+            MonitorTestAccess.assertShown(sites);
+            return sites.getChildCount() > 1;
+        });
         View site = sites.getChildAt(1);
         assertEquals("Headquarters", ((TextView) site.findViewById(R.id.groupname)).getText().toString());
-        assertEquals("Devices 4", row(site.findViewById(R.id.groupterminalcount)));
+        assertEquals("Devices 4", MonitorTestAccess.row(site.findViewById(R.id.groupterminalcount)));
 
         ImageView create = (ImageView) sites.findViewById(R.id.moniter_create_button);
         MonitorTestAccess.assertShown(create);
@@ -120,10 +123,11 @@ public class TenantHomeJobTest {
             MonitorTestAccess.started(scan, WiredDeviceDetail.class)).setup().get();
         final TextView name = (TextView) detail.findViewById(R.id.device_detail_name_wired);
         MonitorTestAccess.waitUntil("detail", () -> "Switch-1".equals(name.getText().toString()));
-        assertEquals("ESN " + sw.get("esn").getAsString(), row(detail.findViewById(R.id.device_detail_esn)));
+        assertEquals("ESN " + sw.get("esn").getAsString(),
+            MonitorTestAccess.row(detail.findViewById(R.id.device_detail_esn)));
         // started three days ago, shown as date and time
         assertEquals("Startup time " + sw.get("startupTime").getAsString().substring(0, 10) + "  "
-            + sw.get("startupTime").getAsString().substring(11, 19), row(detail.findViewById(R.id.device_detail_starttime)));
+            + sw.get("startupTime").getAsString().substring(11, 19), MonitorTestAccess.row(detail.findViewById(R.id.device_detail_starttime)));
 
         TextView portsButton = (TextView) detail.findViewById(R.id.device_detail_terminal_wired);
         MonitorTestAccess.assertShown(portsButton);
@@ -195,13 +199,6 @@ public class TenantHomeJobTest {
                 .append(((TextView) cell.findViewById(R.id.textview_table_cell_value)).getText());
         }
         return shown.toString();
-    }
-
-    /** A value as the screen shows it, after its title. */
-    private static String row(View value) {
-        MonitorTestAccess.assertShown(value);
-        TextView title = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
-        return title.getText() + " " + ((TextView) value).getText();
     }
 
     private JsonObject device(String name) {

@@ -3,10 +3,8 @@ package com.huawei.operation.monitor.wireless;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.controller.ControllerServer;
 import standin.controller.ControllerState;
@@ -102,11 +99,7 @@ public class EnvironmentJobTest {
         MonitorTestAccess.waitUntil("rows", () -> list.getChildCount() > 1);
         TextView sort = (TextView) list.getChildAt(0).findViewById(R.id.wirelessenvsort);
         assertTrue(sort.isShown() && sort.getWidth() > 0);
-        Thread.sleep(600);
-        sort.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-            .getContentView().findViewById(R.id.lv);
+        ListView options = MonitorTestAccess.sortOptions(sort);
         TextView usage = (TextView) options.getChildAt(1).findViewById(R.id.base_ordercondition_item_text);
         assertTrue(usage.isShown() && usage.getWidth() > 0);
         assertEquals(home.getString(R.string.monitor3_channel_usage), usage.getText().toString());
