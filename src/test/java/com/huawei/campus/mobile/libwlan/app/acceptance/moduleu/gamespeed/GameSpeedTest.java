@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
@@ -123,6 +125,12 @@ public class GameSpeedTest {
         assertNotNull(detail);
         assertEquals(title.getId(),
                 ((GameSpeedTitle) detail.getSerializableExtra("GameSpeedResult")).getId());
+        // the detail shows each value beside its title
+        TextView delay = Robolectric.buildActivity(GameSpeedHistoryDetailActivity.class, detail).setup().get()
+                .findViewById(R.id.tv_game_delay);
+        assertEquals(result.getDelayTime(), delay.getText().toString());
+        assertEquals(app.getString(R.string.game_speed_delay),
+                ((TextView) ((ViewGroup) delay.getParent()).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +29,10 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.model.timingtest.SettingI
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.timingtest.TestHistoryBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.timingtest.TimingTestBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.timingtest.activity.TestHistoryListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.timingtest.activity.TimeChooseActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.timingtest.activity.TimingTestActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.timingtest.activity.TimingTestHistoryListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.timingtest.activity.TimingTestInfoActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.timingtest.activity.TimingTestResultActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.timingtest.activity.WeekSelectActivity;
@@ -127,6 +130,12 @@ public class TimingTestResultTest {
         assertEquals(2, new TestInfoHistoryDao(app).querytAllById(history.getId()).size());
         assertEquals(app.getString(R.string.acceptance_timing_finish),
                 ((TextView) controller.get().findViewById(R.id.tv_timing_status)).getText().toString());
+        // the run's history lists its tests, with no selection bar
+        controller.get().findViewById(R.id.tv_timing_history).performClick();
+        TimingTestHistoryListActivity runs = Robolectric.buildActivity(TimingTestHistoryListActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((ListView) runs.findViewById(R.id.lv_ssid)).getAdapter().getCount());
+        assertEquals(View.GONE, runs.findViewById(R.id.ll_option).getVisibility());
         controller.pause().stop().destroy();
     }
 
@@ -226,6 +235,16 @@ public class TimingTestResultTest {
         runFor(2000);
         assertEquals(1, new TestHistoryDao(app).queryForId(history.getId()).getComplyTime());
         run.pause().stop().destroy();
+
+        // the histories' selection bar shows only in edit mode, here to delete
+        info.findViewById(R.id.iv_history).performClick();
+        TestHistoryListActivity histories = Robolectric.buildActivity(TestHistoryListActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, histories.findViewById(R.id.ll_option).getVisibility());
+        histories.findViewById(R.id.iv_first).performClick();
+        assertEquals(View.VISIBLE, histories.findViewById(R.id.ll_option).getVisibility());
+        assertEquals(app.getString(R.string.acceptance_history_delete),
+                ((TextView) histories.findViewById(R.id.tv_option)).getText().toString());
     }
 
     @Test

@@ -10,12 +10,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.activity.GameSpeddActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.entity.MenuEntity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.ui.MenuManageActivity;
+import com.huawei.operation.home.HomeActivity;
+import com.huawei.operation.module.login.LoginActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +38,7 @@ import java.util.List;
 
 /**
  * The toolbox menu: the chosen tools are stored and read back, the menu screen keeps exactly four,
- * and a tool opens from its id.
+ * the toolbox tab shows each tool's label whole, and a tool opens from its id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolboxMenuTest {
@@ -110,6 +115,31 @@ public class ToolboxMenuTest {
         assertTrue(stored.contains(ToolConfig.TOOLID_TIMING_TEST));
         assertFalse(stored.contains(ToolConfig.TOOLID_PING));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_edit).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void toolboxTabShowsEachToolLabelWhole() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(LoginActivityTest.PERMISSIONS);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("flag", 2)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View page = home.getSupportFragmentManager().findFragmentByTag("ToolBox").getView();
+        int wrapped = 0;
+        for (int id : new int[] {R.id.usegridview, R.id.wifigridview, R.id.scangridview, R.id.othergridview}) {
+            GridView grid = page.findViewById(id);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView label = grid.getChildAt(i).findViewById(R.id.name_tv);
+                // all of the label's lines fit in it, and its tile in the grid's height
+                int room = label.getHeight() - label.getCompoundPaddingTop() - label.getCompoundPaddingBottom();
+                assertTrue(label.getText() + " cut", label.getLayout().getHeight() <= room);
+                assertTrue(label.getText() + " cut", grid.getChildAt(i).getBottom() <= grid.getHeight());
+                wrapped += label.getLineCount() - 1;
+            }
+        }
+        // such as "Game speed test"
+        assertTrue(wrapped > 0);
     }
 
     @Test

@@ -191,6 +191,11 @@ public class WlanPlannerTest {
         assertEquals("6", text(radios.getChildAt(0), R.id.tv_radio_fre_channel));
         assertEquals("5G", text(radios.getChildAt(1), R.id.tv_radio_fre_type));
         assertEquals("36", text(radios.getChildAt(1), R.id.tv_radio_fre_channel));
+        // each radio value beside its title
+        View power = radios.getChildAt(1).findViewById(R.id.tv_radio_fre_power);
+        assertEquals("20", ((TextView) power).getText().toString());
+        assertEquals(info.getString(R.string.planner_radio_power),
+            ((TextView) ((ViewGroup) power.getParent()).getChildAt(0)).getText().toString());
     }
 
     /** A floor plan as big as the screen is wide, so the floor view draws it at scale 1. */
