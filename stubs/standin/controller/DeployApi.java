@@ -1,7 +1,8 @@
 /*
  * Stand-in for the network controller (see ControllerServer): the deployment side of its REST API
  * that the deployment screens call - device groups (sites) of the tenant, devices by ESN, MAC or
- * BSSID, creating, moving and replacing devices, buildings and floors with their plan images,
+ * BSSID, creating and moving devices (a replace, MonitorApi's one handler for both sides, moves the
+ * installed points here too), buildings and floors with their plan images,
  * planned and installed points, tags, the south-bound address devices register to, and SSIDs of a
  * site. It answers from ControllerState (device groups and devices are JSON objects there) and
  * from what it was sent; the floors, points, tags and SSIDs it keeps under the area "deploy".
@@ -226,30 +227,6 @@ public final class DeployApi {
             JsonObject data = new JsonObject();
             data.addProperty("deviceId", str(device, "deviceId"));
             data.addProperty("esn", esn);
-            return ok(data);
-        });
-        server.handle("PUT", MOBILE + "/devicemanager/devices/substitution", request -> {
-            if (session(state, request) == null) {
-                return relogin();
-            }
-            JsonObject body = request.json().getAsJsonObject();
-            JsonObject device = find(state.devices, "esn", str(body, "originalDeviceId"));
-            String newEsn = str(body, "deviceId");
-            if (device == null) {
-                return error("0035010008", "the device to replace does not exist");
-            }
-            if (find(state.devices, "esn", newEsn) != null) {
-                return error("0035010007", "the new device already exists");
-            }
-            for (JsonObject point : deploy(state).realPoints) {
-                if (str(device, "esn").equals(str(point, "apEsn"))) {
-                    point.addProperty("apEsn", newEsn);
-                }
-            }
-            device.addProperty("esn", newEsn);
-            JsonObject data = new JsonObject();
-            data.addProperty("oldEsn", str(body, "originalDeviceId"));
-            data.addProperty("newEsn", newEsn);
             return ok(data);
         });
         server.handle("PUT", MOBILE + "/devicemanager/devices/{deviceId}", request -> {
@@ -521,6 +498,15 @@ public final class DeployApi {
     }
 
     /** The session the call carries (see LoginApi), or null. */
+    /** Installed points of a replaced device go to the ESN of the device that takes its place. */
+    static void movePoints(ControllerState state, String oldEsn, String newEsn) {
+        for (JsonObject point : deploy(state).realPoints) {
+            if (oldEsn.equalsIgnoreCase(str(point, "apEsn"))) {
+                point.addProperty("apEsn", newEsn);
+            }
+        }
+    }
+
     static ControllerState.Session session(ControllerState state, ControllerServer.Request request) {
         return LoginApi.session(state, request);
     }

@@ -684,6 +684,7 @@ public final class MonitorApi {
         JsonObject oldDevice = device(state, c.tenant, str(body, "originalDeviceId"));
         if (newDevice == null && oldDevice != null && str(body, "deviceId") != null) {
             // a device the controller does not know yet takes the old one's place under its ESN
+            DeployApi.movePoints(state, str(oldDevice, "esn"), str(body, "deviceId"));
             oldDevice.addProperty("esn", str(body, "deviceId"));
             return ok("0", new JsonArray());
         }
@@ -698,6 +699,7 @@ public final class MonitorApi {
             newDevice.add(key, oldDevice.get(key));
         }
         moveTo(newDevice, find(siteBeans(state, c.tenant), "deviceGroupId", str(oldDevice, "deviceGroupId")));
+        DeployApi.movePoints(state, str(oldDevice, "esn"), str(newDevice, "esn"));
         state.devices.remove(oldDevice);
         return ok("0", new JsonArray());
     }

@@ -61,6 +61,11 @@ public class DeviceReplaceTest {
         ControllerState state = server.getState();
         group = DeployApi.addDeviceGroup(state, state.users.get("admin").tenantId, "Campus-A");
         oldDevice = DeployApi.addDevice(state, group.get("deviceGroupId").getAsString(), OLD_ESN, "00E0FC000111", "S5720");
+        // the old device is installed at a point of a floor map
+        JsonObject point = new JsonObject();
+        point.addProperty("apEsn", OLD_ESN);
+        point.addProperty("floorId", "floor-1");
+        DeployApi.deploy(state).realPoints.add(point);
         server.start(0);
         SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -138,6 +143,8 @@ public class DeviceReplaceTest {
         JsonObject placed = server.getState().devices.get(0);
         assertEquals(NEW_ESN, placed.get("esn").getAsString());
         assertEquals(oldDevice.get("deviceGroupId").getAsString(), placed.get("deviceGroupId").getAsString());
+        // the floor-map point moved to the new device
+        assertEquals(NEW_ESN, DeployApi.deploy(server.getState()).realPoints.get(0).get("apEsn").getAsString());
         assertEquals(device.getString(R.string.wlan_replace_success), ShadowToast.getTextOfLatestToast());
         // the message is shown as it is: nothing in it is left to fill
         assertFalse(ShadowToast.getTextOfLatestToast().contains("%"));
