@@ -149,11 +149,13 @@ public class LocalApTest {
             MonitorTestAccess.row(ap.findViewById(R.id.localap_text_version)));
         await(() -> device.getHandshakes() > 0 ? Boolean.TRUE : null);
 
-        // Configuration: the device's static address and DNS servers fill the form.
+        // Configuration: the device's static address and DNS servers fill the form, each beside its title.
         ap.findViewById(R.id.localap_layout_configure).performClick();
         final EditText ip = (EditText) ap.findViewById(R.id.et_ipAddr);
         await(() -> "192.168.10.20".equals(ip.getText().toString()) ? ip : null);
-        assertEquals("192.168.10.1", ((EditText) ap.findViewById(R.id.et_defaultGateway)).getText().toString());
+        assertEquals(ap.getString(R.string.acceptance_drive_excel_ip) + " 192.168.10.20", MonitorTestAccess.row(ip));
+        assertEquals(ap.getString(R.string.acceptance_gateway) + " 192.168.10.1",
+            MonitorTestAccess.row(ap.findViewById(R.id.et_defaultGateway)));
         assertEquals("8.8.8.8", ((EditText) ap.findViewById(R.id.et_alterDNSServer)).getText().toString());
 
         // Diagnosis: four checks and the online and offline records; with no controller set the

@@ -18,6 +18,7 @@ import com.huawei.operation.module.mine.ui.activity.DeviceMessageActivity;
 import com.huawei.operation.module.mine.ui.activity.ScannerActivity;
 import com.huawei.operation.module.opening.ui.activity.DeviceReplaceActivity;
 import com.huawei.operation.module.opening.ui.dialog.TipDialog;
+import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.httpclient.HttpClientStack;
 import com.huawei.operation.util.zbar.BarcodeScanResult;
@@ -120,6 +121,10 @@ public class DeviceReplaceTest {
         // Both devices are looked up: the old one's type shows, the new one is not registered yet.
         final android.widget.TextView oldType = (android.widget.TextView) device.findViewById(R.id.old_tv_deviceMessage);
         await(() -> "S5720".equals(oldType.getText().toString()) ? Boolean.TRUE : null);
+        // each device's ESN and model show beside their titles
+        assertEquals(device.getString(R.string.monitor4_esn) + " " + OLD_ESN,
+            MonitorTestAccess.row(device.findViewById(R.id.old_tv_esn)));
+        assertEquals(device.getString(R.string.monitor4_model) + " S5720", MonitorTestAccess.row(oldType));
         // The new device is not on the controller: the user confirms registering it to the group.
         android.app.Dialog tip = await(() -> {
             for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {

@@ -170,6 +170,12 @@ public class SsidDeployTest {
         startDevice(ESN);
         final TextView type = (TextView) enter.findViewById(R.id.ed_infoenter_device);
         await(() -> "AD9430DN-24".equals(type.getText().toString()) ? Boolean.TRUE : null);
+        // DHCP is chosen and the configuration is off: no uplink choice or input shows yet
+        assertEquals(enter.getString(R.string.enter_information_quick_step_two),
+            ((TextView) enter.findViewById(R.id.tv_quick_step_tip)).getText().toString());
+        assertFalse(enter.findViewById(R.id.online_way_layout).isShown());
+        assertFalse(enter.findViewById(R.id.pppoe_input_layout).isShown());
+        assertFalse(enter.findViewById(R.id.manual_configuration).isShown());
 
         // Next: an AD picks its SSID on the chooser, which gets the scanned ESN.
         enter.findViewById(R.id.btn_confirm).performClick();
@@ -192,6 +198,14 @@ public class SsidDeployTest {
         // Back on the information screen the form opens for a fit device.
         shadowOf(enter).receiveResult(choose, 1001, result);
         assertTrue(((ToggleButton) enter.findViewById(R.id.btn_open)).isChecked());
+        // the uplink choice shows; PPPoE asks for its user and password, DHCP needs neither
+        assertTrue(enter.findViewById(R.id.online_way_layout).isShown());
+        enter.findViewById(R.id.btn_pppoeDialog).performClick();
+        assertTrue(enter.findViewById(R.id.pppoe_input_layout).isShown());
+        assertEquals(enter.getString(R.string.login_hint_username),
+            ((EditText) enter.findViewById(R.id.ed_infoenter_pppoename)).getHint().toString());
+        enter.findViewById(R.id.btn_dhcp).performClick();
+        assertFalse(enter.findViewById(R.id.pppoe_input_layout).isShown());
         enter.findViewById(R.id.btn_confirm).performClick();
         Dialog modeSwitch = ShadowDialog.getLatestDialog();
         assertTrue(modeSwitch instanceof ModeSwitchDialog);

@@ -22,6 +22,7 @@ import com.huawei.operation.R;
 import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.module.scan.ui.activity.MipcaCaptureActivity;
 import com.huawei.operation.module.scancode.activity.ScanCodeSettingActivity;
+import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.util.zxing.camera.CameraManager;
 
 import jxl.Sheet;
@@ -113,6 +114,9 @@ public class ScanCodeDeployTest {
 
         final View complete = scanner.findViewById(R.id.btn_scan_compelte);
         assertTrue("ESN read", waitFor(() -> complete.getVisibility() == View.VISIBLE));
+        // the number of devices to scan shows beside its title
+        assertEquals(scanner.getString(R.string.monitor5_site_devices) + " 1",
+            MonitorTestAccess.row(scanner.findViewById(R.id.device_number)));
 
         File dir = new File(Environment.getExternalStorageDirectory(), "operation/excel");
         complete.performClick();
