@@ -18,6 +18,7 @@ import com.huawei.operation.module.mine.ui.activity.DeviceMessageActivity;
 import com.huawei.operation.module.mine.ui.activity.ScannerActivity;
 import com.huawei.operation.module.opening.ui.activity.DeviceReplaceActivity;
 import com.huawei.operation.module.opening.ui.dialog.TipDialog;
+import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.httpclient.HttpClientStack;
 import com.huawei.operation.util.zbar.BarcodeScanResult;
@@ -61,6 +62,11 @@ public class DeviceReplaceTest {
         ControllerState state = server.getState();
         group = DeployApi.addDeviceGroup(state, state.users.get("admin").tenantId, "Campus-A");
         oldDevice = DeployApi.addDevice(state, group.get("deviceGroupId").getAsString(), OLD_ESN, "00E0FC000111", "S5720");
+        // the old device is installed at a point of a floor map
+        JsonObject point = new JsonObject();
+        point.addProperty("apEsn", OLD_ESN);
+        point.addProperty("floorId", "floor-1");
+        DeployApi.deploy(state).realPoints.add(point);
         server.start(0);
         SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -115,6 +121,10 @@ public class DeviceReplaceTest {
         // Both devices are looked up: the old one's type shows, the new one is not registered yet.
         final android.widget.TextView oldType = (android.widget.TextView) device.findViewById(R.id.old_tv_deviceMessage);
         await(() -> "S5720".equals(oldType.getText().toString()) ? Boolean.TRUE : null);
+        // each device's ESN and model show beside their titles
+        assertEquals(device.getString(R.string.monitor4_esn) + " " + OLD_ESN,
+            MonitorTestAccess.row(device.findViewById(R.id.old_tv_esn)));
+        assertEquals(device.getString(R.string.monitor4_model) + " S5720", MonitorTestAccess.row(oldType));
         // The new device is not on the controller: the user confirms registering it to the group.
         android.app.Dialog tip = await(() -> {
             for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -138,6 +148,8 @@ public class DeviceReplaceTest {
         JsonObject placed = server.getState().devices.get(0);
         assertEquals(NEW_ESN, placed.get("esn").getAsString());
         assertEquals(oldDevice.get("deviceGroupId").getAsString(), placed.get("deviceGroupId").getAsString());
+        // the floor-map point moved to the new device
+        assertEquals(NEW_ESN, DeployApi.deploy(server.getState()).realPoints.get(0).get("apEsn").getAsString());
         assertEquals(device.getString(R.string.wlan_replace_success), ShadowToast.getTextOfLatestToast());
         // the message is shown as it is: nothing in it is left to fill
         assertFalse(ShadowToast.getTextOfLatestToast().contains("%"));
