@@ -1,12 +1,14 @@
 package com.huawei.operation.module.acceptance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.huawei.operation.module.acceptance.ui.activity.UnReadApListActivity;
 import com.huawei.operation.module.localap.ui.activity.SwitchEquipmentGroupActivity;
 import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.module.opening.ui.activity.ChooseCenterSSIDActivity;
+import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.httpclient.HttpClientStack;
 
@@ -132,7 +135,10 @@ public class SceneAcceptanceTest {
         await(() -> "2".equals(total.getText().toString()) ? Boolean.TRUE : null);
         assertEquals("1", text(acceptance, R.id.tv_location_online));
         assertEquals("1", text(acceptance, R.id.tv_location_offline));
-        assertEquals("1", text(acceptance, R.id.num_correct));
+        assertEquals(acceptance.getString(R.string.device_location_title_overlap) + " 1",
+            MonitorTestAccess.row(acceptance.findViewById(R.id.num_correct)));
+        assertEquals(acceptance.getString(R.string.wlan_unmark_ap) + " 1",
+            MonitorTestAccess.row(acceptance.findViewById(R.id.tv_location_unknown)));
         assertEquals("1", text(acceptance, R.id.num_report));
         assertEquals("1", text(acceptance, R.id.num_not_report));
 
@@ -145,10 +151,18 @@ public class SceneAcceptanceTest {
             .setup().get();
         final View unread = wholeness.findViewById(R.id.un_read_ap_layout);
         await(() -> unread.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
-        assertEquals("1", text(wholeness, R.id.undeploy_ap_num));
-        // The floor's points come from the controller: of the two, one stands on the map.
+        assertEquals(wholeness.getString(R.string.wlan_unmark_ap) + " 1",
+            MonitorTestAccess.row(wholeness.findViewById(R.id.undeploy_ap_num)));
+        // The floor's points come from the controller: of the two, one stands on the map, on its
+        // planned point; the counts show beside their titles above the map.
         final TextView placed = (TextView) wholeness.findViewById(R.id.ding_number);
         await(() -> "1".equals(placed.getText().toString()) ? Boolean.TRUE : null);
+        assertEquals(wholeness.getString(R.string.device_location_title_planned) + " 1",
+            MonitorTestAccess.row(wholeness.findViewById(R.id.real_number)));
+        assertEquals(wholeness.getString(R.string.device_location_title_installed) + " 1", MonitorTestAccess.row(placed));
+        View map = ((ViewGroup) wholeness.findViewById(R.id.linearmap)).getChildAt(0);
+        MonitorTestAccess.assertShown(map);
+        assertTrue("the counts stand above the map", top(placed) + placed.getHeight() <= top(map));
         unread.performClick();
         Intent unreadIntent = shadowOf(wholeness).getNextStartedActivity();
         assertEquals(UnReadApListActivity.class.getName(), unreadIntent.getComponent().getClassName());
@@ -163,6 +177,12 @@ public class SceneAcceptanceTest {
         assertEquals(ChooseCenterSSIDActivity.class.getName(), diagnose.getComponent().getClassName());
         assertEquals("diagnose", diagnose.getStringExtra("choosessid"));
         assertEquals(UNPLACED_ESN, diagnose.getStringExtra("deviceesn"));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static String text(android.app.Activity activity, int id) {
