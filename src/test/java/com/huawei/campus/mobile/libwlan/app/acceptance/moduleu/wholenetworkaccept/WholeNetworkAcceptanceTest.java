@@ -174,16 +174,17 @@ public class WholeNetworkAcceptanceTest {
         AcceptanceNewDrawView floor = (AcceptanceNewDrawView) ((ViewGroup) accept.findViewById(R.id.device_map)).getChildAt(0);
         shown(floor);
         try {
+            long confirmed = System.nanoTime();
             confirmPointAt(floor);
-            // the tip names the first of the 4 items (signal, two samples a second apart) while it runs, the next once it ends
+            // the tip names the first of the 4 items (signal, two samples a second apart) as the point is confirmed,
+            // and the next only once that item ends: not before its second sample, a second after the confirm
             TextView tip = (TextView) accept.findViewById(R.id.check_tips);
-            Thread.sleep(500);
-            idle();
             assertEquals(accept.getString(R.string.acceptance_checking_marker, 1,
                 accept.getString(R.string.acceptance_ac_db), 1, 4), tip.getText().toString());
             String second = accept.getString(R.string.acceptance_checking_marker, 1,
                 accept.getString(R.string.acceptance_wifi_inter), 2, 4);
             assertTrue(tip.getText().toString(), waitFor(() -> second.equals(tip.getText().toString()), 10000));
+            assertTrue("moved on while the signal was sampled", System.nanoTime() - confirmed >= 1_000_000_000L);
             assertTrue("point tested", waitFor(() -> floor.getMarkerList().get(0).getStatus() == 2, 60000));
         } finally {
             floor.surfaceDestroyed(floor.getHolder());
