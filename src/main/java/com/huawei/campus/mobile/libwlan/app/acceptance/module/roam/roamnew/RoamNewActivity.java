@@ -367,7 +367,8 @@ public class RoamNewActivity extends BaseActivity implements View.OnClickListene
             pingManager.stopTest();
         }
         btnStart.setText(R.string.acceptance_start_test);
-        recordTitle.setPacketLossCount(lossCount);
+        // the history adds the roams' losses to this count: it keeps only those since the last roam
+        recordTitle.setPacketLossCount((int) lossSinceRoam);
         recordTitle.setPacketLossRate(getLossRate());
         new HistoryRecordInfoTitleDao(this).update(recordTitle);
         CreateRoamXLS.closeBook();

@@ -152,6 +152,8 @@ public class RoamNewActivityTest {
         TextView ping = (TextView) result.findViewById(R.id.tv_roam_ping);
         String average = ping.getText().toString();
         assertTrue(average, Double.parseDouble(average) >= 0);
+        // the one lost ping (before the roam) counts once in the packet loss count
+        assertEquals("1", ((TextView) result.findViewById(R.id.roam_lost1)).getText().toString());
         // it stands on the screen under its title, the Avg tab underlined
         View decor = result.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -1195,15 +1195,15 @@ public class SeeInterferenceActivity extends BaseActivity
     }
     
     /**
-     * 信道推荐：按当前频段显示推荐图，首次有数据时加入页面，之后随刷新更新
+     * 信道推荐：按当前频段显示推荐图，首次有数据及换频段时（重新）加入页面，之后随刷新更新
      */
     private void showChRecommend()
     {
-        if (chRecommendFragment == null)
+        if (chRecommendFragment == null || chRecommendFragment.getCurrentChannelPort() != currentChannelPart)
         {
             chRecommendFragment = new ChRecommendFragment();
             chRecommendFragment.setChannelPort(currentChannelPart);
-            getSupportFragmentManager().beginTransaction().add(R.id.ll_ch_recommend, chRecommendFragment)
+            getSupportFragmentManager().beginTransaction().replace(R.id.ll_ch_recommend, chRecommendFragment)
                 .commitAllowingStateLoss();
             getSupportFragmentManager().executePendingTransactions();
         }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -37,8 +39,8 @@ import java.util.List;
 
 /**
  * Find AP, opened from its toolbox tile: the APs the phone scans are listed grouped by SSID, and
- * the list is laid out on the screen below the search bar; an SSID's row opens to its APs; the
- * bar's share and back icons and the sort order spinner work.
+ * the list is laid out on the screen below the search bar; an SSID's row opens to its APs, an AP's
+ * row its detail with titled tabs; the bar's share and back icons and the sort order spinner work.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -109,6 +111,23 @@ public class SearchApListTest {
         Intent detail = shadowOf(findAp).getNextStartedActivity();
         assertEquals(ApInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(bssid, detail.getStringExtra("BSSID"));
+        // the detail's tabs name their values; a tapped tab's white words, and the channel table
+        // under the interference charts, stand on a dark bar
+        ApInfoActivity info = Robolectric.buildActivity(ApInfoActivity.class, detail).setup().get();
+        int[][] tabs = {{R.id.rl_speed, R.id.tv_speed_title, R.string.acceptance_searchap_chart_speed},
+            {R.id.rl_same, R.id.tv_same_title, R.string.acceptance_samefrequence_count},
+            {R.id.rl_adjacent, R.id.tv_adjacent_title, R.string.acceptance_searchap_adjacent_count},
+            {R.id.rl_signal, R.id.tv_signal_title, R.string.acceptance_searchap_chart_rssi}};
+        for (int[] tab : tabs) {
+            info.findViewById(tab[0]).performClick();
+            TextView title = (TextView) info.findViewById(tab[1]);
+            assertEquals(info.getString(tab[2]), title.getText().toString());
+            assertEquals(Color.WHITE, title.getCurrentTextColor());
+            assertTrue(Color.luminance(((ColorDrawable) ((View) title.getParent().getParent()).getBackground()).getColor()) < 0.2f);
+        }
+        info.findViewById(R.id.rl_same).performClick();
+        View table = info.findViewById(R.id.searchap_chart_samefrequency).findViewById(R.id.frequency_channel);
+        assertTrue(table.isShown() && Color.luminance(((ColorDrawable) table.getBackground()).getColor()) < 0.2f);
 
         // the bar's share icon opens the share menu over the list
         ImageView share = (ImageView) findAp.findViewById(R.id.iv_history);

@@ -8,7 +8,9 @@ import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.RadioGroup;
 
+import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
 
 import org.junit.Test;
@@ -22,7 +24,7 @@ import java.util.Arrays;
 
 /**
  * Interference as the toolbox opens it: the scanned APs split into the 2.4 GHz and 5 GHz channel
- * groups, and the channel recommendation for the group shown first.
+ * groups, and the channel recommendation for the group shown, first and after a tab change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeeInterferenceActivityTest {
@@ -48,5 +50,13 @@ public class SeeInterferenceActivityTest {
         // channels 1 and 6 are taken, so of the non-overlapping 1, 6 and 11 only 11 is free
         assertTrue(recommendation, recommendation.contains("CH.11 "));
         assertTrue(recommendation, !recommendation.contains("CH.1 ") && !recommendation.contains("CH.6 "));
+
+        // the 5G tab recommends free 5G channels (36 is taken), no longer the 2.4G ones
+        ((RadioGroup) activity.findViewById(R.id.rg_nav_content)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getCurrentChannelPart());
+        recommendation = activity.getShowCommandTextView().getText().toString();
+        assertTrue(recommendation, recommendation.contains("CH.44 ") && !recommendation.contains("CH.36 "));
+        assertTrue(recommendation, !recommendation.contains("CH.11 ") && !recommendation.contains("CH.1 "));
     }
 }
