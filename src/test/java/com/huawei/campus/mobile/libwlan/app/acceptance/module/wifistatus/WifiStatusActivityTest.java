@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,8 +26,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.Collections;
 
 /**
- * The Wi-Fi status screen: the connected AP's SSID, BSSID, band and channel, and the Wi-Fi events
- * printed as they arrive.
+ * The Wi-Fi status screen: the connected AP's SSID, BSSID, band and channel, each beside its title,
+ * and the Wi-Fi events printed as they arrive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiStatusActivityTest {
@@ -51,6 +52,10 @@ public class WifiStatusActivityTest {
         assertEquals("00:11:22:33:44:55", ((TextView) activity.findViewById(R.id.tv_bssid)).getText().toString());
         assertEquals("5G", ((TextView) activity.findViewById(R.id.tv_frequence)).getText().toString());
         assertEquals("CH36", ((TextView) activity.findViewById(R.id.tv_channel_num)).getText().toString());
+        // each value stands beside its title
+        TextView signal = (TextView) activity.findViewById(R.id.tv_signal_num);
+        assertEquals(activity.getString(R.string.acceptance_searchap_chart_rssi),
+            ((TextView) ((ViewGroup) signal.getParent()).getChildAt(0)).getText().toString());
 
         context.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, -60));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

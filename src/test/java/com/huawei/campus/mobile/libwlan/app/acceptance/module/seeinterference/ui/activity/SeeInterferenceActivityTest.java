@@ -46,6 +46,12 @@ public class SeeInterferenceActivityTest {
         assertEquals(3, activity.getWifiDivideMap().get(0).size());
         assertEquals(1, activity.getWifiDivideMap().get(1).size());
         assertEquals(0, activity.getCurrentChannelPart());
+        // the title bar stands above the band tabs
+        int[] title = new int[2];
+        int[] tabs = new int[2];
+        activity.findViewById(R.id.titlebar_txt_title).getLocationInWindow(title);
+        activity.findViewById(R.id.rg_nav_content).getLocationInWindow(tabs);
+        assertTrue(title[1] + " " + tabs[1], title[1] < tabs[1]);
         String recommendation = activity.getShowCommandTextView().getText().toString();
         // channels 1 and 6 are taken, so of the non-overlapping 1, 6 and 11 only 11 is free
         assertTrue(recommendation, recommendation.contains("CH.11 "));
