@@ -33,7 +33,6 @@ import standin.video.LicenceServer;
  * stays uninitialised, no test starts and no result is reported.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoSdkLicenceTest {
     private LicenceServer licence;
     private Context context;

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,6 @@ import mlab.android.speedvideo.sdk.events.metrics.SDKEventFullInfo;
  * from too few samples, play and pause durations that skip invalid or open entries.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoMetricsRulesTest {
 
     private static SDKEventFullInfo event(long ts, String name, int state, SVEvent e) {

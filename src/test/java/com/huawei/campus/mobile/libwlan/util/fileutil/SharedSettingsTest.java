@@ -10,14 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The settings the WLAN tools share: clearing the cache keeps the server address, port and user
  * and drops the rest; an empty key reads as its default.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SharedSettingsTest {
     private SharedPreferencesUtil sp;
 

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
@@ -26,7 +25,6 @@ import java.util.List;
  * quotes, channel from frequency, same- and adjacent-channel neighbours, signal list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WifiAutoConnectTest {
     private static final String MY_BSSID = "00:e0:fc:00:00:01";
 

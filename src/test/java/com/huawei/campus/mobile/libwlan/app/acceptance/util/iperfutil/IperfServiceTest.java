@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.iperf.IperfServer;
 
@@ -32,7 +31,6 @@ import java.util.List;
  * (92), the parsed rates (94) and the run's answer; a server that is down gives 91.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IperfServiceTest {
     private final List<Message> messages = new ArrayList<>();
 

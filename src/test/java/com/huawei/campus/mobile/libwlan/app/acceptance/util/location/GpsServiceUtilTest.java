@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,6 @@ import java.util.List;
  * The external speed test locates the phone and takes the nearest server of the server list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GpsServiceUtilTest {
     private final List<String> events = new ArrayList<>();
 

@@ -30,7 +30,6 @@ import java.util.List;
  * stores the user's answer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharedViewsTest {
     private Activity activity;
