@@ -1205,7 +1205,8 @@ public final class MonitorApi {
                 radio.addProperty("workpower", band == 0 ? 20 : 23);
                 radio.addProperty("radiofreq", band == 0 ? 1 : 0);
                 radio.addProperty("runstate", statuses[i] == OFFLINE ? 0 : 1);
-                radio.addProperty("bandwidth", band == 0 ? 20 : 80);
+                // the bandwidth's code: 0 = 20 MHz, 1 = 40 MHz, 2 = 80 MHz
+                radio.addProperty("bandwidth", band == 0 ? 0 : 2);
                 radio.addProperty("assoclientcount", 0);
                 radio.addProperty("channelutilirate", 30 + 10 * i);
                 radio.addProperty("noise", -95);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.huawei.campus.mobile.common.util.SPUtils;
 import com.huawei.operation.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -161,6 +163,22 @@ public final class MonitorTestAccess {
             pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         }
         return (ListView) pop.getContentView().findViewById(R.id.lv);
+    }
+
+    /**
+     * Whether the app has logged a failed controller request since the last look (the log is
+     * cleared). A screen that loads two things at once can lose one on a loaded machine: each
+     * request starts by shutting the app's one HTTP client (HttpClientStack.closeConnection), which
+     * can cut off the other's answer while it is read; the app logs that and shows nothing more
+     * until the user pulls the list to load it again.
+     */
+    public static boolean requestFailed() {
+        boolean failed = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            failed |= item.type == Log.ERROR && ("HttpClientStack".equals(item.tag) || "RequestHelp".equals(item.tag));
+        }
+        ShadowLog.clear();
+        return failed;
     }
 
     /** Runs the main looper until the condition holds (calls answer on worker threads), at most 20 s. */

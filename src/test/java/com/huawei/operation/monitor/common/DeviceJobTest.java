@@ -120,6 +120,9 @@ public class DeviceJobTest {
             new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())).setup().get();
         final ListView radioList = (ListView) radios.findViewById(R.id.radio_listView);
         MonitorTestAccess.waitUntil("radios", () -> radioList.getAdapter().getCount() == 2);
+        // the 2.4 GHz radio works at 20 MHz, its bandwidth under its title
+        MonitorTestAccess.assertShown(radioList);
+        assertEquals("Bandwidth 20M", MonitorTestAccess.row(radioList.getChildAt(0).findViewById(R.id.radio_bandwidth)));
 
         final TerminalList terminals = Robolectric.buildActivity(TerminalList.class,
             new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())

@@ -70,6 +70,11 @@ public class ReplaceJobTest {
         final ReplaceDevice screen = opened[0];
         final TextView newEsn = (TextView) screen.findViewById(R.id.replace_device_new_esn);
         await(() -> scanned.get("esn").getAsString().equals(newEsn.getText().toString()));
+        // the old and the new device's values, each beside its title
+        main.runOnMainSync(() -> {
+            assertEquals("Device name AP-1", MonitorTestAccess.row(screen.findViewById(R.id.replace_device_name)));
+            assertEquals("ESN " + scanned.get("esn").getAsString(), MonitorTestAccess.row(newEsn));
+        });
         Thread.sleep(600);
         main.runOnMainSync(() -> screen.findViewById(R.id.replace_device_replace).performClick());
         await(() -> device("AP-2") == null);

@@ -63,11 +63,12 @@ public class TerminalJobTest {
         Intent opened = MonitorTestAccess.started(list, TerminalDetail.class);
 
         TerminalDetail detail = Robolectric.buildActivity(TerminalDetail.class, opened).setup().get();
-        assertEquals(tapped.getTerminalMac(),
-            ((TextView) detail.findViewById(R.id.device_detail_mac)).getText().toString());
+        // each value beside its title
+        assertEquals("MAC address " + tapped.getTerminalMac(),
+            MonitorTestAccess.row(detail.findViewById(R.id.device_detail_mac)));
         assertEquals(tapped.getTerminalIP(),
             ((TextView) detail.findViewById(R.id.device_detail_publicip)).getText().toString());
-        assertEquals("AP-1", ((TextView) detail.findViewById(R.id.device_detail_associatedap)).getText().toString());
+        assertEquals("Associated AP AP-1", MonitorTestAccess.row(detail.findViewById(R.id.device_detail_associatedap)));
         assertEquals(tapped.getSsid(), ((TextView) detail.findViewById(R.id.device_detail_group)).getText().toString());
     }
 

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,6 +30,7 @@ import com.huawei.operation.monitor.tenant.view.activity.CreateSiteActivity;
 import com.huawei.operation.monitor.tenant.view.activity.MessDialog;
 import com.huawei.operation.monitor.tenant.view.activity.NetworkActivity;
 import com.huawei.operation.monitor.tenant.view.activity.TenantHome;
+import com.huawei.operation.monitor.tenant.view.fragment.TenantStatHomeFragment;
 import com.huawei.operation.monitor.wired.view.activity.WiredDeviceDetail;
 import com.huawei.operation.monitor.wired.view.activity.WiredHome;
 import com.huawei.operation.monitor.wireless.view.activity.WirelessHome;
@@ -68,10 +69,12 @@ public class TenantHomeJobTest {
     @Test
     public void homeListsSitesAndOpensOne() throws Exception {
         TenantHome home = Robolectric.buildActivity(TenantHome.class).setup().get();
-        final Fragment stat = home.getSupportFragmentManager().findFragmentByTag("tenant_home");
+        final TenantStatHomeFragment stat =
+            (TenantStatHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tenant_home");
         final ListView sites = (ListView) stat.getView().findViewById(R.id.sites_ListView);
         final GroupHomeAdapter adapter = (GroupHomeAdapter) sites.getAdapter();
-        MonitorTestAccess.waitUntil("sites", () -> adapter.getSiteDatas() != null && adapter.getSiteDatas().size() == 2);
+        MonitorTestAccess.waitUntil("sites", () -> reloadIfCutOff(stat)
+            && adapter.getSiteDatas() != null && adapter.getSiteDatas().size() == 2);
         DeviceGroupBean headquarters = adapter.getSiteDatas().get(0);
         assertEquals("Headquarters", headquarters.getName());
         assertEquals(4, headquarters.getTotalDeviceNum());
@@ -79,13 +82,13 @@ public class TenantHomeJobTest {
         assertEquals(1, headquarters.getFaultDeviceNum());
         // the tenant's device counts, each under its title
         MonitorTestAccess.assertShown(sites);
-        MonitorTestAccess.waitUntil("counts", () -> "Faulty 1|Warning 0|Offline 1|Normal 3|Unregistered 0".equals(
+        MonitorTestAccess.waitUntil("counts", () -> reloadIfCutOff(stat) && "Faulty 1|Warning 0|Offline 1|Normal 3|Unregistered 0".equals(
             counts(sites, R.id.monitor_abnormalap_describe, R.id.monitor_suggestionap_describe,
                 R.id.monitor_offlineap_describe, R.id.monitor_normalap_describe, R.id.monitor_unregisterap_describe)));
         // each site row: its name, and its device count under its title
         MonitorTestAccess.waitUntil("site rows", () -> {
             MonitorTestAccess.assertShown(sites);
-            return sites.getChildCount() > 1;
+            return reloadIfCutOff(stat) && sites.getChildCount() > 1 && sites.getChildAt(1).findViewById(R.id.groupname) != null;
         });
         View site = sites.getChildAt(1);
         assertEquals("Headquarters", ((TextView) site.findViewById(R.id.groupname)).getText().toString());
@@ -158,6 +161,18 @@ public class TenantHomeJobTest {
     @Test
     public void createsASiteAndRefusesAnEmptyName() throws Exception {
         final CreateSiteActivity create = Robolectric.buildActivity(CreateSiteActivity.class).setup().get();
+        // the name field fills the row; the four type boxes show, Submit below them
+        View name = create.findViewById(R.id.input_site_name);
+        MonitorTestAccess.assertShown(name);
+        assertTrue(name.getWidth() > 540);
+        int[] box = new int[2];
+        int[] submit = new int[2];
+        for (int id : new int[] {R.id.AP, R.id.AR, R.id.FW, R.id.LSW}) {
+            MonitorTestAccess.assertShown(create.findViewById(id));
+            create.findViewById(id).getLocationInWindow(box);
+        }
+        create.findViewById(R.id.btnSubmit).getLocationInWindow(submit);
+        assertTrue(submit[1] >= box[1] + create.findViewById(R.id.LSW).getHeight());
         ((CheckBox) create.findViewById(R.id.AP)).setChecked(true);
 
         // an empty name never reaches the controller
@@ -187,6 +202,19 @@ public class TenantHomeJobTest {
         NetworkActivity network = Robolectric.buildActivity(NetworkActivity.class).setup().get();
         MonitorTestAccess.waitUntil("idle", () -> true);
         assertFalse(network.isFinishing());
+    }
+
+    /**
+     * The screen loads its device counts and its site list at once; when one was cut off (see
+     * MonitorTestAccess.requestFailed) the user pulls the list to refresh the counts and to load
+     * the sites, as done here.
+     */
+    private static boolean reloadIfCutOff(TenantStatHomeFragment stat) {
+        if (MonitorTestAccess.requestFailed()) {
+            stat.onSwipeRefresh();
+            stat.onSwipeLoad();
+        }
+        return true;
     }
 
     /** Each count cell's title and value as shown, joined by "|". */

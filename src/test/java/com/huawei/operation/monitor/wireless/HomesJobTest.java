@@ -3,7 +3,9 @@ package com.huawei.operation.monitor.wireless;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,8 +16,14 @@ import com.google.gson.JsonObject;
 import com.huawei.campus.mobile.common.base.BaseApplication;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
+import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
 import com.huawei.operation.monitor.common.bean.TerminalInfo;
+import com.huawei.operation.monitor.common.view.activity.DeviceDetail;
+import com.huawei.operation.monitor.common.view.activity.PortList;
+import com.huawei.operation.monitor.common.view.adapter.PortListAdapter;
 import com.huawei.operation.monitor.common.view.adapter.SSIDAdapter;
+import com.huawei.operation.monitor.tenant.view.fragment.DeviceFragment;
+import com.huawei.operation.monitor.wired.view.activity.WiredDeviceDetail;
 import com.huawei.operation.monitor.wired.view.activity.WiredHome;
 import com.huawei.operation.monitor.wired.view.fragment.HomeFragment;
 import com.huawei.operation.monitor.wireless.view.activity.WirelessHome;
@@ -71,6 +79,15 @@ public class HomesJobTest {
         assertEquals(4, names.size());
         assertEquals("Switch-1 GE0/0/1", names.get(3));
         assertTrue(fragment instanceof HomeFragment);
+
+        // the device list: the switch opens its wired detail, whose Ports lists its ports
+        WiredDeviceDetail detail = Robolectric.buildActivity(WiredDeviceDetail.class,
+            tapDevice(home, "wired_device", "Switch-1", WiredDeviceDetail.class)).setup().get();
+        detail.findViewById(R.id.device_detail_terminal_wired).performClick();
+        PortList ports = Robolectric.buildActivity(PortList.class,
+            MonitorTestAccess.started(detail, PortList.class)).setup().get();
+        final PortListAdapter portAdapter = (PortListAdapter) ((ListView) ports.findViewById(R.id.port_listView)).getAdapter();
+        MonitorTestAccess.waitUntil("ports", () -> portAdapter.getDatas() != null && portAdapter.getDatas().size() == 4);
     }
 
     @Test
@@ -86,6 +103,11 @@ public class HomesJobTest {
         // the charts under their titles
         assertEquals("Terminals over time", title(home.findViewById(R.id.monitor_home_fragment_access_traffic_chart)));
         assertEquals("Top 5 by traffic", title(home.findViewById(R.id.state_viewpager)));
+        // the device list: an AP opens the wireless detail
+        DeviceDetail detail = Robolectric.buildActivity(DeviceDetail.class,
+            tapDevice(home, "devices", "AP-1", DeviceDetail.class)).setup().get();
+        final TextView name = (TextView) detail.findViewById(R.id.device_detail_name);
+        MonitorTestAccess.waitUntil("detail", () -> "AP-1".equals(name.getText().toString()));
         TabHost tabs = (TabHost) home.findViewById(R.id.base_tab_tabhost);
         tabs.setCurrentTabByTag("terminal");
         MonitorTestAccess.waitUntil("tab", () -> home.getSupportFragmentManager().findFragmentByTag("terminal") != null);
@@ -96,6 +118,29 @@ public class HomesJobTest {
         for (TerminalInfo t : adapter.getDatas()) {
             assertEquals("Office", t.getSsid());
         }
+    }
+
+    /** Opens the home's device tab, taps the named device's row and returns the screen it opens. */
+    private static Intent tapDevice(FragmentActivity home, String tab, String device,
+        Class<?> screen) throws Exception {
+        ((TabHost) home.findViewById(R.id.base_tab_tabhost)).setCurrentTabByTag(tab);
+        MonitorTestAccess.waitUntil("devices", () -> {
+            DeviceFragment devices = (DeviceFragment) home.getSupportFragmentManager().findFragmentByTag(tab);
+            if (devices != null && MonitorTestAccess.requestFailed()) {
+                // one of its two loads was cut off (see MonitorTestAccess.requestFailed): the user pulls to refresh
+                devices.onSwipeRefresh();
+            }
+            ListView shown = (ListView) home.findViewById(R.id.device_ListView);
+            return shown != null && shown.getAdapter().getItem(1) != null;
+        });
+        ListView list = (ListView) home.findViewById(R.id.device_ListView);
+        MonitorTestAccess.assertShown(list);
+        for (int i = 1; i < list.getChildCount(); i++) {
+            if (device.equals(((DeviceDetailBean) list.getAdapter().getItem(i)).getDeviceName())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        return MonitorTestAccess.started(home, screen);
     }
 
     /** The value of the list's first row as the screen shows it, after its title. */

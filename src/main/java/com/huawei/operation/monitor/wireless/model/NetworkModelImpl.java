@@ -84,8 +84,7 @@ public class NetworkModelImpl implements INetworkModel {
                     tmp.setUpFlow(String.valueOf(jobj.getInt("upwardSpeed")));// 上行接口速率
                     tmp.setDownFlow(String.valueOf(jobj.getInt("downwardSpeed")));// 下行接口速率
                     tmp.setMac(jobj.getString("mac"));
-                    // Every device from this endpoint is marked as an AP.
-                    tmp.setDeviceCategory("AP");
+                    tmp.setDeviceCategory(jobj.getString("deviceCategory"));
                     devicetaillist.add(tmp);
                 }
 
