@@ -1263,7 +1263,7 @@ public final class MonitorApi {
             t.addProperty("accessType", 1);
             t.addProperty("authType", 1);
             t.addProperty("account", "user" + i);
-            t.addProperty("accessTime", System.currentTimeMillis() - (i + 1) * 3600 * 1000L);
+            t.addProperty("accessTime", System.currentTimeMillis() / 1000 - (i + 1) * 3600L);
             t.addProperty("onlineTime", (i + 1) * 3600L);
             t.addProperty("timeStamp", System.currentTimeMillis());
             t.addProperty("rssi", -45 - 9 * i);
@@ -1419,7 +1419,7 @@ public final class MonitorApi {
             int u24 = 0;
             int u5 = 0;
             for (JsonObject t : data.terminals) {
-                if (ids.contains(str(t, "deviceId")) && t.get("accessTime").getAsLong() <= at) {
+                if (ids.contains(str(t, "deviceId")) && t.get("accessTime").getAsLong() * 1000 <= at) {
                     u5 += t.get("frequencyBand").getAsInt() == 0 ? 1 : 0;
                     u24 += t.get("frequencyBand").getAsInt() == 1 ? 1 : 0;
                 }

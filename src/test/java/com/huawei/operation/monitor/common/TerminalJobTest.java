@@ -69,6 +69,9 @@ public class TerminalJobTest {
         assertEquals(tapped.getTerminalIP(),
             ((TextView) detail.findViewById(R.id.device_detail_publicip)).getText().toString());
         assertEquals("Associated AP AP-1", MonitorTestAccess.row(detail.findViewById(R.id.device_detail_associatedap)));
+        // the access time is a date of this year (the controller gives it in seconds)
+        String accessed = ((TextView) detail.findViewById(R.id.device_detail_starttime)).getText().toString();
+        assertTrue(accessed, accessed.startsWith(String.valueOf(java.time.Year.now().getValue())));
         assertEquals(tapped.getSsid(), ((TextView) detail.findViewById(R.id.device_detail_group)).getText().toString());
     }
 
