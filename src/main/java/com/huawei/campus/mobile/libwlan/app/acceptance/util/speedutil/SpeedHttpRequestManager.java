@@ -166,22 +166,24 @@ public class SpeedHttpRequestManager {
      */
     public synchronized void cancelCall(Object tag) {
         AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(), "cancelCall");
-        if (!requestsList.isEmpty()) {
-            AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(), "!requestsList.isEmpty()");
-            // Walks from the end so the indices stay valid if a finishing request removes its own
-            // call from the list meanwhile.
-            for (int index = requestsList.size() - 1; index >= 0; --index) {
-                Call call = requestsList.get(index);
-                if (call != null) {
-                    AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(), "before call.cancel()");
-                    call.cancel();
+        // Walked under the list's own lock, so a finishing request cannot remove its own call from
+        // the list meanwhile; it waits and then finds nothing to remove.
+        synchronized (requestsList) {
+            if (!requestsList.isEmpty()) {
+                AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(), "!requestsList.isEmpty()");
+                for (int index = requestsList.size() - 1; index >= 0; --index) {
+                    Call call = requestsList.get(index);
+                    if (call != null) {
+                        AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(), "before call.cancel()");
+                        call.cancel();
+                    }
                 }
+                AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(), "before requestsList.clear()");
+                // Calls still blocking in execute are removed here; their own remove later finds
+                // nothing and has no effect.
+                requestsList.clear();
+                AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(), "after requestsList.clear()");
             }
-            AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(), "before requestsList.clear()");
-            // Calls still blocking in execute are removed here; their own remove later finds
-            // nothing and has no effect.
-            requestsList.clear();
-            AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(), "after requestsList.clear()");
         }
     }
 
