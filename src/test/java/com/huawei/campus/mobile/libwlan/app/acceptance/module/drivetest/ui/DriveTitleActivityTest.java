@@ -143,6 +143,25 @@ public class DriveTitleActivityTest {
             shadowOf(drive).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView runs = (ListView) list.findViewById(R.id.lv_ssid);
+        // the history's title bar stands first, its Records and Reports tabs in one row below it, and
+        // the list takes the room; the Select all / Delete / Cancel bar shows only while editing
+        int[] bar = new int[2];
+        list.findViewById(R.id.ll_title).getLocationInWindow(bar);
+        RadioGroup tabs = (RadioGroup) list.findViewById(R.id.rg_nav_content);
+        int[] records = new int[2];
+        int[] reports = new int[2];
+        tabs.getChildAt(0).getLocationInWindow(records);
+        tabs.getChildAt(1).getLocationInWindow(reports);
+        screen = list.getWindow().getDecorView().getHeight();
+        assertTrue("title at " + bar[1] + ", tabs at " + records[1] + " and " + reports[1],
+            bar[1] < records[1] && records[1] == reports[1] && records[0] < reports[0]);
+        assertTrue("list " + runs.getHeight() + " of " + screen, runs.getHeight() > screen / 2);
+        View option = list.findViewById(R.id.ll_option);
+        assertFalse(option.isShown());
+        list.findViewById(R.id.iv_first).performClick();
+        assertTrue(option.isShown());
+        list.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(option.isShown());
         runs.performItemClick(runs.getChildAt(0), 0, 0);
         DriveHistoryDetailTitleActivity detail = Robolectric.buildActivity(DriveHistoryDetailTitleActivity.class,
             shadowOf(list).getNextStartedActivity()).setup().get();
