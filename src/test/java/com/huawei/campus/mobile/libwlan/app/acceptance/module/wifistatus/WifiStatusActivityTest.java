@@ -61,5 +61,10 @@ public class WifiStatusActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ListView lines = (ListView) activity.findViewById(R.id.text_line_lv);
         assertTrue(lines.getAdapter().getCount() > 0);
+        // the log has its place on the screen, under the one chart shown
+        int[] at = new int[2];
+        lines.getLocationInWindow(at);
+        assertTrue(lines.getHeight() > 0
+            && at[1] + lines.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 }
