@@ -1,6 +1,7 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.Wi
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSignalActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSimpleResultActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorTestActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorWifiListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.view.SettingToggleButton;
 import com.huawei.campus.mobile.libwlan.app.acceptance.util.ScenesUtility;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
@@ -51,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -63,6 +66,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -202,7 +206,23 @@ public class WifiMonitorTestTest {
         toggle.performClick();
         assertEquals(1, SharedPreferencesUtil.getInstance(app).getInt("high_road_test_title", -1));
         signal.performClick();
-        assertNotNull(started(settings, WifiMonitorSignalActivity.class));
+        Intent scan = started(settings, WifiMonitorSignalActivity.class);
+        assertNotNull(scan);
+
+        // its SSID opens the scanned networks, listed without the empty-list text
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("office", "00:11:22:33:44:55", "[WPA2-PSK-CCMP]", -50, 5180),
+                ShadowScanResult.newInstance("guest", "00:11:22:33:44:56", "[ESS]", -60, 2412),
+                ShadowScanResult.newInstance("lab", "00:11:22:33:44:57", "[WPA2-PSK-CCMP]", -70, 5200),
+                ShadowScanResult.newInstance("hall", "00:11:22:33:44:58", "[WPA2-PSK-CCMP]", -80, 2437)));
+        WifiMonitorSignalActivity signalScan = Robolectric.buildActivity(WifiMonitorSignalActivity.class, scan)
+                .setup().get();
+        signalScan.findViewById(R.id.tv_ssid).performClick();
+        WifiMonitorWifiListActivity networks = Robolectric.buildActivity(WifiMonitorWifiListActivity.class,
+                started(signalScan, WifiMonitorWifiListActivity.class)).setup().get();
+        assertEquals(4, ((ListView) networks.findViewById(R.id.lv_ssid)).getAdapter().getCount());
+        assertFalse(networks.findViewById(R.id.tv_null_toast).isShown());
     }
 
     @Test
