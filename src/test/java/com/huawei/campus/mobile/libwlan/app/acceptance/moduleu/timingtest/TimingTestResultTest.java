@@ -15,6 +15,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -194,6 +195,17 @@ public class TimingTestResultTest {
         int today = DataTimeUtil.dayForWeek();
         ActivityController<TimingTestInfoActivity> controller = openFromToolbox();
         TimingTestInfoActivity info = controller.get();
+        // each test's name shows once, as its box's label
+        ViewGroup ping = info.findViewById(R.id.ll_ping);
+        int names = 0;
+        for (int i = 0; i < ping.getChildCount(); i++) {
+            View child = ping.getChildAt(i);
+            if (child.isShown() && child instanceof TextView && app.getString(R.string.wifimonitor_detail_ping)
+                    .contentEquals(((TextView) child).getText())) {
+                names++;
+            }
+        }
+        assertEquals(1, names);
         TimingTestActivity list = addTimingTest(info, today - 1, today % 7);
 
         TimingTestBean saved = new TimingTestDao(app).queryLast();
