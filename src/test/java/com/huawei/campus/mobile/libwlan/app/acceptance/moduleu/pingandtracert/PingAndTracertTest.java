@@ -87,6 +87,10 @@ public class PingAndTracertTest {
         PingActivity activity = ping("127.0.0.1", 2);
         assertEquals("2", field(activity, R.id.ll_send));
         assertEquals("2", field(activity, R.id.ll_receive));
+        // the unit stands apart from its number
+        TextView sent = activity.findViewById(R.id.ll_send).findViewById(R.id.tv_first);
+        TextView unit = activity.findViewById(R.id.ll_send).findViewById(R.id.tv_unit);
+        assertTrue(unit.getLeft() + unit.getPaddingLeft() > sent.getRight() - sent.getPaddingRight());
         assertEquals("0.0%", field(activity, R.id.ll_lost));
         assertFalse("N/A".equals(field(activity, R.id.ll_avg)));
         ListView list = activity.findViewById(R.id.lv_ip_record);
