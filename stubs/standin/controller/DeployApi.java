@@ -161,8 +161,15 @@ public final class DeployApi {
             if (session(state, request) == null) {
                 return relogin();
             }
-            JsonObject device = find(state.devices, "esn", request.param("esn"));
-            return ok(device == null ? new JsonArray() : device);
+            String esn = request.param("esn");
+            JsonObject device = find(state.devices, "esn", esn);
+            if (device == null) {
+                // the app reads a reply with data and an error message as a device the controller does not know
+                JsonObject unknown = new JsonObject();
+                unknown.addProperty("esn", esn);
+                return error("0303000004", "no such device", unknown);
+            }
+            return ok(device);
         });
         server.handle("GET", MOBILE + "/devicemanager/devices/mac/{bssid}", request -> {
             if (session(state, request) == null) {
@@ -604,10 +611,14 @@ public final class DeployApi {
     }
 
     private static ControllerServer.Response error(String code, String message) {
+        return error(code, message, new JsonArray());
+    }
+
+    private static ControllerServer.Response error(String code, String message, JsonElement data) {
         JsonObject body = new JsonObject();
         body.addProperty("errcode", code);
         body.addProperty("errmsg", message);
-        body.add("data", new JsonArray());
+        body.add("data", data);
         return ControllerServer.Response.json(body.toString());
     }
 

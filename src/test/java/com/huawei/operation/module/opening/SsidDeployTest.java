@@ -72,18 +72,20 @@ import standin.controller.DeployApi;
 import standin.device.SshDevice;
 
 /**
- * SSID deployment of an AD in quick deployment: from the information screen the user picks the
+ * SSID deployment of an AD in quick deployment: the controller does not know the device yet, so the
+ * information screen shows the type its ESN names and the tag row of the AP site. The user picks the
  * device's own hw_manage WLAN among those scanned, joins it with its Wi-Fi password and logs in to
  * the device (no HTTPS there, so over SSH: a fit device); its ESN matches the scanned one, so
  * Confirm appears and hands the session back. The form then opens in fit mode; confirming it and
  * the mode switch uploads the configuration over SFTP (the device fetches it from the phone's own
  * SFTP server) and switches the device to cloud mode with the controller of the form, and the
- * screen goes on to the mode switch with the device's ESN and SSID. A device with another ESN is
- * refused with a prompt, a wrong password with the password error dialog.
+ * device is added to the site on the controller, and the screen goes on to the mode switch with the
+ * device's ESN and SSID. A device with another ESN is refused with a prompt, a wrong password with
+ * the password error dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SsidDeployTest {
-    private static final String ESN = "2102351931P0J5000097";
+    private static final String ESN = "2102350KGF10J5000097";
 
     private static final String MAC = "00E0FC12AB34";
 
@@ -94,6 +96,8 @@ public class SsidDeployTest {
     private final List<ScanResult> air = new ArrayList<>();
 
     private ControllerServer server;
+
+    private JsonObject group;
 
     private SshDevice device;
 
@@ -109,8 +113,8 @@ public class SsidDeployTest {
     public void setUp() throws Exception {
         server = new ControllerServer();
         ControllerState state = server.getState();
-        JsonObject group = DeployApi.addDeviceGroup(state, state.users.get("admin").tenantId, "Campus-A");
-        DeployApi.addDevice(state, group.get("deviceGroupId").getAsString(), ESN, MAC, "AD9430DN-24");
+        group = DeployApi.addDeviceGroup(state, state.users.get("admin").tenantId, "Campus-A");
+        group.addProperty("groupType", "AP");
         server.start(0);
         SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -169,7 +173,8 @@ public class SsidDeployTest {
         EnterInformation enter = informationScreen();
         startDevice(ESN);
         final TextView type = (TextView) enter.findViewById(R.id.ed_infoenter_device);
-        await(() -> "AD9430DN-24".equals(type.getText().toString()) ? Boolean.TRUE : null);
+        await(() -> "AD9430DN-24".equals(type.getText().toString().trim()) ? Boolean.TRUE : null);
+        assertTrue(enter.findViewById(R.id.device_tag).isShown());
         // DHCP is chosen and the configuration is off: no uplink choice or input shows yet
         assertEquals(enter.getString(R.string.enter_information_quick_step_two),
             ((TextView) enter.findViewById(R.id.tv_quick_step_tip)).getText().toString());
@@ -218,6 +223,15 @@ public class SsidDeployTest {
         assertEquals("2", next.getStringExtra("mode"));
         assertEquals(ESN, next.getStringExtra("deviceesn"));
         assertEquals(SSID, next.getStringExtra("SSID"));
+        JsonObject added = null;
+        for (JsonObject known : server.getState().devices) {
+            if (ESN.equals(known.get("esn").getAsString())) {
+                added = known;
+            }
+        }
+        assertNotNull("device added", added);
+        assertEquals(group.get("deviceGroupId").getAsString(), added.get("deviceGroupId").getAsString());
+        assertEquals("00:E0:FC:12:AB:34", added.get("mac").getAsString().toUpperCase());
         assertEquals("cloud", device.getMode());
         String controller = ((TextView) enter.findViewById(R.id.ap_pattern_domain_name)).getText().toString();
         assertEquals(controller + ":10020", device.getController());
