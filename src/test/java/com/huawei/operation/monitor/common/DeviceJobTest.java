@@ -104,6 +104,10 @@ public class DeviceJobTest {
         final DeviceDetail detail = Robolectric.buildActivity(DeviceDetail.class, intent).setup().get();
         final TextView name = (TextView) detail.findViewById(R.id.device_detail_name);
         MonitorTestAccess.waitUntil("detail", () -> "AP-1".equals(name.getText().toString()));
+        // the title bar is one row, Back first
+        View back = detail.findViewById(R.id.monitor_layout_imageViewBack);
+        View title = detail.findViewById(R.id.monitor_layout_textTitle);
+        assertTrue(back.getTop() == title.getTop() && back.getRight() <= title.getLeft());
         // each value beside its title
         assertEquals("MAC address " + ap.get("mac").getAsString(),
             MonitorTestAccess.row(detail.findViewById(R.id.device_detail_mac)));

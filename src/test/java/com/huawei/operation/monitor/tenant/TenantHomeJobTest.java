@@ -152,6 +152,12 @@ public class TenantHomeJobTest {
         MonitorTestAccess.waitUntil("AP sites", () -> adapter.getDatas() != null && adapter.getDatas().size() == 1);
         assertEquals("Headquarters", adapter.getDatas().get(0).getName());
 
+        // the type buttons stand in a row, each with room for a word of about six letters
+        TextView ap = (TextView) select.findViewById(R.id.tab_rb_ap);
+        TextView sw = (TextView) select.findViewById(R.id.tab_rb_switch);
+        assertEquals(ap.getTop(), sw.getTop());
+        assertTrue(sw.getWidth() - sw.getCompoundPaddingLeft() - sw.getCompoundPaddingRight() >= 3 * sw.getTextSize());
+
         ((RadioButton) select.findViewById(R.id.tab_rb_switch)).setChecked(true);
         MonitorTestAccess.waitUntil("switch sites", () -> "Core switches".equals(adapter.getDatas().get(0).getName()));
         list.performItemClick(null, 0, 0);

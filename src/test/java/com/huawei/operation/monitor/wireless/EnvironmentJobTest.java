@@ -72,7 +72,8 @@ public class EnvironmentJobTest {
         list.performItemClick(null, 1, 0);
         Intent opened = MonitorTestAccess.started(home, RadioDetails.class);
         RadioDetails detail = Robolectric.buildActivity(RadioDetails.class, opened).setup().get();
-        assertEquals(first.getApname(), ((TextView) detail.findViewById(R.id.radio_details_name)).getText().toString());
+        assertEquals(home.getString(R.string.whole_net_work_accept_view_ap_info_et_ap_name) + " " + first.getApname(),
+            MonitorTestAccess.row(detail.findViewById(R.id.radio_details_name)));
     }
 
     private String site(String name) {
