@@ -8,6 +8,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -88,6 +91,14 @@ public class HomesJobTest {
             MonitorTestAccess.started(detail, PortList.class)).setup().get();
         final PortListAdapter portAdapter = (PortListAdapter) ((ListView) ports.findViewById(R.id.port_listView)).getAdapter();
         MonitorTestAccess.waitUntil("ports", () -> portAdapter.getDatas() != null && portAdapter.getDatas().size() == 4);
+
+        // the device tab's search bar: a word lists the devices named with it, clear lists all again
+        search(home, "Switch");
+        MonitorTestAccess.waitUntil("Switch found", () -> "Switch-1".equals(listed(home)));
+        search(home, "Router");
+        MonitorTestAccess.waitUntil("none found", () -> "".equals(listed(home)));
+        home.findViewById(R.id.search_cancel).performClick();
+        MonitorTestAccess.waitUntil("all listed", () -> "Switch-1".equals(listed(home)));
     }
 
     @Test
@@ -141,6 +152,30 @@ public class HomesJobTest {
             }
         }
         return MonitorTestAccess.started(home, screen);
+    }
+
+    /** Taps the home's search bar, types the word and taps Search on the keyboard. */
+    private static void search(FragmentActivity home, String word) throws Exception {
+        View bar = home.findViewById(R.id.search_textview);
+        MonitorTestAccess.waitUntil("search enabled", () -> bar.isEnabled());
+        bar.performClick();
+        EditText field = (EditText) home.findViewById(R.id.search_edittext);
+        MonitorTestAccess.assertShown(field);
+        field.setText(word);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The names of the devices the home's device list holds, joined by "|". */
+    private static String listed(FragmentActivity home) {
+        ListAdapter list = ((ListView) home.findViewById(R.id.device_ListView)).getAdapter();
+        StringBuilder names = new StringBuilder();
+        for (int i = 1; i < list.getCount(); i++) {
+            DeviceDetailBean device = (DeviceDetailBean) list.getItem(i);
+            if (device != null) {
+                names.append(names.length() == 0 ? "" : "|").append(device.getDeviceName());
+            }
+        }
+        return names.toString();
     }
 
     /** The value of the list's first row as the screen shows it, after its title. */

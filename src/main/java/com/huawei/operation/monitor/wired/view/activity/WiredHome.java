@@ -10,7 +10,6 @@ import com.huawei.operation.R;
 import com.huawei.operation.monitor.common.view.activity.BaseHomeActivity;
 import com.huawei.operation.monitor.common.view.fragment.AlarmFragment;
 import com.huawei.operation.monitor.tenant.view.fragment.DeviceFragment;
-import com.huawei.operation.monitor.tenant.view.fragment.GroupHomeFragment;
 import com.huawei.operation.monitor.wired.view.fragment.HomeFragment;
 import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
@@ -113,10 +112,8 @@ public class WiredHome extends BaseHomeActivity implements SearchBarWidget.OnSea
 
     @Override
     public void searchText(String editText) {
-        // Cast to GroupHomeFragment although the device tab is registered with
-        // DeviceFragment.class. The search is forwarded only while the device tab is the one
-        // showing.
-        GroupHomeFragment fragment = (GroupHomeFragment)getCurrentFragmentByTag(WIRED_DEVICE);
+        // The search is forwarded only while the device tab is the one showing.
+        DeviceFragment fragment = (DeviceFragment)getCurrentFragmentByTag(WIRED_DEVICE);
         if (null != fragment && !fragment.isHidden()) {
             fragment.onSearch(editText);
         }
