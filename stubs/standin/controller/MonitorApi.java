@@ -1205,7 +1205,8 @@ public final class MonitorApi {
                 radio.addProperty("mac", str(ap, "mac"));
                 radio.addProperty("workchannel", band == 0 ? 6 : 149);
                 radio.addProperty("workpower", band == 0 ? 20 : 23);
-                radio.addProperty("radiofreq", band == 0 ? 1 : 0);
+                // the band's code: 1 = 2.4 GHz, 2 = 5 GHz
+                radio.addProperty("radiofreq", band == 0 ? 1 : 2);
                 radio.addProperty("runstate", statuses[i] == OFFLINE ? 0 : 1);
                 // the bandwidth's code: 0 = 20 MHz, 1 = 40 MHz, 2 = 80 MHz
                 radio.addProperty("bandwidth", band == 0 ? 0 : 2);

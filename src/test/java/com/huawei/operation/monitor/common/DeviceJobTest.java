@@ -24,6 +24,7 @@ import com.huawei.operation.monitor.common.view.activity.DeviceAlarmList;
 import com.huawei.operation.monitor.common.view.activity.DeviceDetail;
 import com.huawei.operation.monitor.common.view.activity.DeviceLocation;
 import com.huawei.operation.monitor.common.view.activity.PortList;
+import com.huawei.operation.monitor.common.view.activity.RadioDetails;
 import com.huawei.operation.monitor.common.view.activity.RadioList;
 import com.huawei.operation.monitor.common.view.activity.TerminalList;
 import com.huawei.operation.monitor.common.view.activity.Tools;
@@ -123,6 +124,11 @@ public class DeviceJobTest {
         // the 2.4 GHz radio works at 20 MHz, its bandwidth under its title
         MonitorTestAccess.assertShown(radioList);
         assertEquals("Bandwidth 20M", MonitorTestAccess.row(radioList.getChildAt(0).findViewById(R.id.radio_bandwidth)));
+        // the 5 GHz radio's details read its band
+        radioList.performItemClick(radioList.getChildAt(1), 1, 1);
+        RadioDetails radio = Robolectric.buildActivity(RadioDetails.class,
+            MonitorTestAccess.started(radios, RadioDetails.class)).setup().get();
+        assertEquals("Band 5G", MonitorTestAccess.row(radio.findViewById(R.id.radio_details_bands)));
 
         final TerminalList terminals = Robolectric.buildActivity(TerminalList.class,
             new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())
