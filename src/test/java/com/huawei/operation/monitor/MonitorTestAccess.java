@@ -181,6 +181,24 @@ public final class MonitorTestAccess {
         return failed;
     }
 
+    /**
+     * Waits as waitUntil does, on a screen whose load can be cut off (see requestFailed): when the
+     * condition does not hold, the app has stopped loading and it has logged a cut-off, the user
+     * reloads. The condition is looked at before the log, so what has arrived is not loaded again,
+     * and a reload is not cut off by the next one.
+     */
+    public static void waitReloading(String what, Callable<Boolean> condition, Runnable reload) throws Exception {
+        waitUntil(what, () -> {
+            if (Boolean.TRUE.equals(condition.call())) {
+                return true;
+            }
+            if (BaseApplication.getInstance().getTaskManager().getTaskSet().isEmpty() && requestFailed()) {
+                reload.run();
+            }
+            return false;
+        });
+    }
+
     /** Runs the main looper until the condition holds (calls answer on worker threads), at most 20 s. */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

@@ -30,6 +30,7 @@ import com.huawei.operation.monitor.common.view.activity.TerminalList;
 import com.huawei.operation.monitor.common.view.activity.Tools;
 import com.huawei.operation.monitor.common.view.adapter.PortListAdapter;
 import com.huawei.operation.monitor.common.view.adapter.TerminaListlAdapter;
+import com.huawei.operation.monitor.common.view.fragment.AlarmFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,7 +105,9 @@ public class DeviceJobTest {
         Intent intent = new Intent().putExtra("preDeviceDetail", known);
         final DeviceDetail detail = Robolectric.buildActivity(DeviceDetail.class, intent).setup().get();
         final TextView name = (TextView) detail.findViewById(R.id.device_detail_name);
-        MonitorTestAccess.waitUntil("detail", () -> "AP-1".equals(name.getText().toString()));
+        // the detail loads the device and its alarms at once: the user pulls to refresh a cut-off
+        // (see MonitorTestAccess.requestFailed), as on the screens opened while it loads
+        MonitorTestAccess.waitReloading("detail", () -> "AP-1".equals(name.getText().toString()), detail::onSwipeRefresh);
         // each value beside its title
         assertEquals("MAC address " + ap.get("mac").getAsString(),
             MonitorTestAccess.row(detail.findViewById(R.id.device_detail_mac)));
@@ -113,14 +116,15 @@ public class DeviceJobTest {
         final PortList ports = Robolectric.buildActivity(PortList.class,
             new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())).setup().get();
         final PortListAdapter portAdapter = (PortListAdapter) ((ListView) ports.findViewById(R.id.port_listView)).getAdapter();
-        MonitorTestAccess.waitUntil("ports", () -> portAdapter.getDatas() != null && portAdapter.getDatas().size() == 1);
+        MonitorTestAccess.waitReloading("ports", () -> portAdapter.getDatas() != null && portAdapter.getDatas().size() == 1,
+            ports::onSwipeRefresh);
         PortBean port = portAdapter.getDatas().get(0);
         assertEquals("GE0/0/1", port.getName());
 
         final RadioList radios = Robolectric.buildActivity(RadioList.class,
             new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())).setup().get();
         final ListView radioList = (ListView) radios.findViewById(R.id.radio_listView);
-        MonitorTestAccess.waitUntil("radios", () -> radioList.getAdapter().getCount() == 2);
+        MonitorTestAccess.waitReloading("radios", () -> radioList.getAdapter().getCount() == 2, radios::onSwipeRefresh);
         // the 2.4 GHz radio works at 20 MHz, its bandwidth under its title
         MonitorTestAccess.assertShown(radioList);
         assertEquals("Bandwidth 20M", MonitorTestAccess.row(radioList.getChildAt(0).findViewById(R.id.radio_bandwidth)));
@@ -135,8 +139,8 @@ public class DeviceJobTest {
                 .putExtra("deviceGroupId", ap.get("deviceGroupId").getAsString())).setup().get();
         final TerminaListlAdapter terminalAdapter =
             (TerminaListlAdapter) ((ListView) terminals.findViewById(R.id.radio_listView)).getAdapter();
-        MonitorTestAccess.waitUntil("terminals", () -> terminalAdapter.getDatas() != null
-            && terminalAdapter.getDatas().size() == 3);
+        MonitorTestAccess.waitReloading("terminals", () -> terminalAdapter.getDatas() != null
+            && terminalAdapter.getDatas().size() == 3, terminals::onSwipeRefresh);
         for (TerminalBean t : terminalAdapter.getDatas()) {
             assertEquals("AP-1", t.getAp());
         }
@@ -149,7 +153,8 @@ public class DeviceJobTest {
             new Intent().putExtra("preDeviceDetail", bean(ap))).setup().get();
         final ListView detailRows = (ListView) detail.findViewById(R.id.devicedetail_alarm_view);
         // the device's two alarms, newest first
-        MonitorTestAccess.waitUntil("detail alarms", () -> "AP offline|High channel usage".equals(names(detailRows)));
+        MonitorTestAccess.waitReloading("detail alarms", () -> "AP offline|High channel usage".equals(names(detailRows)),
+            detail::onSwipeRefresh);
         // the newest alarm occurred ten minutes ago, shown as its date
         String shown = ((TextView) detailRows.getChildAt(0).findViewById(R.id.alarm_time)).getText().toString();
         assertEquals(TimeUtil.getCurrentTime().substring(0, 4), shown.substring(0, 4));
@@ -164,7 +169,10 @@ public class DeviceJobTest {
         DeviceAlarmList list = Robolectric.buildActivity(DeviceAlarmList.class,
             MonitorTestAccess.started(detail, DeviceAlarmList.class)).setup().get();
         final ListView listRows = (ListView) list.findViewById(R.id.fragment_alarm_listview);
-        MonitorTestAccess.waitUntil("list alarms", () -> "High channel usage".equals(names(listRows)));
+        // the list loads its alarms and their count at once, also after a clear: the user pulls to refresh a cut-off
+        final AlarmFragment alarmList = (AlarmFragment) list.getSupportFragmentManager().getFragments().get(0);
+        MonitorTestAccess.waitReloading("list alarms", () -> "High channel usage".equals(names(listRows)),
+            alarmList::onSwipeRefresh);
         // the head row counts the device's alarms by level: one warning, under its title
         TextView minor = (TextView) list.findViewById(R.id.alarm_minor_count);
         assertEquals("1", minor.getText().toString());
@@ -172,7 +180,7 @@ public class DeviceJobTest {
         assertEquals("Suggestion Check the device.",
             MonitorTestAccess.row(listRows.getChildAt(1).findViewById(R.id.alarm_sugesstion)));
         clearFirst(listRows);
-        MonitorTestAccess.waitUntil("cleared on list", () -> "".equals(names(listRows)));
+        MonitorTestAccess.waitReloading("cleared on list", () -> "".equals(names(listRows)), alarmList::onSwipeRefresh);
         assertEquals(2, alarms());
     }
 

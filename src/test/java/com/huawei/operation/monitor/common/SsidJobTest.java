@@ -18,6 +18,7 @@ import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.view.activity.SSIDConfigureActivity;
 import com.huawei.operation.monitor.tenant.view.activity.NetworkActivity;
 import com.huawei.operation.monitor.tenant.view.adapter.NetworkAdapter;
+import com.huawei.operation.monitor.tenant.view.fragment.NetworkFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +70,10 @@ public class SsidJobTest {
         Fragment fragment = network.getSupportFragmentManager().getFragments().get(0);
         final NetworkAdapter adapter =
             (NetworkAdapter) ((ListView) fragment.getView().findViewById(R.id.network_ListView)).getAdapter();
-        MonitorTestAccess.waitUntil("SSIDs", () -> adapter.getSsidBeanList() != null && adapter.getSsidBeanList().size() == 1);
+        // the list loads on create and again on resume, two at once: the user pulls to refresh a
+        // cut-off (see MonitorTestAccess.requestFailed)
+        MonitorTestAccess.waitReloading("SSIDs", () -> adapter.getSsidBeanList() != null && adapter.getSsidBeanList().size() == 1,
+            ((NetworkFragment) fragment)::onSwipeRefresh);
         assertEquals("Office", adapter.getSsidBeanList().get(0).getName());
 
         // the list's title row creates an SSID by its icon

@@ -98,7 +98,10 @@ public class TerminalJobTest {
             (WirelessTerminalFragment) home.getSupportFragmentManager().findFragmentByTag("terminal");
         final TerminalAdapter adapter = fragment.getAdapter();
         final ListView list = (ListView) fragment.getView().findViewById(R.id.terminal_fragment_ListView);
-        MonitorTestAccess.waitUntil("rows", () -> adapter.getDatas().size() == 5 && list.getChildCount() > 1);
+        // loaded while the overview loads its four things: the user pulls to refresh a cut-off (see
+        // MonitorTestAccess.requestFailed)
+        MonitorTestAccess.waitReloading("rows", () -> adapter.getDatas().size() == 5 && list.getChildCount() > 1,
+            fragment::onSwipeRefresh);
         TextView sort = (TextView) list.getChildAt(0).findViewById(R.id.terminalsort);
         assertTrue(sort.isShown() && sort.getWidth() > 0 && sort.isEnabled());
         ListView options = MonitorTestAccess.sortOptions(sort);

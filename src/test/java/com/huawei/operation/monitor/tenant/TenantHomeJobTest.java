@@ -73,8 +73,8 @@ public class TenantHomeJobTest {
             (TenantStatHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tenant_home");
         final ListView sites = (ListView) stat.getView().findViewById(R.id.sites_ListView);
         final GroupHomeAdapter adapter = (GroupHomeAdapter) sites.getAdapter();
-        MonitorTestAccess.waitUntil("sites", () -> reloadIfCutOff(stat)
-            && adapter.getSiteDatas() != null && adapter.getSiteDatas().size() == 2);
+        MonitorTestAccess.waitReloading("sites", () ->
+            adapter.getSiteDatas() != null && adapter.getSiteDatas().size() == 2, () -> reload(stat));
         DeviceGroupBean headquarters = adapter.getSiteDatas().get(0);
         assertEquals("Headquarters", headquarters.getName());
         assertEquals(4, headquarters.getTotalDeviceNum());
@@ -82,14 +82,15 @@ public class TenantHomeJobTest {
         assertEquals(1, headquarters.getFaultDeviceNum());
         // the tenant's device counts, each under its title
         MonitorTestAccess.assertShown(sites);
-        MonitorTestAccess.waitUntil("counts", () -> reloadIfCutOff(stat) && "Faulty 1|Warning 0|Offline 1|Normal 3|Unregistered 0".equals(
+        MonitorTestAccess.waitReloading("counts", () -> "Faulty 1|Warning 0|Offline 1|Normal 3|Unregistered 0".equals(
             counts(sites, R.id.monitor_abnormalap_describe, R.id.monitor_suggestionap_describe,
-                R.id.monitor_offlineap_describe, R.id.monitor_normalap_describe, R.id.monitor_unregisterap_describe)));
+                R.id.monitor_offlineap_describe, R.id.monitor_normalap_describe, R.id.monitor_unregisterap_describe)),
+            () -> reload(stat));
         // each site row: its name, and its device count under its title
-        MonitorTestAccess.waitUntil("site rows", () -> {
+        MonitorTestAccess.waitReloading("site rows", () -> {
             MonitorTestAccess.assertShown(sites);
-            return reloadIfCutOff(stat) && sites.getChildCount() > 1 && sites.getChildAt(1).findViewById(R.id.groupname) != null;
-        });
+            return sites.getChildCount() > 1 && sites.getChildAt(1).findViewById(R.id.groupname) != null;
+        }, () -> reload(stat));
         View site = sites.getChildAt(1);
         assertEquals("Headquarters", ((TextView) site.findViewById(R.id.groupname)).getText().toString());
         assertEquals("Devices 4", MonitorTestAccess.row(site.findViewById(R.id.groupterminalcount)));
@@ -125,7 +126,8 @@ public class TenantHomeJobTest {
         WiredDeviceDetail detail = Robolectric.buildActivity(WiredDeviceDetail.class,
             MonitorTestAccess.started(scan, WiredDeviceDetail.class)).setup().get();
         final TextView name = (TextView) detail.findViewById(R.id.device_detail_name_wired);
-        MonitorTestAccess.waitUntil("detail", () -> "Switch-1".equals(name.getText().toString()));
+        // the detail loads the device and its alarms at once: the user pulls to refresh a cut-off
+        MonitorTestAccess.waitReloading("detail", () -> "Switch-1".equals(name.getText().toString()), detail::onSwipeRefresh);
         assertEquals("ESN " + sw.get("esn").getAsString(),
             MonitorTestAccess.row(detail.findViewById(R.id.device_detail_esn)));
         // started three days ago, shown as date and time
@@ -139,7 +141,8 @@ public class TenantHomeJobTest {
         PortList ports = Robolectric.buildActivity(PortList.class,
             MonitorTestAccess.started(detail, PortList.class)).setup().get();
         final PortListAdapter adapter = (PortListAdapter) ((ListView) ports.findViewById(R.id.port_listView)).getAdapter();
-        MonitorTestAccess.waitUntil("ports", () -> adapter.getDatas() != null && adapter.getDatas().size() == 4);
+        MonitorTestAccess.waitReloading("ports", () -> adapter.getDatas() != null && adapter.getDatas().size() == 4,
+            ports::onSwipeRefresh);
         assertEquals("GE0/0/4", adapter.getDatas().get(3).getName());
     }
 
@@ -209,12 +212,9 @@ public class TenantHomeJobTest {
      * MonitorTestAccess.requestFailed) the user pulls the list to refresh the counts and to load
      * the sites, as done here.
      */
-    private static boolean reloadIfCutOff(TenantStatHomeFragment stat) {
-        if (MonitorTestAccess.requestFailed()) {
-            stat.onSwipeRefresh();
-            stat.onSwipeLoad();
-        }
-        return true;
+    private static void reload(TenantStatHomeFragment stat) {
+        stat.onSwipeRefresh();
+        stat.onSwipeLoad();
     }
 
     /** Each count cell's title and value as shown, joined by "|". */

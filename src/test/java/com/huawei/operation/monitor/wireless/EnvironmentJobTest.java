@@ -56,7 +56,10 @@ public class EnvironmentJobTest {
         MonitorTestAccess.waitUntil("tab", () -> home.getSupportFragmentManager().findFragmentByTag("radio") != null);
         WirelessEnvFragment fragment = (WirelessEnvFragment) home.getSupportFragmentManager().findFragmentByTag("radio");
         final WirelessEnvAdapter adapter = fragment.getAdapter();
-        MonitorTestAccess.waitUntil("radios", () -> adapter.getDatas() != null && !adapter.getDatas().isEmpty());
+        // loaded while the overview loads its four things: the user pulls to refresh a cut-off (see
+        // MonitorTestAccess.requestFailed)
+        MonitorTestAccess.waitReloading("radios", () -> adapter.getDatas() != null && !adapter.getDatas().isEmpty(),
+            fragment::onSwipeRefresh);
         RadioBean first = adapter.getDatas().get(0);
         assertFalse(first.getApname() == null || first.getApname().isEmpty());
 
@@ -96,7 +99,8 @@ public class EnvironmentJobTest {
         MonitorTestAccess.waitUntil("tab", () -> home.getSupportFragmentManager().findFragmentByTag("radio") != null);
         WirelessEnvFragment fragment = (WirelessEnvFragment) home.getSupportFragmentManager().findFragmentByTag("radio");
         final ListView list = (ListView) fragment.getView().findViewById(R.id.terminal_fragment_ListView);
-        MonitorTestAccess.waitUntil("rows", () -> list.getChildCount() > 1);
+        // loaded while the overview loads its four things: the user pulls to refresh a cut-off
+        MonitorTestAccess.waitReloading("rows", () -> list.getChildCount() > 1, fragment::onSwipeRefresh);
         TextView sort = (TextView) list.getChildAt(0).findViewById(R.id.wirelessenvsort);
         assertTrue(sort.isShown() && sort.getWidth() > 0);
         ListView options = MonitorTestAccess.sortOptions(sort);

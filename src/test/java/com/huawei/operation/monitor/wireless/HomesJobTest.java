@@ -24,7 +24,6 @@ import com.huawei.operation.monitor.common.bean.TerminalInfo;
 import com.huawei.operation.monitor.common.view.activity.DeviceDetail;
 import com.huawei.operation.monitor.common.view.activity.PortList;
 import com.huawei.operation.monitor.common.view.adapter.PortListAdapter;
-import com.huawei.operation.monitor.common.view.adapter.SSIDAdapter;
 import com.huawei.operation.monitor.tenant.view.fragment.DeviceFragment;
 import com.huawei.operation.monitor.wired.view.activity.WiredDeviceDetail;
 import com.huawei.operation.monitor.wired.view.activity.WiredHome;
@@ -71,12 +70,16 @@ public class HomesJobTest {
     @Test
     public void wiredHomeShowsTheBusiestInterfacesOfTheSite() throws Exception {
         BaseApplication.getInstance().setDeviceGroupId(site("Core switches"));
-        WiredHome home = Robolectric.buildActivity(WiredHome.class).setup().get();
-        final Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("wired_home");
-        MonitorTestAccess.waitUntil("interfaces", () -> {
-            List<?> names = (List<?>) field(fragment, "interfaceNameList");
+        final WiredHome[] opened = {Robolectric.buildActivity(WiredHome.class).setup().get()};
+        // the overview loads its two charts at once and has no refresh: when one was cut off (see
+        // MonitorTestAccess.requestFailed) the user opens the home again
+        MonitorTestAccess.waitReloading("interfaces", () -> {
+            List<?> names = (List<?>) field(opened[0].getSupportFragmentManager().findFragmentByTag("wired_home"),
+                "interfaceNameList");
             return names != null && !names.isEmpty();
-        });
+        }, () -> opened[0] = Robolectric.buildActivity(WiredHome.class).setup().get());
+        final WiredHome home = opened[0];
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("wired_home");
         List<?> names = (List<?>) field(fragment, "interfaceNameList");
         // the switch's ports by flow; the chart lists the busiest last
         assertEquals(4, names.size());
@@ -90,7 +93,9 @@ public class HomesJobTest {
         PortList ports = Robolectric.buildActivity(PortList.class,
             MonitorTestAccess.started(detail, PortList.class)).setup().get();
         final PortListAdapter portAdapter = (PortListAdapter) ((ListView) ports.findViewById(R.id.port_listView)).getAdapter();
-        MonitorTestAccess.waitUntil("ports", () -> portAdapter.getDatas() != null && portAdapter.getDatas().size() == 4);
+        // opened while the detail loads the device and its alarms: the user pulls to refresh a cut-off
+        MonitorTestAccess.waitReloading("ports", () -> portAdapter.getDatas() != null && portAdapter.getDatas().size() == 4,
+            ports::onSwipeRefresh);
 
         // the device tab's search bar: a word lists the devices named with it, clear lists all again
         search(home, "Switch");
@@ -104,10 +109,13 @@ public class HomesJobTest {
     @Test
     public void wirelessHomeListsTheSitesTerminals() throws Exception {
         BaseApplication.getInstance().setDeviceGroupId(site("Headquarters"));
-        WirelessHome home = Robolectric.buildActivity(WirelessHome.class).setup().get();
-        // the overview opens first: the site's SSID, each value beside its title
-        final SSIDAdapter ssids = ((GroupStatFragment) home.getSupportFragmentManager().findFragmentByTag("general")).getAdapter();
-        MonitorTestAccess.waitUntil("SSIDs", () -> ssids.getData().size() == 1);
+        final WirelessHome[] opened = {Robolectric.buildActivity(WirelessHome.class).setup().get()};
+        // the overview opens first: the site's SSID, each value beside its title; it loads four
+        // things at once and has no refresh, so after a cut-off the user opens the home again
+        MonitorTestAccess.waitReloading("SSIDs", () -> ((GroupStatFragment) opened[0].getSupportFragmentManager()
+            .findFragmentByTag("general")).getAdapter().getData().size() == 1,
+            () -> opened[0] = Robolectric.buildActivity(WirelessHome.class).setup().get());
+        final WirelessHome home = opened[0];
         ListView ssidRows = (ListView) home.findViewById(R.id.SSID_state_listView);
         assertEquals("Authentication mode psk", row(ssidRows, R.id.ssid_authWay));
         assertEquals("Terminals 5", row(ssidRows, R.id.ssid_count));
@@ -118,14 +126,16 @@ public class HomesJobTest {
         DeviceDetail detail = Robolectric.buildActivity(DeviceDetail.class,
             tapDevice(home, "devices", "AP-1", DeviceDetail.class)).setup().get();
         final TextView name = (TextView) detail.findViewById(R.id.device_detail_name);
-        MonitorTestAccess.waitUntil("detail", () -> "AP-1".equals(name.getText().toString()));
+        // the detail loads the device and its alarms at once: the user pulls to refresh a cut-off
+        MonitorTestAccess.waitReloading("detail", () -> "AP-1".equals(name.getText().toString()), detail::onSwipeRefresh);
         TabHost tabs = (TabHost) home.findViewById(R.id.base_tab_tabhost);
         tabs.setCurrentTabByTag("terminal");
         MonitorTestAccess.waitUntil("tab", () -> home.getSupportFragmentManager().findFragmentByTag("terminal") != null);
         WirelessTerminalFragment fragment =
             (WirelessTerminalFragment) home.getSupportFragmentManager().findFragmentByTag("terminal");
         final TerminalAdapter adapter = fragment.getAdapter();
-        MonitorTestAccess.waitUntil("terminals", () -> adapter.getDatas() != null && adapter.getDatas().size() == 5);
+        MonitorTestAccess.waitReloading("terminals", () -> adapter.getDatas() != null && adapter.getDatas().size() == 5,
+            fragment::onSwipeRefresh);
         for (TerminalInfo t : adapter.getDatas()) {
             assertEquals("Office", t.getSsid());
         }
@@ -135,14 +145,15 @@ public class HomesJobTest {
     private static Intent tapDevice(FragmentActivity home, String tab, String device,
         Class<?> screen) throws Exception {
         ((TabHost) home.findViewById(R.id.base_tab_tabhost)).setCurrentTabByTag(tab);
-        MonitorTestAccess.waitUntil("devices", () -> {
-            DeviceFragment devices = (DeviceFragment) home.getSupportFragmentManager().findFragmentByTag(tab);
-            if (devices != null && MonitorTestAccess.requestFailed()) {
-                // one of its two loads was cut off (see MonitorTestAccess.requestFailed): the user pulls to refresh
-                devices.onSwipeRefresh();
-            }
+        // one of its two loads can be cut off (see MonitorTestAccess.requestFailed): the user pulls to refresh
+        MonitorTestAccess.waitReloading("devices", () -> {
             ListView shown = (ListView) home.findViewById(R.id.device_ListView);
             return shown != null && shown.getAdapter().getItem(1) != null;
+        }, () -> {
+            DeviceFragment devices = (DeviceFragment) home.getSupportFragmentManager().findFragmentByTag(tab);
+            if (devices != null) {
+                devices.onSwipeRefresh();
+            }
         });
         ListView list = (ListView) home.findViewById(R.id.device_ListView);
         MonitorTestAccess.assertShown(list);
