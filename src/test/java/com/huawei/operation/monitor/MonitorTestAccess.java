@@ -149,6 +149,15 @@ public final class MonitorTestAccess {
     }
 
     /**
+     * Taps a view as a user does after another tap: no sooner than the app's guard against double
+     * taps (ClickUtil, 500 ms since the last tap it let through, on any screen) lets it through.
+     */
+    public static void tap(View view) throws Exception {
+        Thread.sleep(600);
+        view.performClick();
+    }
+
+    /**
      * Taps a sort control and returns the list of sort options it opens. A screen and its presenter
      * may each drop a second tap within 500 ms; when their two looks at the clock fall in different
      * milliseconds the tap is dropped, so it is made again, at most three times.

@@ -137,7 +137,7 @@ public class TenantHomeJobTest {
         TextView portsButton = (TextView) detail.findViewById(R.id.device_detail_terminal_wired);
         MonitorTestAccess.assertShown(portsButton);
         assertEquals(detail.getString(R.string.portlist_title), portsButton.getText().toString());
-        portsButton.performClick();
+        MonitorTestAccess.tap(portsButton);
         PortList ports = Robolectric.buildActivity(PortList.class,
             MonitorTestAccess.started(detail, PortList.class)).setup().get();
         final PortListAdapter adapter = (PortListAdapter) ((ListView) ports.findViewById(R.id.port_listView)).getAdapter();

@@ -89,7 +89,7 @@ public class HomesJobTest {
         // the device list: the switch opens its wired detail, whose Ports lists its ports
         WiredDeviceDetail detail = Robolectric.buildActivity(WiredDeviceDetail.class,
             tapDevice(home, "wired_device", "Switch-1", WiredDeviceDetail.class)).setup().get();
-        detail.findViewById(R.id.device_detail_terminal_wired).performClick();
+        MonitorTestAccess.tap(detail.findViewById(R.id.device_detail_terminal_wired));
         PortList ports = Robolectric.buildActivity(PortList.class,
             MonitorTestAccess.started(detail, PortList.class)).setup().get();
         final PortListAdapter portAdapter = (PortListAdapter) ((ListView) ports.findViewById(R.id.port_listView)).getAdapter();
