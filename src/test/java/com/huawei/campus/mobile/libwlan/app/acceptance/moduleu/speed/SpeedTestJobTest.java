@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
@@ -279,6 +280,18 @@ public class SpeedTestJobTest {
         assertEquals(2, tabs.size());
         assertEquals(internet.getDownload() + "Mbps", onlyRow(tabs.get(0), R.id.lv_history_lastf));
         assertEquals(intranet.get(0).getDownload() + "Mbps", onlyRow(tabs.get(1), R.id.lv_history_lastf));
+        // the tabs stand in one row and the lists take the screen below them
+        RadioGroup nav = history.findViewById(R.id.rg_nav_content);
+        int[] first = new int[2];
+        int[] second = new int[2];
+        nav.getChildAt(0).getLocationInWindow(first);
+        nav.getChildAt(1).getLocationInWindow(second);
+        assertTrue("tabs at " + first[1] + " and " + second[1], first[1] == second[1] && first[0] < second[0]);
+        View pager = history.findViewById(R.id.mViewPager);
+        pager.getLocationInWindow(first);
+        int height = history.getWindow().getDecorView().getHeight();
+        assertTrue("lists end at " + (first[1] + pager.getHeight()) + " of " + height,
+            first[1] + pager.getHeight() > height * 9 / 10);
     }
 
     /** The row's title and the value under it, both on screen. */
