@@ -190,6 +190,22 @@ public class WlanPlannerServer {
         info.put("apType", "AP");
         info.put("apMAC", ap.get("apMac"));
         info.put("apSetType", "1");
+        // its address, serial number, place and ceiling height, worked out from its MAC and point
+        String[] mac = ((String) ap.get("apMac")).split(":");
+        int last = Integer.parseInt(mac[mac.length - 1], 16);
+        info.put("apIp", "10.1." + Integer.parseInt(mac[mac.length - 2], 16) + "." + last);
+        info.put("apSN", "2102" + String.join("", mac).toUpperCase());
+        String floor = "";
+        for (List<Map<String, Object>> nodes : children.values()) {
+            for (Map<String, Object> node : nodes) {
+                if (node.get("id").equals(ap.get("floorId"))) {
+                    floor = (String) node.get("nodeName");
+                }
+            }
+        }
+        info.put("apRemark", floor + " (" + Math.round(((Number) ap.get("pointX")).doubleValue()) + ", "
+            + Math.round(((Number) ap.get("pointY")).doubleValue()) + ")");
+        info.put("apHigh", (3 + last % 3 * 0.5) + "m");
         List<Map<String, Object>> radios = new ArrayList<>();
         String[] channels = {(String) ap.get("channel2"), (String) ap.get("channel5")};
         for (int i = 0; i < channels.length; i++) {

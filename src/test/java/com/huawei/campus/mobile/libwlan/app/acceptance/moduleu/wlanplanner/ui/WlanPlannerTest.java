@@ -184,6 +184,11 @@ public class WlanPlannerTest {
             idle();
         }
         assertEquals("Reading-AP", ((EditText) shown.findViewById(R.id.et_ap_name)).getText().toString());
+        // its address, serial number, place and height as the planner keeps them
+        assertEquals("10.1.0.1", text(shown, R.id.tv_ap_ip));
+        assertEquals("210200E0FC000001", text(shown, R.id.et_ap_sn));
+        assertEquals("1F (100, 120)", text(shown, R.id.et_ap_remark));
+        assertEquals("3.5m", text(shown, R.id.tv_ap_high));
         info.findViewById(R.id.ll_radio_frequency).performClick();
         ViewGroup radios = shown.findViewById(R.id.device_map);
         assertEquals(2, radios.getChildCount());
