@@ -1,6 +1,7 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +42,7 @@ import standin.video.LicenceServer;
 /**
  * The video test from the toolbox entry: configure and start a test, which stops at the SDK's
  * licence check with the refusal on screen; and an earlier result read from the app's database,
- * opened from the history list.
+ * opened from the history list, whose Select all shows only in edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VmosTestJobTest {
@@ -127,6 +129,13 @@ public class VmosTestJobTest {
         VmosTestHistoryActivity history = Robolectric.buildActivity(VmosTestHistoryActivity.class, toHistory).setup().get();
         ListView list = history.findViewById(R.id.lv_ssid);
         assertEquals(1, list.getAdapter().getCount());
+        // Select all stands in the edit bar: shown with it in edit mode, hidden again on cancel
+        View selectAll = history.findViewById(R.id.ll_select_all);
+        assertFalse(selectAll.isShown());
+        history.findViewById(R.id.iv_second).performClick();
+        assertTrue(selectAll.isShown());
+        history.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(selectAll.isShown());
         list.performItemClick(null, 0, 0);
         Intent toResult = nextStarted(history);
         assertEquals(VmosResultActivity.class.getName(), toResult.getComponent().getClassName());
