@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.history.TracertHistoryTitleActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.command.NewCommandDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.conmmand.NewCommand;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.ConmmandActivity;
@@ -41,7 +42,8 @@ import java.util.concurrent.Callable;
  * The toolbox's ping and traceroute run the system's ping against 127.0.0.1, and an address the
  * app refuses is reported as failed without any ping being run; a saved ping command is edited
  * from its row in the command list. A ping run is listed in the history, whose edit bar shows
- * once delete is chosen and deletes it.
+ * once delete is chosen and deletes it; a traceroute run is listed in its history, whose rows put the
+ * tick beside the name in edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PingAndTracertTest {
@@ -136,6 +138,20 @@ public class PingAndTracertTest {
         assertEquals(activity.getString(R.string.acceptance_trace_result_begin, "127.0.0.1"), lines[0]);
         assertTrue(lines[1], lines[1].startsWith("  1  ") && lines[1].endsWith("ms  127.0.0.1"));
         assertEquals(complete, lines[2]);
+
+        // the run is in the history; in edit mode each row's tick stands left of its name, in one row
+        activity.findViewById(R.id.iv_first).performClick();
+        TracertHistoryTitleActivity history = Robolectric.buildActivity(TracertHistoryTitleActivity.class,
+            shadowOf(activity).getNextStartedActivity()).setup().get();
+        history.findViewById(R.id.iv_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((ListView) history.findViewById(R.id.lv_ssid)).getChildAt(0);
+        View tick = row.findViewById(R.id.iv_selected);
+        View name = row.findViewById(R.id.tv_filename);
+        assertTrue(tick.isShown());
+        assertTrue("tick " + tick.getRight() + " name " + name.getLeft(), tick.getRight() <= name.getLeft());
+        assertTrue("tick " + tick.getTop() + "-" + tick.getBottom() + " name " + name.getTop() + "-" + name.getBottom(),
+            tick.getTop() < name.getBottom() && name.getTop() < tick.getBottom());
     }
 
     @Test
