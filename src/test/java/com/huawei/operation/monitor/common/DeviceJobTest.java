@@ -137,6 +137,12 @@ public class DeviceJobTest {
         RadioDetails radio = Robolectric.buildActivity(RadioDetails.class,
             MonitorTestAccess.started(radios, RadioDetails.class)).setup().get();
         assertEquals("Band 5G", MonitorTestAccess.row(radio.findViewById(R.id.radio_details_bands)));
+        // the 2.4 GHz radio's details read its 20M, as its row does (tapped after the app's 500 ms guard)
+        Thread.sleep(600);
+        radioList.performItemClick(radioList.getChildAt(0), 0, 0);
+        radio = Robolectric.buildActivity(RadioDetails.class,
+            MonitorTestAccess.started(radios, RadioDetails.class)).setup().get();
+        assertEquals("Bandwidth 20M", MonitorTestAccess.row(radio.findViewById(R.id.radio_details_bandwidth)));
 
         final TerminalList terminals = Robolectric.buildActivity(TerminalList.class,
             new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())

@@ -113,23 +113,19 @@ public class RadioDetails extends BaseActivity {
      * @param textView 带宽文本控件
      */
     private void setBandWidth(TextView textView) {
-        // A bandwidth of 0 clears the field. Any other value is mapped through the tag switch
-        // below. For example, 1 shows "40M" and 3 shows "80M".
-        if (radioBean.getBandwidth() != 0) {
-            String bandWidthTag = Integer.toString(radioBean.getBandwidth());
-            switch (bandWidthTag) {
-                case BANDWIDTHTAG_ZERO:
-                    textView.setText(BANDWIDTH_TWENTY);
-                    break;
-                case BANDWIDTHTAG_ONE:
-                    textView.setText(BANDWIDTH_FORTY);
-                    break;
-                default:
-                    textView.setText(BANDWIDTH_EIGHTY);
-                    break;
-            }
-        } else {
-            textView.setText("");
+        // The bandwidth is mapped through the tag switch below, as the radio list maps it. For
+        // example, 0 shows "20M", 1 shows "40M" and 3 shows "80M".
+        String bandWidthTag = Integer.toString(radioBean.getBandwidth());
+        switch (bandWidthTag) {
+            case BANDWIDTHTAG_ZERO:
+                textView.setText(BANDWIDTH_TWENTY);
+                break;
+            case BANDWIDTHTAG_ONE:
+                textView.setText(BANDWIDTH_FORTY);
+                break;
+            default:
+                textView.setText(BANDWIDTH_EIGHTY);
+                break;
         }
 
     }
