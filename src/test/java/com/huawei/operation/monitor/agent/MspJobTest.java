@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -58,6 +59,13 @@ public class MspJobTest {
         TextView sort = (TextView) msp.findViewById(R.id.tenant_fragment_sort_text);
         assertTrue(sort.isShown() && sort.getWidth() > 0);
         assertEquals(msp.getString(R.string.monitor2_sort), sort.getText().toString());
+        // the title bar is one row: Back first, then the title, the sort at the right
+        View back = msp.findViewById(R.id.imageViewBack);
+        View title = msp.findViewById(R.id.tenant_fragment_name_text);
+        View sorting = msp.findViewById(R.id.tenant_fragment_sort_condition);
+        assertTrue(back.getTop() == title.getTop() && back.getRight() <= title.getLeft());
+        assertTrue(sorting.getTop() <= back.getTop() && sorting.getBottom() >= back.getBottom()
+            && sorting.getLeft() >= title.getRight());
 
         TenantBean first = (TenantBean) list.getAdapter().getItem(0);
         list.performItemClick(null, 0, 0);
