@@ -154,6 +154,8 @@ public class TenantHomeJobTest {
         final SelectGroupAdapter adapter = (SelectGroupAdapter) list.getAdapter();
         MonitorTestAccess.waitUntil("AP sites", () -> adapter.getDatas() != null && adapter.getDatas().size() == 1);
         assertEquals("Headquarters", adapter.getDatas().get(0).getName());
+        // the AP sites are listed: the AP button is the checked one
+        assertTrue(((RadioButton) select.findViewById(R.id.tab_rb_ap)).isChecked());
 
         // the type buttons stand in a row, each with room for a word of about six letters
         TextView ap = (TextView) select.findViewById(R.id.tab_rb_ap);
