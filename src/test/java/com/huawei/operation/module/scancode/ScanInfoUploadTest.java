@@ -201,6 +201,23 @@ public class ScanInfoUploadTest {
     }
 
     @Test
+    public void eachDeviceIsSentOnlyTheTagsChosenOnItsOwnScreen() throws Exception {
+        EnterInformationActivity first = scanToInformation(ESN, MAC);
+        pickGroup(first);
+        pickTag(first, 1);
+        assertEquals(HomeActivity.class.getName(), confirm(first).getComponent().getClassName());
+
+        // the next device's screen starts with no tag chosen
+        String nextEsn = "2102350DLS10J4000789";
+        EnterInformationActivity second = scanToInformation(nextEsn, "00E0FC00AB78");
+        pickGroup(second);
+        pickTag(second, 0);
+        assertEquals(HomeActivity.class.getName(), confirm(second).getComponent().getClassName());
+        assertEquals("[\"tag-floor-2\"]", device(ESN).get("tagList").toString());
+        assertEquals("[\"tag-lobby\"]", device(nextEsn).get("tagList").toString());
+    }
+
+    @Test
     public void boundNameGivesThePlannedDeviceItsEsn() throws Exception {
         // Devices planned on the controller by name wait for an ESN; SelectBindName lists those of
         // the chosen site.
@@ -409,6 +426,19 @@ public class ScanInfoUploadTest {
         assertTrue(groups.isFinishing());
         shadowOf(info).receiveResult(pick, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         shadowOf(info).clearNextStartedActivities();
+    }
+
+    /** Opens the tag grid once the site's tags are in, taps the tag at the position and saves. */
+    private static void pickTag(EnterInformationActivity info, int position) throws Exception {
+        final View arrow = info.findViewById(R.id.device_tag_arrow);
+        await(() -> info.findViewById(R.id.device_tag).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        PopupWindow pop = await(() -> {
+            arrow.performClick();
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() ? shown : null;
+        });
+        shadowOf((GridView) pop.getContentView().findViewById(R.id.tag_grid)).performItemClick(position);
+        pop.getContentView().findViewById(R.id.tag_sure).performClick();
     }
 
     /** Taps OK (a tap within 500 ms of the last one is ignored) and returns the screen started next. */

@@ -41,6 +41,8 @@ public class TagListGridViewPopWindows {
         this.activity = activity;
         this.tags = tags;
         this.listener = listener;
+        // each screen builds its own grid and starts with no tag chosen, whatever an earlier screen chose
+        DataManager.getInstance().setTagList(new ArrayList<String>(10));
     }
 
     public PopupWindow initView() {
