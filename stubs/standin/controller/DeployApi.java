@@ -1,11 +1,12 @@
 /*
  * Stand-in for the network controller (see ControllerServer): the deployment side of its REST API
- * that the deployment screens call - device groups (sites) of the tenant, devices by ESN, MAC or
- * BSSID, creating and moving devices (a replace, MonitorApi's one handler for both sides, moves the
- * installed points here too), buildings and floors with their plan images,
- * planned and installed points, tags, the south-bound address devices register to, and SSIDs of a
- * site. It answers from ControllerState (device groups and devices are JSON objects there) and
- * from what it was sent; the floors, points, tags and SSIDs it keeps under the area "deploy".
+ * that the deployment screens call - devices by ESN, MAC or BSSID, moving devices (a replace,
+ * MonitorApi's one handler for both sides, moves the installed points here too), buildings and
+ * floors with their plan images, planned and installed points, tags and the south-bound address
+ * devices register to. The site list, a new site, adding, reading and changing a device and a
+ * site's SSIDs are MonitorApi's, for both sides. It answers from ControllerState (device groups
+ * and devices are JSON objects there) and from what it was sent; the floors, points, tags and
+ * SSIDs it keeps under the area "deploy".
  */
 package standin.controller;
 
@@ -17,7 +18,6 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -125,25 +125,6 @@ public final class DeployApi {
 
     static void register(ControllerServer server) {
         final ControllerState state = server.getState();
-        server.handle("GET", MOBILE + "/devicemanager/deviceGroups", request -> {
-            ControllerState.Session session = session(state, request);
-            if (session == null) {
-                return relogin();
-            }
-            String tenantId = request.param("tenantId");
-            if (tenantId == null || tenantId.isEmpty() || "null".equals(tenantId)) {
-                tenantId = session.tenantId;
-            }
-            JsonArray data = new JsonArray();
-            for (JsonObject group : state.deviceGroups) {
-                if (tenantId.equals(str(group, "tenantId"))) {
-                    JsonObject copy = group.deepCopy();
-                    copy.addProperty("totalDeviceNum", devicesOf(state, str(group, "deviceGroupId")).size());
-                    data.add(copy);
-                }
-            }
-            return ok(data);
-        });
         server.handle("GET", MOBILE + "/tenantmananger/tenants/current", request -> {
             ControllerState.Session session = session(state, request);
             if (session == null) {
@@ -186,76 +167,6 @@ public final class DeployApi {
                     data.add(found);
                 }
             }
-            return ok(data);
-        });
-        server.handle("GET", MOBILE + "/devicemanager/devices/{esn}", request -> {
-            if (session(state, request) == null) {
-                return relogin();
-            }
-            JsonObject device = find(state.devices, "esn", request.pathVar("esn"));
-            if (device == null) {
-                return ok(new JsonArray());
-            }
-            JsonObject detail = device.deepCopy();
-            JsonObject group = find(state.deviceGroups, "deviceGroupId", str(device, "deviceGroupId"));
-            if (group != null) {
-                detail.addProperty("deviceGroupName", str(group, "name"));
-                detail.addProperty("deviceGroupType", str(group, "groupType"));
-            }
-            String started = str(detail, "startupTime");
-            if (started != null && !started.matches("\\d+")) {
-                // the deployment side's detail screen reads the start time in milliseconds
-                detail.addProperty("startupTime", String.valueOf(Instant.parse(started).toEpochMilli()));
-            }
-            return ok(detail);
-        });
-        server.handle("POST", MOBILE + "/devicemanager/devices/create", request -> {
-            if (session(state, request) == null) {
-                return relogin();
-            }
-            JsonObject body = request.json().getAsJsonObject();
-            String esn = str(body, "deviceEsn");
-            String groupId = str(body, "deviceGroupId");
-            if (esn == null || esn.isEmpty()) {
-                return error("0035010005", "device esn is empty");
-            }
-            if (find(state.deviceGroups, "deviceGroupId", groupId) == null) {
-                return error("0035010006", "no such device group");
-            }
-            if (find(state.devices, "esn", esn) != null) {
-                return error("0035010007", "the device already exists");
-            }
-            JsonObject device = addDevice(state, groupId, esn, str(body, "deviceMac"),
-                body.has("deviceModel") ? str(body, "deviceModel") : "AP");
-            if (body.has("deviceName") && !body.get("deviceName").isJsonNull()) {
-                device.addProperty("deviceName", str(body, "deviceName"));
-            }
-            copy(body, device, "gisLon", "gisLat", "description");
-            JsonObject data = new JsonObject();
-            data.addProperty("deviceId", str(device, "deviceId"));
-            data.addProperty("esn", esn);
-            return ok(data);
-        });
-        server.handle("PUT", MOBILE + "/devicemanager/devices/{deviceId}", request -> {
-            if (session(state, request) == null) {
-                return relogin();
-            }
-            JsonObject device = find(state.devices, "deviceId", request.pathVar("deviceId"));
-            if (device == null) {
-                device = find(state.devices, "esn", request.pathVar("deviceId"));
-            }
-            if (device == null) {
-                return error("0035010008", "no such device");
-            }
-            JsonObject body = request.json().getAsJsonObject();
-            if (body.has("name") && !body.get("name").isJsonNull()) {
-                device.addProperty("deviceName", str(body, "name"));
-            }
-            copy(body, device, "deviceGroupId", "gisLon", "gisLat", "description");
-            JsonObject data = new JsonObject();
-            data.addProperty("deviceId", str(device, "deviceId"));
-            data.addProperty("deviceGroupId", str(device, "deviceGroupId"));
-            data.addProperty("esn", str(device, "esn"));
             return ok(data);
         });
         server.handle("POST", "/controller/campus/v2/devices/list", request -> {
@@ -462,46 +373,6 @@ public final class DeployApi {
             data.add("tagList", tags);
             return ok(data);
         });
-        server.handle("GET", "/controller/campus/v3/networkconfig/site/{siteId}/apssid", request -> {
-            if (session(state, request) == null) {
-                return relogin();
-            }
-            JsonArray list = deploy(state).ssids.get(request.pathVar("siteId"));
-            return ok(list == null ? new JsonArray() : list);
-        });
-        server.handle("POST", "/controller/campus/v3/networkconfig/site/{siteId}/apssid", request -> {
-            if (session(state, request) == null) {
-                return relogin();
-            }
-            String siteId = request.pathVar("siteId");
-            if (find(state.deviceGroups, "deviceGroupId", siteId) == null) {
-                return error("0035010006", "no such site");
-            }
-            JsonObject ssid = request.json().getAsJsonObject();
-            JsonArray list = deploy(state).ssids.get(siteId);
-            if (list == null) {
-                list = new JsonArray();
-                deploy(state).ssids.put(siteId, list);
-            }
-            list.add(ssid);
-            return ok(ssid);
-        });
-        server.handle("POST", "/controller/campus/v3/sites", request -> {
-            ControllerState.Session session = session(state, request);
-            if (session == null) {
-                return relogin();
-            }
-            JsonObject body = request.json().getAsJsonObject();
-            String name = str(body, "name");
-            if (name == null || name.trim().isEmpty()) {
-                return error("0035010010", "site name is empty");
-            }
-            JsonObject group = addDeviceGroup(state, session.tenantId, name);
-            JsonObject data = new JsonObject();
-            data.addProperty("id", str(group, "deviceGroupId"));
-            data.addProperty("name", name);
-            return ok(data);
-        });
     }
 
     /** The session the call carries (see LoginApi), or null. */
@@ -516,16 +387,6 @@ public final class DeployApi {
 
     static ControllerState.Session session(ControllerState state, ControllerServer.Request request) {
         return LoginApi.session(state, request);
-    }
-
-    private static List<JsonObject> devicesOf(ControllerState state, String groupId) {
-        List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonObject device : state.devices) {
-            if (groupId.equals(str(device, "deviceGroupId"))) {
-                list.add(device);
-            }
-        }
-        return list;
     }
 
     private static JsonArray onFloor(List<JsonObject> points, String floorId) {
@@ -587,14 +448,6 @@ public final class DeployApi {
 
     private static boolean sameMac(String a, String b) {
         return b != null && a.replaceAll("[^0-9A-Fa-f]", "").equalsIgnoreCase(b.replaceAll("[^0-9A-Fa-f]", ""));
-    }
-
-    private static void copy(JsonObject from, JsonObject to, String... fields) {
-        for (String field : fields) {
-            if (from.has(field) && !from.get(field).isJsonNull()) {
-                to.add(field, from.get(field));
-            }
-        }
     }
 
     static String str(JsonObject object, String field) {
