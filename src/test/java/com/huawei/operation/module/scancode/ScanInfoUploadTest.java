@@ -437,6 +437,8 @@ public class ScanInfoUploadTest {
             PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return shown != null && shown.isShowing() ? shown : null;
         });
+        // the grid has its own background, so the rows below it don't show through
+        assertNotNull(pop.getContentView().getBackground());
         shadowOf((GridView) pop.getContentView().findViewById(R.id.tag_grid)).performItemClick(position);
         pop.getContentView().findViewById(R.id.tag_sure).performClick();
     }
