@@ -42,8 +42,8 @@ import java.util.concurrent.Callable;
  * The toolbox's ping and traceroute run the system's ping against 127.0.0.1, and an address the
  * app refuses is reported as failed without any ping being run; a saved ping command is edited
  * from its row in the command list. A ping run is listed in the history, whose edit bar shows
- * once delete is chosen and deletes it; a traceroute run is listed in its history, whose rows put the
- * tick beside the name in edit mode.
+ * once delete is chosen, with Select all, Delete and Cancel in one row, and deletes it; a
+ * traceroute run is listed in its history, whose rows put the tick beside the name in edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PingAndTracertTest {
@@ -119,6 +119,11 @@ public class PingAndTracertTest {
         TextView delete = history.findViewById(R.id.tv_option);
         assertEquals(history.getString(R.string.acceptance_history_delete), delete.getText().toString());
         assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0);
+        // Select all, Delete and Cancel stand in one row, left to right
+        View selectAll = history.findViewById(R.id.ll_select_all);
+        View cancel = history.findViewById(R.id.tv_cancel);
+        assertTrue(selectAll.getRight() <= delete.getLeft() && delete.getRight() <= cancel.getLeft());
+        assertTrue(selectAll.getTop() < delete.getBottom() && delete.getTop() < cancel.getBottom());
         runs.performItemClick(runs.getChildAt(0), 0, 0);
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
