@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos.databean.VmosHistoryInfoTitle;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos.databean.VmosHistoryInfoTitleDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos.databean.VmosHistorySelected;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.ToolConfig;
 
 import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
@@ -42,7 +44,8 @@ import standin.video.LicenceServer;
 /**
  * The video test from the toolbox entry: configure and start a test, which stops at the SDK's
  * licence check with the refusal on screen; and an earlier result read from the app's database,
- * opened from the history list, whose Select all shows only in edit mode.
+ * opened from the history list, whose Select all shows only in edit mode and, tapped on its box,
+ * selects every row; in edit mode each row's tick stands beside its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VmosTestJobTest {
@@ -67,6 +70,19 @@ public class VmosTestJobTest {
     public void tearDown() {
         licence.stop();
         SVConfig.LICENSE_SERVER_ADDRESS = "";
+    }
+
+    /** A finger's tap on the middle of the view, given to the window as a user's touch is. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private Intent nextStarted(Activity from) {
@@ -134,6 +150,18 @@ public class VmosTestJobTest {
         assertFalse(selectAll.isShown());
         history.findViewById(R.id.iv_second).performClick();
         assertTrue(selectAll.isShown());
+        ShadowLooper.idleMainLooper();
+        // each row's tick stands left of its title, in one row
+        View tick = list.getChildAt(0).findViewById(R.id.iv_selected);
+        View name = list.getChildAt(0).findViewById(R.id.tv_filename);
+        int[] t = new int[2];
+        int[] n = new int[2];
+        tick.getLocationInWindow(t);
+        name.getLocationInWindow(n);
+        assertTrue(t[0] + tick.getWidth() <= n[0] && t[1] < n[1] + name.getHeight() && n[1] < t[1] + tick.getHeight());
+        // a tap on the Select all box itself selects every row
+        tap(history.findViewById(R.id.cb_select_all));
+        assertTrue(((VmosHistorySelected) list.getAdapter().getItem(0)).isSelected());
         history.findViewById(R.id.tv_cancel).performClick();
         assertFalse(selectAll.isShown());
         list.performItemClick(null, 0, 0);
