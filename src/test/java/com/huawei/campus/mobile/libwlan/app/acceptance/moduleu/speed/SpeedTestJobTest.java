@@ -280,7 +280,11 @@ public class SpeedTestJobTest {
         assertEquals(2, tabs.size());
         assertEquals(internet.getDownload() + "Mbps", onlyRow(tabs.get(0), R.id.lv_history_lastf));
         assertEquals(intranet.get(0).getDownload() + "Mbps", onlyRow(tabs.get(1), R.id.lv_history_lastf));
-        // the tabs stand in one row and the lists take the screen below them
+        assertTabsInOneRowOverPagesToTheFoot(history);
+    }
+
+    /** A history's two tabs stand in one row and its pages take the screen below them. */
+    public static void assertTabsInOneRowOverPagesToTheFoot(Activity history) {
         RadioGroup nav = history.findViewById(R.id.rg_nav_content);
         int[] first = new int[2];
         int[] second = new int[2];
@@ -290,7 +294,7 @@ public class SpeedTestJobTest {
         View pager = history.findViewById(R.id.mViewPager);
         pager.getLocationInWindow(first);
         int height = history.getWindow().getDecorView().getHeight();
-        assertTrue("lists end at " + (first[1] + pager.getHeight()) + " of " + height,
+        assertTrue("pages end at " + (first[1] + pager.getHeight()) + " of " + height,
             first[1] + pager.getHeight() > height * 9 / 10);
     }
 

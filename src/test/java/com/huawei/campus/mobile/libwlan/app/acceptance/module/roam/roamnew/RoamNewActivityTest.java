@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.speed.SpeedTestJobTest;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.chart.RoamPingManager;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.HistoryRecordChartInfo;
@@ -206,18 +207,8 @@ public class RoamNewActivityTest {
             shadowOf(activity).getNextStartedActivity()).setup().get();
         // its History and History details tabs stand in one row and the pages take the screen below them
         shadowOf(Looper.getMainLooper()).idle();
-        RadioGroup nav = (RadioGroup) history.findViewById(R.id.rg_nav_content);
-        int[] first = new int[2];
-        int[] second = new int[2];
-        nav.getChildAt(0).getLocationInWindow(first);
-        nav.getChildAt(1).getLocationInWindow(second);
-        assertTrue("tabs at " + first[1] + " and " + second[1], first[1] == second[1] && first[0] < second[0]);
-        View pager = history.findViewById(R.id.mViewPager);
-        pager.getLocationInWindow(first);
-        int screen = history.getWindow().getDecorView().getHeight();
-        assertTrue("pages end at " + (first[1] + pager.getHeight()) + " of " + screen,
-            first[1] + pager.getHeight() > screen * 9 / 10);
-        nav.getChildAt(1).performClick();
+        SpeedTestJobTest.assertTabsInOneRowOverPagesToTheFoot(history);
+        ((RadioGroup) history.findViewById(R.id.rg_nav_content)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RoamHistoryExcelFragment tab = null;
         for (Fragment fragment : history.getSupportFragmentManager().getFragments()) {
