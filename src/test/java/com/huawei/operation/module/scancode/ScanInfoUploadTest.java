@@ -218,6 +218,7 @@ public class ScanInfoUploadTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void boundNameGivesThePlannedDeviceItsEsn() throws Exception {
         // Devices planned on the controller by name wait for an ESN; SelectBindName lists those of
         // the chosen site.
@@ -239,6 +240,11 @@ public class ScanInfoUploadTest {
         // while loading, the list holds one placeholder row with no item
         await(() -> list.getAdapter().getItem(0));
         assertEquals(1, list.getAdapter().getCount());
+        // Back and the title stand in one title bar row, Back first
+        View back = names.findViewById(R.id.title_bar_back);
+        View title = names.findViewById(R.id.titlebar_txt_title);
+        assertTrue(back.getTop() < title.getBottom() && title.getTop() < back.getBottom()
+            && back.getRight() <= title.getLeft());
         shadowOf(list).performItemClick(0);
         assertEquals(1, shadowOf(names).getResultCode());
         shadowOf(info).receiveResult(pick, 1, shadowOf(names).getResultIntent());
