@@ -31,6 +31,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.operation.R;
 import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.home.HomeActivity;
@@ -67,6 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -314,6 +316,7 @@ public class ScanInfoUploadTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void historyListsOpensAndDeletesTheExports() throws Exception {
         // two scan lists the scanner exported (named by the second they were written) and a file
         // that is no export
@@ -345,10 +348,13 @@ public class ScanInfoUploadTest {
         assertEquals("application/vnd.ms-excel", view.getType());
         assertTrue(view.getData().toString().endsWith(Uri.encode(first)));
 
-        // delete from the menu: nothing chosen is refused, the chosen file goes
+        // delete from the menu: the edit bar is one row; nothing chosen is refused, the chosen file goes
         history.findViewById(R.id.iv_settings).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.add_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        PingAndTracertTest.assertInOneRow(history.findViewById(R.id.ll_select_all), history.findViewById(R.id.tv_upload),
+            history.findViewById(R.id.tv_cancel));
         assertEquals(history.getString(R.string.wlan_history_select_null_delete_toast),
             toastAfterTap(history, R.id.tv_upload));
         shadowOf(list).performItemClick(0);

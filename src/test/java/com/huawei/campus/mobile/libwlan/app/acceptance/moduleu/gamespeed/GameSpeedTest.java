@@ -17,9 +17,11 @@ import com.huawei.campus.mobile.libwlan.util.commonutil.EasyToast;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.gamespeed.GameSpeedTestResultDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.gamespeed.GameSpeedTitleDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.activity.GameSpeddActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.activity.GameSpeedHistoryActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.activity.GameSpeedHistoryDetailActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.adapter.GameSpeedTestResult;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.gamespeed.adapter.GameSpeedTitle;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +43,7 @@ import standin.tools.GameUdpServer;
 
 /**
  * The game speed test probes the chosen game's server (a stand-in on 127.0.0.1), keeps the result
- * of a full run and keeps nothing of a stopped one.
+ * of a full run, whose history's edit bar stands in one row, and keeps nothing of a stopped one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameSpeedTest {
@@ -104,6 +107,7 @@ public class GameSpeedTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void fullRunStoresTheResultAndOpensItsDetail() throws Exception {
         int before = storedRuns();
         activity.findViewById(R.id.game_progress_bar).performClick();
@@ -131,6 +135,14 @@ public class GameSpeedTest {
         assertEquals(result.getDelayTime(), delay.getText().toString());
         assertEquals(app.getString(R.string.game_speed_delay),
                 ((TextView) ((ViewGroup) delay.getParent()).getChildAt(0)).getText().toString());
+        // in the history, once delete is chosen, Select all, Cancel and Delete stand in one row
+        activity.findViewById(R.id.iv_second).performClick();
+        GameSpeedHistoryActivity history = Robolectric.buildActivity(GameSpeedHistoryActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        history.findViewById(R.id.iv_first).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        PingAndTracertTest.assertInOneRow(history.findViewById(R.id.game_history_ll_select_all),
+                history.findViewById(R.id.game_history_tv_cancel), history.findViewById(R.id.game_history_tv_option));
     }
 
     @Test

@@ -122,13 +122,20 @@ public class PingAndTracertTest {
         // Select all, Delete and Cancel stand in one row, left to right
         View selectAll = history.findViewById(R.id.ll_select_all);
         View cancel = history.findViewById(R.id.tv_cancel);
-        assertTrue(selectAll.getRight() <= delete.getLeft() && delete.getRight() <= cancel.getLeft());
-        assertTrue(selectAll.getTop() < delete.getBottom() && delete.getTop() < cancel.getBottom());
+        assertInOneRow(selectAll, delete, cancel);
         runs.performItemClick(runs.getChildAt(0), 0, 0);
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(saved - 1, runs.getAdapter().getCount());
+    }
+
+    /** The views (a history's edit bar) stand in one row, side by side from left to right. */
+    public static void assertInOneRow(View... row) {
+        for (int i = 1; i < row.length; i++) {
+            assertTrue(row[i - 1].getRight() <= row[i].getLeft() && row[i - 1].getTop() < row[i].getBottom()
+                && row[i].getTop() < row[i - 1].getBottom());
+        }
     }
 
     @Test

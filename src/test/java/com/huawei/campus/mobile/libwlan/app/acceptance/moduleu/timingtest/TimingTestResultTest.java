@@ -30,6 +30,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.model.timingtest.SettingI
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.timingtest.TestHistoryBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.timingtest.TimingTestBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.timingtest.activity.TestHistoryListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.timingtest.activity.TimeChooseActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.timingtest.activity.TimingTestActivity;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -190,6 +192,7 @@ public class TimingTestResultTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void weekdaysChosenAreSavedAndTheirAlarmStartsTheWholeNetworkRun() throws Exception {
         // today and tomorrow (1 is Monday, 7 is Sunday), so the alarm's day is among them
         int today = DataTimeUtil.dayForWeek();
@@ -248,7 +251,7 @@ public class TimingTestResultTest {
         assertEquals(1, new TestHistoryDao(app).queryForId(history.getId()).getComplyTime());
         run.pause().stop().destroy();
 
-        // the histories' selection bar shows only in edit mode, here to delete
+        // the histories' selection bar shows only in edit mode, here to delete, in one row
         info.findViewById(R.id.iv_history).performClick();
         TestHistoryListActivity histories = Robolectric.buildActivity(TestHistoryListActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
@@ -257,6 +260,9 @@ public class TimingTestResultTest {
         assertEquals(View.VISIBLE, histories.findViewById(R.id.ll_option).getVisibility());
         assertEquals(app.getString(R.string.acceptance_history_delete),
                 ((TextView) histories.findViewById(R.id.tv_option)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        PingAndTracertTest.assertInOneRow(histories.findViewById(R.id.ll_select_all),
+                histories.findViewById(R.id.tv_option), histories.findViewById(R.id.tv_cancel));
     }
 
     @Test
