@@ -354,7 +354,9 @@ public class ScanInfoUploadTest {
         assertEquals("application/vnd.ms-excel", view.getType());
         assertTrue(view.getData().toString().endsWith(Uri.encode(first)));
 
-        // delete from the menu: the edit bar is one row; nothing chosen is refused, the chosen file goes
+        // delete from the menu: the edit bar, hidden till then, is one row; nothing chosen is refused,
+        // the chosen file goes
+        assertEquals(View.GONE, history.findViewById(R.id.ll_option).getVisibility());
         history.findViewById(R.id.iv_settings).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.add_delete).performClick();
