@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,6 +38,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.datab
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.ShareExcelInfo;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.databean.ShareExcelInfoDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamHistoryExcelFragment;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamHistoryListFragment;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamHistoryNewActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamTitleNewActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.summary.RoamHistorySelected;
@@ -47,10 +50,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -211,15 +216,57 @@ public class RoamNewActivityTest {
         ((RadioGroup) history.findViewById(R.id.rg_nav_content)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RoamHistoryExcelFragment tab = null;
+        Fragment runs = null;
         for (Fragment fragment : history.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof RoamHistoryExcelFragment) {
                 tab = (RoamHistoryExcelFragment) fragment;
+            } else if (fragment instanceof RoamHistoryListFragment) {
+                runs = fragment;
             }
         }
         ListView files = tab.getView().findViewById(R.id.lv_ssid);
         assertEquals(View.VISIBLE, files.getVisibility());
         assertEquals(excels.get(0).getFilename(),
             ((RoamHistorySelected) files.getAdapter().getItem(0)).getFilename());
+
+        // edit mode (the title bar's share icon): the workbook stands under the edit bar, its tick
+        // beside its name; a tap ticks it and Share sends it
+        history.findViewById(R.id.iv_second).performClick();
+        View workbook = tapFirstRowUnderBar(history, tab);
+        View name = workbook.findViewById(R.id.tv_filename);
+        assertTrue(workbook.findViewById(R.id.iv_selected).getRight() <= ((View) name.getParent()).getLeft() + name.getLeft());
+        tab.getView().findViewById(R.id.tv_upload).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(history).getNextStartedActivity().getAction());
+        // the History page (the title bar's delete icon): a tap ticks the run and Delete removes it
+        ((RadioGroup) history.findViewById(R.id.rg_nav_content)).getChildAt(0).performClick();
+        history.findViewById(R.id.iv_first).performClick();
+        tapFirstRowUnderBar(history, runs);
+        runs.getView().findViewById(R.id.tv_upload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        assertEquals(0, titleCount(history));
+    }
+
+    /** The page's first row stands on the screen under its edit bar (Select all, Delete/Share, Cancel); a tap ticks it. */
+    private static View tapFirstRowUnderBar(Activity history, Fragment page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView cancel = page.getView().findViewById(R.id.tv_cancel);
+        ListView list = page.getView().findViewById(R.id.lv_ssid);
+        View row = list.getChildAt(0);
+        int[] bar = new int[2];
+        int[] at = new int[2];
+        assertNotNull("a row on the page", row);
+        cancel.getLocationInWindow(bar);
+        row.getLocationInWindow(at);
+        int height = history.getWindow().getDecorView().getHeight();
+        assertTrue("row at " + at[1] + " under the bar ending at " + (bar[1] + cancel.getHeight()) + " of " + height,
+            at[1] >= bar[1] + cancel.getHeight() && at[1] > 0 && at[1] + row.getHeight() <= height);
+        assertEquals(history.getString(R.string.acceptance_cancel), cancel.getText().toString());
+        int y = row.getTop() + row.getHeight() / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((RoamHistorySelected) list.getAdapter().getItem(0)).isSelected());
+        return list.getChildAt(0);
     }
 
     private static void assertTitled(View row, int id, String title, String shown) {
