@@ -366,6 +366,9 @@ public class ScanInfoUploadTest {
         assertEquals(history.getString(R.string.wlan_history_select_null_delete_toast),
             toastAfterTap(history, R.id.tv_upload));
         shadowOf(list).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View row = list.getChildAt(0);
+        PingAndTracertTest.assertInOneRow(row.findViewById(R.id.iv_selected), row.findViewById(R.id.tv_filename));
         history.findViewById(R.id.tv_upload).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
         assertFalse(new File(dir, first).exists());
