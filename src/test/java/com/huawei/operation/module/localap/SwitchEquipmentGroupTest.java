@@ -3,11 +3,15 @@ package com.huawei.operation.module.localap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -86,6 +92,7 @@ public class SwitchEquipmentGroupTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void pickingAGroupOpensDeviceDeploymentForIt() throws Exception {
         Intent next = loginForDeployment("admin", 112);
         assertEquals(SwitchEquipmentGroupActivity.class.getName(), next.getComponent().getClassName());
@@ -93,6 +100,17 @@ public class SwitchEquipmentGroupTest {
             .setup().get();
         final ListView list = (ListView) groups.findViewById(R.id.listview_equipment_group);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null);
+
+        // the create-site dialog: a solid panel, Cancel and OK side by side
+        groups.findViewById(R.id.site_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog create = ShadowDialog.getLatestDialog();
+        View cancel = create.findViewById(R.id.btn_cancel);
+        View ok = create.findViewById(R.id.btn_ok);
+        assertEquals(cancel.getTop(), ok.getTop());
+        assertTrue(cancel.getRight() <= ok.getLeft());
+        assertEquals(PixelFormat.OPAQUE, create.getWindow().getDecorView().getBackground().getOpacity());
+        create.dismiss();
 
         shadowOf(list).performItemClick(0);
         Intent deploy = await(() -> shadowOf(groups).getNextStartedActivity());
