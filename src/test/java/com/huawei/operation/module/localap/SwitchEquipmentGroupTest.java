@@ -3,7 +3,6 @@ package com.huawei.operation.module.localap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,12 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.operation.R;
 import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.module.controllerdb.BanFloorEntity;
@@ -105,10 +104,7 @@ public class SwitchEquipmentGroupTest {
         groups.findViewById(R.id.site_create).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog create = ShadowDialog.getLatestDialog();
-        View cancel = create.findViewById(R.id.btn_cancel);
-        View ok = create.findViewById(R.id.btn_ok);
-        assertEquals(cancel.getTop(), ok.getTop());
-        assertTrue(cancel.getRight() <= ok.getLeft());
+        PingAndTracertTest.assertInOneRow(create.findViewById(R.id.btn_cancel), create.findViewById(R.id.btn_ok));
         assertEquals(PixelFormat.OPAQUE, create.getWindow().getDecorView().getBackground().getOpacity());
         create.dismiss();
 
