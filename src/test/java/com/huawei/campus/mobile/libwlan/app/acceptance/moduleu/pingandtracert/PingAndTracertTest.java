@@ -21,8 +21,10 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.ac
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.CreateOrEditConmmandAvtivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.PingActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.PingHistoryTitleActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.PingSettingActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.TraceRouteActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.ToolConfig;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.WifiMonitorTestTest;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -44,6 +46,7 @@ import java.util.concurrent.Callable;
  * from its row in the command list. A ping run is listed in the history, whose edit bar shows
  * once delete is chosen, with Select all, Delete and Cancel in one row, and deletes it; a
  * traceroute run is listed in its history, whose rows put the tick beside the name in edit mode.
+ * The ping settings show the count and the packet size beside their titles, OK after them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PingAndTracertTest {
@@ -128,6 +131,28 @@ public class PingAndTracertTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(saved - 1, runs.getAdapter().getCount());
+    }
+
+    @Test
+    public void settingsShowTheCountAndSizeBesideTheirTitles() {
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).putInt("ping_test_time", 2);
+        PingActivity ping = open(ToolConfig.TOOLID_PING, PingActivity.class);
+        ping.findViewById(R.id.iv_first).performClick();
+        PingSettingActivity settings = Robolectric.buildActivity(PingSettingActivity.class,
+            shadowOf(ping).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView count = settings.findViewById(R.id.et_ping_time);
+        EditText size = settings.findViewById(R.id.et_ping_size);
+        assertEquals("2", count.getText().toString());
+        assertEquals("32", size.getText().toString());
+        WifiMonitorTestTest.assertTitled(count, settings.getString(R.string.survey_ping_count));
+        WifiMonitorTestTest.assertTitled(size, settings.getString(R.string.activity_roam_config_packet_size));
+        // OK stands after the settings
+        int[] at = new int[2];
+        int[] ok = new int[2];
+        size.getLocationInWindow(at);
+        settings.findViewById(R.id.btn_confirm).getLocationInWindow(ok);
+        assertTrue("size at " + at[1] + ", OK at " + ok[1], at[1] + size.getHeight() <= ok[1]);
     }
 
     /** The views (a history's edit bar) stand in one row, side by side from left to right. */

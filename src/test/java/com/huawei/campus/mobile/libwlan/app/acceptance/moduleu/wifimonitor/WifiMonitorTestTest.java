@@ -30,6 +30,13 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.S
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorCheckedDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorTimesDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorTitleDao;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeApRelateActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeInternetActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficePingActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeSameActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeSignalActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeVmosActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeWebConnectActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHistoryListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHistoryReportCompareActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHomeActivity;
@@ -73,7 +80,8 @@ import java.util.List;
  * The Wi-Fi monitor test runs the items of the chosen scene against the phone's Wi-Fi, stores the
  * result with its score and opens the result; a cancelled test stores nothing. Started from the
  * home guide, the office scene's runs (web pages from the stand-in) are listed in the monitor's
- * history and can be compared.
+ * history and can be compared. Each item of the office scene opens its settings with the count and
+ * the four score thresholds beside their titles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiMonitorTestTest {
@@ -223,6 +231,61 @@ public class WifiMonitorTestTest {
                 started(signalScan, WifiMonitorWifiListActivity.class)).setup().get();
         assertEquals(4, ((ListView) networks.findViewById(R.id.lv_ssid)).getAdapter().getCount());
         assertFalse(networks.findViewById(R.id.tv_null_toast).isShown());
+    }
+
+    /** The field stands in a row right of a title that reads the given string. */
+    public static void assertTitled(View field, String title) {
+        android.view.ViewGroup row = (android.view.ViewGroup) field.getParent();
+        View named = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View child = row.getChildAt(i);
+            if (child != field && child instanceof TextView && title.contentEquals(((TextView) child).getText())) {
+                named = child;
+            }
+        }
+        assertNotNull(title + " beside the field", named);
+        assertTrue(title, field.isShown() && named.isShown() && named.getRight() <= field.getLeft()
+                && named.getTop() < field.getBottom() && field.getTop() < named.getBottom());
+    }
+
+    @Test
+    public void officeItemSettingsTitleEachValue() throws Exception {
+        SharedPreferencesUtil.getInstance(app).putInt("scenes_select_title", 0);
+        WifiMonitorHomeActivity home = Robolectric.buildActivity(WifiMonitorHomeActivity.class).setup().get();
+        Thread.sleep(600);
+        home.findViewById(R.id.iv_first).performClick();
+        WifiMonitorSettingsActivity settings = Robolectric.buildActivity(WifiMonitorSettingsActivity.class,
+                started(home, WifiMonitorSettingsActivity.class)).setup().get();
+        // each item's row (switched on) opens its settings: the count and the four score
+        // thresholds each stand beside their titles
+        Object[][] items = {
+            {R.id.rl_ping, OfficePingActivity.class, R.id.et_ping_num, R.string.survey_ping_count},
+            {R.id.rl_signal, OfficeSignalActivity.class, R.id.et_signal_num, R.string.acceptance_setting_num},
+            {R.id.rl_same, OfficeSameActivity.class, R.id.et_signal_num, R.string.acceptance_samefrequence_count},
+            {R.id.rl_internet, OfficeInternetActivity.class, R.id.et_internet_num, R.string.acceptance_setting_num},
+            {R.id.rl_web_connect, OfficeWebConnectActivity.class, R.id.et_signal_num, R.string.acceptance_setting_num},
+            {R.id.rl_ap_relate, OfficeApRelateActivity.class, R.id.et_signal_num, R.string.acceptance_setting_num},
+            {R.id.rl_vmos, OfficeVmosActivity.class, R.id.tv_vmos_test_count,
+                R.string.activity_vmos_config_tv_vmos_test_count}};
+        int[] thresholds = {R.id.et_ping_min, R.id.et_ping_excellent, R.id.et_ping_good, R.id.et_ping_max};
+        int[] titles = {R.string.module_wifimonitor_activity_office_full_score, R.string.acceptance_excellent,
+            R.string.acceptance_good, R.string.module_wifimonitor_activity_office_zero_score};
+        for (Object[] item : items) {
+            SettingToggleButton row = settings.findViewById((Integer) item[0]);
+            if (!row.isTbSelect()) {
+                row.getTbSelect().performClick();
+            }
+            row.performClick();
+            android.app.Activity page = Robolectric.buildActivity((Class<? extends android.app.Activity>) item[1],
+                    started(settings, (Class<?>) item[1])).setup().get();
+            layOut(page.getWindow().getDecorView());
+            assertTitled(page.findViewById((Integer) item[2]), app.getString((Integer) item[3]));
+            for (int i = 0; i < thresholds.length; i++) {
+                TextView value = page.findViewById(thresholds[i]);
+                assertFalse(value.getText().toString().isEmpty());
+                assertTitled(value, app.getString(titles[i]));
+            }
+        }
     }
 
     @Test

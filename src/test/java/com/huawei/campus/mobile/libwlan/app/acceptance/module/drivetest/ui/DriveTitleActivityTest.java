@@ -27,6 +27,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.fragment.DriveLineCharFragment;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.fragment.LogcatShowFragment;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.history.DriveHistoryDetailTitleActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.WifiMonitorTestTest;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -45,7 +46,8 @@ import java.util.Collections;
 /**
  * The drive test screen as the toolbox opens it: the live chart page and the Wi-Fi log page that
  * the chart's start, stop and point selection drive; a ping run against 127.0.0.1, stopped, shows
- * its result on the screen and, opened again from the history, in its detail.
+ * its result on the screen and, opened again from the history, in its detail. The test item opens
+ * the settings, each item's switch beside its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveTitleActivityTest {
@@ -66,6 +68,25 @@ public class DriveTitleActivityTest {
         assertTrue(chart.isShown() && chart.getWidth() > 0 && chart.getHeight() > 0 && chart.getButtonDrawable() == null);
         int screen = activity.getWindow().getDecorView().getHeight();
         assertTrue("pages " + pager.getHeight() + " of " + screen, pager.getHeight() > screen / 2);
+
+        // the test item opens the settings: each item's switch beside its name, Save after them
+        activity.findViewById(R.id.config_item_value).performClick();
+        DriveTestSettings settings = Robolectric.buildActivity(DriveTestSettings.class,
+            shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[][] items = {{R.id.tb_ping, R.string.acceptance_roam_ping},
+            {R.id.tb_speed, R.string.acceptance_drive_download_title},
+            {R.id.tb_web, R.string.acceptance_drive_web_connect},
+            {R.id.tb_upload, R.string.acceptance_drive_upload_title}, {R.id.tb_gateway, R.string.acceptance_gateway}};
+        int[] at = new int[2];
+        int[] save = new int[2];
+        settings.findViewById(R.id.btn_confirm).getLocationInWindow(save);
+        for (int[] item : items) {
+            View toggle = settings.findViewById(item[0]);
+            WifiMonitorTestTest.assertTitled(toggle, settings.getString(item[1]));
+            toggle.getLocationInWindow(at);
+            assertTrue("switch at " + at[1] + ", Save at " + save[1], at[1] + toggle.getHeight() <= save[1]);
+        }
     }
 
     @Test(timeout = 60000)
