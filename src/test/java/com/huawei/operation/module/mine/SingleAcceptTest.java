@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.ScenesBeanDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorCheckedDao;
@@ -361,6 +362,20 @@ public class SingleAcceptTest {
         assertEquals("plan-1", info.getStringExtra("planid"));
         assertEquals(2, info.getIntExtra("reson_information_ap", 6));
         assertTrue(choose.isFinishing());
+
+        // the information screen's "Enter a name" asks for the device name in a dialog, the field
+        // above Cancel and OK
+        EnterInformation enter = Robolectric.buildActivity(EnterInformation.class, info).setup().get();
+        enter.findViewById(R.id.name_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.devicename_edit).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        EditText field = name.findViewById(R.id.devicename_edt);
+        assertEquals(app.getString(R.string.monitor4_device_name), field.getHint().toString());
+        PingAndTracertTest.assertInputDialog(name, field, name.findViewById(R.id.btn_cancel),
+            name.findViewById(R.id.btn_sure));
+        field.setText("AP-hall");
+        name.findViewById(R.id.btn_sure).performClick();
+        assertEquals("AP-hall", ((TextView) enter.findViewById(R.id.ed_infoenter_name)).getText().toString());
     }
 
     @Test

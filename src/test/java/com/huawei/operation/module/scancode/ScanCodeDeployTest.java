@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
@@ -18,6 +19,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.operation.R;
 import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.module.scan.ui.activity.MipcaCaptureActivity;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -116,6 +119,17 @@ public class ScanCodeDeployTest {
         assertTrue("ESN read", waitFor(() -> complete.getVisibility() == View.VISIBLE));
         // the number of devices to scan shows beside its title
         assertEquals(scanner.getString(R.string.monitor5_site_devices) + " 1",
+            MonitorTestAccess.row(scanner.findViewById(R.id.device_number)));
+        // the number can be typed in its dialog: the field, hinted, above Cancel and OK
+        scanner.findViewById(R.id.number_button).performClick();
+        Dialog number = ShadowDialog.getLatestDialog();
+        EditText field = number.findViewById(R.id.number_edit);
+        assertEquals(scanner.getString(R.string.scan_code_setting_device_number), field.getHint().toString());
+        PingAndTracertTest.assertInputDialog(number, field, number.findViewById(R.id.number_tip_cancle),
+            number.findViewById(R.id.number_tip_confirm));
+        field.setText("2");
+        number.findViewById(R.id.number_tip_confirm).performClick();
+        assertEquals(scanner.getString(R.string.monitor5_site_devices) + " 2",
             MonitorTestAccess.row(scanner.findViewById(R.id.device_number)));
 
         File dir = new File(Environment.getExternalStorageDirectory(), "operation/excel");

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.MainActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.center.acitivity.SystemSettingActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * System settings as the WLAN home's drawer opens it: each setting row shows its title at the
@@ -47,6 +51,20 @@ public class SystemSettingTest {
         besideTitle(settings, R.string.activity_sys_setting_vmos_server, R.id.tv_vmos_interface);
         besideTitle(settings, R.string.me_update, R.id.tv_update);
         besideTitle(settings, R.string.activity_login_wlan_et_login_user, R.id.tv_logout);
+
+        // a data server of one's own: its address is typed in a dialog, the field above Cancel and OK
+        settings.findViewById(R.id.ll_data_interface).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .findViewById(R.id.tx_interface4).performClick();
+        Dialog address = ShadowDialog.getLatestDialog();
+        EditText field = address.findViewById(R.id.devicename_edt);
+        assertEquals(settings.getString(R.string.login_setting_hint_ip), field.getHint().toString());
+        PingAndTracertTest.assertInputDialog(address, field, address.findViewById(R.id.btn_not_save),
+            address.findViewById(R.id.btn_save));
+        field.setText("http://127.0.0.1:8080/api/testData");
+        address.findViewById(R.id.btn_save).performClick();
+        assertEquals("http://127.0.0.1:8080/api/testData",
+            ((TextView) settings.findViewById(R.id.tv_interface)).getText().toString());
     }
 
     /** The row's title and its value share a parent and a line, the title at the left. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -136,6 +137,23 @@ public class PingAndTracertTest {
             assertTrue(row[i - 1].getRight() <= row[i].getLeft() && row[i - 1].getTop() < row[i].getBottom()
                 && row[i].getTop() < row[i - 1].getBottom());
         }
+    }
+
+    /**
+     * An input dialog: its field stands above Cancel and OK, which share one row, Cancel at the
+     * left, in a window at least 280dp wide.
+     */
+    public static void assertInputDialog(Dialog dialog, View field, View cancel, View ok) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertInOneRow(cancel, ok);
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        int fieldEnd = at[1] + field.getHeight();
+        cancel.getLocationInWindow(at);
+        assertTrue("field ends at " + fieldEnd + ", buttons start at " + at[1], field.isShown() && fieldEnd <= at[1]);
+        View decor = dialog.getWindow().getDecorView();
+        assertTrue("dialog " + decor.getWidth() + " px wide",
+            decor.getWidth() >= 280 * decor.getResources().getDisplayMetrics().density);
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.model.history.TesttingHis
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.history.SpeedTestHistoryActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.host.activity.ChooseServerActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.host.activity.IperfTipActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.speed.activity.IntranetSettingActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.speed.activity.SpeedTestActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.speed.fragment.ExternalNetworkDetailFragment;
@@ -254,6 +255,8 @@ public class SpeedTestJobTest {
         screen.pause().stop();
         settings.findViewById(R.id.ll_edit_server).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        PingAndTracertTest.assertInputDialog(dialog, dialog.findViewById(R.id.devicename_edt),
+            dialog.findViewById(R.id.btn_cancel), dialog.findViewById(R.id.btn_sure));
         ((EditText) dialog.findViewById(R.id.devicename_edt)).setText("127.0.0.1");
         dialog.findViewById(R.id.btn_sure).performClick();
         ((EditText) settings.findViewById(R.id.et_testing_time)).setText("2");

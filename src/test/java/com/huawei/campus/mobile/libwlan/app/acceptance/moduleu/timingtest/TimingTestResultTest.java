@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -56,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -209,6 +211,23 @@ public class TimingTestResultTest {
             }
         }
         assertEquals(1, names);
+        // the number of tests and the interval are typed in dialogs, the interval as minutes and
+        // seconds, each field with its unit beside it
+        info.findViewById(R.id.ll_frequency).performClick();
+        Dialog count = ShadowDialog.getLatestDialog();
+        PingAndTracertTest.assertInputDialog(count, count.findViewById(R.id.number_edit),
+                count.findViewById(R.id.number_tip_cancle), count.findViewById(R.id.number_tip_confirm));
+        count.findViewById(R.id.number_tip_cancle).performClick();
+        info.findViewById(R.id.ll_interval_time).performClick();
+        Dialog interval = ShadowDialog.getLatestDialog();
+        ViewGroup fields = (ViewGroup) interval.findViewById(R.id.number_edit_min).getParent();
+        assertEquals(app.getString(R.string.minute), ((TextView) fields.getChildAt(1)).getText().toString());
+        assertEquals(app.getString(R.string.second), ((TextView) fields.getChildAt(3)).getText().toString());
+        PingAndTracertTest.assertInputDialog(interval, fields,
+                interval.findViewById(R.id.number_tip_cancle), interval.findViewById(R.id.number_tip_confirm));
+        PingAndTracertTest.assertInOneRow(interval.findViewById(R.id.number_edit_min), fields.getChildAt(1),
+                interval.findViewById(R.id.number_edit_s), fields.getChildAt(3));
+        interval.findViewById(R.id.number_tip_cancle).performClick();
         TimingTestActivity list = addTimingTest(info, today - 1, today % 7);
 
         TimingTestBean saved = new TimingTestDao(app).queryLast();
