@@ -250,7 +250,9 @@ public class SingleAcceptTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals("office", ((TextView) ask.findViewById(R.id.tv_show)).getText().toString());
-        ((EditText) ask.findViewById(R.id.et_wifi_password)).setText("Secret123");
+        EditText password = (EditText) ask.findViewById(R.id.et_wifi_password);
+        assertEquals(app.getString(R.string.login_hint_password), password.getHint().toString());
+        password.setText("Secret123");
         ask.findViewById(R.id.tv_confirm).performClick();
         WifiConfiguration config = enabledNetwork();
         assertEquals("\"office\"", config.SSID);

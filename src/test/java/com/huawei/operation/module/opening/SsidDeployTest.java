@@ -280,7 +280,9 @@ public class SsidDeployTest {
         shadowOf(list).performItemClick(0);
         Dialog wifiDialog = ShadowDialog.getLatestDialog();
         assertTrue(wifiDialog instanceof DiagonseWifiConnectDialog);
-        ((EditText) wifiDialog.findViewById(R.id.et_wifi_password)).setText(WIFI_PASSWORD);
+        EditText wifiPassword = (EditText) wifiDialog.findViewById(R.id.et_wifi_password);
+        assertEquals(chooser.getString(R.string.login_hint_password), wifiPassword.getHint().toString());
+        wifiPassword.setText(WIFI_PASSWORD);
         wifiDialog.findViewById(R.id.tv_confirm).performClick();
         final Dialog login = await(() -> ShadowDialog.getLatestDialog() instanceof LoginEditPasswordDialog
             && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);

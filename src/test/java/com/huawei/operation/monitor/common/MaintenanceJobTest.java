@@ -103,6 +103,14 @@ public class MaintenanceJobTest {
         TextView message = (TextView) ShadowDialog.getLatestDialog()
             .findViewById(com.huawei.campus.mobile.common.R.id.dialog_txt_msg);
         assertEquals(screen.getString(R.string.device_maintenance_modify_success), message.getText().toString());
+        // its window is wider than its icon, so the message stands whole on one line
+        final int[] shown = new int[2];
+        main.runOnMainSync(() -> {
+            shown[0] = ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth();
+            shown[1] = message.getLineCount();
+        });
+        assertTrue("window " + shown[0], shown[0] >= 280 * screen.getResources().getDisplayMetrics().density);
+        assertEquals(1, shown[1]);
     }
 
     private JsonObject device(String name) {

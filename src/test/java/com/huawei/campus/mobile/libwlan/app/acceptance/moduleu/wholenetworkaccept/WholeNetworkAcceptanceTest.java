@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -39,6 +40,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.datamanger.WlanDataManage
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.exportpdfreport.dialog.ExportProgressDialog;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login.LoginWlanActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.AcceptanceReportActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.ImportZipActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.NewWholeNetAcceptanceActivity;
@@ -220,7 +222,14 @@ public class WholeNetworkAcceptanceTest {
         export.findViewById(R.id.tv_export_report).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExportProgressDialog, 10000));
         Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.projectTitle)).setText("Site A");
+        // on its own white panel, wide enough for a title, the field asks for it; Cancel and OK side by side
+        EditText title = (EditText) name.findViewById(R.id.projectTitle);
+        assertEquals(app.getString(R.string.acceptance_export_report_title_hint), title.getHint().toString());
+        View panel = ((ViewGroup) name.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
+        assertTrue(name.getWindow().getDecorView().getWidth() >= 280 * app.getResources().getDisplayMetrics().density);
+        PingAndTracertTest.assertInOneRow(name.findViewById(R.id.cancle), name.findViewById(R.id.confirm));
+        title.setText("Site A");
         name.findViewById(R.id.confirm).performClick();
         File word = new File(Environment.getExternalStorageDirectory(), "com.huawei.campus.mobile.libwlan.app.acceptance/Multi");
         assertTrue("report written", waitFor(() -> word.listFiles() != null && word.listFiles().length == 1

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -108,7 +109,12 @@ public class DriveTitleActivityTest {
         }
         // stop, confirmed in the dialog: the result screen opens
         drive.findViewById(R.id.btn_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the question's window is wide enough for Cancel on one line
+        Dialog stop = ShadowDialog.getLatestDialog();
+        assertTrue(stop.getWindow().getDecorView().getWidth() >= 280 * app.getResources().getDisplayMetrics().density);
+        assertEquals(1, ((TextView) stop.findViewById(R.id.btn_not_save)).getLineCount());
+        stop.findViewById(R.id.btn_save).performClick();
         Intent next = shadowOf(drive).getNextStartedActivity();
         assertEquals(DriveTestResultActivity.class.getName(), next.getComponent().getClassName());
         DriveTestResultActivity result = Robolectric.buildActivity(DriveTestResultActivity.class, next).setup().get();

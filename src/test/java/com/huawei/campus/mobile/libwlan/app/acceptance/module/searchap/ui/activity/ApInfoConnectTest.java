@@ -3,15 +3,21 @@ package com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.ui.activ
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.manager.WifiAdminSearchAp;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.ui.dialog.BSSIDConnectDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
- * Find AP's AP detail: connecting to the shown BSSID with a password, and the look-up of a saved
- * configuration that a reconnect without password rests on.
+ * Find AP's AP detail: connecting to the shown BSSID with the password its dialog asks for, and
+ * the look-up of a saved configuration that a reconnect without password rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApInfoConnectTest {
@@ -55,7 +62,14 @@ public class ApInfoConnectTest {
         intent.putExtra("FreBand", 20);
         ApInfoActivity activity = Robolectric.buildActivity(ApInfoActivity.class, intent).setup().get();
 
-        activity.doConfirm(3, "secret123");
+        // the title bar's Connect asks for the password of this secured, never-joined network
+        activity.findViewById(R.id.tv_more).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof BSSIDConnectDialog);
+        EditText password = (EditText) ask.findViewById(R.id.et_wifi_pwd);
+        assertEquals(context.getString(R.string.login_hint_password), password.getHint().toString());
+        password.setText("secret123");
+        ask.findViewById(R.id.btn_connect).performClick();
 
         List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
         assertEquals(1, configs.size());
@@ -65,6 +79,12 @@ public class ApInfoConnectTest {
         assertEquals("\"secret123\"", config.preSharedKey);
         assertEquals(config.networkId, shadowOf(wifiManager).getLastEnabledNetwork().first.intValue());
         assertEquals(Boolean.TRUE, Boolean.valueOf(wifiManager.isWifiEnabled()));
+
+        // joined once, Connect offers to change the saved password, which its link names
+        activity.findViewById(R.id.tv_more).performClick();
+        TextView change = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_pwd);
+        assertTrue(change.isShown());
+        assertEquals(context.getString(R.string.acceptance_ap_info_change_password_toast), change.getText().toString());
     }
 
     @Test
