@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.operation.R;
 import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.common.datamanger.DataManager;
@@ -32,11 +34,13 @@ import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.module.mine.ui.activity.DeviceManagerActivity;
 import com.huawei.operation.module.mine.ui.activity.ScannerActivity;
 import com.huawei.operation.module.opening.ui.activity.DeviceDeployActivity;
+import com.huawei.operation.module.opening.ui.activity.EnterInformation;
 import com.huawei.operation.module.opening.ui.activity.SearchMapApActivity;
 import com.huawei.operation.module.opening.ui.view.OpenDeployView;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.httpclient.HttpClientStack;
+import com.huawei.operation.util.zbar.BarcodeScanResult;
 import com.huawei.operation.view.wheelview.view.WheelView;
 
 import org.junit.After;
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -68,7 +73,8 @@ import standin.controller.DeployApi;
  * building opens with its plan image and the APs the controller holds for it; the floor picker
  * switches floors; removing an AP from the map clears it on the controller (an AP the controller
  * no longer holds stays); a long press places a new AP, which can be dragged, and confirming goes
- * on to scan the device for that spot, as installing at a planned point does. The map search
+ * on to scan the device for that spot, as installing at a planned point does; its information
+ * screen sends it to the controller under the name picked on its name wheel. The map search
  * finds an AP of the group and reopens deployment on its floor with it selected.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +84,9 @@ public class DeviceDeployTest {
     private static final String MOVED_ESN = "2102350DLS10J4000002";
 
     private static final String UPSTAIRS_ESN = "2102350DLS10J4000003";
+
+    /** A new AP6050DN the controller does not know yet. */
+    private static final String NEW_ESN = "2102351RKT10J4000004";
 
     private ControllerServer server;
 
@@ -195,6 +204,35 @@ public class DeviceDeployTest {
         assertEquals(y + 20, scan.getFloatExtra("pointy", 0), 0.5F);
         assertEquals(1, scan.getIntExtra("scan", 0));
 
+        // The scanner reads the new AP's label; its information screen names it after its ESN. A
+        // name typed instead gives way to the one then picked on the name wheel (moved as a finger
+        // drags it, the picked row showing), which goes to the controller with the AP's place.
+        final ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        scanner.handleDecode(new BarcodeScanResult("SN:" + NEW_ESN + ";MAC:00E0FC000004", true));
+        final EnterInformation info = Robolectric.buildActivity(EnterInformation.class,
+            await(() -> shadowOf(scanner).getNextStartedActivity())).setup().get();
+        await(() -> NEW_ESN.equals(text(info, R.id.ed_infoenter_name)) ? Boolean.TRUE : null);
+        info.findViewById(R.id.name_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.devicename_edit).performClick();
+        Dialog typed = ShadowDialog.getLatestDialog();
+        ((EditText) typed.findViewById(R.id.devicename_edt)).setText("AP-Typed");
+        typed.findViewById(R.id.btn_sure).performClick();
+        assertEquals("AP-Typed", text(info, R.id.ed_infoenter_name));
+        info.findViewById(R.id.name_layout).performClick();
+        Dialog names = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sure = names.findViewById(R.id.devicename_sure);
+        PingAndTracertTest.assertInOneRow(names.findViewById(R.id.devicename_cancle), sure);
+        // The device has the one name: a drag on to later names keeps it.
+        WheelView wheel = (WheelView) names.findViewById(R.id.devicename_wv);
+        drag(wheel, -shownRow(wheel, NEW_ESN).getHeight());
+        shownRow(wheel, NEW_ESN);
+        sure.performClick();
+        assertEquals(NEW_ESN, text(info, R.id.ed_infoenter_name));
+        info.findViewById(R.id.btn_confirm).performClick();
+        JsonObject uploaded = await(() -> realPoint(NEW_ESN));
+        assertEquals(NEW_ESN, uploaded.get("apName").getAsString());
+
         // Tapping the planned point offers to install its AP there or nearby; here goes on to scan
         // the device for that planned point.
         Ap planned = ap(map, null, 0);
@@ -300,12 +338,51 @@ public class DeviceDeployTest {
         return deploy;
     }
 
-    /** Picks a floor of the building in the floor picker and confirms it. */
+    /**
+     * Picks a floor of the building in the floor picker, dragging the floor wheel (beside the
+     * building wheel) a row a floor, and confirms it with its OK, which stands beside Cancel.
+     */
     private static void pickFloor(DeviceDeployActivity deploy, int position) {
         deploy.findViewById(R.id.floor_choose_deploy).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.city_province)).setCurrentItem(position);
-        picker.findViewById(R.id.btn_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelView floors = (WheelView) picker.findViewById(R.id.city_province);
+        PingAndTracertTest.assertInOneRow(picker.findViewById(R.id.wv_province), floors);
+        int row = shownRow(floors, "F" + (floors.getCurrentItem() + 1)).getHeight();
+        drag(floors, (floors.getCurrentItem() - position) * row);
+        shadowOf(Looper.getMainLooper()).idle();
+        shownRow(floors, "F" + (position + 1));
+        TextView ok = (TextView) picker.findViewById(R.id.btn_sure);
+        PingAndTracertTest.assertInOneRow(picker.findViewById(R.id.btn_cancel), ok);
+        assertEquals(deploy.getString(R.string.ok), ok.getText().toString());
+        assertTrue(ok.isShown());
+        ok.performClick();
+    }
+
+    /** The row of a wheel that reads the text: it has a height and shows whole in its window. */
+    public static View shownRow(ViewGroup wheel, String text) {
+        ArrayList<View> words = new ArrayList<View>();
+        wheel.findViewsWithText(words, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, 1, words.size());
+        View word = words.get(0);
+        Rect shown = new Rect();
+        assertTrue(text, word.getHeight() > 0 && word.getGlobalVisibleRect(shown) && shown.height() == word.getHeight());
+        View row = word;
+        while (row.getParent() != wheel) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** A finger drag on the wheel by dy (up: negative), moved in two steps. */
+    public static void drag(View wheel, float dy) {
+        long down = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2F;
+        float y = wheel.getHeight() / 2F;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private static OpenDeployView map(DeviceDeployActivity deploy) {

@@ -155,13 +155,16 @@ public class WheelView extends LinearLayout {
             View item = viewAdapter.getItem(index, cached, this);
             if (item == null) {
                 item = new View(getContext());
-                item.setMinimumHeight(1);
                 item.setVisibility(INVISIBLE);
                 itemViews.add(cached);
             } else {
                 itemViews.add(item);
             }
-            addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight()));
         }
+    }
+
+    private int rowHeight() {
+        return (int) (40 * getResources().getDisplayMetrics().density);
     }
 }

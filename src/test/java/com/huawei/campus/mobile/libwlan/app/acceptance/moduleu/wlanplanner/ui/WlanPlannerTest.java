@@ -27,6 +27,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.database.history.Building
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.history.FloorDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.datamanger.WlanDataManager;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login.LoginWlanActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.WholeNetManagerActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.bean.BuildingInfo;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.view.CommonDrawView;
@@ -34,6 +35,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.view.
 import com.huawei.campus.mobile.libwlan.commview.wheelview.view.WheelView;
 import com.huawei.operation.home.HomeActivity;
 import com.huawei.operation.module.login.LoginActivityTest;
+import com.huawei.operation.module.opening.DeviceDeployTest;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -164,11 +166,21 @@ public class WlanPlannerTest {
         Bitmap snr = (Bitmap) overlay.get(map.getChildAt(0));
         assertTrue(Color.alpha(snr.getPixel(100, 120)) > 0);
 
-        // The floor picker opens the other floor of the building: no plan, no APs there.
+        // The floor picker (building and floor wheels side by side, Cancel and OK in one row)
+        // opens the other floor of the building, dragged to on the floor wheel: no plan, no APs there.
         planner(manager).getView().findViewById(R.id.fl_change_floor).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.city_province)).setCurrentItem(1);
-        picker.findViewById(R.id.btn_sure).performClick();
+        idle();
+        WheelView floors = picker.findViewById(R.id.city_province);
+        PingAndTracertTest.assertInOneRow(picker.findViewById(R.id.wv_province), floors);
+        DeviceDeployTest.drag(floors, -DeviceDeployTest.shownRow(floors, "1F").getHeight());
+        idle();
+        DeviceDeployTest.shownRow(floors, "2F");
+        TextView ok = picker.findViewById(R.id.btn_sure);
+        PingAndTracertTest.assertInOneRow(picker.findViewById(R.id.btn_cancel), ok);
+        assertEquals(manager.getString(R.string.ok), ok.getText().toString());
+        assertTrue(ok.isShown());
+        ok.performClick();
         assertEquals("f32", manager.getFloorIdTmp());
         end = System.currentTimeMillis() + 10000;
         while (map.getChildAt(0) == floor1 && System.currentTimeMillis() < end) {
