@@ -549,16 +549,6 @@ public final class MonitorApi {
             return error("1", "A site with this name exists.");
         }
         JsonElement types = body.has("deviceGroupType") ? body.get("deviceGroupType") : body.get("type");
-        if (types != null && types.isJsonPrimitive()) {
-            // a list written as its text, e.g. "[AP, LSW]"
-            JsonArray parsed = new JsonArray();
-            for (String part : types.getAsString().replaceAll("[\\[\\]\"]", "").split(",")) {
-                if (!part.trim().isEmpty()) {
-                    parsed.add(part.trim());
-                }
-            }
-            types = parsed;
-        }
         String type = types != null && types.isJsonArray() && types.getAsJsonArray().size() > 0
             ? types.getAsJsonArray().get(0).getAsString() : "AP";
         JsonObject site = addSite(state, c.tenant, name, str(body, "description"), type);

@@ -5,6 +5,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,7 +62,7 @@ public class CreateSiteDialogDtoBean extends RequestEntity {
             json.put("id", id);
             json.put("name", name);
             json.put("description", description);
-            json.put("type", type);
+            json.put("type", new JSONArray(type));
         } catch (JSONException e) {
             return "{}";
         }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.huawei.campus.mobile.common.util.SPUtils;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.bean.DeviceGroupBean;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.controller.ControllerServer;
 import standin.controller.ControllerState;
@@ -209,6 +211,21 @@ public class TenantHomeJobTest {
     }
 
     @Test
+    public void createsASiteOnTheNewerController() throws Exception {
+        // a newer controller's login keeps its token as unissoToken: the site goes to its v3 route
+        SPUtils.put(RuntimeEnvironment.getApplication(), "unissoToken",
+            MonitorTestAccess.login(server, "admin").token);
+        CreateSiteActivity create = Robolectric.buildActivity(CreateSiteActivity.class).setup().get();
+        ((CheckBox) create.findViewById(R.id.AR)).setChecked(true);
+        ((CheckBox) create.findViewById(R.id.LSW)).setChecked(true);
+        ((EditText) create.findViewById(R.id.input_site_name)).setText("Branch");
+        create.findViewById(R.id.btnSubmit).performClick();
+        MonitorTestAccess.started(create, TenantHome.class);
+        // the controller read the types as a list: the site is of the first one ticked
+        assertEquals("AR", site("Branch").get("groupType").getAsString());
+    }
+
+    @Test
     public void networkScreenOpens() throws Exception {
         NetworkActivity network = Robolectric.buildActivity(NetworkActivity.class).setup().get();
         MonitorTestAccess.waitUntil("idle", () -> true);
@@ -247,6 +264,18 @@ public class TenantHomeJobTest {
             }
         }
         throw new AssertionError("no device " + name);
+    }
+
+    private JsonObject site(String name) {
+        ControllerState state = server.getState();
+        synchronized (state) {
+            for (JsonObject group : state.deviceGroups) {
+                if (name.equals(group.get("name").getAsString())) {
+                    return group.deepCopy();
+                }
+            }
+        }
+        throw new AssertionError("no site " + name);
     }
 
     private int sites(String user) {

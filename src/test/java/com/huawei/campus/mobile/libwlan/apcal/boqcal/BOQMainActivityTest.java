@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,6 +63,15 @@ public class BOQMainActivityTest {
         ListView list = (ListView) history.findViewById(R.id.h_listview);
         assertEquals(records + 1, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, history.findViewById(R.id.normal).getVisibility());
+
+        // cleared through the delete icon, the history says it has no records
+        click(history, R.id.title_right_img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_error_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup empty = (ViewGroup) history.findViewById(R.id.nodata);
+        assertTrue(empty.isShown());
+        assertEquals(history.getString(R.string.acceptance_no_history_toast),
+            ((TextView) empty.getChildAt(0)).getText().toString());
     }
 
     @Test

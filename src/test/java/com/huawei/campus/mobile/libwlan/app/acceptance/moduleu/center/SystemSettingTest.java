@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * System settings as the WLAN home's drawer opens it: each setting row shows its title at the
@@ -47,6 +50,27 @@ public class SystemSettingTest {
         besideTitle(settings, R.string.activity_sys_setting_vmos_server, R.id.tv_vmos_interface);
         besideTitle(settings, R.string.me_update, R.id.tv_update);
         besideTitle(settings, R.string.activity_login_wlan_et_login_user, R.id.tv_logout);
+
+        // the Language and Map lists: the chosen name with its tick at its right, in one row
+        for (int setting : new int[] {R.id.ll_switch_language, R.id.ll_switch_map}) {
+            settings.findViewById(setting).performClick();
+            Dialog choose = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = (ListView) choose.findViewById(R.id.dialog_list);
+            View tick = null;
+            View name = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.iv_choose_item).getVisibility() == View.VISIBLE) {
+                    tick = row.findViewById(R.id.iv_choose_item);
+                    name = row.findViewById(R.id.tv_choose_item);
+                }
+            }
+            assertTrue("a chosen row", tick != null && tick.getHeight() > 0 && name.getWidth() > 0);
+            assertTrue("tick " + tick.getTop() + ".." + tick.getBottom() + ", name " + name.getTop() + ".." + name.getBottom(),
+                tick.getTop() < name.getBottom() && name.getTop() < tick.getBottom() && name.getRight() <= tick.getLeft());
+            choose.dismiss();
+        }
     }
 
     /** The row's title and its value share a parent and a line, the title at the left. */

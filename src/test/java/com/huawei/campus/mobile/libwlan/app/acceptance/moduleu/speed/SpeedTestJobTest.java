@@ -249,6 +249,17 @@ public class SpeedTestJobTest {
         IperfTipActivity tip = follow(speed, IperfTipActivity.class);
         assertEquals(tip.getString(R.string.acceptance_innernet_title),
             ((TextView) tip.findViewById(R.id.tv_title)).getText().toString());
+        // the close icon and the title stand in one row, the page takes the screen below them
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = tip.findViewById(R.id.iv_settings);
+        View tipTitle = tip.findViewById(R.id.tv_title);
+        View page = tip.findViewById(R.id.iperf_web);
+        assertTrue("close " + close.getTop() + ".." + close.getBottom() + ", title " + tipTitle.getTop(),
+            close.isShown() && close.getTop() < tipTitle.getBottom() && tipTitle.getTop() < close.getBottom()
+            && close.getRight() <= tipTitle.getLeft());
+        // (Robolectric's WebView takes no frame when laid out: its measured height is what it is given)
+        assertTrue("page " + page.getMeasuredHeight(),
+            page.getMeasuredHeight() > 200 * tip.getResources().getDisplayMetrics().density);
         speed.findViewById(R.id.iv_test_setting).performClick();
         IntranetSettingActivity settings = follow(speed, IntranetSettingActivity.class);
         screen.pause().stop();

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -66,6 +67,20 @@ public class DriveTitleActivityTest {
         assertTrue(chart.isShown() && chart.getWidth() > 0 && chart.getHeight() > 0 && chart.getButtonDrawable() == null);
         int screen = activity.getWindow().getDecorView().getHeight();
         assertTrue("pages " + pager.getHeight() + " of " + screen, pager.getHeight() > screen / 2);
+
+        // the WL status screen: its back icon and its title in one title-bar row, back first
+        ActivityController<WLStatusActivity> wl = Robolectric.buildActivity(WLStatusActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView back = (TextView) wl.get().findViewById(R.id.tv_title_bar_back);
+        TextView title = (TextView) wl.get().findViewById(R.id.tv_title);
+        int[] backAt = new int[2];
+        int[] titleAt = new int[2];
+        back.getLocationInWindow(backAt);
+        title.getLocationInWindow(titleAt);
+        assertTrue("back at " + backAt[1] + ", title at " + titleAt[1], back.isShown() && back.getCompoundDrawables()[0] != null
+            && backAt[1] < titleAt[1] + title.getHeight() && titleAt[1] < backAt[1] + back.getHeight()
+            && backAt[0] + back.getWidth() <= titleAt[0]);
+        wl.destroy();
     }
 
     @Test(timeout = 60000)
