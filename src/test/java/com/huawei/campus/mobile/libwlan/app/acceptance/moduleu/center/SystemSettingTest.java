@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
@@ -65,6 +66,26 @@ public class SystemSettingTest {
         address.findViewById(R.id.btn_save).performClick();
         assertEquals("http://127.0.0.1:8080/api/testData",
             ((TextView) settings.findViewById(R.id.tv_interface)).getText().toString());
+        // the Language and Map lists: the chosen name with its tick at its right, in one row
+        for (int setting : new int[] {R.id.ll_switch_language, R.id.ll_switch_map}) {
+            settings.findViewById(setting).performClick();
+            Dialog choose = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = (ListView) choose.findViewById(R.id.dialog_list);
+            View tick = null;
+            View name = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.iv_choose_item).getVisibility() == View.VISIBLE) {
+                    tick = row.findViewById(R.id.iv_choose_item);
+                    name = row.findViewById(R.id.tv_choose_item);
+                }
+            }
+            assertTrue("a chosen row", tick != null && tick.getHeight() > 0 && name.getWidth() > 0);
+            assertTrue("tick " + tick.getTop() + ".." + tick.getBottom() + ", name " + name.getTop() + ".." + name.getBottom(),
+                tick.getTop() < name.getBottom() && name.getTop() < tick.getBottom() && name.getRight() <= tick.getLeft());
+            choose.dismiss();
+        }
     }
 
     /** The row's title and its value share a parent and a line, the title at the left. */
