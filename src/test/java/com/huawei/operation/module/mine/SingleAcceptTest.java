@@ -253,6 +253,10 @@ public class SingleAcceptTest {
         assertEquals("office", ((TextView) ask.findViewById(R.id.tv_show)).getText().toString());
         EditText password = (EditText) ask.findViewById(R.id.et_wifi_password);
         assertEquals(app.getString(R.string.login_hint_password), password.getHint().toString());
+        // the network's name above its field, Cancel and Connect side by side under them
+        shadowOf(Looper.getMainLooper()).idle();
+        PingAndTracertTest.assertInOneRow(ask.findViewById(R.id.tv_cancel), ask.findViewById(R.id.tv_confirm));
+        assertTrue(ask.findViewById(R.id.tv_show).getBottom() <= password.getTop());
         password.setText("Secret123");
         ask.findViewById(R.id.tv_confirm).performClick();
         WifiConfiguration config = enabledNetwork();

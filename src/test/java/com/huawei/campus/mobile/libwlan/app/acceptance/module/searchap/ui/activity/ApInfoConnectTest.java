@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.manager.WifiAdminSearchAp;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.ui.dialog.BSSIDConnectDialog;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +70,8 @@ public class ApInfoConnectTest {
         assertTrue(ask instanceof BSSIDConnectDialog);
         EditText password = (EditText) ask.findViewById(R.id.et_wifi_pwd);
         assertEquals(context.getString(R.string.login_hint_password), password.getHint().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        PingAndTracertTest.assertInOneRow(ask.findViewById(R.id.btn_cancel), ask.findViewById(R.id.btn_connect));
         password.setText("secret123");
         ask.findViewById(R.id.btn_connect).performClick();
 
