@@ -9,8 +9,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.huawei.operation.R;
+import com.huawei.operation.common.datamanger.DataManager;
 import com.huawei.operation.module.controllerbean.BaseResult;
 import com.huawei.operation.util.logutil.OperationLogger;
+import com.huawei.operation.util.stringutil.GetRes;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -146,7 +149,8 @@ public final class RequestHelp {
     }
 
     /**
-     * 解析控制器应答；无应答时返回remoteServerStats为false的结果。data为单个对象时按一项的列表处理
+     * 解析控制器应答；无应答时返回remoteServerStats为false的结果。data为单个对象时按一项的列表处理。
+     * 应答的errcode和错误信息（成功时无信息，无应答时为网络错误）记入DataManager
      */
     private static <T> BaseResult<T> parse(String response, Class<T> dataClass) {
         BaseResult<T> result = null;
@@ -175,6 +179,9 @@ public final class RequestHelp {
             result.setErrcode(response == null ? "-1" : "-2");
             result.setRemoteServerStats(response != null);
         }
+        DataManager.getInstance().setErroCode(result.getErrcode());
+        DataManager.getInstance().setMessage("0".equals(result.getErrcode()) ? null : result.isRemoteServerStats()
+            ? result.getErrmsg() : GetRes.getString(R.string.wlan_message_network_error));
         return result;
     }
 }

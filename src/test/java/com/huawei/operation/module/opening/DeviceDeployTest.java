@@ -3,6 +3,7 @@ package com.huawei.operation.module.opening;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.huawei.operation.module.mine.ui.activity.ScannerActivity;
 import com.huawei.operation.module.opening.ui.activity.DeviceDeployActivity;
 import com.huawei.operation.module.opening.ui.activity.EnterInformation;
 import com.huawei.operation.module.opening.ui.activity.SearchMapApActivity;
+import com.huawei.operation.module.opening.ui.dialog.TipDialog;
 import com.huawei.operation.module.opening.ui.view.OpenDeployView;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
@@ -74,8 +76,10 @@ import standin.controller.DeployApi;
  * switches floors; removing an AP from the map clears it on the controller (an AP the controller
  * no longer holds stays); a long press places a new AP, which can be dragged, and confirming goes
  * on to scan the device for that spot, as installing at a planned point does; its information
- * screen sends it to the controller under the name picked on its name wheel. The map search
- * finds an AP of the group and reopens deployment on its floor with it selected.
+ * screen sends it to the controller under the name picked on its name wheel. An AP installed at a
+ * planned point has the controller switch the group of the device planned there and is uploaded
+ * at the point; when the controller refuses the switch, its message shows. The map search finds an AP of the group
+ * and reopens deployment on its floor with it selected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDeployTest {
@@ -87,6 +91,12 @@ public class DeviceDeployTest {
 
     /** A new AP6050DN the controller does not know yet. */
     private static final String NEW_ESN = "2102351RKT10J4000004";
+
+    /** The AP installed at the planned point. */
+    private static final String PLAN_ESN = "2102351RKT10J4000005";
+
+    /** The device the controller plans at the planned point, by name (no ESN yet). */
+    private JsonObject plannedDevice;
 
     private ControllerServer server;
 
@@ -116,7 +126,11 @@ public class DeviceDeployTest {
         // and a planned point still waiting for its AP. Floor 2: one placed AP.
         DeployApi.deploy(state).realPoints.add(point(PLACED_ESN, "f-1", 100, 80, 0, 0));
         DeployApi.deploy(state).realPoints.add(point(MOVED_ESN, "f-1", 300, 200, 320, 220));
-        DeployApi.deploy(state).realPoints.add(point(null, "f-1", 0, 0, 200, 250));
+        plannedDevice = DeployApi.addDevice(state, groupId, PLAN_ESN, "", "AP4050DN");
+        plannedDevice.addProperty("esn", "");
+        JsonObject plannedPoint = point(null, "f-1", 0, 0, 200, 250);
+        plannedPoint.addProperty("deviceId", plannedDevice.get("deviceId").getAsString());
+        DeployApi.deploy(state).realPoints.add(plannedPoint);
         DeployApi.deploy(state).realPoints.add(point(UPSTAIRS_ESN, "f-2", 150, 120, 0, 0));
         server.start(0);
         SingleApplication.getInstance().initialize(RuntimeEnvironment.getApplication());
@@ -234,7 +248,31 @@ public class DeviceDeployTest {
         assertEquals(NEW_ESN, uploaded.get("apName").getAsString());
 
         // Tapping the planned point offers to install its AP there or nearby; here goes on to scan
-        // the device for that planned point.
+        // the device for that planned point. The controller answers the group switch of the device
+        // planned there, and the scanned AP is uploaded at that point.
+        EnterInformation here = installHere(deploy, map);
+        await(() -> PLAN_ESN.equals(text(here, R.id.ed_infoenter_name)) ? here : null);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TipDialog && d.isShowing()));
+        here.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("p-f-1", await(() -> realPoint(PLAN_ESN)).get("planPointId").getAsString());
+    }
+
+    @Test
+    public void aPlannedDeviceTheControllerNoLongerHoldsShowsItsMessage() throws Exception {
+        DeviceDeployActivity deploy = openDeployment(pickGroup());
+        synchronized (state) {
+            state.devices.remove(plannedDevice);
+        }
+        installHere(deploy, map(deploy));
+        // The group switch fails: the tip tells the controller's message and nothing is uploaded.
+        Dialog tip = await(() -> ShadowDialog.getLatestDialog() instanceof TipDialog
+            && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("device not found", ((TextView) tip.findViewById(R.id.tv_show)).getText().toString());
+        assertNull(realPoint(PLAN_ESN));
+    }
+
+    /** Installs an AP at the planned point: its information screen after scanning PLAN_ESN. */
+    private EnterInformation installHere(DeviceDeployActivity deploy, OpenDeployView map) throws Exception {
         Ap planned = ap(map, null, 0);
         tap(map, planned.getPointX(), planned.getPointY());
         control(R.id.install_nearby, R.string.wlan_depoly_install_nearby);
@@ -245,6 +283,10 @@ public class DeviceDeployTest {
         assertEquals(200, install.getFloatExtra("pointx", 0), 0.5F);
         assertEquals(250, install.getFloatExtra("pointy", 0), 0.5F);
         assertTrue(deploy.isFinishing());
+        final ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, install).setup().get();
+        scanner.handleDecode(new BarcodeScanResult("SN:" + PLAN_ESN + ";MAC:00E0FC000005", true));
+        return Robolectric.buildActivity(EnterInformation.class,
+            await(() -> shadowOf(scanner).getNextStartedActivity())).setup().get();
     }
 
     @Test
