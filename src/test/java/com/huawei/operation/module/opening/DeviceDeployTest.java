@@ -268,6 +268,8 @@ public class DeviceDeployTest {
         Dialog tip = await(() -> ShadowDialog.getLatestDialog() instanceof TipDialog
             && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
         assertEquals("device not found", ((TextView) tip.findViewById(R.id.tv_show)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        PingAndTracertTest.assertInOneRow(tip.findViewById(R.id.tv_cancel), tip.findViewById(R.id.tv_confirm));
         assertNull(realPoint(PLAN_ESN));
     }
 
