@@ -374,13 +374,8 @@ public class SingleAcceptTest {
         EnterInformation enter = Robolectric.buildActivity(EnterInformation.class, info).setup().get();
         enter.findViewById(R.id.name_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.devicename_edit).performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        EditText field = name.findViewById(R.id.devicename_edt);
-        assertEquals(app.getString(R.string.monitor4_device_name), field.getHint().toString());
-        PingAndTracertTest.assertInputDialog(name, field, name.findViewById(R.id.btn_cancel),
-            name.findViewById(R.id.btn_sure));
-        field.setText("AP-hall");
-        name.findViewById(R.id.btn_sure).performClick();
+        PingAndTracertTest.typeInInputDialog(ShadowDialog.getLatestDialog(), R.id.devicename_edt,
+            app.getString(R.string.monitor4_device_name), R.id.btn_cancel, R.id.btn_sure, "AP-hall");
         assertEquals("AP-hall", ((TextView) enter.findViewById(R.id.ed_infoenter_name)).getText().toString());
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
@@ -122,13 +121,9 @@ public class ScanCodeDeployTest {
             MonitorTestAccess.row(scanner.findViewById(R.id.device_number)));
         // the number can be typed in its dialog: the field, hinted, above Cancel and OK
         scanner.findViewById(R.id.number_button).performClick();
-        Dialog number = ShadowDialog.getLatestDialog();
-        EditText field = number.findViewById(R.id.number_edit);
-        assertEquals(scanner.getString(R.string.scan_code_setting_device_number), field.getHint().toString());
-        PingAndTracertTest.assertInputDialog(number, field, number.findViewById(R.id.number_tip_cancle),
-            number.findViewById(R.id.number_tip_confirm));
-        field.setText("2");
-        number.findViewById(R.id.number_tip_confirm).performClick();
+        PingAndTracertTest.typeInInputDialog(ShadowDialog.getLatestDialog(), R.id.number_edit,
+            scanner.getString(R.string.scan_code_setting_device_number), R.id.number_tip_cancle,
+            R.id.number_tip_confirm, "2");
         assertEquals(scanner.getString(R.string.monitor5_site_devices) + " 2",
             MonitorTestAccess.row(scanner.findViewById(R.id.device_number)));
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,13 +56,9 @@ public class SystemSettingTest {
         settings.findViewById(R.id.ll_data_interface).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
             .findViewById(R.id.tx_interface4).performClick();
-        Dialog address = ShadowDialog.getLatestDialog();
-        EditText field = address.findViewById(R.id.devicename_edt);
-        assertEquals(settings.getString(R.string.login_setting_hint_ip), field.getHint().toString());
-        PingAndTracertTest.assertInputDialog(address, field, address.findViewById(R.id.btn_not_save),
-            address.findViewById(R.id.btn_save));
-        field.setText("http://127.0.0.1:8080/api/testData");
-        address.findViewById(R.id.btn_save).performClick();
+        PingAndTracertTest.typeInInputDialog(ShadowDialog.getLatestDialog(), R.id.devicename_edt,
+            settings.getString(R.string.login_setting_hint_ip), R.id.btn_not_save, R.id.btn_save,
+            "http://127.0.0.1:8080/api/testData");
         assertEquals("http://127.0.0.1:8080/api/testData",
             ((TextView) settings.findViewById(R.id.tv_interface)).getText().toString());
         // the Language and Map lists: the chosen name with its tick at its right, in one row

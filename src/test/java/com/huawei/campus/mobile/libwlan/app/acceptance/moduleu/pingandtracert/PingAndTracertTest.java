@@ -181,6 +181,15 @@ public class PingAndTracertTest {
             decor.getWidth() >= 280 * decor.getResources().getDisplayMetrics().density);
     }
 
+    /** Reads an input dialog's hint and shape (assertInputDialog), types the text and taps OK. */
+    public static void typeInInputDialog(Dialog dialog, int fieldId, String hint, int cancelId, int okId, String text) {
+        EditText field = dialog.findViewById(fieldId);
+        assertEquals(hint, field.getHint().toString());
+        assertInputDialog(dialog, field, dialog.findViewById(cancelId), dialog.findViewById(okId));
+        field.setText(text);
+        dialog.findViewById(okId).performClick();
+    }
+
     @Test
     public void tracerouteToLoopbackEndsAtTheFirstHop() throws Exception {
         final TraceRouteActivity activity = open(ToolConfig.TOOLID_TRACERT, TraceRouteActivity.class);
