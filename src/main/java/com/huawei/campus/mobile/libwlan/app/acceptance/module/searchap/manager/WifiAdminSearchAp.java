@@ -44,7 +44,7 @@ public class WifiAdminSearchAp {
     }
 
     /**
-     * 已保存的该SSID的配置(BSSID未限定或与之相同)，没有时为null
+     * 已保存的该SSID的配置(BSSID未限定或与之相同)中最新(编号最大)的一个，没有时为null
      */
     public WifiConfiguration hasLogined(String ssid, String bssid, int mode) {
         return findSaved(quote(ssid, mode), bssid);
@@ -55,12 +55,14 @@ public class WifiAdminSearchAp {
         if (configs == null) {
             return null;
         }
+        WifiConfiguration newest = null;
         for (WifiConfiguration config : configs) {
-            if (name.equals(config.SSID) && (config.BSSID == null || config.BSSID.equalsIgnoreCase(bssid))) {
-                return config;
+            if (name.equals(config.SSID) && (config.BSSID == null || config.BSSID.equalsIgnoreCase(bssid))
+                && (newest == null || config.networkId > newest.networkId)) {
+                newest = config;
             }
         }
-        return null;
+        return newest;
     }
 
     public WifiConfiguration createWifiInfo(String ssid, String password, int wifiType, String bssid, int mode) {

@@ -89,6 +89,12 @@ public class ApInfoConnectTest {
         TextView change = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_pwd);
         assertTrue(change.isShown());
         assertEquals(context.getString(R.string.acceptance_ap_info_change_password_toast), change.getText().toString());
+        // the saved password was wrong: the one typed after Change password is the one joined with
+        change.performClick();
+        PingAndTracertTest.typeInInputDialog(ShadowDialog.getLatestDialog(), R.id.et_wifi_pwd,
+            context.getString(R.string.login_hint_password), R.id.btn_cancel, R.id.btn_connect, "right4567");
+        int enabled = shadowOf(wifiManager).getLastEnabledNetwork().first.intValue();
+        assertEquals("\"right4567\"", shadowOf(wifiManager).getWifiConfiguration(enabled).preSharedKey);
     }
 
     @Test
