@@ -26,6 +26,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.speed.SpeedTestJobTest;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.chart.RoamPingManager;
@@ -120,7 +121,10 @@ public class RoamNewActivityTest {
     public void runRecordsTheRoamAndOpensTheResult() throws Exception {
         connect("00:11:22:33:44:01", -50);
         RoamNewActivity activity = Robolectric.buildActivity(RoamNewActivity.class).setup().get();
-        activity.confirm("127.0.0.1");
+        // the ping address is typed into the address dialog the address line opens
+        activity.findViewById(R.id.tv_roam_ping_address).performClick();
+        PingAndTracertTest.typeInInputDialog(ShadowDialog.getLatestDialog(), R.id.devicename_edt,
+            activity.getString(R.string.activity_roam_config_ping_address), R.id.btn_not_save, R.id.btn_save, "127.0.0.1");
         assertEquals("127.0.0.1", ((TextView) activity.findViewById(R.id.tv_roam_ping_address)).getText().toString());
 
         ((Button) activity.findViewById(R.id.btn_roam_start)).performClick();
