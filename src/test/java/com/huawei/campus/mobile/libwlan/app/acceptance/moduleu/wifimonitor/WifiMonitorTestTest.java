@@ -194,12 +194,7 @@ public class WifiMonitorTestTest {
 
     @Test
     public void highSpeedSettingsSwitchTheTestAndOpenIt() throws Exception {
-        SharedPreferencesUtil.getInstance(app).putInt("scenes_select_title", 1);
-        WifiMonitorHomeActivity home = Robolectric.buildActivity(WifiMonitorHomeActivity.class).setup().get();
-        Thread.sleep(600);
-        home.findViewById(R.id.iv_first).performClick();
-        WifiMonitorSettingsActivity settings = Robolectric.buildActivity(WifiMonitorSettingsActivity.class,
-                started(home, WifiMonitorSettingsActivity.class)).setup().get();
+        WifiMonitorSettingsActivity settings = openSettings(1);
         View decor = settings.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -233,6 +228,16 @@ public class WifiMonitorTestTest {
         assertFalse(networks.findViewById(R.id.tv_null_toast).isShown());
     }
 
+    /** The settings the Wi-Fi monitor home's first title button opens in the given scene. */
+    private WifiMonitorSettingsActivity openSettings(int scene) throws Exception {
+        SharedPreferencesUtil.getInstance(app).putInt("scenes_select_title", scene);
+        WifiMonitorHomeActivity home = Robolectric.buildActivity(WifiMonitorHomeActivity.class).setup().get();
+        Thread.sleep(600);
+        home.findViewById(R.id.iv_first).performClick();
+        return Robolectric.buildActivity(WifiMonitorSettingsActivity.class,
+                started(home, WifiMonitorSettingsActivity.class)).setup().get();
+    }
+
     /** The field stands in a row right of a title that reads the given string. */
     public static void assertTitled(View field, String title) {
         android.view.ViewGroup row = (android.view.ViewGroup) field.getParent();
@@ -250,12 +255,7 @@ public class WifiMonitorTestTest {
 
     @Test
     public void officeItemSettingsTitleEachValue() throws Exception {
-        SharedPreferencesUtil.getInstance(app).putInt("scenes_select_title", 0);
-        WifiMonitorHomeActivity home = Robolectric.buildActivity(WifiMonitorHomeActivity.class).setup().get();
-        Thread.sleep(600);
-        home.findViewById(R.id.iv_first).performClick();
-        WifiMonitorSettingsActivity settings = Robolectric.buildActivity(WifiMonitorSettingsActivity.class,
-                started(home, WifiMonitorSettingsActivity.class)).setup().get();
+        WifiMonitorSettingsActivity settings = openSettings(0);
         // each item's row (switched on) opens its settings: the count and the four score
         // thresholds each stand beside their titles
         Object[][] items = {
