@@ -184,10 +184,14 @@ public class HomeActivityTest {
     }
 
     private static void awaitTrue(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long last = System.currentTimeMillis();
+        long end = last + 10000;
         while (System.currentTimeMillis() < end) {
-            // Lets the screen's own timers (the ping interval) run as well.
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            // Lets the screen's own timers (the ping interval) run as well, at real speed: its
+            // clock moves on by the real time passed, as the bridge stand-in's replies take real time.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(now - last, TimeUnit.MILLISECONDS);
+            last = now;
             if (check.ok()) {
                 return;
             }
