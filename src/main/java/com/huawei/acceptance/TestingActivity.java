@@ -41,6 +41,7 @@ import com.huawei.acceptance.module.testing.fragment.SurroundingsFragment;
 import com.huawei.acceptance.util.fileutil.SharedPreferencesUtil;
 import com.huawei.acceptance.util.wifiutil.WifiUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TestingActivity extends BaseActivity implements View.OnClickListener, Handler.Callback {
@@ -146,9 +147,10 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
             } else if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == -1) {
                 // A missing extra (-1) is treated like enabled, so RSSI and connectivity
                 // broadcasts, which carry no wifi-state extra, also start an SSID poll. Each
-                // broadcast creates a new executor and its thread is never shut down.
-                Executors.newSingleThreadExecutor()
-                       .submit(new GetSSID());
+                // broadcast creates a new executor, which is shut down once its poll finishes.
+                ExecutorService ssidExecutor = Executors.newSingleThreadExecutor();
+                ssidExecutor.submit(new GetSSID());
+                ssidExecutor.shutdown();
 
             }
 
@@ -513,6 +515,19 @@ public class TestingActivity extends BaseActivity implements View.OnClickListene
                     break;
             }
             return ft;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof SurroundingsFragment) {
+                surroundingsFragment = (SurroundingsFragment) item;
+            } else if (item instanceof SinglePointTestFragment) {
+                singleFragment = (SinglePointTestFragment) item;
+            } else if (item instanceof WholeNetworkFragment) {
+                wholeFragment = (WholeNetworkFragment) item;
+            }
+            return item;
         }
 
         @Override
