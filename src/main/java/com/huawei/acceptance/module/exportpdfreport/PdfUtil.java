@@ -833,9 +833,10 @@ public class PdfUtil {
         for (int i = 0; i < mMarkerSize; i++) {
             double temp = 0;
             Marker marker = mReportExport.getMarkers().get(i);
-            // Starts at 3 and is reduced once per failed enabled test; a disabled test is not
-            // subtracted, so the divisor counts disabled tests as if present.
-            int testNumber = 3;
+            // Starts at the number of enabled tests and is reduced once per failed enabled test,
+            // so the divisor counts only enabled tests that succeeded.
+            int testNumber = (signaleStrength ? 1 : 0) + (sameFrequency ? 1 : 0)
+                    + (adjacentFrequency ? 1 : 0);
             table.addCell(getPDFCell((i + 1) + "", smallFont));
             table.addCell(getPDFCell(time + "", smallFont));
             if (signaleStrength) {
