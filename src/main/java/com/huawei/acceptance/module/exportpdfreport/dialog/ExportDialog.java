@@ -281,7 +281,7 @@ public class ExportDialog extends Dialog
                                 // same title in the same second resolve to the same path.
                                 SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
                                 String filename = timeStampFormat.format(new Date());
-                                String path = FileUtils.getSDCardFilesDir() + File.separator
+                                final String path = FileUtils.getSDCardFilesDir() + File.separator
                                     + "com.huawei.acceptance/" + "accept_" + projectTitle.getText().toString().trim()
                                     + "_" + filename + ".pdf";
                                 // Any existing file at this path is removed before the new PDF is
@@ -291,6 +291,11 @@ public class ExportDialog extends Dialog
                                     FileUtils.deleteFile(path);
                                 }
                                 mReportExport.setReportPath(path);
+                                new Thread(new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
                                  // The result is unboxed in the if below.
                                  Boolean isSuccess= new PdfUtil(mContext,mReportExport).createPageContent(path);
                                 if (isSuccess){
@@ -303,6 +308,8 @@ public class ExportDialog extends Dialog
                                 } else {
                                     mHandler.sendEmptyMessage(1002);
                                 }
+                                    }
+                                }).start();
                             }
                         }, 5000L);
                         // The dialog is dismissed right away, but the runnables posted above stay
