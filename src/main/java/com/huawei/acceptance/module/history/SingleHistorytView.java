@@ -1128,6 +1128,9 @@ public class SingleHistorytView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (settingHistory == null) {
+            return;
+        }
         int id = v.getId();
         if (id == R.id.rl_ping) {
             showPingDetail = !showPingDetail;
