@@ -599,6 +599,8 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                         getDefaultData();
                         setdefault.dismiss();
                         init();
+                        etInnerServer.setText(internamNetServer);
+                        innerServerFlag = false;
                         isReset = false;
                     }
                 });
