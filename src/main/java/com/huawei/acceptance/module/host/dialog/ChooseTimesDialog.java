@@ -144,9 +144,9 @@ public class ChooseTimesDialog
             public void onScrollingFinished(WheelView wheel)
             {
                 int curNumnber = wheel.getCurrentItem();
-                // Here there is no isEmpty guard as in onChanged, so an empty list reaches
+                // The same isEmpty guard as in onChanged keeps an empty list away from
                 // nameList.get.
-                if (!StringUtils.isEmpty(nameList.get(curNumnber)))
+                if (!nameList.isEmpty() && !StringUtils.isEmpty(nameList.get(curNumnber)))
                 {
                     setTextviewSize(nameList.get(curNumnber), mAdapter);
                 }
