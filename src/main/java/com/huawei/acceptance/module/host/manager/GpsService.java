@@ -80,9 +80,8 @@ public class GpsService {
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    // Drops the reference to any earlier client without stopping it, so only the
-                    // newest client can be stopped by stopLocation.
-                    locationClient = null;
+                    // Stops any earlier client before a new one is created.
+                    stopLocation();
                     initAmpGps();
                 }
             });
@@ -92,6 +91,7 @@ public class GpsService {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    stopLocation();
                     new DefaultGps();
                 }
             });
@@ -103,7 +103,7 @@ public class GpsService {
                 executor.submit(new Runnable() {
                     @Override
                     public void run() {
-                        locationClient = null;
+                        stopLocation();
                         initAmpGps();
                     }
                 });
@@ -111,6 +111,7 @@ public class GpsService {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        stopLocation();
                         new DefaultGps();
                     }
                 });
@@ -119,10 +120,14 @@ public class GpsService {
     }
     
     /**
-     * Set only by the AMap path; stays null on the platform path, where stopLocation has nothing
-     * to stop.
+     * Set only by the AMap path; stays null on the platform path.
      */
     private AMapLocationClient locationClient = null;
+
+    /**
+     * Set only by the platform path; stopLocation removes its updates.
+     */
+    private DefaultGps defaultGps = null;
     
     private AMapLocationClientOption getDefaultOption(){
         AMapLocationClientOption mOption = new AMapLocationClientOption();
@@ -165,6 +170,10 @@ public class GpsService {
             locationClient.stopLocation();
             locationClient.onDestroy();
             locationClient = null;
+        }
+        if (defaultGps != null) {
+            defaultGps.mLocationManager.removeUpdates(defaultGps);
+            defaultGps = null;
         }
     }
     
@@ -238,8 +247,8 @@ public class GpsService {
     }
 
     /**
-     * Platform location listener; it registers itself on construction and stays registered, since
-     * no code here removes it.
+     * Platform location listener; it registers itself on construction and stays registered until
+     * stopLocation removes it.
      */
     private final class DefaultGps implements LocationListener {
         private LocationManager mLocationManager =
@@ -248,6 +257,8 @@ public class GpsService {
         private String provider;
 
         private DefaultGps() {
+            // Kept before the first callback, so a stopLocation made from it removes this listener.
+            defaultGps = this;
             Criteria criteria = new Criteria();
             criteria.setAccuracy(Criteria.ACCURACY_COARSE);
             criteria.setAltitudeRequired(false);
@@ -257,6 +268,10 @@ public class GpsService {
             // The true flag limits the choice to enabled providers; the result is null when none
             // is enabled.
             provider = mLocationManager.getBestProvider(criteria, true);
+            if (provider == null) {
+                mCallback.onLocationGetError();
+                return;
+            }
 
             Location location = mLocationManager.getLastKnownLocation(provider);
 
