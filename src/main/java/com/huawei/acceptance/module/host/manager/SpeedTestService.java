@@ -76,7 +76,7 @@ public class SpeedTestService {
     
     private long lastUpload;
     
-    private int downFlag = 0;
+    private volatile int downFlag = 0;
     
     public double fileDownload(String serverAddress, final VelocimeterView velocimeter, final Handler mHandler) {
         
@@ -84,6 +84,7 @@ public class SpeedTestService {
         // is counted too.
         uploadAll = getNetworkRxBytes();
         lastUpload = getNetworkRxBytes();
+        downFlag = 0;
         
         boolean flag = true;
         
@@ -111,13 +112,12 @@ public class SpeedTestService {
         while (flag) {
             long currTotalBytes = TrafficStats.getTotalRxBytes();
             long nowTime = System.currentTimeMillis();
-            // Integer division truncates, so under 1 MiB counts as 0 and under one elapsed second
-            // gives a zero divisor. For example, 5 MiB over 2 s gives 2.5.
-            double allBytes = (currTotalBytes - runStartTotalBytes) / 1024 / 1024;
-            double tempTime = (nowTime - startTime) / 1000;
+            // Floating-point division keeps fractional MiB and seconds. For example, 5 MiB over 2 s
+            // gives 2.5.
+            double allBytes = (currTotalBytes - runStartTotalBytes) / 1024.0 / 1024.0;
+            double tempTime = (nowTime - startTime) / 1000.0;
             curentSpeed = allBytes / tempTime;
-            // downFlag is never reset and is read without synchronization, so a second call on the
-            // same instance sees it already at 2 or more.
+            // downFlag is reset at the start of each call and incremented under a lock.
             if (downFlag == 2) {
                 flag = false;
             }
@@ -161,7 +161,9 @@ public class SpeedTestService {
                 FileUtils.closeStream(in);
                 // Runs on success and on failure alike, so the waiting loop ends even when a
                 // download fails.
-                downFlag++;
+                synchronized (SpeedTestService.this) {
+                    downFlag++;
+                }
             }
         }
     }
@@ -195,9 +197,8 @@ public class SpeedTestService {
                         }
                         // executed every 33 ms, so multiply by 30 to get a per-second value.
                         long size = uploadAll - lastUpload;
-                        // Integer MiB division happens before the ×30 scaling, so less than 1 MiB
-                        // per tick shows as 0 before the floor below.
-                        float speed = (size / 1024 / 1024) * 30;
+                        // MiB division happens in floating point before the ×30 scaling.
+                        float speed = (size / 1024f / 1024f) * 30;
                         // Any positive traffic is shown as at least 0.1 so the gauge does not read
                         // zero while data is moving.
                         if (speed <= 0.1 && uploadAll > lastUpload) {
