@@ -171,7 +171,8 @@ public class TraceRouteActivity extends BaseActivity
                         }
                     }
                 }
-                trace = new TracerouteContainer(parseIpFromPing(res),times);
+                trace = new TracerouteContainer(res.contains(FROM_PING) ? parseIpFromPing(res)
+                        : GetRes.getString(R.string.acceptance_ping_error_ssid), times);
             } else {
                 String[] times = {"","",""};
                 if(elapsedTimeList.size() >= 3){
