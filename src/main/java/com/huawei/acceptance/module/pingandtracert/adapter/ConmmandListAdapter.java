@@ -62,8 +62,6 @@ public class ConmmandListAdapter extends BaseAdapter implements SlideView.ViewOn
 		View itemView = inflater.inflate(R.layout.item_conmmand, null);
 		mHolder.setmName((TextView)itemView.findViewById(R.id.conmmand_name));
 		
-		notifyDataSetChanged();
-		
 		mHolder.getmName().setText(mConmmandList.get(position).getmName());//命令名称
 		
 		Resources r = mContext.getResources();
