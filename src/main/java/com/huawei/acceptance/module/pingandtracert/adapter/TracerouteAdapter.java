@@ -67,10 +67,12 @@ public class TracerouteAdapter extends BaseAdapter {
 		}
 		
 		resultInfo = resultInfos.get(position).toString();
-		// An empty line leaves the old text in place, so a recycled row may still show text from
+		// An empty line clears the old text, so a recycled row does not show text from
 		// an earlier position.
 		if(!StringUtils.isEmpty(resultInfo)){
 			holder.getIvTraceroute().setText(resultInfo);
+		} else {
+			holder.getIvTraceroute().setText("");
 		}
 		
 		return convertView;
