@@ -174,6 +174,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
                 // connection reports a non-empty SSID.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.submit(new GetSSID());
+                executor.shutdown();
             }
         }
     }
@@ -464,6 +465,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
                 // 文件大小，单位类型3
                 double size = FileSizeUtil.getFileOrFilesSize(insertPath, 3);
                 if (Double.compare(size, 8d) >= 0) {
+                    insertPath = "";
                     EasyToast.getInstence().showShort(this,
                             GetRes.getString(R.string.acceptance_load_large_image_toast));
                 } else {
@@ -526,8 +528,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
                 }
             }
         }
-        // Only jpg and png files are previewed; other types toast and leave insertPath set to the
-        // chosen path.
+        // Only jpg and png files are previewed; other types toast and clear insertPath.
         if (data != null && requestCode == 1001 && resultCode == RESULT_OK) {
             Uri selectedImage = data.getData();
             insertPath = UriUtils.getRealPathFromURI(this, selectedImage);
@@ -535,6 +536,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
             if ("jpg".equals(fileType) || "png".equals(fileType)) {
                 addRoamAcceptView();
             } else {
+                insertPath = "";
                 EasyToast.getInstence().showShort(this,
                         GetRes.getString(R.string.acceptance_image_type_toast));
             }
