@@ -364,8 +364,8 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
         mWifiInfo = wifiManager.getConnectionInfo();
         String bssid = mWifiInfo.getBSSID();
 
-        // With no BSSID (not connected), nothing is stored and sourceSsid stays unset, which the
-        // receiver later relies on when comparing SSIDs.
+        // With no BSSID (not connected), nothing is stored and sourceSsid stays unset until the
+        // receiver takes the first connected SSID as the reference.
         if (mWifiInfo.getBSSID() != null) {
 
             // The starting BSSID, channel and band are kept in preferences so the receiver can
@@ -535,10 +535,10 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                         .isEmpty() == false && !canClickReport) {
                     showDialog();
                 } else {
+                    if (receiver != null) {
+                        unRegister();
+                    }
                     finish();
-                }
-                if (receiver != null) {
-                    unRegister();
                 }
 
                 break;
@@ -646,7 +646,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             Message message = new Message();
             message.obj = mInfo;
             pingHandler.sendMessage(message);
-            mStrLoseNum++;
+            if (StringUtils.isEmpty(pingLoss) || "0%".equals(pingLoss)) {
+                mStrLoseNum++;
+            }
         }
 
     }
@@ -897,7 +899,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
     private synchronized void registerReceiver() {
         // Once the check has been stopped (isFinish true), returning from the background does not
         // start listening again.
-        if (!isFinish) {
+        if (!isFinish && !hasRegister) {
             AcceptanceLogger.getInstence().log("error", "RoamStartActivity", "registerReceiver....");
             receiver = new WifiChangeBroadcastReceiver();
             filter = new IntentFilter();
@@ -966,6 +968,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                                 + "  currentBssid==" + currentBssid + "  currentSsid==" + currentSsid);
 
                 if (!StringUtils.isEmpty(currentBssid) && !StringUtils.isEmpty(currentSsid)) {
+                    if (sourceSsid == null) {
+                        sourceSsid = currentSsid;
+                    }
 
                     boolean wifiNameFlag = true;
                     // 对名称进行处理，将首尾的引号去掉
