@@ -109,9 +109,11 @@ public class AcceptanceAdapter extends BaseAdapter {
 
                 try {
                     // Eight is subtracted from the parsed count, e.g. "64" shows as 56. A null
-                    // byte count with a non-null address is not caught here and throws on trim().
-                    String intTemp = String.valueOf(Integer.parseInt(pingInfo.getPingByte().trim()) - 8);
-                    holder.getByteTv().setText(intTemp);
+                    // byte count with a non-null address leaves the byte text untouched.
+                    if (pingInfo.getPingByte() != null) {
+                        String intTemp = String.valueOf(Integer.parseInt(pingInfo.getPingByte().trim()) - 8);
+                        holder.getByteTv().setText(intTemp);
+                    }
                 } catch (NumberFormatException one) {
                     // On an unparsable count the byte text is left untouched, so a recycled row
                     // can still show the previous row's value.
