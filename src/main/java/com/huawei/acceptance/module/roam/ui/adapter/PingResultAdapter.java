@@ -88,8 +88,8 @@ public class PingResultAdapter extends BaseAdapter {
 
             try {
                 // Shows the parsed count minus 8, e.g. "64" becomes 56. A null count with a
-                // non-null address throws on trim(), which is not caught.
-                String intTemp = String.valueOf(Integer.parseInt(pingInfo.getPingByte().trim()) - 8);
+                // non-null address fails to parse and is handled like any other parse failure.
+                String intTemp = String.valueOf(Integer.parseInt(String.valueOf(pingInfo.getPingByte()).trim()) - 8);
                 holder.getByteTv().setText(intTemp);
             } catch (NumberFormatException e) {
                 // On a parse failure the byte text keeps whatever a recycled row last showed.
