@@ -239,9 +239,9 @@ public class SearchApNewActivity extends BaseActivity implements Handler.Callbac
                         wifiType = mWifiConnect.getWifiStatus(capabilities);
                     }
                     intent.putExtra("WiFiType", wifiType);
-                    // The channel width is taken from the group head, not from the child that was
-                    // clicked.
-                    int freBand = showGroupList.get(groupPosition).getFreBand();
+                    // The channel width is taken from the child that was clicked.
+                    int freBand = showBssidMp.get(showGroupList.get(groupPosition).getSsid()).get(childPosition)
+                            .getFreBand();
                     intent.putExtra("FreBand", freBand);
                     startActivity(intent);
                 }
@@ -410,11 +410,17 @@ public class SearchApNewActivity extends BaseActivity implements Handler.Callbac
         else
         {
             isFirstGetData = false;
-            dismissTipDialog();
-            // These view calls run on the executor thread, not through the handler like the other
-            // UI updates.
-            txtTip.setVisibility(View.INVISIBLE);
-            expandableListView.setVisibility(View.VISIBLE);
+            // These view calls are posted through the handler like the other UI updates.
+            refreshDatahandler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    dismissTipDialog();
+                    txtTip.setVisibility(View.INVISIBLE);
+                    expandableListView.setVisibility(View.VISIBLE);
+                }
+            });
             List<WifiScanResult> wifiList = new ArrayList<WifiScanResult>(16);
             // 将wifi列表转换为我们的wifiscanresult对象列表List<WifiScanResult>
             int size = wifiListTmp.size();
@@ -487,7 +493,7 @@ public class SearchApNewActivity extends BaseActivity implements Handler.Callbac
         {
             adapter.setData(connectSSID, showGroupList, showBssidMp);
             adapter.notifyDataSetChanged();
-            int size = groupList.size();
+            int size = showGroupList.size();
             for (int i = 0; i < size; i++)
             {
                 // Expansion survives a refresh only when the group still has several BSSIDs and
