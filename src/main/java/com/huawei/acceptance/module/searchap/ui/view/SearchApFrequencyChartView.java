@@ -285,8 +285,8 @@ public class SearchApFrequencyChartView {
         int rightPx = DensityUtils.getSizeInPixels(11, context);
         // Each channel cell shares the width left after the header column and the right margin.
         // For example, 1080 px with an 11 px margin and 13 channels gives header 120 and cells
-        // (1080 - 120 - 11) / 13 = 73. An empty channel list makes this divide by zero.
-        channelTxtWidth = (((width - textViewWidth) - rightPx) / (size));
+        // (1080 - 120 - 11) / 13 = 73. An empty channel list leaves the cell width at zero.
+        channelTxtWidth = size == 0 ? 0 : (((width - textViewWidth) - rightPx) / (size));
         ViewGroup.LayoutParams layoutParem = new ViewGroup.LayoutParams(1, DensityUtils.dp2px(context, 20));
 
         textView.setWidth(textViewWidth);
@@ -462,7 +462,7 @@ public class SearchApFrequencyChartView {
                 // The x value count must follow the same branch as the entry placement below. If
                 // the two disagree, peaks land outside the labelled range or off the channel
                 // labels.
-                for (int xIndex = 0; xIndex <= channelSize * 2 + 1; xIndex++) {
+                for (int xIndex = 0; xIndex <= channelSize * 2 + 2; xIndex++) {
                     xValues.add(String.valueOf(xIndex));
                 }
             } else {
@@ -500,7 +500,7 @@ public class SearchApFrequencyChartView {
                 } else {
                     // This branch shifts every point one step left of the other wide-band layout,
                     // with the peak at channel * 2 + 1. Channel 36 gives 73, with bases at 69 and
-                    // 77. The x value count is one shorter here to match.
+                    // 77. The x value count is shorter here to match.
                     Entry entry = new Entry(Float.valueOf(0f), channel * 2 + 1 - 4, signal.getSsid());
                     yValues.add(entry);
                     Entry entry1 = new Entry(Float.valueOf(rssi + 100), channel * 2 + 1, signal.getSsid());
