@@ -153,8 +153,10 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
     }
 
     public void scan() {
-        // This overwrites the address computed in onCreate with the interface lookup result.
-        mDevAddress = getLocAddress();
+        // The interface lookup result is used only when onCreate found no wifi address.
+        if (TextUtils.isEmpty(mDevAddress)) {
+            mDevAddress = getLocAddress();
+        }
         mLocAddress = getLocAddrIndex(mDevAddress);
         // 判断是否存在wifi连接
         if (TextUtils.isEmpty(mLocAddress)) {
@@ -285,7 +287,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
                 // and token 3 is the hardware address. Rows are skipped if they have an all-zero
                 // MAC (unresolved), are the header row (its first token contains "ip"), are the
                 // gateway, or fall outside the local prefix.
-                if (!list.isEmpty() && list.size() >= 3
+                if (!list.isEmpty() && list.size() >= 4
                         && !("00:00:00:00:00:00".equals(list.get(3)))
                         && !list.get(0).toLowerCase()
                         .contains("ip") && !list.get(0).equals(gateway)
