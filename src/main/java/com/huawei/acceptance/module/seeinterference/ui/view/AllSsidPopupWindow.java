@@ -122,8 +122,9 @@ public class AllSsidPopupWindow {
     }
 
     public void refresh(List<SsidCount> ssidCountList) {
-        // Only the field is replaced; the adapter keeps the list it received at construction, so
-        // the grid still shows the old data.
+        // The field is replaced and a new adapter is bound so the grid shows the new data.
         this.ssidCountList = ssidCountList;
+        gridViewAdapter = new GridViewAdapter(context, this.ssidCountList);
+        gridView.setAdapter(gridViewAdapter);
     }
 }
