@@ -414,7 +414,7 @@ public class AcceptanceReportActivity extends BaseActivity {
         webStartTimeMap.put(webTestFlag,
                 TimeUtil.getStringDate(TIMEFORMAT_MIAO));
         String url = spUtil.getString("web_connectivity_url", DefaultValuesUtils.defaultWebSite(this));
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             mWebView.loadUrl("http://" + url);
         } else {
             mWebView.loadUrl(url);
