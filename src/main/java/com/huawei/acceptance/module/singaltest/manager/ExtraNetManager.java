@@ -56,6 +56,7 @@ public class ExtraNetManager {
                 InternetPerformanceTest speedRes;
                 for (int i = 0; i < time; i++) {
                     int size = currentServer.getUrlList().size();
+                    resDelay = Long.MAX_VALUE;
                     // Keeps the URL with the lowest positive delay; zero or negative delays count
                     // as failed pings.
                     for (int j = currentUrlNum; j < size; j++) {
@@ -116,8 +117,7 @@ public class ExtraNetManager {
                         sendResult();
                         return;
                     }
-                    // resDelay keeps its lowest value across rounds, so it never rises once a
-                    // faster ping is seen.
+                    // resDelay holds the lowest ping delay measured in this round only.
                     if (delayMin > resDelay) {
                         delayMin = resDelay;
                     }
