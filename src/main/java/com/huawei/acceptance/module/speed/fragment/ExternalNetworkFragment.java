@@ -584,27 +584,34 @@ public class ExternalNetworkFragment extends Fragment
                     manager.uploadCheck(currentServer, velocimeter);
                 }
                 break;
-            // Upload result. Unlike the download branch, this parses without a manager check or a
-            // NumberFormatException catch, and a history row is saved whichever branch is taken.
+            // Upload result. Like the download branch, this is handled only while the manager is
+            // set and catches NumberFormatException; a history row is saved whichever branch is taken.
             case 288:
-                String upRes = msg.obj.toString();
-                double upSpeed = Double.parseDouble(upRes);
-                if (upSpeed >= 0) {
-                    showUp(upSpeed, false);
-                    showButton(RESTART_CHECK);
-                    velocimeter.setValue(0.0f, false);
-                    velocimeter.invalidate();
-                    if (getActivity() == null) {
-                        break;
+                if (mHandler != null && manager != null) {
+                    String upRes = msg.obj.toString();
+                    try {
+                        double upSpeed = Double.parseDouble(upRes);
+                        if (upSpeed >= 0) {
+                            showUp(upSpeed, false);
+                            showButton(RESTART_CHECK);
+                            velocimeter.setValue(0.0f, false);
+                            velocimeter.invalidate();
+                            if (getActivity() == null) {
+                                break;
+                            }
+                            EasyToast.getInstence().showShort(getActivity(),
+                                    GetRes.getString(R.string.acceptance_speed_finish_toast));
+                        } else if (Double.isNaN(upSpeed) || upSpeed < 0) {
+                            showFailDialog();
+                        }
+                        // When the upload fails, showFailDialog has already saved a row, so this saves a
+                        // second one.
+                        saveHistory();
+                    } catch (NumberFormatException e) {
+                        showFailDialog();
+                        AcceptanceLogger.getInstence().log("info", "ExternalNetworkFragment", "NumberFormatException");
                     }
-                    EasyToast.getInstence().showShort(getActivity(),
-                            GetRes.getString(R.string.acceptance_speed_finish_toast));
-                } else if (Double.isNaN(upSpeed) || upSpeed < 0) {
-                    showFailDialog();
                 }
-                // When the upload fails, showFailDialog has already saved a row, so this saves a
-                // second one.
-                saveHistory();
                 break;
             default:
                 break;
