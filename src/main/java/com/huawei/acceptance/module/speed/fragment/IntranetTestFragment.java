@@ -819,7 +819,8 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback, 
                                 historySSID = ssid;
                                 // The upper-cased BSSID and the current SSID are captured here for
                                 // saveHistory.
-                                bbSsid = bssid.toUpperCase();
+                                bssid = WifiUtil.initWifiName(infos.getBSSID());
+                                bbSsid = bssid != null ? bssid.toUpperCase() : null;
                                 loginFtp();
                             }
                         }
