@@ -37,6 +37,7 @@ import com.huawei.acceptance.module.roam.ui.activity.RoamConfigActivity;
 import com.huawei.acceptance.module.speed.activity.SpeedTestActivity;
 import com.huawei.acceptance.util.wifiutil.WifiUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TestingFragment extends BaseFragment
@@ -87,6 +88,8 @@ public class TestingFragment extends BaseFragment
     private WifiChangeBroadcastReceiver receiver;
 
     private boolean interruptFlag;
+
+    private final ExecutorService ssidExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -281,6 +284,21 @@ public class TestingFragment extends BaseFragment
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof SinglePointTestFragment)
+            {
+                singlePointFragment = (SinglePointTestFragment)item;
+            }
+            else if (item instanceof WholeNetworkFragment)
+            {
+                wholeNetFragment = (WholeNetworkFragment)item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount()
         {
             return tabTitle.length;
@@ -344,9 +362,9 @@ public class TestingFragment extends BaseFragment
             else if (wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == -1)
             {
                 interruptFlag = true;
-                // Each matching broadcast starts a fresh single-thread executor, so several
-                // lookups can run at once until one finds an SSID or the flag is cleared.
-                Executors.newSingleThreadExecutor().submit(new GetSSID());
+                // Each matching broadcast queues a lookup on the shared single-thread executor,
+                // so lookups run one at a time until one finds an SSID or the flag is cleared.
+                ssidExecutor.submit(new GetSSID());
             }
 
         }
@@ -432,6 +450,8 @@ public class TestingFragment extends BaseFragment
         // Unregistering here pairs with the registration in register(), which used the same
         // activity context.
         getActivity().unregisterReceiver(receiver);
+        interruptFlag = false;
+        ssidExecutor.shutdownNow();
     }
     
 }
