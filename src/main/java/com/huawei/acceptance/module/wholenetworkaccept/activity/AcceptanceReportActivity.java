@@ -470,10 +470,12 @@ public class AcceptanceReportActivity extends BaseActivity {
                 sameScore = MathUtils.divide(sameScore, len, 0);
                 adjScore = MathUtils.divide(adjScore, len, 0);
                 if (checkNum > 0) {
-                    // signalScore divides the sum of all three averages by the number of checked
-                    // signal items, but unchecked items are still added in. With strength 80, same
-                    // 60, adj 70 and only two items checked, the result is 210 / 2 = 105.
-                    signalScore = MathUtils.divide((strengthScore + sameScore + adjScore), checkNum, 0);
+                    // signalScore divides the sum of the checked items' averages by the number of
+                    // checked signal items. With strength 80, same 60, adj 70 and only strength and
+                    // same checked, the result is 140 / 2 = 70.
+                    signalScore = MathUtils.divide(((spUtil.getBoolean("signal_strength", true) ? strengthScore : 0)
+                            + (spUtil.getBoolean("same_frequency", true) ? sameScore : 0)
+                            + (spUtil.getBoolean("adjacent_frequency", true) ? adjScore : 0)), checkNum, 0);
                 }
             } else {
                 signalScore = 0;
@@ -495,7 +497,9 @@ public class AcceptanceReportActivity extends BaseActivity {
                 interScore = MathUtils.divide(interScore, len, 0);
                 innerScore = MathUtils.divide(innerScore, len, 0);
                 conScore = MathUtils.divide(conScore, len, 0);
-                webScore = MathUtils.divide((interScore + innerScore + conScore), webNum, 0);
+                webScore = MathUtils.divide(((spUtil.getBoolean("internet_performance", true) ? interScore : 0)
+                        + (spUtil.getBoolean("internal_network_performance", false) ? innerScore : 0)
+                        + (spUtil.getBoolean("web_connectivity", true) ? conScore : 0)), webNum, 0);
             } else {
                 // 当网络项全部未勾选时
                 webScore = 0;
