@@ -285,6 +285,7 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
                     break;
 
                 case R.id.take_photo:
+                    initData();
                     File picturefile = new File(picUrl);
                     Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picturefile));
@@ -444,14 +445,15 @@ public class WholeNetAcceptanceActivity extends BaseActivity {
     }
 
     /**
-     * This must only run after the start button has run initReportNames. It reads
-     * reportNames.get(0), which throws when every check is switched off in the settings. Progress
+     * This must only run after the start button has run initReportNames. It shows the first check
+     * name, or none when every check is switched off in the settings. Progress
      * starts at 1 because the first check is already shown.
      */
     public void updateUIWhenStartCheck() {
         String tips = getString(R.string.acceptance_checking_marker);
 
-        String text = String.format(tips, deviceConfigView.getMarkers(), reportNames.get(0), 1, testNumber);
+        String text = String.format(tips, deviceConfigView.getMarkers(),
+                reportNames.isEmpty() ? "" : reportNames.get(0), 1, testNumber);
 
         tipsTv.setText(text);
         startCheckTv.setText(getString(R.string.acceptance_finish_check));
