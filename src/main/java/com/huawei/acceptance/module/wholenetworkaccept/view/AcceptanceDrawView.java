@@ -482,6 +482,7 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
 
     private void internetTest()
     {
+        runInternetTest = false;
         internetTestRunnable = new InternetTestRunnable();
         // Posted at the front of the queue, so it runs before anything already waiting on
         // mAcceptHandler.
@@ -637,6 +638,10 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
             return;
         }
         if (StringUtils.isEmpty(currentBssid))
+        {
+            return;
+        }
+        if (StringUtils.isEmpty(sourceSsid))
         {
             return;
         }
@@ -1147,15 +1152,18 @@ public class AcceptanceDrawView extends PaperDrawView implements GpsService.Call
                             public void run()
                             {
                                 mAcceptHandler.sendEmptyMessage(UPDATE_PROGRESS);
-                                // The delayed branch starts the internet test directly. It does
-                                // not set runInternetTest or check isLocateFinish, unlike the
-                                // immediate branch below.
+                                // Like the immediate branch below, the delayed branch only
+                                // launches the internet test once location is finished.
                                 if (spUtil.getBoolean("internet_performance", true))
                                 {
                                     lastTime = System.currentTimeMillis();
-                                    if (acceptContinue)
+                                    runInternetTest = true;
+                                    if (isLocateFinish && runInternetTest)
                                     {
-                                        internetTest();
+                                        if (acceptContinue)
+                                        {
+                                            internetTest();
+                                        }
                                     }
                                 }else{
                                     mHandler.sendEmptyMessage(1);
