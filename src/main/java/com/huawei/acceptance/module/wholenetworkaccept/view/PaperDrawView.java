@@ -167,9 +167,12 @@ public abstract class PaperDrawView extends SurfaceView implements
             int mScreenHeight = dm.heightPixels;
             projectBitmap = BitmapFactory.decodeStream(picStream, null, opt);
             // The decoded picture is stretched to exactly the screen size, so its aspect ratio is
-            // not kept; decodeStream returns null on an undecodable stream and createScaledBitmap
-            // would then fail.
-            projectBitmap = Bitmap.createScaledBitmap(projectBitmap, mScreenWidth, mScreenHeight, true);
+            // not kept; decodeStream returns null on an undecodable stream, and a null result is
+            // left unscaled.
+            if (projectBitmap != null)
+            {
+                projectBitmap = Bitmap.createScaledBitmap(projectBitmap, mScreenWidth, mScreenHeight, true);
+            }
         }
         // Called from the constructor, so a subclass override runs before the subclass's own
         // fields are initialised and before mHolder, drawViewService and the matrices exist.
@@ -516,6 +519,7 @@ public abstract class PaperDrawView extends SurfaceView implements
         // the loop, and the single-thread executor runs the loops one after another.
         myThread = new MyThread(mHolder);
         myThread.isRun = true;
+        setStartDraw(true);
         executorService.execute(myThread);
     }
 
@@ -594,9 +598,9 @@ public abstract class PaperDrawView extends SurfaceView implements
                     c.drawColor(Color.WHITE);
                     // 设置背景图层
                     if(null == backgroundBitmap){
-                        // Without a background bitmap from BitmapUtils the drawable from the
-                        // constructor is used as the drawing surface.
-                        backgroundBitmap = singleBg;
+                        // Without a background bitmap from BitmapUtils a mutable copy of the
+                        // drawable from the constructor is used as the drawing surface.
+                        backgroundBitmap = singleBg.copy(Bitmap.Config.ARGB_8888, true);
                     }
                     Canvas backgroundCanvas = new Canvas(backgroundBitmap);
                     // 绘背景图片
