@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -213,6 +214,8 @@ public final class AcceptanceUtils
                 diffTime = c * 3000;
             }
             final long startThread = SystemClock.uptimeMillis();
+            final Process watchedProcess = pingProcess;
+            final int watchTime = diffTime;
             // This watchdog polls every 500 ms until the deadline passes or status turns
             // non-negative. It then destroys the process unless status is 0, which unblocks
             // getProcessWait below.
@@ -223,7 +226,7 @@ public final class AcceptanceUtils
                     try
                     {
                         Object lockObject2 = new Object();
-                        while (SystemClock.uptimeMillis() - startThread <= diffTime && status < 0)
+                        while (SystemClock.uptimeMillis() - startThread <= watchTime && status < 0)
                         {
                             synchronized (lockObject2)
                             {
@@ -231,10 +234,9 @@ public final class AcceptanceUtils
                             }
                         }
                         // Kill the ping process if it did not succeed
-                        if (status != 0 && pingProcess != null)
+                        if (status != 0 && watchedProcess != null)
                         {
-                            pingProcess.destroy();
-                            pingProcess = null;
+                            watchedProcess.destroy();
                         }
                     }
                     catch (InterruptedException e1)
@@ -350,6 +352,8 @@ public final class AcceptanceUtils
         mSignalList = new ArrayList<Integer>(signlaTestNum);
         
         mSignalSuccess = true;
+        maxSignal = Integer.MIN_VALUE;
+        minSignal = Integer.MAX_VALUE;
         signalTimes = 0;
         totalSignal = 0;
         mHandler.postAtFrontOfQueue(new Runnable()
@@ -406,6 +410,7 @@ public final class AcceptanceUtils
     {
         mSameFrequencyList = new ArrayList<Signal>(16);
         scanSsidNum = 0;
+        mWifiList = new ArrayList<ScanResult>(16);
         final WifiAutoConnect mWifiConnect = new WifiAutoConnect(mContext);
         final int mChannel = mWifiConnect.getChannel(mWifiConnect);
         // With no BSSID there is no connected AP. An empty result is posted at once and no scan is
@@ -517,6 +522,7 @@ public final class AcceptanceUtils
         {
             final String mBssid = mWifiConnect.getBssid();
             scanSsidNum = 0;
+            mWifiList = new ArrayList<ScanResult>(16);
             List<Integer> adjacentChannelList = WifiUtil.getAdjacentChannel(mChannel);
             mHandler.postAtFrontOfQueue(new Runnable()
             {
@@ -682,6 +688,7 @@ public final class AcceptanceUtils
             connectTestSuccess = true;
             connectUseTimeMap = new HashMap<Integer, Long>(testNumber);
             maxConnectTime = 0L;
+            minConnectTime = Long.MAX_VALUE;
             totalConnectTime = 0L;
             mWifiConnect = new WifiAutoConnect(mContext);
             mWifiConnect.disconnectWifi(mWifiConnect.getNetworkId());
@@ -704,9 +711,9 @@ public final class AcceptanceUtils
     {
         mWifiConnect = new WifiAutoConnect(mContext);
         mWifiConnect.disconnectWifi(mWifiConnect.getNetworkId());
-        // The start mark uses SystemClock.currentThreadTimeMillis, the same clock the receiver
+        // The start mark uses SystemClock.elapsedRealtime, the same clock the receiver
         // reads for the end mark. The two values are subtracted.
-        mConnectedStartTime = SystemClock.currentThreadTimeMillis();
+        mConnectedStartTime = SystemClock.elapsedRealtime();
         // The password is passed as an empty string, so only the SSID and security type stored
         // above are used.
         mWifiAutoConnectManager.connect(mSsid, "", wifiType, false);
@@ -737,16 +744,16 @@ public final class AcceptanceUtils
             {
                 long mWifiConnectedTime;
                 // A "result" extra of 10 counts as connected. Any other value, including a missing
-                // extra that defaults to 20, clears mConnectNetSuccess. Either way the elapsed
+                // extra that defaults to 20, clears connectTestSuccess. Either way the elapsed
                 // time is still recorded.
                 if (intent.getIntExtra("result", 20) == 10)
                 {
-                    mWifiConnectedTime = SystemClock.currentThreadTimeMillis();
+                    mWifiConnectedTime = SystemClock.elapsedRealtime();
                 }
                 else
                 {
-                    mWifiConnectedTime = SystemClock.currentThreadTimeMillis();
-                    mConnectNetSuccess = false;
+                    mWifiConnectedTime = SystemClock.elapsedRealtime();
+                    connectTestSuccess = false;
                 }
                 long useTime = mWifiConnectedTime - mConnectedStartTime;
                 totalConnectTime += useTime;
@@ -842,9 +849,10 @@ public final class AcceptanceUtils
                 try
                 {
                     final long startThread = SystemClock.uptimeMillis();
-                    // The command has the form "ping -c 1 -w 3 <url>". The url is used as a host
-                    // name here, so a value with a scheme or path would fail this ping.
-                    String path = MPING + " " + FREQUENCY + " " + 1 + " -w 3 " + url;
+                    // The command has the form "ping -c 1 -w 3 <host>". A url with a scheme is
+                    // reduced to its host; any other value is used as the host name as is.
+                    String host = url.contains("://") ? Uri.parse(url).getHost() : url;
+                    String path = MPING + " " + FREQUENCY + " " + 1 + " -w 3 " + host;
                     if (FileUtils.isNotSafePath(path))
                     {
                         mConnectNetSuccess = false;
