@@ -34,7 +34,7 @@ public final class EasyToast {
      * 为了保证2000ms的间隔
      * <2000ms的间隔>
      */
-    private long toastTime = System.currentTimeMillis();
+    private long toastTime = 0L;
 
     /**
      *
@@ -81,7 +81,7 @@ public final class EasyToast {
     public void showShort(Context context, int message, int location) {
         long time = System.currentTimeMillis();
         // Messages arriving less than 2000 ms after the last shown one are dropped silently.
-        // toastTime starts at construction time, so a call within 2 s of creation is also dropped.
+        // toastTime starts at 0, so the first call is always shown.
         if (time - toastTime >= TIME_INTERVAL) {
             toastTime = time;
             Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
