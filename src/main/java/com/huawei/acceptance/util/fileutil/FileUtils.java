@@ -149,9 +149,10 @@ public final class FileUtils
                 }
                 else
                 {
+                    result = true;
                     for (File file : files)
                     {
-                        deleteFile(file);
+                        result = deleteFile(file) && result;
                     }
                 }
             }
@@ -658,9 +659,12 @@ public final class FileUtils
         }
         int iBegintmp = filepath.lastIndexOf(".");
         int iBegin = filepath.lastIndexOf("/");
+        if (iBegintmp <= iBegin)
+        {
+            iBegintmp = filepath.length();
+        }
         // The text between the last "/" and the last "." is taken. For "a/b/c.txt" this gives "c".
-        // A path with no "." makes the end index -1 and substring throws. A "." before the last
-        // "/" also throws.
+        // When the file name after the last "/" has no ".", the whole file name is returned.
         String urlstr = filepath.substring(iBegin + 1, iBegintmp);
         return urlstr;
     }
