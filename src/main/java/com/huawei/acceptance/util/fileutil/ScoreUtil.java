@@ -386,9 +386,9 @@ public final class ScoreUtil {
         if (avgPingDelay > 2000 && avgPingDelay < 3000) {
             pingDelayScore = handleMinScore(1, 3000, 1000, avgPingDelay);
         } else if (avgPingDelay >= 3000 && avgPingDelay <= 6000) {
-            // The boundary passed here is 5000 while the branch covers 3000 to 6000. For 4000 this
-            // gives 70 + 10 * (5000 - 4000) / 3000 = 73.3.
-            pingDelayScore = handleMinScore(2, 5000, 3000, avgPingDelay);
+            // The boundary passed here is 6000 and the branch covers 3000 to 6000. For 4000 this
+            // gives 70 + 10 * (6000 - 4000) / 3000 = 76.6.
+            pingDelayScore = handleMinScore(2, 6000, 3000, avgPingDelay);
         } else if (avgPingDelay > 6000 && avgPingDelay < 10000) {
             pingDelayScore = handleMinScore(3, 10000, 4000, avgPingDelay);
         } else if (avgPingDelay >= 10000) {
@@ -433,7 +433,7 @@ public final class ScoreUtil {
         } else {
             // 计算差值
             temp = avgNowBigDeci.subtract(bounDaryValueBigDeci)
-                    .divide(raneBigDeci, 3).multiply(new BigDecimal(70))
+                    .multiply(new BigDecimal(70)).divide(raneBigDeci, 3)
                     .doubleValue();
         }
         // The fractional score is reduced to an int by MathUtils.mathFloor.
