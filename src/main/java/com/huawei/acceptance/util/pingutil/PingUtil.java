@@ -207,8 +207,8 @@ public final class PingUtil {
             StringBuffer mBuffer = new StringBuffer();
             String mLine;
             mLine = mBuffReader.readLine();
-            // Set before reading, so success stays true unless the summary reports "errors" or the
-            // timeout check clears it.
+            // Set before reading, so success stays true unless the summary reports "errors", ping
+            // exits with a failure status, or the timeout check clears it.
             success = true;
             while (mLine != null) {
                 mBuffer.append(mLine);
@@ -231,6 +231,9 @@ public final class PingUtil {
                 }
                 mLine = mBuffReader.readLine();
             }
+            if (getProcessWait(p) != 0) {
+                success = false;
+            }
             String resultStr = "";
             if (success) {
                 resultStr = GetRes.getString(R.string.acceptance_ping_success);
@@ -250,6 +253,11 @@ public final class PingUtil {
             mPingData.add(mBuffer.toString());
         } catch (IOException e) {
             AcceptanceLogger.getInstence().log("info", "PingUtil", "IOException");
+            mPingData.add(GetRes.getString(R.string.acceptance_ping_failed));
+            return mPingData;
+        } catch (InterruptedException e) {
+            AcceptanceLogger.getInstence().log("info", "PingUtil", "InterruptedException");
+            success = false;
             mPingData.add(GetRes.getString(R.string.acceptance_ping_failed));
             return mPingData;
         } finally {
@@ -346,8 +354,8 @@ public final class PingUtil {
         // Starts as null, so the first concatenation begins with "null". The replace below removes
         // it, along with any "null" inside the reply text.
         String duplicatesSecondResult = null;
-        int numIutPut = number;
-        // Expects at least `number` reply lines. getCharacterPosition throws IllegalStateException
+        int numIutPut = Math.min(number, countReplies(res));
+        // Reads at most the reply lines present. getCharacterPosition throws IllegalStateException
         // when an occurrence is missing.
         for (int i = 1; i <= numIutPut; i++) {
             //拼装第二行
@@ -429,7 +437,7 @@ public final class PingUtil {
         res.append(GetRes.getString(R.string.acceptance_newline));
         String secendResult = mPingResult.substring(mPingResult.indexOf("data.") + 5);
         String temp = secendResult.substring(0, secendResult.indexOf("---"));
-        int numIutPut = number;
+        int numIutPut = Math.min(number, countReplies(temp));
         Object lock1 = new Object();
         Object lock2 = new Object();
         for (int i = 1; i <= numIutPut; i++) {
@@ -763,5 +771,19 @@ public final class PingUtil {
 
     public static int getProcessWait(Process mProcess) throws InterruptedException {
         return mProcess.waitFor();
+    }
+
+    private static int countReplies(String text) {
+        int count = Integer.MAX_VALUE;
+        String[] marks = {"time=", " ms", "ttl="};
+        for (String mark : marks) {
+            int found = 0;
+            Matcher matcher = Pattern.compile(mark).matcher(text);
+            while (matcher.find()) {
+                found++;
+            }
+            count = Math.min(count, found);
+        }
+        return count;
     }
 }
