@@ -482,6 +482,9 @@ public class LinechartView {
      * @return true：越界，false：没有越界
      */
     private boolean isOutbound(float value) {
+        if (mLimit == null) {
+            return false;
+        }
         // A value is out of bounds only when it lies outside the range in both orders, so the two
         // limits may be given low-high or high-low; a value equal to a limit counts as inside.
         return (Float.compare(value, mLimit.get(0)) < 0 || Float.compare(
