@@ -927,6 +927,7 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
 
     private void startInternetTest()
     {
+        runInternetTest = false;
         // Without a chosen server, message 1 is sent with no obj. hadleInternetResult treats that
         // as a failed test and the chain moves on.
         if (mCurrentServer == null)
@@ -2671,9 +2672,9 @@ public class SingleAcceptView implements View.OnClickListener, GpsService.Callba
                 handleScoreView(score, scoreView, mContext.getString(R.string.acceptance_export_suggest_internet),
                         imgNetOut);
                 // upValueInternet and downValueInternet stay "" when their lists are empty, and
-                // Double.valueOf("") throws.
-                upValueInternet = StringUtils.getDecimalss(Double.valueOf(upValueInternet));
-                downValueInternet = StringUtils.getDecimalss(Double.valueOf(downValueInternet));
+                // are then read as 0.
+                upValueInternet = StringUtils.getDecimalss(StringUtils.isEmpty(upValueInternet) ? 0.0 : Double.valueOf(upValueInternet));
+                downValueInternet = StringUtils.getDecimalss(StringUtils.isEmpty(downValueInternet) ? 0.0 : Double.valueOf(downValueInternet));
                 txtIntennetresult.setText(upValueInternet + "Mbps");
                 txtIntennetLoad.setText(downValueInternet + "Mbps");
                 delayIntent.setText(MathUtils.formatDecimal(Double.valueOf(result.getAvgDelayTime()), "0") + "ms");
