@@ -1171,6 +1171,7 @@ public class SingleQuickAcceptView implements View.OnClickListener, GpsService.C
     // mAcceptHandler.
     @Override
     public void onLocationGetSuccess(double latitude, double longitude) {
+        mAcceptHandler.removeMessages(FINISH_GET_LOCATION);
         if(gpsService != null){
             gpsService.stopLocation();
             gpsService.getServiceList(latitude, longitude, mAcceptHandler);
@@ -1178,14 +1179,17 @@ public class SingleQuickAcceptView implements View.OnClickListener, GpsService.C
     }
 
     // Runs on a real error and also on the 20 s timeout. In both cases it marks location finished
-    // and starts the internet test.
+    // and, if the internet test is already waiting for a server, runs it again at once.
     @Override
     public void onLocationGetError() {
         if(gpsService != null){
             gpsService.stopLocation();
         }
         isLocateFinish = true;
-        if (isLocateFinish && internetPerformanceQuick) {
+        if (isLocateFinish && internetPerformanceQuick && isQuickTestInternet && mCurrentServerQuick == null) {
+            if (internetTestRunnableQuick != null) {
+                mAcceptHandler.removeCallbacks(internetTestRunnableQuick);
+            }
             internetTest();
         }
     }
@@ -2159,9 +2163,13 @@ public class SingleQuickAcceptView implements View.OnClickListener, GpsService.C
                 handleScoreView(score, scoreView, mContext.getString(R.string.acceptance_export_suggest_internet),
                         imgNetOutQuick);
                 // Parses the averages again for display. If the upload or download list was empty,
-                // the value is still "", Double.valueOf throws, and nothing catches it here.
-                upValueInternetQuick = StringUtils.getDecimalss(Double.valueOf(upValueInternetQuick));
-                downValueInternetQuick = StringUtils.getDecimalss(Double.valueOf(downValueInternetQuick));
+                // the value is still "" and is left as it is.
+                if (!StringUtils.isEmpty(upValueInternetQuick)) {
+                    upValueInternetQuick = StringUtils.getDecimalss(Double.valueOf(upValueInternetQuick));
+                }
+                if (!StringUtils.isEmpty(downValueInternetQuick)) {
+                    downValueInternetQuick = StringUtils.getDecimalss(Double.valueOf(downValueInternetQuick));
+                }
                 txtIntennetresultQuick.setText(upValueInternetQuick + "Mbps");
                 txtIntennetLoad.setText(downValueInternetQuick + "Mbps");
                 delayIntent.setText(MathUtils.formatDecimal(Double.valueOf(result.getAvgDelayTime()), "0") + "ms");
