@@ -487,7 +487,7 @@ public class WifiChartDetail
                 
                 dataSets1.add(dataSet1);
             }
-            else if (100 <= postion && postion + 2 <= 140)
+            else if (100 <= postion && postion <= 140)
             {
                 ArrayList<Entry> yValues2 = new ArrayList<Entry>(16);
                 // Y轴坐标
