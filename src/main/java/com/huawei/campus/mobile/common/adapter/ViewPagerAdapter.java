@@ -20,11 +20,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The position is checked because the list may have shrunk since the page was created, and
-        // calling get with a position that is no longer valid would throw.
-        if (position < lististViews.size()) {
-            container.removeView(lististViews.get(position));
-        }
+        // The page object is the View that instantiateItem added, so that View is removed directly,
+        // because the list may have changed since the page was created.
+        container.removeView((View) object);
     }
 
     @Override
