@@ -98,6 +98,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     protected boolean isNeedCheckPermission = true;
 
+    private boolean mPermissionRequested = false;
+
+    private boolean mReceiverRegistered = false;
+
     /**
      * 当前页面是否需要相机权限
      */
@@ -110,7 +114,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         List<String> deniedPermissionList = new ArrayList<>();
         for (String permission : requestPermissions) {
             // A permission counts as settled only if it is granted and no rationale is pending.
-            // Every other permission is asked for again each time the activity resumes.
+            // Every other permission is asked for once per activity instance.
             if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 // 存储权限授权完成之后执行的操作(应用初始化)
@@ -125,7 +129,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             deniedPermissionList.add(permission);
         }
 
-        if (deniedPermissionList.size() > 0) {
+        if (deniedPermissionList.size() > 0 && !mPermissionRequested) {
+            mPermissionRequested = true;
             // Request code 0 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, deniedPermissionList.toArray(new String[deniedPermissionList.size()]), 0);
         }
@@ -226,7 +231,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         // Only senders that hold this custom permission can deliver the cloud actions. onDestroy
         // unregisters the receiver; onPause never does, so the activity keeps receiving broadcasts
         // while it sits in the background.
-        registerReceiver(mNetStateReceiver, mFilter, "com.huawei.campus.mobile.permission.BROADCASTPERMISSION", null);
+        if (!mReceiverRegistered) {
+            registerReceiver(mNetStateReceiver, mFilter, "com.huawei.campus.mobile.permission.BROADCASTPERMISSION", null);
+            mReceiverRegistered = true;
+        }
         mNetState = NetConnectUtil.isNetConnected();
         mServerState = BaseApplication.getInstance().getServerState();
         // Passing a loginoutType of 0 refreshes the banner without starting the login flow.
