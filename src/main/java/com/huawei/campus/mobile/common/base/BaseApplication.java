@@ -75,6 +75,7 @@ public class BaseApplication extends MultiDexApplication {
     private boolean isEnableLanguageSetting = true;
 
     private AlertDialog dialog;
+    private Context dialogContext;
 
     public void setServerIP(String serverIP) {
         this.serverIP = serverIP;
@@ -442,9 +443,10 @@ public class BaseApplication extends MultiDexApplication {
     public void showSettingDialog(Context context, final List<String> permissions) {
         List<String> permissionNames = RuntimeRationale.transformText(context, permissions);
         String message = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames));
-        // The dialog is built once and reused, so its message and its context stay those of the
-        // first call even when later calls pass a different permission list.
-        if (dialog == null) {
+        // The dialog is reused while it is open for the same context, so its message stays that of
+        // the call that built it even when later calls pass a different permission list.
+        if (dialog == null || dialogContext != context) {
+            dialogContext = context;
             dialog = new AlertDialog.Builder(context).setCancelable(false)
                     .setTitle(R.string.title_dialog)
                     .setMessage(message)
@@ -462,6 +464,13 @@ public class BaseApplication extends MultiDexApplication {
                         }
                     })
                     .create();
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    BaseApplication.this.dialog = null;
+                    dialogContext = null;
+                }
+            });
         }
         if (!dialog.isShowing()) {
             dialog.show();
