@@ -157,6 +157,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            if (loadingView != null) {
+                mContainer.addView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                mContainer.addView(nodataView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                mContainer.addView(errorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+            }
         }
 
         return rootView;
@@ -320,6 +328,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
     public void onPause() {
         super.onPause();
         LogUtil.info(getFragmentName(), "onPause");
+        getBaseActivity().unregisterReceiver(mNetStateReceiver);
         doOnPause();
     }
 
@@ -363,6 +372,21 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
         }
 
         doOnDestroy();
+    }
+
+    /**
+     * onDestroyView onDestroyView
+     *
+     * @see android.support.v4.app.Fragment#onDestroyView()
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loadingView != null && mContainer != null) {
+            mContainer.removeView(loadingView);
+            mContainer.removeView(nodataView);
+            mContainer.removeView(errorView);
+        }
     }
 
     /**
@@ -860,8 +884,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
                 rootView = mInflater.inflate(resLayoutID, mContainer, false);
                 // 添加上遮盖
                 loadingView = mInflater.inflate(R.layout.loading_background_layout, null, false);
-                // The overlays are added only when rootView is first created; a reused rootView
-                // keeps the overlays already in the old container.
+                // The overlays are created only with rootView; a reused rootView gets them added
+                // again to the new container in onCreateView.
                 mContainer.addView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 nodataView = mInflater.inflate(R.layout.nodata_background_layout, null,false);
@@ -897,7 +921,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
     @Override
     public void showNoDataView() {
         // 没有数据显示的布局
-        viewUtil.dismissView(loadingView, errorView);
+        viewUtil.dismissView(loadingView, rootView, errorView);
         viewUtil.showView(nodataView);
     }
 
