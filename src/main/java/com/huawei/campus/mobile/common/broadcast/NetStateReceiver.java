@@ -31,9 +31,8 @@ public class NetStateReceiver extends BroadcastReceiver {
             serverState = intent.getExtras().getInt("serverStatus");
         }
         if ("com.huawei.cloudLogin".equals(intent.getAction()) && null != intent.getExtras()) {
-            String logoffType = intent.getExtras().getString("logoutStatus");
-            // A cloudLogin broadcast without a logoutStatus string makes this switch throw on
-            // null.
+            String logoffType = intent.getExtras().getString("logoutStatus", "");
+            // A cloudLogin broadcast without a logoutStatus string falls to the default type.
             switch (logoffType) {
                 case "0035010002":
                     type = 1;
