@@ -184,8 +184,9 @@ public class DeviceJobTest {
         MonitorTestAccess.waitReloading("list alarms", () -> "High channel usage".equals(names(listRows)),
             alarmList::onSwipeRefresh);
         // the head row counts the device's alarms by level: one warning, under its title
-        TextView minor = (TextView) list.findViewById(R.id.alarm_minor_count);
-        assertEquals("1", minor.getText().toString());
+        // (its own request, which may land after the list's now that neither cuts the other off)
+        final TextView minor = (TextView) list.findViewById(R.id.alarm_minor_count);
+        MonitorTestAccess.waitUntil("alarm count", () -> "1".equals(minor.getText().toString()));
         assertEquals("Warning", ((TextView) ((ViewGroup) minor.getParent()).getChildAt(1)).getText().toString());
         assertEquals("Suggestion Check the device.",
             MonitorTestAccess.row(listRows.getChildAt(1).findViewById(R.id.alarm_sugesstion)));

@@ -79,7 +79,7 @@ public abstract class HttpClientStack {
     /**
      * 关闭httpclient
      */
-    public static void closeConnection() {
+    public static synchronized void closeConnection() {
         // httpHost is cleared together with the client, so getIPAndPort must run again before the
         // next execute.
         if (httpClient != null) {
@@ -193,7 +193,7 @@ public abstract class HttpClientStack {
      * @param isToken        是否保存cookie和token
      * @return 返回结果
      */
-    public static String remoteGetFirstLogin(String url, String entity, int connectTimeOut,boolean isToken) throws IOException {
+    public static synchronized String remoteGetFirstLogin(String url, String entity, int connectTimeOut,boolean isToken) throws IOException {
         LOGGER.log("info", TAG, "remoteGetFirstLogin enter");
         // Every call drops the shared client, so the next execute builds a new client with an
         // empty cookie store. The cookies read after the response therefore come from this
@@ -233,10 +233,9 @@ public abstract class HttpClientStack {
         if (isToken && httpClient!=null && httpClient.getCookieStore() != null) {
             List<Cookie> cookies = httpClient.getCookieStore().getCookies();
             int cookiesize = cookies.size();
+            headerCookies = "";
             for (int i = 0; i < cookiesize; i++) {
-                // The cookies are appended to the in-memory headerCookies, which this method does
-                // not reload first. Repeated calls add to earlier contents instead of replacing
-                // them.
+                // The cookies of this response replace the earlier contents of headerCookies.
                 headerCookies += cookies.get(i).getName() + "=" + cookies.get(i).getValue() + ";";
             }
             SPUtils.put(context, "headerCookies", headerCookies);
@@ -279,7 +278,7 @@ public abstract class HttpClientStack {
      * @param connectTimeOut 请求超时
      * @return 返回结果
      */
-    public static String remotePost(String url, IRequestEntity parameters, int connectTimeOut) throws IOException {
+    public static synchronized String remotePost(String url, IRequestEntity parameters, int connectTimeOut) throws IOException {
         LOGGER.log("info", TAG, "remotePost enter");
         HttpPost httppost = new HttpPost(url);
         closeConnection();
@@ -366,7 +365,7 @@ public abstract class HttpClientStack {
      * @param connectTimeOut 请求超时
      * @return 返回结果
      */
-    public static String remoteDelete(String url, IRequestEntity parameters,
+    public static synchronized String remoteDelete(String url, IRequestEntity parameters,
                                       int connectTimeOut) throws IOException {
         LOGGER.log("info", TAG, "remoteDelete enter");
         closeConnection();
@@ -404,7 +403,7 @@ public abstract class HttpClientStack {
         return jsonString;
     }
 
-    public static String remotePut(String url, String entity, int timeout) throws IOException {
+    public static synchronized String remotePut(String url, String entity, int timeout) throws IOException {
         LOGGER.log("info", TAG, "remotePut enter");
         closeConnection();
         getHeaderToken();
@@ -443,7 +442,7 @@ public abstract class HttpClientStack {
         return jsonString;
     }
 
-    public static String remoteGet(String url, String entity, int connectTimeOut) throws IOException {
+    public static synchronized String remoteGet(String url, String entity, int connectTimeOut) throws IOException {
         LOGGER.log("info", TAG, "remoteGet enter");
         closeConnection();
         getHeaderToken();
@@ -592,7 +591,7 @@ public abstract class HttpClientStack {
      * @param connectTimeOut 请求超时
      * @return 返回结果
      */
-    public static String remoteGetFirst(String url, String entity, int connectTimeOut) throws IOException {
+    public static synchronized String remoteGetFirst(String url, String entity, int connectTimeOut) throws IOException {
         LOGGER.log("info", TAG, "remoteGetFirst enter");
         // Unlike the other request methods, this one keeps any existing client. Its cookie store
         // can still hold cookies from earlier requests made on that client.
