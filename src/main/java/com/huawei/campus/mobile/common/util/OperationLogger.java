@@ -193,9 +193,9 @@ public final class OperationLogger {
                 return false;
             }
         } else {
-            if (file.getParentFile().exists()
-                    && !file.getParentFile().isDirectory()) {
-
+            if (!file.getParentFile().exists()
+                    || !file.getParentFile().isDirectory()) {
+                file.getParentFile().mkdirs();
             }
         }
 
