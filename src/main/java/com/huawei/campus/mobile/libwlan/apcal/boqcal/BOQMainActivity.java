@@ -3,6 +3,7 @@ package com.huawei.campus.mobile.libwlan.apcal.boqcal;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
@@ -80,6 +81,15 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
         }
 
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null && fragmentManager.getFragments() != null) {
+            FragmentTransaction restored = fragmentManager.beginTransaction();
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f != null) {
+                    restored.remove(f);
+                }
+            }
+            restored.commit();
+        }
         // Opens on position 0, the mobile office scene.
         setSelection(0);
 
