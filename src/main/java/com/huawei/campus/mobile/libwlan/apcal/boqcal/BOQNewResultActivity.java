@@ -159,8 +159,8 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
     private List<HistoryResult> detailList = new ArrayList<>(16);
 
     private ImageView shareView = null;
-    private boolean tempFlag = false;
-    private String tempPath = "";
+    private volatile boolean tempFlag = false;
+    private volatile String tempPath = "";
     private ProgressDialog mProgressDialog;
 
     @Override
