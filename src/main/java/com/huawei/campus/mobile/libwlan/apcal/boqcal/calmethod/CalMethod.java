@@ -44,7 +44,7 @@ public class CalMethod {
         int lenCount = (int) (Math.ceil(lendouble / iDis) + 1);
         Log.e("sym", "lenCount :" + lenCount);
         // AP distribution OK , r is the coverage radius of AP ( assuming the same coverage )
-        int rows = (int) Math.ceil(lendouble / ((iDis / 2) * Math.sqrt(3)));
+        int rows = (int) Math.ceil(lendouble / ((iDis / 2.0) * Math.sqrt(3)));
         Log.e("sym", "rows :" + rows);
 
         int total1 = 1;
@@ -75,7 +75,7 @@ public class CalMethod {
         lenCount = (int) Math.ceil(len / iDis);
         Log.e("sym", "lenCount :" + lenCount);
         // AP distribution OK , r is the coverage radius of AP ( assuming the same coverage )
-        rows = (int) Math.ceil(width / ((iDis / 2) * Math.sqrt(3)));
+        rows = (int) Math.ceil(width / ((iDis / 2.0) * Math.sqrt(3)));
         Log.e("sym", "rows :" + rows);
 
         int total2 = 1;
@@ -170,7 +170,7 @@ public class CalMethod {
             // With no terminal count, 20 terminals per room are assumed.
             temp = (int) Math.ceil(iTerminalNb * 20.0 / factor);
             // The temp > 0 check guards the division when floors or rooms are 0.
-            if (temp > 0 && (iTerminalNb / temp) >= 400) {
+            if (temp > 0 && (iTerminalNb * 20 / temp) >= 400) {
                 temp = temp * 2;
             }
         }
