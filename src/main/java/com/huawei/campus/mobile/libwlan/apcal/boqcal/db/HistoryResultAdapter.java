@@ -66,9 +66,6 @@ public class HistoryResultAdapter extends BaseAdapter implements SlideView.ViewO
         mHolder.setHistoryTime2((TextView) view.findViewById(R.id.h_time2));
         mHolder.setHistoryTime((TextView) view.findViewById(R.id.h_time));
         mHolder.setScenenType((TextView) view.findViewById(R.id.h_scene));
-        // Calling this inside getView asks the list to refresh again while it is still laying out
-        // rows.
-        notifyDataSetChanged();
         /**
          * set value
          */
