@@ -70,8 +70,8 @@ public class ApcalDialog {
         this.context = context;
         this.leftList = leftList;
         this.rightList1 = rightList1;
-        // A null rightList2 is kept as null, so the left wheel's change handler would fail if it
-        // switched to index 1 with no second list.
+        // A null rightList2 is kept as null, so the right wheel shows no entries when the left
+        // wheel switches to index 1 with no second list.
         if (rightList2 != null) {
             this.rightList2 = rightList2;
         } else {
@@ -144,7 +144,7 @@ public class ApcalDialog {
         mcancalBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                dialog.dismiss();
+                dialog.cancel();
             }
         });
 
@@ -246,7 +246,9 @@ public class ApcalDialog {
                         rightShowList.addAll(rightList1);
                     } else if (selectedIndex == 1) {
                         rightShowList.clear();
-                        rightShowList.addAll(rightList2);
+                        if (rightList2 != null) {
+                            rightShowList.addAll(rightList2);
+                        }
                     }
                 }
                 // The right wheel resets to its first item whenever the left selection changes,
