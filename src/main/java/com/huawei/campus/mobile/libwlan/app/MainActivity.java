@@ -438,6 +438,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.temp_update).setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Rebuilds the four-slot shortcut row from the saved user selection, resetting it to the
