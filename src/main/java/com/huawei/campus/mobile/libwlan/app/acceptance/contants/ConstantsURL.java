@@ -22,7 +22,7 @@ public class ConstantsURL {
     /**
      * APInfo
      */
-    public static final String APINFO_URL = "https:///planner.example/controller/campus/v2/cloud/queryApInfoInitListBySubImgId";
+    public static final String APINFO_URL = "https://planner.example/controller/campus/v2/cloud/queryApInfoInitListBySubImgId";
     /**
      * APInfo详情
      */
