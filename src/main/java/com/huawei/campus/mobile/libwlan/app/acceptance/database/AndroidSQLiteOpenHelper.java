@@ -31,6 +31,12 @@ public class AndroidSQLiteOpenHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        deleteDB(db);
+        onCreate(db);
+    }
+
     private void deleteDB(SQLiteDatabase db) {
         db.execSQL("drop table if exists conmmand");
     }
