@@ -187,7 +187,7 @@ public final class DBHelperUtil {
 
         createTable(db, fromTableBean);
 
-        // Column names here are not backtick-quoted, unlike in addColumn and createTable.
+        // Column names here are backtick-quoted, as in addColumn and createTable.
         sql = "INSERT INTO " + tableName + "(";
         String subSql = "";
         boolean comma = false;
@@ -196,7 +196,7 @@ public final class DBHelperUtil {
             if (comma) {
                 subSql += ",";
             }
-            subSql += fromTableBean.get(i).getColumnName();
+            subSql += "`" + fromTableBean.get(i).getColumnName() + "`";
             comma = true;
         }
         sql += subSql + ") SELECT " + subSql + " FROM " + tableNameTemp + ";";
