@@ -11,6 +11,7 @@ import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
 import com.huawei.campus.mobile.libwlan.util.logutil.AcceptanceLogger;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
+import com.j256.ormlite.stmt.Where;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -159,14 +160,14 @@ public class ServerModelInfoDB {
     public List<ServerModel> queryMoreByLocation(double latitude, double longitude, int low, int high) {
         List<ServerModel> server = null;
         try {
-            // Both latitude ranges are joined with AND: [lat-high, lat-low] and [lat+low,
-            // lat+high]. With 0 < low <= high these cannot overlap, so a row matches only when low
-            // is 0 and the value equals lat exactly. The longitude ranges behave the same way.
-            server = serverHelper.queryBuilder().where().between(SERVER_LATITUDE,
-                    latitude - high, latitude - low).and().between(SERVER_LATITUDE,
-                    latitude + low, latitude + high).and().between(SERVER_LONGITUDE, longitude - high,
-                    longitude - low).and().between(SERVER_LONGITUDE, longitude + low,
-                    longitude + high).query();
+            // Latitude must lie in [lat-high, lat-low] or [lat+low, lat+high]. The longitude
+            // ranges behave the same way, and the two conditions are joined with AND.
+            Where<ServerModel, String> where = serverHelper.queryBuilder().where();
+            where.and(where.or(where.between(SERVER_LATITUDE, latitude - high, latitude - low),
+                    where.between(SERVER_LATITUDE, latitude + low, latitude + high)),
+                    where.or(where.between(SERVER_LONGITUDE, longitude - high, longitude - low),
+                    where.between(SERVER_LONGITUDE, longitude + low, longitude + high)));
+            server = where.query();
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", ServerModel.class.getName(),
                     "SQLException");
