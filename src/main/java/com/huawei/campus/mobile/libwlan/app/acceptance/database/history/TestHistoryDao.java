@@ -98,8 +98,7 @@ public class TestHistoryDao {
 
     /**
      * Sorting by id descending makes element 0 the most recently inserted row. An empty table, or
-     * a failed query that leaves the empty list in place, makes get(0) throw
-     * IndexOutOfBoundsException.
+     * a failed query that leaves the empty list in place, returns null.
      */
     public TestHistoryBean queryLast() {
         List<TestHistoryBean> testBean = new ArrayList<>();
@@ -110,6 +109,6 @@ public class TestHistoryDao {
             AcceptanceLogger.getInstence().log("debug", "TestHistoryDao",
                     "SQLException");
         }
-        return testBean.get(0);
+        return testBean.isEmpty() ? null : testBean.get(0);
     }
 }
