@@ -96,8 +96,7 @@ public class TestInfoHistoryDao {
     }
 
     /**
-     * Element 0 is the row with the highest id. An empty table, or a failed query, makes get(0)
-     * throw IndexOutOfBoundsException.
+     * Element 0 is the row with the highest id. An empty table, or a failed query, returns null.
      */
     public TestInfoBean queryLast() {
         List<TestInfoBean> testBean = new ArrayList<>();
@@ -108,7 +107,7 @@ public class TestInfoHistoryDao {
             AcceptanceLogger.getInstence().log("debug", "TestInfoHistoryDao",
                     "SQLException");
         }
-        return testBean.get(0);
+        return testBean.isEmpty() ? null : testBean.get(0);
     }
 
     /**
