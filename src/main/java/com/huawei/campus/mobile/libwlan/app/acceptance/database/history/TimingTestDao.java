@@ -46,23 +46,42 @@ public class TimingTestDao {
     /**
      * Writes the whole list inside one thread-bound connection with auto-commit off, so all rows
      * are committed together at the savepoint. createOrUpdate updates rows whose id already exists
-     * instead of inserting duplicates. If any write throws, commit and endThreadConnection are
-     * skipped and the exception is only logged. An empty list commits nothing.
+     * instead of inserting duplicates. If any write throws, the writes are rolled back and the
+     * exception is only logged; the connection is always ended. An empty list commits nothing.
      */
     public void addList(List<TimingTestBean> testBeanList) {
+        DatabaseConnection conn = null;
+        Savepoint savePoint = null;
         try {
-            DatabaseConnection conn = timingTestDaoHelper.startThreadConnection();
-            Savepoint savePoint = conn.setSavePoint(null);
+            conn = timingTestDaoHelper.startThreadConnection();
+            savePoint = conn.setSavePoint(null);
             // 关闭自动提交
             timingTestDaoHelper.setAutoCommit(conn, false);
             for (TimingTestBean testBean : testBeanList) {
                 timingTestDaoHelper.createOrUpdate(testBean);
             }
             conn.commit(savePoint);
-            timingTestDaoHelper.endThreadConnection(conn);
         } catch (SQLException exception) {
             AcceptanceLogger.getInstence().log("debug", "TimingTestDao",
                     "SQLException");
+            if (conn != null) {
+                try {
+                    conn.rollback(savePoint);
+                } catch (SQLException rollbackException) {
+                    AcceptanceLogger.getInstence().log("debug", "TimingTestDao",
+                            "SQLException");
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    timingTestDaoHelper.setAutoCommit(conn, true);
+                    timingTestDaoHelper.endThreadConnection(conn);
+                } catch (SQLException endException) {
+                    AcceptanceLogger.getInstence().log("debug", "TimingTestDao",
+                            "SQLException");
+                }
+            }
         }
     }
 
@@ -119,8 +138,7 @@ public class TimingTestDao {
     }
 
     /**
-     * Element 0 is the highest id. With an empty table, or after a logged failure, get(0) throws
-     * IndexOutOfBoundsException.
+     * Element 0 is the highest id. With an empty table, or after a logged failure, returns null.
      */
     public TimingTestBean queryLast() {
         List<TimingTestBean> testBean = new ArrayList<>();
@@ -131,6 +149,6 @@ public class TimingTestDao {
             AcceptanceLogger.getInstence().log("debug", "TimingTestDao",
                     "SQLException");
         }
-        return testBean.get(0);
+        return testBean.isEmpty() ? null : testBean.get(0);
     }
 }
