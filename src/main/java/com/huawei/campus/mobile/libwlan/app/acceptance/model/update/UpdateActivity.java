@@ -227,6 +227,10 @@ public class UpdateActivity extends Activity implements VersionUpdateImpl, View.
 
     @Override
     protected void onDestroy() {
+        if (buttonStatus == 1 && !downloadOK) {
+            unbindService(conn);
+            buttonStatus = 0;
+        }
         super.onDestroy();
     }
 
