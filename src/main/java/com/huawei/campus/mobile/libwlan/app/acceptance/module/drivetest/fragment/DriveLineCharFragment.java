@@ -95,6 +95,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
@@ -129,6 +130,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
     private String driveTestSpace;
     private ScheduledExecutorService executor;
     private ScheduledExecutorService executor2;
+    private ExecutorService ssidExecutor;
     private RelativeLayout rlConfig;
     private ImageView secondView;
     private CombinedCharViewRoot combinedCharView = null;
@@ -1185,6 +1187,11 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
         }
         unregistBroadCastReceiver();
         unRegistMyReceiver();
+        handler.removeCallbacksAndMessages(null);
+        if (ssidExecutor != null) {
+            ssidExecutor.shutdownNow();
+            ssidExecutor = null;
+        }
     }
 
     @Override
@@ -1538,7 +1545,10 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
             if (wifistate == WifiManager.WIFI_STATE_DISABLED) {
                 mTextSSid.setText("");
             } else if (wifistate == WifiManager.WIFI_STATE_ENABLED || wifistate == -1) {
-                Executors.newSingleThreadExecutor().submit(new GetSSID());
+                if (ssidExecutor == null) {
+                    ssidExecutor = Executors.newSingleThreadExecutor();
+                }
+                ssidExecutor.submit(new GetSSID());
             }
         }
     }
