@@ -168,10 +168,10 @@ public class ExcelTitleFragment extends Fragment implements OnClickListener, Con
                     if (fileChile.exists() && fileChile.isFile()) {
                         String fileName = fileChile.getName();
                         if (fileName.endsWith(".xls")) {
-                            // With buttonStatus 1, a file is skipped when currentPath contains the
-                            // full path followed again by the file name; currentPath must be
+                            // With buttonStatus 1, a file is skipped when currentPath (the running
+                            // test's file name) equals its name; currentPath must be
                             // non-null in this mode.
-                            if (buttonStatus == 1 && currentPath.contains(filePath + fileName)) {
+                            if (buttonStatus == 1 && currentPath.equals(fileName)) {
                                 continue;
                             } else {
                                 WholeHistorySelected history = new WholeHistorySelected();
