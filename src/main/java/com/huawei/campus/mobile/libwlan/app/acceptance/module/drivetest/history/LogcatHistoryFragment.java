@@ -123,7 +123,7 @@ public class LogcatHistoryFragment extends Fragment {
                 }
             }
         });
-        // showList is never cleared, so a second call would append the same records again.
+        // showView clears showList first, so a second call does not append the same records again.
         showView();
     }
 
@@ -133,6 +133,7 @@ public class LogcatHistoryFragment extends Fragment {
     private void showView() {
         // Query all log records of the current title
         List<LogcatTime> locatTimeList = dao.queryAll(titleId);
+        showList.clear();
         // A null query result is treated like an empty history, so the empty-state message shows.
         if (locatTimeList == null) {
             locatTimeList = new ArrayList<>(16);
@@ -177,9 +178,9 @@ public class LogcatHistoryFragment extends Fragment {
             // the end.
             if (logTime.getPos() < showList.size()) {
                 lvLogcat.setSelection(logTime.getPos());
-            } else {
-                // mAdapter is set only when showView found lines. Reaching this with an empty
-                // history would dereference null.
+            } else if (mAdapter != null) {
+                // mAdapter is set only when showView found lines. With an empty history there is
+                // nothing to scroll to.
                 lvLogcat.setSelection(mAdapter.getCount());
             }
         }
