@@ -36,7 +36,7 @@ public class DownloadManager {
      * Byte deltas, one per 33 ms sample, appended by RecordDownThread. It is capped at 330
      * entries, about 11 seconds, by dropping the oldest.
      */
-    private List<Long> everyDownList = new ArrayList<Long>(16);
+    private volatile List<Long> everyDownList = new ArrayList<Long>(16);
 
     private static DownloadManager instance = null;
 
@@ -76,6 +76,7 @@ public class DownloadManager {
     public void startDownloadThread(String serverAddress) {
         // Clears any earlier stop so the new run's threads are allowed to start.
         stopFlag = false;
+        everyDownList = new ArrayList<Long>(16);
         oldAddress = serverAddress;
         Log.e("lq", "down serverAddress --- " + serverAddress);
         // Starts with two parallel downloads. More may be added from getDownloadSpeed.
@@ -106,8 +107,11 @@ public class DownloadManager {
         if (!everyDownList.isEmpty()) {
             // Sorts a copy, so the recorder thread's list keeps its time order for the
             // oldest-first removal.
+            List<Long> currentList = everyDownList;
             List<Long> tempList = new ArrayList<>(16);
-            tempList.addAll(everyDownList);
+            synchronized (currentList) {
+                tempList.addAll(currentList);
+            }
             if (tempList != null && !tempList.isEmpty()) {
                 Collections.sort(tempList, new Comparator<Long>() {
                     @Override
@@ -205,19 +209,23 @@ public class DownloadManager {
      */
     private class RecordDownThread implements Runnable {
 
+        private final List<Long> downList = everyDownList;
+
         @Override
         public void run() {
             long startSize = getDownloadBytes();
             try {
-                while (!stopFlag) {
+                while (!stopFlag && downList == everyDownList) {
                     // Does not stop by interrupt, only through stopFlag. Each startDownloadThread
-                    // call adds another recorder thread.
+                    // call adds another recorder thread, and the earlier one then stops.
                     Thread.sleep(33);
                     long tempSize = getDownloadBytes();
-                    everyDownList.add(tempSize - startSize);
-                    Log.e("lq", "tempSize - startSize : " + (tempSize - startSize));
-                    if (everyDownList.size() > 330) {
-                        everyDownList.remove(0);
+                    synchronized (downList) {
+                        downList.add(tempSize - startSize);
+                        Log.e("lq", "tempSize - startSize : " + (tempSize - startSize));
+                        if (downList.size() > 330) {
+                            downList.remove(0);
+                        }
                     }
                     startSize = tempSize;
                 }
