@@ -93,6 +93,7 @@ public class LocalAddressManager {
             // 1031 is the 20-second fix timeout. 1032 starts the next location attempt.
             if (msg.what == 1031) {
                 stopLocation();
+                handler.sendEmptyMessageDelayed(1032, FAIL_LOCAL_SPACE);
             } else if (msg.what == 1032) {
                 getLocation();
             }
@@ -104,7 +105,7 @@ public class LocalAddressManager {
      */
     public void getLocation() {
         // Arms the timeout before starting, so a service that never calls back is still stopped.
-        // Note that a timeout does not schedule 1032, so polling ends there.
+        // A timeout schedules 1032 after FAIL_LOCAL_SPACE, so polling continues.
         handler.sendEmptyMessageDelayed(1031, 20000L);
         gpsService = new GpsLocalService(context, new GpsLocalService.Callback() {
             @Override
