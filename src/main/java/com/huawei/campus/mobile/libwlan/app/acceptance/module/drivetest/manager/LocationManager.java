@@ -180,9 +180,9 @@ public class LocationManager {
     private List<ServerModel> getArray(final Context context, int more) {
         ServerModelInfoDB serverDB = new ServerModelInfoDB(context);
         List<ServerModel> array = serverDB.queryByLocation(latitudeManager,longitudeManager,more);
-        // The query is repeated with a limit 10 higher each time until at least eight servers come
-        // back. With 5 stored servers this recursion never ends.
-        if (array == null||array.size() < 8) {
+        // The query is repeated with a box 10 degrees wider each time until at least eight servers
+        // come back, or until the box (±360) already covers every stored server.
+        if (array != null && array.size() < 8 && more < 360) {
             moreNum = more + 10;
             array = getArray(context,moreNum);
         }
