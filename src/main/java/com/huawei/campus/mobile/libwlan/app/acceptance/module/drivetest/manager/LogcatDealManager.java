@@ -55,9 +55,9 @@ public class LogcatDealManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This locks the new Runnable itself, so it does not keep two batches on separate
-                // threads from sharing tempList at the same time.
-                synchronized (this) {
+                // This locks the manager, so two batches on separate threads do not share tempList
+                // at the same time.
+                synchronized (LogcatDealManager.this) {
                     List<String> currentList = new ArrayList<>(16);
                     currentList.addAll(list);
                     tempList.clear();
