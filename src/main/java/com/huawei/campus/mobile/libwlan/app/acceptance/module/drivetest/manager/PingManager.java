@@ -17,6 +17,7 @@ public class PingManager {
     private static final Object LOCK = new Object();
     private static PingManager instance = null;
     private boolean stopFlag = false;
+    private boolean looping = false;
     private String serverAddress;
     private long pingTime;
 
@@ -29,8 +30,12 @@ public class PingManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 102:
-                    if(!stopFlag) {
-                        new Thread(new PingThread()).start();
+                    synchronized (LOCK) {
+                        if(!stopFlag) {
+                            new Thread(new PingThread()).start();
+                        } else {
+                            looping = false;
+                        }
                     }
                     break ;
                 default:
@@ -50,9 +55,14 @@ public class PingManager {
     }
 
     public void startPing(String address) {
-        this.serverAddress = address;
-        stopFlag = false;
-        handler.sendEmptyMessage(102);
+        synchronized (LOCK) {
+            this.serverAddress = address;
+            stopFlag = false;
+            if (!looping) {
+                looping = true;
+                handler.sendEmptyMessage(102);
+            }
+        }
     }
 
     private int random() {
