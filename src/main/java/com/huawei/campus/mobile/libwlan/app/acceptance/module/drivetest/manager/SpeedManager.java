@@ -28,11 +28,10 @@ public final class SpeedManager {
         int startIndex = MathUtils.mathCeil(0.35 * dataSize);
         int endIndex = dataSize - MathUtils.mathFloor(dataSize * 0.05);
 
-        // start + end is at least size whenever the list is non-empty, so this shift by one always
-        // runs. An empty list ends with a zero divisor.
-        if (startIndex + endIndex >= dataSize) {
+        // When the band is empty for a non-empty list (a single sample), start moves back by one so
+        // that sample is used. An empty list ends with a zero divisor.
+        if (startIndex >= endIndex && startIndex > 0) {
             startIndex = startIndex - 1;
-            endIndex = endIndex - 1;
         }
 
         for (int i = startIndex; i < endIndex; i++) {
