@@ -31,7 +31,9 @@ public class UploadManager {
 
     private String oldAddress;
 
-    private boolean stopFlag = false;
+    private volatile boolean stopFlag = false;
+
+    private volatile int generation = 0;
 
     /**
      * 用于存放每个阶段的字节递增数
@@ -68,9 +70,13 @@ public class UploadManager {
      */
     public void startUploadThread(String serverAddress) {
         Log.e("lq", "upload serverAddress --- " + serverAddress);
-        // Both the worker threads and the recorder run until stopTest sets this flag; it is read
-        // without synchronization.
+        // Both the worker threads and the recorder run until stopTest sets this flag or a later
+        // start begins a new run.
         stopFlag = false;
+        generation++;
+        synchronized (everyUpList) {
+            everyUpList.clear();
+        }
         oldAddress = serverAddress;
 
         // Two parallel upload loops keep the link busy; each call starts two more threads.
@@ -96,9 +102,11 @@ public class UploadManager {
         List<Long> tempList = new ArrayList<Long>(16);
         double speed = 0;
         // Copy before sorting so the recorder thread's list is not reordered. The list itself is
-        // shared without a lock.
-        if (!everyUpList.isEmpty()) {
+        // guarded by its own lock.
+        synchronized (everyUpList) {
             tempList.addAll(everyUpList);
+        }
+        if (!tempList.isEmpty()) {
             if (tempList != null && !tempList.isEmpty()) {
                 Collections.sort(tempList);
                 speed = SpeedManager.getGroupSpeed(tempList);
@@ -115,6 +123,8 @@ public class UploadManager {
     }
 
     private class UploadThread implements Runnable {
+        private final int runGeneration = generation;
+
         @Override
         public void run() {
             String send;
@@ -127,37 +137,42 @@ public class UploadManager {
                 send = StringUtils.generateDataForUpload();
 
                 while (true) {
-                    if (stopFlag) {
+                    if (stopFlag || runGeneration != generation) {
                         break;
                     }
 
-                    URL url = new URL(oldAddress);
+                    try {
+                        URL url = new URL(oldAddress);
 
-                    HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-                    urlConn.setRequestMethod("POST");
-                    urlConn.setReadTimeout(10000);
-                    urlConn.setConnectTimeout(2000);
-                    urlConn.setDoInput(true);
-                    urlConn.setDoOutput(true);
+                        HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                        urlConn.setRequestMethod("POST");
+                        urlConn.setReadTimeout(10000);
+                        urlConn.setConnectTimeout(2000);
+                        urlConn.setDoInput(true);
+                        urlConn.setDoOutput(true);
 
-                    os = urlConn.getOutputStream();
-                    OutputStreamWriter osw = new OutputStreamWriter(os, "UTF-8");
-                    bw = new BufferedWriter(osw);
+                        os = urlConn.getOutputStream();
+                        OutputStreamWriter osw = new OutputStreamWriter(os, "UTF-8");
+                        bw = new BufferedWriter(osw);
 
-                    bw.write(send);
-                    bw.flush();
-                    bw.close();
-                    os.close();
+                        bw.write(send);
+                        bw.flush();
+                        bw.close();
+                        os.close();
 
-                    // The response is opened but never read; opening it completes the request
-                    // before disconnect.
-                    BufferedInputStream streamIn = new BufferedInputStream(
-                            urlConn.getInputStream());
-                    InputStreamReader inStream = new InputStreamReader(streamIn);
-                    br = new BufferedReader(inStream);
+                        // The response is opened but never read; opening it completes the request
+                        // before disconnect.
+                        BufferedInputStream streamIn = new BufferedInputStream(
+                                urlConn.getInputStream());
+                        InputStreamReader inStream = new InputStreamReader(streamIn);
+                        br = new BufferedReader(inStream);
 
-                    if (urlConn != null) {
-                        urlConn.disconnect(); // 用完就关闭连接
+                        if (urlConn != null) {
+                            urlConn.disconnect(); // 用完就关闭连接
+                        }
+                    } catch (IOException e) {
+                        AcceptanceLogger.getInstence().log("debug",
+                                "ExternalNetTestService", "Exception");
                     }
 
                     FileUtils.closeStream(bw);
@@ -165,10 +180,6 @@ public class UploadManager {
                     FileUtils.closeStream(br);
                     Thread.sleep(1);
                 }
-            } catch (IOException e) {
-                // Any IO failure ends this upload thread for good; it is not restarted.
-                AcceptanceLogger.getInstence().log("debug",
-                        "ExternalNetTestService", "Exception");
             } catch (InterruptedException e) {
                 AcceptanceLogger.getInstence().log("debug",
                         "ExternalNetTestService", "InterruptedException");
@@ -181,6 +192,8 @@ public class UploadManager {
     }
 
     private class RecordUpThread implements Runnable {
+        private final int runGeneration = generation;
+
         @Override
         public void run() {
             // The system-wide TX counter is used, so traffic from other apps is counted as upload
@@ -189,7 +202,7 @@ public class UploadManager {
             long currentTotalSize;
             try {
                 while (true) {
-                    if (stopFlag) {
+                    if (stopFlag || runGeneration != generation) {
                         break;
                     }
                     // Each sample covers about 33 ms, the interval that SpeedManager assumes.
@@ -197,14 +210,19 @@ public class UploadManager {
                     currentTotalSize = getUploadBytes();
                     long downLoadByte = currentTotalSize - lastTotalSize;
 
-                    everyUpList.add(downLoadByte);
+                    synchronized (everyUpList) {
+                        if (runGeneration != generation) {
+                            break;
+                        }
+                        everyUpList.add(downLoadByte);
 
-                    // 节点数超过330个时，清除最早的那个节点
-                    int saveNode = 330;
-                    // At most 330 samples are kept, about 11 seconds of history, so the speed
-                    // reflects only recent traffic.
-                    if (everyUpList.size() > saveNode) {
-                        everyUpList.remove(0);
+                        // 节点数超过330个时，清除最早的那个节点
+                        int saveNode = 330;
+                        // At most 330 samples are kept, about 11 seconds of history, so the speed
+                        // reflects only recent traffic.
+                        if (everyUpList.size() > saveNode) {
+                            everyUpList.remove(0);
+                        }
                     }
 
                     // The counter is re-read instead of reusing currentTotalSize, so bytes sent
