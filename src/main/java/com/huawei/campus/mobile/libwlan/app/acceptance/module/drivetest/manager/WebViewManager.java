@@ -87,6 +87,7 @@ public final class WebViewManager {
         // stale time is reported before the first load finishes.
         stopFlag = false;
         webTime = -1;
+        handler.removeCallbacksAndMessages(null);
         Message msg = new Message();
         //获取网页链接时间
         int what = 104;
@@ -120,6 +121,7 @@ public final class WebViewManager {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                usedUrlLoad = true;
             }
             @Override
             public void onPageFinished(WebView view, String url) {//页面加载完成
