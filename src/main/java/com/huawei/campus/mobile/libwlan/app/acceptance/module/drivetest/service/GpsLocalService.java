@@ -177,14 +177,21 @@ public class GpsLocalService {
             criteria.setPowerRequirement(Criteria.POWER_LOW);
             // obtain provider of GPS
             provider = mLocationManager.getBestProvider(criteria, true);
+            if (provider == null) {
+                mCallback.onLocationGetError();
+                return;
+            }
 
             Location location = mLocationManager.getLastKnownLocation(provider);
             // walk the enabled providers until one has a last known location
             List<String> list = mLocationManager.getProviders(true);
-            // The loop result is discarded; only the best provider's location is reported.
+            // The loop result is used only when the best provider has no location.
             for (String locationProvider : list) {
                 Location loc = mLocationManager.getLastKnownLocation(locationProvider);
                 if (loc != null) {
+                    if (location == null) {
+                        location = loc;
+                    }
                     break;
                 }
             }
