@@ -111,14 +111,14 @@ public class DriveHistoryDetailActivity extends BaseActivity {
         String select2String = "";
 
         String[] setString = getResources().getStringArray(R.array.drive_setting_show_select_title);
-        // The loop stops as soon as select2 matches, so if select2 is lower than select1,
-        // select1String stays empty; if both are equal, only select1String is set.
+        // Each selection index is matched on its own, so both labels are set whatever their
+        // order, and an equal pair sets both to the same title.
         for (int i = 0; i < setString.length; i++) {
             if (i == select1) {
                 select1String = setString[i];
-            } else if (i == select2) {
+            }
+            if (i == select2) {
                 select2String = setString[i];
-                break;
             }
         }
 
