@@ -291,6 +291,17 @@ public class DriveNewHistoryTitleActivity extends BaseActivity implements View.O
         public int getCount() {
             return tabTitle.length;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                historyFragment = (HistoryTitleFragment) fragment;
+            } else {
+                excelFragment = (ExcelTitleFragment) fragment;
+            }
+            return fragment;
+        }
     }
 
     /**
