@@ -108,8 +108,8 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
         tabTitles = getResources().getStringArray(R.array.drive_title);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // The indicator and each tab button are as wide as the screen.
-        indicatorWidth = dm.widthPixels;
+        // The indicator and each tab button share the screen width equally.
+        indicatorWidth = dm.widthPixels / tabTitles.length;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivIndicator.getLayoutParams();
         params.width = indicatorWidth;
         ivIndicator.setLayoutParams(params);
@@ -281,6 +281,17 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
     private final class TabFragmentPagerAdapter extends FragmentPagerAdapter {
         private TabFragmentPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof DriveLineCharFragment) {
+                driveLineCharFragment = (DriveLineCharFragment) item;
+            } else if (position == 1 && item instanceof LogcatShowFragment) {
+                singleFragment = (LogcatShowFragment) item;
+            }
+            return item;
         }
 
         @Override
