@@ -80,7 +80,9 @@ public class LogcatShowActivity extends BaseActivity implements Handler.Callback
         ivGotoBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lvLogcat.setSelection(mAdapter.getCount());
+                if (mAdapter != null) {
+                    lvLogcat.setSelection(mAdapter.getCount());
+                }
             }
         });
     }
@@ -140,7 +142,8 @@ public class LogcatShowActivity extends BaseActivity implements Handler.Callback
                     }
                 }
             }
-            // size is the count before duplicate removal; a batch of more than 100 replaces the
+            size = dataLists.size();
+            // size is the count after duplicate removal; a batch of more than 100 replaces the
             // whole view with its first 100 lines.
             if (size > MAX_SHOW) {
                 showList.clear();
