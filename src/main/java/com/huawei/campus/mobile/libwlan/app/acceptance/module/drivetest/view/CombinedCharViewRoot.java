@@ -87,6 +87,8 @@ public class CombinedCharViewRoot {
 
     private DoubleXAxisLineChart mTrendChart;
     private boolean isOldHistory = false;
+    // Set when addEntry rescaled the detail chart, so the trend chart rescales too.
+    private boolean trendRescaleNeeded = false;
 
 
     /**
@@ -375,6 +377,7 @@ public class CombinedCharViewRoot {
                     otherMax = tempOtherMax + 100;
                 }
             }
+            trendRescaleNeeded = true;
             // The steps are recomputed even when only one bound moved. The formatter and the limit
             // lines use them immediately.
             otherEvery = MathUtils.mathCeil(otherMax / 5);
@@ -532,8 +535,9 @@ public class CombinedCharViewRoot {
         final double tempSecondMin = Collections.min(secondList);
         final double tempSecondMax = Collections.max(secondList);
 
-        if (tempOtherMax > otherMax || tempFirstMin < firstMin || tempFirstMax > firstMax
+        if (trendRescaleNeeded || tempOtherMax > otherMax || tempFirstMin < firstMin || tempFirstMax > firstMax
                 || tempSecondMin < secondMin || tempSecondMax > secondMax) {
+            trendRescaleNeeded = false;
             // 赋值最大最小值
             if (tempOtherMax > otherMax) {
                 // 最大值过小 ,或最小值过大，设置最大值，每格间隔
@@ -1102,6 +1106,7 @@ public class CombinedCharViewRoot {
             // The new first line is stored in line1, and line1 is what the next call removes.
             line1 = MpViewHelper.getLimitDashedLine(MathUtils.double2Float(first),
                     line1Title, GetRes.getColor(R.color.new_button_bg_color), LimitLine.LimitLabelPosition.RIGHT_TOP);
+            addLimitLine(line1);
 
         }
 
@@ -1128,8 +1133,7 @@ public class CombinedCharViewRoot {
     }
 
     /**
-     * Clears all samples and resets the scales. The chart data objects are not touched until the
-     * next add call.
+     * Clears all samples and resets the scales. The chart data objects are cleared as well.
      */
     public void restart() {
         resultList.clear();
@@ -1141,6 +1145,8 @@ public class CombinedCharViewRoot {
         firstEvery = 0;
         secondEvery = 0;
         init();
+        mChart.clear();
+        mTrendChart.clear();
     }
 
     public void showTrendChart(boolean isShow) {
