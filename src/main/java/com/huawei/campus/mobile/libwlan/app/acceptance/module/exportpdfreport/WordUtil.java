@@ -763,8 +763,9 @@ public class WordUtil {
         doc.getBody().add(getCommonParagraph(""));
 
         // The first marker's checked flags decide which subsections are written for the whole
-        // project; an empty marker list fails here before any table is built.
-        WifiMonitorChecked checked = exportProject.getMarkerList().get(0).getMarkerInfo().getChecked();
+        // project; an empty marker list writes only the overview, track and single-point tables.
+        WifiMonitorChecked checked = exportProject.getMarkerList().isEmpty() ? null :
+                exportProject.getMarkerList().get(0).getMarkerInfo().getChecked();
         index++;
 
         Paragraph onePiontOnePar = getThirdTitleParagraph("2." + text + "." + index + ' ' +
@@ -829,6 +830,9 @@ public class WordUtil {
         // 单点测试结果
         addSinglePoint(doc, exportProject);
 
+        if (checked == null) {
+            return;
+        }
         // Ping明细
         if (checked.isPing()) {
             index++;
@@ -1953,6 +1957,8 @@ public class WordUtil {
             int testNum;
             for (int i = 0; i < size; i++) {
                 testNum = 0;
+                interScoreSame = 0;
+                interScoreAdj = 0;
                 wifiMonitorFrequencySame = exportProject.getMarkerList().get(i).getMarkerInfo().getSameFrequency();
 
                 //同频
@@ -1969,9 +1975,8 @@ public class WordUtil {
                 }
                 if (testNum != 0) {
                     testItems++;
-                    // interScoreSame and interScoreAdj keep their value from the previous point
-                    // when the current one lacks that test, because they are declared outside the
-                    // loop; divide by testNum, the count of tests that actually succeeded.
+                    // interScoreSame and interScoreAdj are reset for each point, so a missing
+                    // test adds 0; divide by testNum, the count of tests that actually succeeded.
                     channelInter = (interScoreSame + interScoreAdj) / testNum;
                     interScoreSum += channelInter;
                     // The Total pass count uses "< 40" while each point row fails only above 40,
@@ -1997,6 +2002,8 @@ public class WordUtil {
             for (int i = 0; i < size; i++) {
                 Row row20 = new Row();
                 testNum = 0;
+                interScoreSame = 0;
+                interScoreAdj = 0;
                 row20.add(getCommonCell((i + 1) + "", width));
                 wifiMonitorFrequencySame = exportProject.getMarkerList().get(i).getMarkerInfo().getSameFrequency();
                 if (wifiMonitorFrequencySame != null && wifiMonitorFrequencySame.isSuccess()) {
@@ -2011,10 +2018,9 @@ public class WordUtil {
                     testNum++; //得分检测
                 }
                 if (testNum != 0) {
-                    // The per-point value always divides by 2 even when only one of the two scores
-                    // was valid, while the Total row divides by testNum, so a single-test point
-                    // shows half its score here.
-                    channelInter = (interScoreSame + interScoreAdj) / 2;
+                    // The per-point value divides by testNum like the Total row, so a single-test
+                    // point shows its full score here.
+                    channelInter = (interScoreSame + interScoreAdj) / testNum;
                     row20.add(getCommonCell("40", width));
                     row20.add(getCommonCell(String.valueOf(channelInter), width));
                     if (channelInter > 40) {
