@@ -142,7 +142,7 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback {
         dirPath = FileUtils.getSDCardFilesDir() + File.separator
                 + "com.huawei.campus.mobile.libwlan.app.acceptance" + File.separator + filename + File.separator;
         // If the timestamped folder can't be created, the images fall back to the shared parent
-        // folder, which createWord later deletes as a whole after success.
+        // folder, which createWord leaves in place after success.
         boolean result = FileUtils.createDirector(dirPath);
         if (!result) {
             dirPath = FileUtils.getSDCardFilesDir() + File.separator
@@ -266,7 +266,9 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback {
                     PDFUtil.openReportWordFile(mContext, path);
                     // Temporary images are removed only on success, so they stay on disk when
                     // document creation fails.
-                    deleteTempImg(dirPath);
+                    if (dirPath.endsWith(filename + File.separator)) {
+                        deleteTempImg(dirPath);
+                    }
                     exportReportCallBack.finishActivity();
                 } else {
                     EasyToast.getInstence().showShort(mContext, "生成Word文档错误");
