@@ -204,8 +204,8 @@ public class FloorPickDialog {
         mBanIdNames = getBanNamesById();
         int banSize = mBanIds.size();
         // A building position saved by an earlier dialog may be out of range for the current list.
-        // Only the building index is clamped here; the floor index is only corrected when a floor
-        // id matches.
+        // The building index is clamped here; the floor index is clamped once the floor list of
+        // the building is known.
         if (banSelectPosition >= banSize) {
             banSelectPosition = 0;
         }
@@ -232,10 +232,9 @@ public class FloorPickDialog {
                 saveBanAndFloorPoition(banSelectPosition, floorSelectPosition);
             }
         }
-        if (!StringUtils.isEmpty(mSelectFloorId)) {
-            // Assumes banId has an entry in mFloorMap. When mBanIds is empty, banId is " ", get
-            // returns null and size() throws, so a non-empty floorId must come with at least one
-            // building.
+        if (!StringUtils.isEmpty(mSelectFloorId) && mFloorMap.get(banId) != null) {
+            // Skipped when banId has no floor list, for example when mBanIds is empty and banId
+            // is " ".
             int size = mFloorMap.get(banId).size();
             for (int i = 0; i < size; i++) {
                 if (mFloorMap.get(banId).get(i).getFloorId().equals(mSelectFloorId)) {
@@ -246,6 +245,9 @@ public class FloorPickDialog {
         }
 
         mFloorNameList = floorNamesByBanId(mFloorMap.get(banId));
+        if (floorSelectPosition >= mFloorNameList.size()) {
+            floorSelectPosition = 0;
+        }
         List<Boolean> floorDeployList = floorDeployByBanId(mFloorMap.get(banId));
 
         mBanAdapter = new PickTextAdapter(context, mBanIdNames, mBanDeployList, banSelectPosition, R.layout
@@ -429,7 +431,7 @@ public class FloorPickDialog {
                     // Without the "project" tag, a building with no floors shows a toast and the
                     // dialog stays open. With the tag, the building is reported with empty floor
                     // name and id.
-                    if (mFloorMap.get(banId).isEmpty()) {
+                    if (mFloorMap.get(banId) == null || mFloorMap.get(banId).isEmpty()) {
                         if (!StringUtils.isEquals(extraTag, "project")) {
                             EasyToast.getInstence().showShort(context, context.getResources()
                                     .getString(R.string.acceptance_null_floor));
