@@ -77,12 +77,16 @@ public class PolylineView {
         }
         // 用ping平均时延绘制折线图
         if (type == 2) {
-            // Only the first marker is checked for ping data. Later markers are assumed to have it
-            // too, so a null ping on a later marker stops the loop with an exception.
+            // Only the first marker decides whether ping data is shown. A later marker without ping
+            // data is recorded as 0, which is a gap in the chart.
             if (exportProject.getMarkerList().get(0).getMarkerInfo().getPing() != null) {
                 int size = exportProject.getMarkerList().size();
                 for (int i = 0; i < size; i++) {
                     WifiMonitorPing ping = exportProject.getMarkerList().get(i).getMarkerInfo().getPing();
+                    if (ping == null) {
+                        markerList.add(0f);
+                        continue;
+                    }
                     float pingAvg = 0f;
                     try {
                         // A failed ping or a missing average is recorded as 0, which the chart
@@ -102,12 +106,11 @@ public class PolylineView {
                     // they can be shorter than markerList, and their indexes then no longer match
                     // the marker positions.
                     if (ping.getPingAddOther() != null && !ping.getPingAddOther().isEmpty()) {
-                        webConnectOtherUrlList.add(ping.isPingSuccessOther() && ping.getPingAvgOther() != null
-                            ? Float.valueOf(ping.getPingAvgOther()) : 0f);
+                        webConnectOtherUrlList.add(parsePingValue(ping.isPingSuccessOther(), ping.getPingAvgOther()));
                     }
                     if (ping.getPingAddAnother() != null && !ping.getPingAddAnother().isEmpty()) {
-                        webConnectAnotherUrlList.add(ping.isPingSuccessAnother() && ping.getPingAvgAnother() != null
-                            ? Float.valueOf(ping.getPingAvgAnother()) : 0f);
+                        webConnectAnotherUrlList.add(parsePingValue(ping.isPingSuccessAnother(),
+                            ping.getPingAvgAnother()));
                     }
                 }
                 // Series and labels are added in the same order, primary, other, another, so
@@ -291,11 +294,15 @@ public class PolylineView {
                 int size = exportProject.getMarkerList().size();
                 for (int i = 0; i < size; i++) {
                     WifiMonitorPing ping = exportProject.getMarkerList().get(i).getMarkerInfo().getPing();
+                    if (ping == null) {
+                        markerList.add(0f);
+                        continue;
+                    }
                     float pingAvg = 0f;
                     try {
                         // An unparsable gateway average leaves the value at 0 and is drawn as a
-                        // gap. A null gateway average or a null ping on a later marker is not
-                        // caught here.
+                        // gap, as is a later marker without ping data. A null gateway average is
+                        // not caught here.
                         pingAvg = Float.valueOf(ping.getGatewayAvg());
                     } catch (NumberFormatException e) {
                         AcceptanceLogger.getInstence().log("debug", "PolylineView", "NumberFormatException");
@@ -541,6 +548,18 @@ public class PolylineView {
             AcceptanceLogger.getInstence().log("debug", "ExportDialog", "getViewChartError");
         }
         return mChart;
+    }
+
+    private float parsePingValue(boolean isSuccess, String avg) {
+        if (!isSuccess || avg == null) {
+            return 0f;
+        }
+        try {
+            return Float.valueOf(avg);
+        } catch (NumberFormatException e) {
+            AcceptanceLogger.getInstence().log("debug", "PolylineView", "NumberFormatException");
+            return 0f;
+        }
     }
 
     /**
