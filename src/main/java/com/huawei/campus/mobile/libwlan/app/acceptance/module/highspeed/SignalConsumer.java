@@ -43,7 +43,7 @@ public class SignalConsumer implements Runnable{
 	private int columnCount = 5;
 	/**
 	 * Next sheet row to write; createExcelName resets it to 0, so the header goes in row 0 and
-	 * addBody starts over it unless addHead moves it.
+	 * run() moves it past the header before addBody writes.
 	 */
 	private int rowIndex = 0; 
 	
@@ -70,6 +70,7 @@ public class SignalConsumer implements Runnable{
 			
 			HeadLable headLable = new HeadLable(rowIndex, columnCount, tableHeadStr, colWidthStr);
 			ComUtil.addHead(envExcel, sheetName, headLable);
+			rowIndex++;
 			
 			while (true) {
 				// signInt is a shared count of pending samples; while it is 0 the loop sleeps
