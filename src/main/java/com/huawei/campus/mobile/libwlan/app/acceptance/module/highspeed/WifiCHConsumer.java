@@ -73,6 +73,7 @@ public class WifiCHConsumer implements Runnable {
 			HeadLable headLable = new HeadLable(rowIndex, columnCount,
 					tableHeadStr, colWidthStr);
 			ComUtil.addHead(envExcel, sheetName, headLable);
+			rowIndex++;
 
 			// A local lock is used only as a timed sleep; nothing else notifies it, so each wait
 			// always runs the full 2 seconds.
