@@ -65,6 +65,7 @@ public class WifiConsumer implements Runnable {
 			envExcel = new File(excelString);
 			HeadLable headLable = new HeadLable(rowIndex, columnCount, tableHeadStr, colWidthStr);
 			ComUtil.addHead(envExcel, sheetName, headLable);
+			rowIndex++;
 			
 			//线程全局变量看是否结束
 			while (HighSpeedTestActivity.state) {
