@@ -82,6 +82,7 @@ public class WifiDataConsumer implements Runnable {
             // 添加表头
             HeadLable headLable = new HeadLable(rowIndex, columnCount, tableHeadStr, colWidthStr);
             ComUtil.addHead(envExcel, sheetName, headLable);
+            rowIndex++;
 
             // The loop ends only when the activity clears the static state flag; items still
             // queued then are not written.
