@@ -86,8 +86,8 @@ public class WifiProducer implements Runnable {
                     ev.setStrTime(sdf.format(new Date()));
                     ev.setLinkBSSID(linkbssid);
 
-                    // Each offer waits up to 2 seconds for room in a bounded queue; a queue nobody
-                    // consumes fills at 10 and then costs 2 seconds per cycle.
+                    // The environment and data offers wait up to 2 seconds for room in a bounded
+                    // queue; the signal and channel offers do not wait, as those queues may have no consumer.
                     if (wifiQueue.offer(ev, 2, TimeUnit.SECONDS)) {
                         // The static counters rise only when an offer succeeds, so they match what
                         // the consumers can take.
@@ -96,10 +96,10 @@ public class WifiProducer implements Runnable {
                     if (wifiDataQueue.offer(ev, 2, TimeUnit.SECONDS)) {
                         HighSpeedTestActivity.dataInt++;
                     }
-                    if (signalQueue.offer(ev, 2, TimeUnit.SECONDS)) {
+                    if (signalQueue.offer(ev)) {
                         HighSpeedTestActivity.signInt++;
                     }
-                    if (wifiCHQueue.offer(ev, 2, TimeUnit.SECONDS)) {
+                    if (wifiCHQueue.offer(ev)) {
                         HighSpeedTestActivity.chInt++;
                     }
 

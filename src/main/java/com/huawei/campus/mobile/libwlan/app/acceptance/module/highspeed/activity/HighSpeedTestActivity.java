@@ -251,7 +251,8 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        // Every queue is bounded at 10, so the producer blocks for up to 2 seconds per full queue.
+        // Every queue is bounded at 10, so the producer blocks for up to 2 seconds per full
+        // environment or data queue.
         BlockingQueue<EnvBean> wifiQueue = new LinkedBlockingQueue<EnvBean>(10);
         BlockingQueue<EnvBean> wifiCHQueue = new LinkedBlockingQueue<EnvBean>(10);
         BlockingQueue<EnvBean> dataQueue = new LinkedBlockingQueue<EnvBean>(10);
