@@ -216,7 +216,9 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
             // shutdown itself does not interrupt them.
             state = false;
             startBtnTxt.setText("开始测试");
-            serviceWifiP.shutdown();
+            if (serviceWifiP != null) {
+                serviceWifiP.shutdown();
+            }
             acceptanceExcelName.setText("请到以下SD卡路径查看扫描结果：" + apExcelPath);
             progressLayout.setVisibility(View.INVISIBLE);
             acceptanceExcelName.setVisibility(View.VISIBLE);
