@@ -24,6 +24,7 @@ import com.huawei.campus.mobile.libwlan.util.stringutil.StringUtils;
 import com.huawei.campus.mobile.libwlan.util.wifiutil.WifiAutoConnect;
 import com.huawei.campus.mobile.libwlan.util.wifiutil.WifiUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -134,7 +135,9 @@ public class SingalTestSettingActivity extends BaseActivity {
                 interruptFlag = true;
                 // Every matching broadcast starts a new executor and worker, so several lookups
                 // can run at once.
-                Executors.newSingleThreadExecutor().submit(new GetSSID());
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new GetSSID());
+                executor.shutdown();
             }
         }
     }
