@@ -234,6 +234,17 @@ public class SpeedTestHistoryActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                externalFragment = (SpeedTestHistoryFragment) item;
+            } else if (position == 1) {
+                intranetFragment = (SpeedTestHistoryFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return tabTitle.length;
         }
