@@ -125,8 +125,6 @@ public class SpeedTitleHistoryAdapter extends BaseAdapter implements SlideView.V
         }
 
         viewHolder.bssid.setText(list.get(position).getBssid());
-        // This notifies observers from inside getView, which asks the list to redraw again.
-        notifyDataSetChanged();
         // Each row is wrapped in a SlideView reporting edit/delete back to this adapter with its
         // position.
         mSlideView = new SlideView(context, res, view, position, this);
