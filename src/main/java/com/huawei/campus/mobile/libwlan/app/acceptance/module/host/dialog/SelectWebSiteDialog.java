@@ -129,8 +129,11 @@ public class SelectWebSiteDialog {
 
             public void onScrollingFinished(WheelView wheel) {
                 int n = wheel.getCurrentItem();
-                // Unlike the change listener, this does not check for an empty list.
-                String text = nameList.get(n);
+                // Like the change listener, an empty list yields no text.
+                String text = "";
+                if (!nameList.isEmpty()) {
+                    text = nameList.get(n);
+                }
                 if (!StringUtils.isEmpty(text)) {
                     setTextSize(nameList.get(n), mAdapter);
                 }
