@@ -328,16 +328,20 @@ public class GpsService {
             criteria.setBearingRequired(false);
             criteria.setCostAllowed(true);
             criteria.setPowerRequirement(Criteria.POWER_LOW);
-            // getBestProvider may return null when no enabled provider matches the criteria, and
-            // that null is passed on to getLastKnownLocation.
+            // getBestProvider may return null when no enabled provider matches the criteria; then
+            // no cached fix is read from it.
             provider = mLocationManager.getBestProvider(criteria, true);
-            Location location = mLocationManager.getLastKnownLocation(provider);
+            Location location = provider == null ? null
+                    : mLocationManager.getLastKnownLocation(provider);
 
-            // The loop only finds a provider with a cached fix and then breaks. Its loop variable
-            // shadows the field, so neither provider nor location changes.
+            // When the best provider has no cached fix, the loop takes the first enabled provider
+            // that has one. Its loop variable shadows the field, so provider does not change.
             List<String> providerList = mLocationManager.getProviders(true);
             for (String provider : providerList) {
-                if (mLocationManager.getLastKnownLocation(provider) != null) {
+                if (location == null) {
+                    location = mLocationManager.getLastKnownLocation(provider);
+                }
+                if (location != null) {
                     break;
                 }
             }
