@@ -30,8 +30,7 @@ public class SpeedTestService {
     private static final String URL_LATENCY_TXT = "/latency.txt?x=";
     private static final String URL_RANDOM_JPG_2500 = "/random2500x2500.jpg?x=";
     /**
-     * Counts finished download workers. fileDownload spins until it reaches 2. It is never reset,
-     * so a second fileDownload on the same instance exits its loop at once.
+     * Counts finished download workers. fileDownload resets it and then spins until it reaches 2.
      */
     private volatile int downFlag = 0; // 已结束的下载线程数
     private long uploadAll;
@@ -122,6 +121,7 @@ public class SpeedTestService {
 
         int flag = 1;
         int threadsize = 2;
+        downFlag = 0;
         uploadAll = getNetworkRxBytes();
         lastUpload = getNetworkRxBytes();
         double curentSpeed = 0;
@@ -139,10 +139,10 @@ public class SpeedTestService {
         while (flag == 1) {
             long currTotalBytes = TrafficStats.getTotalRxBytes();
             long nowTime = System.currentTimeMillis();
-            // Integer division truncates to whole MiB and whole seconds. In the first second
-            // tempTime is 0, giving Infinity or NaN. For example, 25 MiB over 10 s returns 2.5.
-            double allBytes = (currTotalBytes - runStartTotalBytes) / 1024 / 1024;
-            double tempTime = (nowTime - startTime) / 1000;
+            // Division is done in floating point. In the first millisecond tempTime is 0, giving
+            // Infinity or NaN. For example, 25 MiB over 10 s returns 2.5.
+            double allBytes = (currTotalBytes - runStartTotalBytes) / 1024.0 / 1024.0;
+            double tempTime = (nowTime - startTime) / 1000.0;
             curentSpeed = allBytes / tempTime;
             if (downFlag == 2) {
                 flag = 0;
@@ -176,10 +176,9 @@ public class SpeedTestService {
                             return;
                         }
                         long nowUpload = uploadAll - lastUpload;
-                        // Integer division truncates before the ×30 scale factor. Any interval
-                        // under 1 MiB shows 0, which the next check raises to 0.1 when some bytes
-                        // did arrive.
-                        float showspeed = nowUpload / 1024 / 1024 * 30;
+                        // Division is done in float before the ×30 scale factor. Any value at or
+                        // under 0.1 is raised to 0.1 by the next check when some bytes did arrive.
+                        float showspeed = nowUpload / 1024f / 1024f * 30;
                         if (showspeed <= 0.1 && uploadAll > lastUpload) {
                             showspeed = (float) 0.1;
                         }
