@@ -102,7 +102,11 @@ public class WifiAutoConnectManager {
             }
 
             // A new WifiAdmin is made on every connect and begins listening along with the 15 s
-            // timeout; only the newest one can be unregistered through unRegister.
+            // timeout; the previous one is stopped and unregistered first.
+            if (serviceWifiAdmin != null) {
+                serviceWifiAdmin.stopTimer();
+                serviceWifiAdmin.unRegister();
+            }
             serviceWifiAdmin = new WifiAdmin(mContext);
             serviceWifiAdmin.startTimer();
 
