@@ -207,8 +207,15 @@ public class CombinedView implements RoamPointIndexCalBack
         double signal = resultBean.getRssi();
         signalList.add(signal);
 
-        // Runs before the bounds check below and widens the shared bounds itself. The check that
-        // follows therefore compares against bounds this call may already have raised.
+        // The lists were just appended to, so they are never empty here and Collections.min/max
+        // cannot throw.
+        double mPingMin = Collections.min(pingList);
+        double mPingMax = Collections.max(pingList);
+        double mSignalMin = Collections.min(signalList);
+        double mSignalMax = Collections.max(signalList);
+        boolean boundsChanged = mPingMin < pingMin || mPingMax > pingMax  || mSignalMin < signalMin || mSignalMax > signalMax;
+
+        // Runs after the bounds comparison above and widens the shared bounds itself.
         addTrendEntry(resultBean);
 
         if(markerView != null)
@@ -216,14 +223,8 @@ public class CombinedView implements RoamPointIndexCalBack
             markerView.setResultBean(resultList);
         }
 
-        // The lists were just appended to, so they are never empty here and Collections.min/max
-        // cannot throw.
-        double mPingMin = Collections.min(pingList);
-        double mPingMax = Collections.max(pingList);
-        double mSignalMin = Collections.min(signalList);
-        double mSignalMax = Collections.max(signalList);
         Log.e("sym","pingMax:"+pingMax + "  pingMin:"+pingMin + "  signalMin:"+signalMin + "  signalMax:"+signalMax);
-        if(mPingMin < pingMin || mPingMax > pingMax  || mSignalMin < signalMin || mSignalMax > signalMax)
+        if(boundsChanged)
         {
             if(mPingMax > pingMax)
             {
