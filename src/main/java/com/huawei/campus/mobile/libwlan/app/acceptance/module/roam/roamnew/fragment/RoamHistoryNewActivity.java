@@ -131,6 +131,9 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         SingleApplication.getInstance().initialize(getApplicationContext());
         mContext = this;
         getExtra();
+        if (infoTitle == null) {
+            return;
+        }
         initView();
         init();
         initRoamAvg()  ;
@@ -234,8 +237,8 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
                 roamPacketLossTextView.setText(title.getPacketLossRate());
                 HistoryRecordChartInfoDao historyRecordChartInfoDao = new HistoryRecordChartInfoDao(mContext);
                 List<HistoryRecordChartInfo> infoList  = historyRecordChartInfoDao.getListByTitle(title);
-                Log.e("sym", "进入DetailActivity +  infoList" + infoList.get(0).getPing());
-                if (infoList != null) {
+                if (infoList != null && !infoList.isEmpty()) {
+                    Log.e("sym", "进入DetailActivity +  infoList" + infoList.get(0).getPing());
                     Log.e("sym", "RoamHistoryDetailActivity + HistoryRecordChartInfo获取完数据: " + infoList.get(0).getRssi());
                     // Fills the field list, which initRoamAvg and getPointIndex both read
                     // afterwards. onCreate calls initRoamAvg after init for this reason.
