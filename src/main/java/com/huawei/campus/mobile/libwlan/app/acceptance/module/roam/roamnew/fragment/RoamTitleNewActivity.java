@@ -182,9 +182,9 @@ public class RoamTitleNewActivity extends BaseActivity implements View.OnClickLi
             Fragment ft = null;
             switch (arg0) {
                 case 0:
-                    // The fragment fields are assigned only when the pager creates each page.
-                    // Until then they stay null, and operate and onPageSelected call them without
-                    // a check.
+                    // The fragment fields are assigned when the pager creates or restores each
+                    // page. Until then they stay null, and operate and onPageSelected call them
+                    // without a check.
                     historyFragment = new RoamHistoryListFragment();
                     historyFragment.setCallBack(new HistoryCallBack() {
                         @Override
@@ -255,6 +255,17 @@ public class RoamTitleNewActivity extends BaseActivity implements View.OnClickLi
         @Override
         public int getCount() {
             return tabTitle.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                historyFragment = (RoamHistoryListFragment) item;
+            } else if (position == 1) {
+                excelFragment = (RoamHistoryExcelFragment) item;
+            }
+            return item;
         }
     }
 
