@@ -348,16 +348,16 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_title:
                 // A confirm dialog is shown only when anchors exist and the report has not been
-                // unlocked by stopping the test. The receiver is unregistered in both cases, even
-                // if the dialog is cancelled.
+                // unlocked by stopping the test. The receiver is unregistered here only when
+                // finishing at once; otherwise onDestroy releases it.
                 if (roamCheckView != null
                         && !roamCheckView.getRoamSignalLineTest().getAnchorList().isEmpty() && !canClickReport) {
                     showDialog();
                 } else {
+                    if (receiver != null) {
+                        unRegister();
+                    }
                     finish();
-                }
-                if (receiver != null) {
-                    unRegister();
                 }
                 break;
             case R.id.tv_more:
@@ -422,6 +422,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
                 // left untouched.
                 if (!"00:00:00:00:00:00".equals(currentBssid) && !StringUtils.isEmpty(currentBssid)
                         && !StringUtils.isEmpty(currentSsid)) {
+                    if (sourceSsid == null) {
+                        sourceSsid = currentSsid;
+                    }
                     boolean wifiNameFlag = true;
                     // The loop re-runs initWifiName until none of the four values starts with a
                     // quote. It ends only when initWifiName strips a leading quote. A value that
@@ -600,6 +603,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             return;
         } else {
             AcceptanceLogger.getInstence().log("error", "RoamStartActivity", "registerReceiver....");
+            if (hasRegister) {
+                unregisterReceiver(receiver);
+            }
             receiver = new WifiChangeBroadcastReceiver();
             filter = new IntentFilter();
             filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
