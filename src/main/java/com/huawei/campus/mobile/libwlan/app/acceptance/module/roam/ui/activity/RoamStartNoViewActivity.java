@@ -369,6 +369,10 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
         if (pingErrorHandler != null) {
             pingErrorHandler.removeCallbacksAndMessages(null);
         }
+        handler.removeCallbacksAndMessages(null);
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
     }
 
     @Override
