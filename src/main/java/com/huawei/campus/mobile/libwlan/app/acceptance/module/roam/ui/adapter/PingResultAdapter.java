@@ -111,7 +111,7 @@ public class PingResultAdapter extends BaseAdapter {
             // row already showed.
             try {
                 // reported size includes the 8-byte ICMP header
-                String pingByte = String.valueOf(Integer.parseInt(PingInfo.getPingByte().trim()) - 8);
+                String pingByte = String.valueOf(Integer.parseInt(String.valueOf(PingInfo.getPingByte()).trim()) - 8);
                 holder.getByteTv().setText(pingByte);
             } catch (NumberFormatException e) {
                 AcceptanceLogger.getInstence().log("debug", "PingUtil", "NumberFormatException");
