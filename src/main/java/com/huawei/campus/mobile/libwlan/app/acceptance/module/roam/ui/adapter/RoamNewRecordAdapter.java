@@ -122,11 +122,11 @@ public class RoamNewRecordAdapter extends BaseAdapter {
                 }
             }
             holder.getRoamNumber().setText(String.format(mContext.getResources().getString(R.string.acceptance_roam_order_tv), roamCount));
-            // The before signal of row 0 is read live from a fresh scan of the stored BSSID, not
-            // from a saved value, so it can change between redraws.
-            int beforeRadio = PingUtil.getLevelFromBSSID(firstRecord.getBssid(), getWifiList());
+            // The before signal of row 0 comes from this entry's own before reading, as in the
+            // other rows, so it stays the same between redraws.
             holder.getBssidBefore().setText(firstRecord.getBssid() + "(" + firstRecord.getNetGeneration() + "\t" +
-                    mContext.getResources().getString(R.string.acceptance_rf_channel) + firstRecord.getRoute() + "\t\t" + beforeRadio + "dBm)");
+                    mContext.getResources().getString(R.string.acceptance_rf_channel) + firstRecord.getRoute() + "\t\t" +
+                    roamRecordInfos.get(position).getRadioBefor() + "dBm)");
             holder.getBssidAfter().setText(roamRecordInfos.get(position).getBssid() + "(" + roamRecordInfos.get(position).getNetGeneration() + "\t" +
                     mContext.getResources().getString(R.string.acceptance_rf_channel) + roamRecordInfos.get(position).getRoute() +
                     "\t\t" + roamRecordInfos.get(position).getRadio() + "dBm)");
@@ -168,7 +168,7 @@ public class RoamNewRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Builds a new WifiAutoConnect on every call, and row 0 calls it on each bind.
+     * Builds a new WifiAutoConnect on every call.
      */
     private List<ScanResult> getWifiList() {
         WifiAutoConnect mWifiAutoConnect = new WifiAutoConnect(mContext);
