@@ -145,6 +145,7 @@ public class ApInfoActivity extends BaseActivity
     private ImageView voiceImg;
     private SoundPool soundPool;
     private int soundID;
+    private int streamID;
     private float playRate = 1.5f;
 
     // 红色
@@ -174,7 +175,7 @@ public class ApInfoActivity extends BaseActivity
         // voice handler.
         refreshHandler.removeMessages(1002);
         stopVoice();
-        soundPool.stop(soundID);
+        soundPool.stop(streamID);
         soundPool.release();
     }
 
@@ -201,13 +202,13 @@ public class ApInfoActivity extends BaseActivity
         refreshHandler.sendEmptyMessage(1002);
         register();
         // After loading, the looping sample (-1 loops) is started and then paused at once, so the
-        // voice button only toggles pause and resume. soundID here is the sample ID, and it is
-        // also passed to pause and resume as a stream ID.
+        // voice button only toggles pause and resume. soundID here is the sample ID; the stream ID
+        // returned by play is kept and passed to pause and resume.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                soundPool.play(soundID, 1, 1, 1, -1, playRate);
-                soundPool.pause(soundID);
+                streamID = soundPool.play(soundID, 1, 1, 1, -1, playRate);
+                soundPool.pause(streamID);
             }
         });
     }
@@ -457,10 +458,10 @@ public class ApInfoActivity extends BaseActivity
             isVoicePlay = !isVoicePlay;
             if (!isVoicePlay) {
                 voiceImg.setImageResource(R.mipmap.ic_close_volume);
-                soundPool.pause(soundID);
+                soundPool.pause(streamID);
             } else {
                 voiceImg.setImageResource(R.mipmap.ic_add_volume);
-                soundPool.resume(soundID);
+                soundPool.resume(streamID);
             }
         }
     }
@@ -663,7 +664,7 @@ public class ApInfoActivity extends BaseActivity
             } else {
                 timeDelay = 6000;
             }
-            soundPool.setRate(soundID, playRate);
+            soundPool.setRate(streamID, playRate);
         }
     }
 
