@@ -69,6 +69,8 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
 
     private int soundID;
 
+    private int streamID;
+
     private boolean isVoicePlay;
 
     private Handler voiceRefreshHandler;
@@ -161,8 +163,8 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Starts a looping stream (-1 repeats forever) and pauses it at once, so the voice
                 // toggle can resume and pause the same stream rather than start a new one.
-                soundPool.play(soundID, 1.0f, 1.0f, 1, -1, playRate);
-                soundPool.pause(soundID);
+                streamID = soundPool.play(soundID, 1.0f, 1.0f, 1, -1, playRate);
+                soundPool.pause(streamID);
             }
         });
     }
@@ -346,10 +348,10 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
             isVoicePlay = !isVoicePlay;
             if (!isVoicePlay) {
                 voiceImg.setImageResource(R.mipmap.ic_close_volume);
-                soundPool.pause(soundID);
+                soundPool.pause(streamID);
             } else {
                 voiceImg.setImageResource(R.mipmap.ic_add_volume);
-                soundPool.resume(soundID);
+                soundPool.resume(streamID);
             }
         }
     }
@@ -365,7 +367,7 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
         closeDiscoverDevices();
         shutExecutor();
         stopVoice();
-        soundPool.stop(soundID);
+        soundPool.stop(streamID);
         soundPool.release();
     }
 
@@ -416,7 +418,7 @@ public class BluetoothInfoActivity extends BaseActivity implements View.OnClickL
             } else {
                 timeDelay = 6000;
             }
-            soundPool.setRate(soundID, playRate);
+            soundPool.setRate(streamID, playRate);
         }
     }
 
