@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -135,6 +136,8 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
 
     private Handler refreshDatahandler;
+
+    private final ExecutorService refreshExecutor = Executors.newSingleThreadExecutor();
 
 
 
@@ -447,35 +450,40 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
 
         final List<WifiScanResult> tmpResult = new ArrayList<>();
-        int size = wifiList.size();
+        refreshExecutor.submit(new Runnable() {
+            @Override
+            public void run() {
+                int size = wifiList.size();
 
-        if (!wifiList.isEmpty()) {
-            for (int i = 0; i < size; i++) {
-                WifiScanResult scanResult = wifiList.get(i);
-                if (TextUtils.isEmpty(keyWord)) {
-                    tmpResult.add(scanResult);
+                if (!wifiList.isEmpty()) {
+                    for (int i = 0; i < size; i++) {
+                        WifiScanResult scanResult = wifiList.get(i);
+                        if (TextUtils.isEmpty(keyWord)) {
+                            tmpResult.add(scanResult);
 
-                } else {
-                    String ssid = scanResult.getSsid().toLowerCase();
-                    String bssid = scanResult.getBssid().toLowerCase();
-                    if (ssid.contains(keyWord) || bssid.contains(keyWord)) {
-                        tmpResult.add(scanResult);
+                        } else {
+                            String ssid = scanResult.getSsid().toLowerCase();
+                            String bssid = scanResult.getBssid().toLowerCase();
+                            if (ssid.contains(keyWord) || bssid.contains(keyWord)) {
+                                tmpResult.add(scanResult);
+
+                            }
+                        }
 
                     }
-                }
 
+
+                    setData(tmpResult);
+                    // Posted to the handler so the adapter is updated on the main thread.
+                    refreshDatahandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showAdapter();
+                        }
+                    });
+                }
             }
-
-
-            setData(tmpResult);
-            // Posted to the handler so the adapter is updated on the main thread.
-            refreshDatahandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    showAdapter();
-                }
-            });
-        }
+        });
 
     }
 
@@ -873,8 +881,8 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
 
     private void startRefresh() {
-        // A new single-thread executor is made for each tick and never shut down.
-        Executors.newSingleThreadExecutor().submit(refreshDataRunnable);
+        // Every tick runs on the fragment's one single-thread refresh executor.
+        refreshExecutor.submit(refreshDataRunnable);
     }
 
     public void showSharePopWiew(ImageView shareImage) {
@@ -933,7 +941,12 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && !GPSUtil.isOpen(getActivity())) {
 
-                expandableListView.setVisibility(View.INVISIBLE);
+                refreshDatahandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        expandableListView.setVisibility(View.INVISIBLE);
+                    }
+                });
                 type |= 0x1;
             }
 
@@ -978,8 +991,13 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
             return;
         }
 
-        txtTip.setVisibility(View.INVISIBLE);
-        expandableListView.setVisibility(View.VISIBLE);
+        refreshDatahandler.post(new Runnable() {
+            @Override
+            public void run() {
+                txtTip.setVisibility(View.INVISIBLE);
+                expandableListView.setVisibility(View.VISIBLE);
+            }
+        });
 
         int size = wifiListTmp.size();
 
