@@ -383,13 +383,15 @@ public class SearchBluetoothFragment extends Fragment implements Handler.Callbac
     protected void shareExcelOpertaion() {
         // The sheet is built off the main thread. The path comes back through the handler, so the
         // share starts on the main thread.
+        final List<BluetoothInfo> shareList = new ArrayList<>(
+                TextUtils.isEmpty(editSearch.getText()) ? bluetoothInfoList : wifiFilterList);
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 String path = CreateBluetoothXLS.getInstance().createBluetoothXLS(
                         getActivity(),
-                        TextUtils.isEmpty(editSearch.getText()) ? bluetoothInfoList : wifiFilterList);
+                        shareList);
                 if (refreshDatahandler != null) {
                     Message message = new Message();
                     message.what = REFRESH_SHARE_EXCEL;
