@@ -94,9 +94,9 @@ public class BSSIDConnectDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_connect) {
-            // The text is read even when the box is hidden, so any text typed before it was hidden
-            // is still passed to doConfirm.
-            String wepPwd = mPwdEdt.getText().toString();
+            // The text is read only while the box is shown, so text typed before it was hidden
+            // is not passed to doConfirm.
+            String wepPwd = showEditText ? mPwdEdt.getText().toString() : "";
             // 密码输入框显示时，密码不能为空
             if (StringUtils.isEmpty(wepPwd) && showEditText) {
                 EasyToast.getInstence()
@@ -129,8 +129,8 @@ public class BSSIDConnectDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * type is the showType given to the constructor. pwd is the raw field text and may be empty
-     * when the box was hidden.
+     * type is the showType given to the constructor. pwd is the field text, or empty when the box
+     * is hidden.
      */
     public interface OnConfirmInterFace {
         void doConfirm(int type, String pwd);
