@@ -826,10 +826,13 @@ public class SearchBluetoothFragment extends Fragment implements Handler.Callbac
         } else if (msg.what == REFRESH_SHARE_EXCEL) {
             // 分享excel
             String path = msg.getData().getString(REFRESH_SHARE_KEY);
-            ShareManager.getInstance().sendEmailSingal(getActivity(),
-                    path,
-                    getResources().getString(R.string.acceptance_bluetooth_share_excel_title),
-                    getResources().getString(R.string.acceptance_bluetooth_share_excel_contnet));
+            // A null path means the export failed, so nothing is shared.
+            if (path != null) {
+                ShareManager.getInstance().sendEmailSingal(getActivity(),
+                        path,
+                        getResources().getString(R.string.acceptance_bluetooth_share_excel_title),
+                        getResources().getString(R.string.acceptance_bluetooth_share_excel_contnet));
+            }
 
             canStopDialog = true;
             dismissDialog();

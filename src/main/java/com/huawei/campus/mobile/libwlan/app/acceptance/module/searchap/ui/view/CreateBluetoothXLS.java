@@ -178,11 +178,12 @@ public class CreateBluetoothXLS {
             book.write();
             book.close();
         } catch (IOException | RowsExceededException e) {
-            // Errors are only logged, and the path is still returned, so the file may be partial
-            // or empty.
+            // Errors are logged and null is returned, since the file may be partial or empty.
             AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+            return null;
         } catch (WriteException e) {
             AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+            return null;
         }
         return path;
     }
