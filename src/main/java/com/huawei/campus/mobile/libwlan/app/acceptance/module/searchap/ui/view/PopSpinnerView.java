@@ -390,10 +390,11 @@ public class PopSpinnerView extends RelativeLayout {
 
                         // Order matters: the index and text update first, then the callbacks run,
                         // then dismiss triggers the listener that resets the arrow.
-                        curIndex = position;
-                        tvContent.setText(nameFilter.filter(position));
+                        int selected = ((ViewHolder) view.getTag()).position;
+                        curIndex = selected;
+                        tvContent.setText(nameFilter.filter(selected));
                         if (nameFilter != null) {
-                            nameFilter.onSelect(position);
+                            nameFilter.onSelect(selected);
                         }
                         if (positionCallBack != null) {
                             positionCallBack.changePosition();
@@ -409,6 +410,7 @@ public class PopSpinnerView extends RelativeLayout {
             } else {
                 holder = (ViewHolder) viewLocal.getTag();
             }
+            holder.position = position;
 
             holder.tv.setText(nameFilter.filter(position));
 
@@ -450,6 +452,7 @@ public class PopSpinnerView extends RelativeLayout {
         private TextView tv;
         private ImageView popCheckIv;
         private View popUnderLine;
+        private int position;
     }
 
 }
