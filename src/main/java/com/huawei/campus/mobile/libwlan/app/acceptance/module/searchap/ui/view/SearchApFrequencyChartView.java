@@ -150,7 +150,9 @@ public class SearchApFrequencyChartView {
                     gridLl.setLayoutParams(params);
                 }
                 isExpand = !isExpand;
-                mColumAdapter.notifyDataSetChanged();
+                if (mColumAdapter != null) {
+                    mColumAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -246,9 +248,9 @@ public class SearchApFrequencyChartView {
         // title column.
         textViewWidth = width / 9;
         int yxAxisWidth = DensityUtils.getSizeInPixels(11, context);
-        // This divides by the channel count, so a channel outside every band range leaves the list
-        // empty and causes a division by zero here.
-        channelTxtWidth = (width - textViewWidth - yxAxisWidth) / size;
+        // This divides by the channel count. A channel outside every band range leaves the list
+        // empty, and the width is then 0.
+        channelTxtWidth = size == 0 ? 0 : (width - textViewWidth - yxAxisWidth) / size;
         ViewGroup.LayoutParams l = new ViewGroup.LayoutParams(1, DensityUtils.dp2px(context, 20));
         // 左侧标题和分隔线
         textView = new TextView(context);
@@ -686,6 +688,7 @@ public class SearchApFrequencyChartView {
             }
             holder.textView.setText(gridList.get(position).getSsid());
             holder.textView.setTextColor(gridList.get(position).getColor());
+            holder.textView.setSelected(map.containsKey(gridList.get(position).getBssid()));
             if (map.containsKey(gridList.get(position).getBssid())) {
                 holder.textView.setBackgroundResource(R.drawable.layout_radiuscorners);
             } else {
@@ -712,10 +715,12 @@ public class SearchApFrequencyChartView {
                             // only the "all" key remains. The loop then restyles every line from
                             // whether that key is present.
                             if (gridList.get(0).isSelected()) {
+                                gridList.get(0).setSelected(false);
                                 v.setSelected(false);
                                 v.setBackgroundResource(0);
                                 map.remove(context.getResources().getString(R.string.search_ap_for_all));
                             } else {
+                                gridList.get(0).setSelected(true);
                                 v.setSelected(true);
                                 v.setBackgroundResource(R.drawable.layout_radiuscorners);
 
@@ -752,6 +757,7 @@ public class SearchApFrequencyChartView {
                             if (gridList.get(0).isSelected()) {
                                 ((ViewHolder) mGridView.getChildAt(0).getTag()).textView.setSelected(false);
                                 ((ViewHolder) mGridView.getChildAt(0).getTag()).textView.setBackgroundResource(0);
+                                gridList.get(0).setSelected(false);
 
                             }
                             LineDataSet dataSet = (LineDataSet) lineData.getDataSetByLabel(gridList.get(position).getBssid(), false);
