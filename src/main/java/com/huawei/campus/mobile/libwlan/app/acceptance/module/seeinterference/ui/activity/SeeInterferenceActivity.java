@@ -462,7 +462,7 @@ public class SeeInterferenceActivity extends BaseActivity
             signal = wifiList.get(i);
         }
         // A list is created only for SSIDs present in the current band. The inner add only fires
-        // under the same condition, so get(ssid) is never null there.
+        // when that list exists, so get(ssid) is never null there.
         int size = allSsidList.size();
         for (int i = 0; i < size; i++)
         {
@@ -478,7 +478,10 @@ public class SeeInterferenceActivity extends BaseActivity
                 if (ssid.equals(signal.getSsid()) && isCurrentChannelPart(signal.getChannel()))
                 {
                     
-                    currentWifiCountMap.get(ssid).add(signal);
+                    if (currentWifiCountMap.get(ssid) != null)
+                    {
+                        currentWifiCountMap.get(ssid).add(signal);
+                    }
                 }
             }
         }
@@ -524,9 +527,9 @@ public class SeeInterferenceActivity extends BaseActivity
             // signals on 2.4 GHz fill the format with 4 and 10.
             channelTitleList.add(String.format(GetRes.getString(R.string.acceptance_seeinterfreence_count24), wifiDivideMap.get(0).size(), wifiList.size()));
             channelCountList.add(0);
-            // Fragments are created only on the first successful scan. A band that first appears
-            // later is added to fragmentShowList as null.
-            if (fragment24G == null && isFirst)
+            // A band's fragment is created on the first scan in which the band appears, and is
+            // reused afterwards.
+            if (fragment24G == null)
             {
                 fragment24G = new SeeInterferenceFragment();
                 fragment24G.setChannelPort(0);
@@ -539,7 +542,7 @@ public class SeeInterferenceActivity extends BaseActivity
         {
             channelTitleList.add(String.format(GetRes.getString(R.string.acceptance_seeinterfreence_count5_st), wifiDivideMap.get(1).size(), wifiList.size()));
             channelCountList.add(1);
-            if (fragment5Gst == null && isFirst)
+            if (fragment5Gst == null)
             {
                 fragment5Gst = new SeeInterferenceFragment();
                 fragment5Gst.setChannelPort(1);
@@ -551,7 +554,7 @@ public class SeeInterferenceActivity extends BaseActivity
         {
             channelTitleList.add(String.format(GetRes.getString(R.string.acceptance_seeinterfreence_count5_nd), wifiDivideMap.get(2).size(), wifiList.size()));
             channelCountList.add(2);
-            if (fragment5Gnd == null && isFirst)
+            if (fragment5Gnd == null)
             {
                 fragment5Gnd = new SeeInterferenceFragment();
                 fragment5Gnd.setChannelPort(2);
@@ -563,7 +566,7 @@ public class SeeInterferenceActivity extends BaseActivity
         {
             channelTitleList.add(String.format(GetRes.getString(R.string.acceptance_seeinterfreence_count5_rd), wifiDivideMap.get(3).size(), wifiList.size()));
             channelCountList.add(3);
-            if (fragment5Grd == null && isFirst)
+            if (fragment5Grd == null)
             {
                 fragment5Grd = new SeeInterferenceFragment();
                 fragment5Grd.setChannelPort(3);
@@ -573,7 +576,7 @@ public class SeeInterferenceActivity extends BaseActivity
         }
         // The initially shown fragment is the first visible band. This matches the default part
         // chosen in initCurrentSignal.
-        if (isFirst)
+        if (isFirst && !fragmentShowList.isEmpty())
         {
             fragment = fragmentShowList.get(0);
         }
@@ -829,9 +832,8 @@ public class SeeInterferenceActivity extends BaseActivity
                         currentCountList.get(0).setSelected(true);
                         selectLineBySsid(currentCountList.get(0).getSsid(), viewSsidSTLayout.isSelected(), currentCountList.get(0).getColor());
                     }
-                    // History is written with the inverse of the new state, unlike selectSsid,
-                    // which writes the new state.
-                    setSelectedBySsid(currentCountList.get(0).getSsid(), !currentCountList.get(0).isSelected());
+                    // History is written with the new state, as in selectSsid.
+                    setSelectedBySsid(currentCountList.get(0).getSsid(), currentCountList.get(0).isSelected());
                     if (allSsidPopupwindow != null)
                     {
                         allSsidPopupwindow.refresh(currentCountList);
@@ -867,7 +869,7 @@ public class SeeInterferenceActivity extends BaseActivity
                         currentCountList.get(1).setSelected(true);
                         selectLineBySsid(currentCountList.get(1).getSsid(), viewSsidNDLayout.isSelected(), currentCountList.get(1).getColor());
                     }
-                    setSelectedBySsid(currentCountList.get(1).getSsid(), !currentCountList.get(1).isSelected());
+                    setSelectedBySsid(currentCountList.get(1).getSsid(), currentCountList.get(1).isSelected());
                     if (allSsidPopupwindow != null)
                     {
                         allSsidPopupwindow.refresh(currentCountList);
@@ -1070,9 +1072,9 @@ public class SeeInterferenceActivity extends BaseActivity
             initCountSsid();
             sortSsid();
             initDivideSsid();
-            // isFirst is cleared only after initDivideSsid, because that method creates the
-            // per-band fragments only while isFirst is true.
-            isFirst = false;
+            // isFirst is cleared only once initDivideSsid has picked the initially shown fragment,
+            // because that method picks it only while isFirst is true.
+            isFirst = fragment == null;
             // UI work is handed to the handler as message 2000, so the view updates happen after
             // this runnable returns rather than inside it. The next scan is scheduled every 5 s
             // regardless.
@@ -1153,10 +1155,9 @@ public class SeeInterferenceActivity extends BaseActivity
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The screen width is split evenly per band tab. For example, 1080 px with 3 bands gives
-        // 360 px per tab and for the indicator. channelTitleList is non-empty here, since message
-        // 2000 is only sent after a non-empty scan, and every scanned channel can still fall
-        // outside all four ranges.
-        channelTitleLineWidth = dm.widthPixels / channelTitleList.size();
+        // 360 px per tab and for the indicator. channelTitleList can be empty here, since every
+        // scanned channel can fall outside all four ranges; the full width is then used.
+        channelTitleLineWidth = channelTitleList.isEmpty() ? dm.widthPixels : dm.widthPixels / channelTitleList.size();
         ViewGroup.LayoutParams cursorParams = channelTitleLine.getLayoutParams();
         cursorParams.width = channelTitleLineWidth;
         channelTitleLine.setLayoutParams(cursorParams);
@@ -1188,9 +1189,12 @@ public class SeeInterferenceActivity extends BaseActivity
             mAdapter = new ChannelFragmentPagerAdapter(getSupportFragmentManager());
             mViewPager.setAdapter(mAdapter);
         }
-        // fragment is set from fragmentShowList.get(0) on the first successful refresh, so it is
-        // non-null by the time this runs.
-        fragment.refresh();
+        // fragment is set from fragmentShowList.get(0) on the first scan that finds a band, so it
+        // is null until then.
+        if (fragment != null)
+        {
+            fragment.refresh();
+        }
         mAdapter.notifyDataSetChanged();
     }
     
