@@ -82,8 +82,8 @@ public class WifiStatusPresenter {
         // thread. Any other context fails here with a ClassCastException.
         this.activity = (Activity)mContext;
         refreshHandler = new RefreshHandler();
-        // Starts the one-second refresh loop right away. Each message reschedules itself, and
-        // nothing removes them, so the loop runs as long as the handler's looper does.
+        // Starts the one-second refresh loop right away. Each message reschedules itself until
+        // onDestory removes the pending messages.
         refreshHandler.sendEmptyMessage(1002);
 
         initBroadCastReceiver();
@@ -134,6 +134,7 @@ public class WifiStatusPresenter {
 
     public void onDestory() {
         unregistBroadCastReceiver();
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     @SuppressLint("SimpleDateFormat")
