@@ -56,8 +56,8 @@ public class ShowServerInfoDialog extends Dialog implements  View.OnClickListene
     public void onClick(View view) {
         if (view.getId() == R.id.bt_save) {
                if (checkUrl()){
-                   // Only the interface URL is written back; the address field is checked for
-                   // emptiness but its text is not saved.
+                   // Both the server address and the interface URL are written back.
+                   spUtil.putString("data_upload_server_address", address.getText().toString(), true);
                    spUtil.putString("data_upload_server_url", dataInterface.getText().toString(), true);
                    dismiss();
                }else {
