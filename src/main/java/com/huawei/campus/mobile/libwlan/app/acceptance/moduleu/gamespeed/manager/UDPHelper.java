@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -93,7 +94,7 @@ public class UDPHelper {
         } catch (Exception e) {
             Log.e("ly", "create socket exception : " + e.getMessage());
         }
-        cacheMap = new HashMap<>();
+        cacheMap = new ConcurrentHashMap<>();
         receiveUpMap = new HashMap<>();
         // The payload is built once here and reused for every packet sent, so only the tag and the
         // time change from packet to packet.
