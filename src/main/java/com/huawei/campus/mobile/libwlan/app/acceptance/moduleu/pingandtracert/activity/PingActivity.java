@@ -533,8 +533,8 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * This does nothing until at least one reply has been handled, because info is only set by the
-     * handler. In that case the timer is not cancelled here.
+     * No result is written until at least one reply has been handled, because info is only set by
+     * the handler. In that case only the timer is cancelled here.
      */
     private void stopPing(boolean needRefreshAdd) {
         if (info != null) {
@@ -585,6 +585,17 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
             }
             if (needRefreshAdd) {
                 refreshAdd();
+            }
+        } else {
+            canShow = false;
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
+            if (mTask != null) {
+                mTask.cancel();
+            }
+            if (pingHandler != null) {
+                pingHandler.removeCallbacksAndMessages(null);
             }
         }
     }
@@ -680,6 +691,10 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        canShow = false;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (pingHandler != null) {
             pingHandler.removeCallbacksAndMessages(null);
         }
