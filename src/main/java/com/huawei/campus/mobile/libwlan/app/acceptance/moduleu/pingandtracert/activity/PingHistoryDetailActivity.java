@@ -108,8 +108,8 @@ public class PingHistoryDetailActivity extends BaseActivity implements View.OnCl
         // is then stored as the real pixel height.
         viewHeight = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        // The raw pixel width is passed here as the width measure spec.
-        view.measure(w, viewHeight);
+        // The pixel width is passed here as an EXACTLY width measure spec.
+        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), viewHeight);
         viewHeight = view.getMeasuredHeight();
 
         new Thread(new Runnable() {
