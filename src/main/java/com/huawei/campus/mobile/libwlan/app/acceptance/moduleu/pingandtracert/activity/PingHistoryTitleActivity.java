@@ -70,7 +70,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
      * Set by saveTempPicture() and cleared by its worker thread; the calling thread spins on it
      * until the picture is written.
      */
-    private boolean tempFlag = false;
+    private volatile boolean tempFlag = false;
 
     /**
      * Holds the worker thread's result; stays empty when saving the bitmap fails, and callers drop
