@@ -416,8 +416,9 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
     /**
      * Takes the responding IP from ping output in three forms. "From host (ip)" gives the text
      * inside the parentheses. "From ip: ..." or "From ip icmp..." gives the text up to the colon
-     * or space on that line. Output without "From" gives the first parenthesised text, which is
-     * the address in the "PING host (ip)" header.
+     * or space on that line. Output with a reply line but without "From" gives the first
+     * parenthesised text, which is the address in the "PING host (ip)" header. Output with no
+     * reply at all gives "".
      */
     private String parseIpFromPing(String ping) {
         String ip = "";
@@ -440,7 +441,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
                     }
                     ip = ip.substring(0, index1);
                 }
-            } else {
+            } else if (ping.contains(SMALL_FROM_PING)) {
                 int indexOpen = ping.indexOf(PARENTHESE_OPEN_PING);
                 int indexClose = ping.indexOf(PARENTHESE_CLOSE_PING);
                 ip = ping.substring(indexOpen + 1, indexClose);
@@ -475,7 +476,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
         if (clickable) {
             handled = true;
         } else {
-            if (message.what == SHOW_RESULT) {
+            if (message.what == SHOW_RESULT && message.obj == tracerouteThread) {
                 loadingDialog.dismiss();
                 showResult();
             }
@@ -752,11 +753,12 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
     }
 
     /**
-     * Looks up the location of the current hop on a background thread. Every outcome appends
-     * exactly one hop to traces and sends SHOW_RESULT: a bad URL, an I/O error, or success. This
-     * is what keeps showResult advancing. On failure the location is left as "".
+     * Looks up the location of the current hop on a background thread. While its run is still the
+     * current one, every outcome appends exactly one hop to traces and sends SHOW_RESULT: a bad
+     * URL, an I/O error, or success. This is what keeps showResult advancing. On failure the
+     * location is left as "".
      */
-    private void request(final String url, final String res) {
+    private void request(final String url, final String res, final Traceroute owner) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -766,8 +768,10 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
                 } catch (IllegalArgumentException e) {
                     AcceptanceLogger.getInstence().log("debug", "TraceRouteActivity", "IllegalArgumentException");
                     resultAddress = "";
-                    traces.add(getTrace(res));
-                    handler.sendEmptyMessage(SHOW_RESULT);
+                    if (owner == tracerouteThread) {
+                        traces.add(getTrace(res));
+                        handler.obtainMessage(SHOW_RESULT, owner).sendToTarget();
+                    }
                     return;
                 }
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()
@@ -781,13 +785,17 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
                     InputStream inputStream = response.body().byteStream();
                     String ret = RequestManager.convertStreamToString(inputStream);
                     resultAddress = getResult(ret);
-                    traces.add(getTrace(res));
-                    handler.sendEmptyMessage(SHOW_RESULT);
+                    if (owner == tracerouteThread) {
+                        traces.add(getTrace(res));
+                        handler.obtainMessage(SHOW_RESULT, owner).sendToTarget();
+                    }
                 } catch (IOException e) {
                     AcceptanceLogger.getInstence().log("debug", "TraceRouteActivity", "IOException");
                     resultAddress = "";
-                    traces.add(getTrace(res));
-                    handler.sendEmptyMessage(SHOW_RESULT);
+                    if (owner == tracerouteThread) {
+                        traces.add(getTrace(res));
+                        handler.obtainMessage(SHOW_RESULT, owner).sendToTarget();
+                    }
                 }
             }
         }).start();
@@ -1019,7 +1027,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
             // under ip_location_server; with none set the URL is invalid and the hop is recorded
             // without a location.
             request(SharedPreferencesUtil.getInstance(TraceRouteActivity.this).getString("ip_location_server", "")
-                    + ipToPing + ".html", res);
+                    + ipToPing + ".html", res, this);
         }
     }
 }
