@@ -65,6 +65,8 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
 
     private WifiChangeBroadcastReceiver receiver;
 
+    private final ExecutorService ssidPool = Executors.newSingleThreadExecutor();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,6 +100,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(receiver);
+        ssidPool.shutdownNow();
     }
 
     private void initView() {
@@ -241,8 +244,8 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The confirmation dialog is shown, but the event is still passed to super, which may handle
-     * back on its own.
+     * The back key is consumed here: the confirmation dialog is shown while a test runs, otherwise
+     * the activity finishes.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -266,7 +269,7 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     finish();
                 }
-                break;
+                return true;
             default:
                 break;
         }
@@ -302,14 +305,14 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Busy-polls without sleeping until a non-empty SSID is found, then hands it to the external
-     * fragment; it never ends while Wi-Fi stays down.
+     * fragment; while Wi-Fi stays down it ends only when the pool is shut down.
      */
     private final class GetSSID implements Runnable {
         @Override
         public void run() {
             boolean flag = true;
             String ssid = "";
-            while (flag) {
+            while (flag && !Thread.currentThread().isInterrupted()) {
                 WifiInfo infos = mWifiManager.getConnectionInfo();
                 ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
@@ -334,10 +337,9 @@ public class SpeedTestActivity extends BaseActivity implements View.OnClickListe
                 if (action == WifiManager.WIFI_STATE_DISABLED) {// wifi关闭
                     wifiChange("");
                 } else if (action == WifiManager.WIFI_STATE_ENABLED || action == -1) {
-                    // Each matching broadcast creates a new single-thread pool that is never shut
-                    // down.
-                    ExecutorService pool = Executors.newSingleThreadExecutor();
-                    pool.submit(new GetSSID());
+                    // Each matching broadcast queues a poll on the shared pool, shut down in
+                    // onDestroy.
+                    ssidPool.submit(new GetSSID());
                 }
             }
         }
