@@ -412,6 +412,7 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback,
             upRates.clear();
             downRates.clear();
             mTestFinish = false;
+            resultShown = false;
             isShowFailDialog = false;
             // 设置正在测速
             WlanDataManager.getInstance().setTest(true);
@@ -534,7 +535,7 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback,
                                 // In server mode a TCP line whose interval starts at "0.0-" is a
                                 // summary line; the result is shown only on the second such line,
                                 // and the counter then goes back to zero for the next run.
-                                if (result.contains("0.0-")) {
+                                if (result.contains(" 0.0-")) {
                                     clientResultShowTime++;
                                     if(clientResultShowTime == 2){
                                         showTestResult();
@@ -626,9 +627,9 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback,
             }
         }
         // The "Server Report" line carries both the rate (before "Mbits") and the jitter (before
-        // "ms"). A report line without "Mbits" leaves a single part, and reading index 1 throws
-        // ArrayIndexOutOfBoundsException.
-        if (result.contains(SERVER_REPORT)) {
+        // "ms"). A report line without "Mbits" is skipped, since it would leave a single part and
+        // reading index 1 would throw ArrayIndexOutOfBoundsException.
+        if (result.contains(SERVER_REPORT) && result.contains("Mbits")) {
                 String[] strs = result.split("Mbits");
                 Log.e("fxf", "Mbits-----strs0" + strs[0] + "strs1" + strs[1]);
                 String[] strs2 = strs[0].split(" ");
@@ -647,9 +648,9 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback,
 
     //客户端模式获取测试结果
     private void getClientModeTestResult(String result){
-        // Client mode reads upload and jitter from the "Server Report" line. Like server mode, it
-        // needs "Mbits" in that line or indexing strs[1] throws.
-        if (result.contains(SERVER_REPORT)) {
+        // Client mode reads upload and jitter from the "Server Report" line. Like server mode, a
+        // report line without "Mbits" is skipped, since indexing strs[1] would throw.
+        if (result.contains(SERVER_REPORT) && result.contains("Mbits")) {
             String[] strs = result.split("Mbits");
             Log.e("frag", "Mbits-----strs0" + strs[0] + "strs1" + strs[1]);
             String[] strs2 = strs[0].split(" ");
@@ -684,13 +685,15 @@ public class IntranetTestFragment extends Fragment implements Handler.Callback,
     }
 
     private int clientResultShowTime = 0;
+    private boolean resultShown = false;
     /**
      * Both the 42 and 43 messages call this. The parsed strings are cleared at the end, after the
-     * history is saved, so a second call in the same run shows defaults and saves empty values.
+     * history is saved, so only the first call in a run shows and saves a result.
      */
     private void showTestResult() {
         WlanDataManager.getInstance().setTest(false);
-        if (getActivity() != null) {
+        if (getActivity() != null && !resultShown) {
+            resultShown = true;
             Log.e("fxf","showTestResult");
             isTesting = false;
             int sucColor = GetRes.getColor(R.color.green_accept, getActivity());
