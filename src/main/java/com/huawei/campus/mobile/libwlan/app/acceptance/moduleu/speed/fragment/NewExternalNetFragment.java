@@ -244,6 +244,13 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
 				// A spare server needs a new location first. mIsRestartAndReLocation makes
 				// successLocation start the test once the server is known.
 				if (WlanAcceptanceApplication.getInstance().isSpareServer(serverModel.getUrl())) {
+					delay = -1L;
+					upRate = -1.0;
+					downRate = -1.0;
+					hisSsid = ssid ;
+					if (!StringUtils.isEmpty(bssid)) {
+						bbSsid = bssid.toUpperCase();
+					}
 					mIsRestartAndReLocation = true ; 
 					checkLocalType() ; 
 				} else  {
@@ -706,6 +713,9 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
 			break;
 		case 288:// upload result
 			Log.e("ly", "upload");
+			if (manager == null) {
+				break;
+			}
 			String upRes = msg.obj.toString();
 			double upSpeed = Double.parseDouble(upRes);
 			// A result below 1 marks this server as spare and clears the location flag, so a
@@ -730,6 +740,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
 			} else if (Double.isNaN(upSpeed) || upSpeed <= 0) {
 				showFailDialog();
 				Log.e("sym", "4");
+				break;
 			}
 			saveHistory();
 			break;
