@@ -101,6 +101,7 @@ public class ExternalNetworkManager {
     }
 
     public void stopCheck() {
+        isStopTest = true;
         // This uses service without a null check, unlike the other methods.
         service.stopTest(context);
     }
