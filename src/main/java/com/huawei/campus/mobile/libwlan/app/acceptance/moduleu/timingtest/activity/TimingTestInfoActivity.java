@@ -141,6 +141,7 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
         timingTestDao = new TimingTestDao(mContext);
         frequency = 1;
         tv_frequency.setText(String.valueOf(frequency));
+        interval_time = 0;
         tv_interval_time.setText(GetRes.getString(R.string.not_set));
         settingItemDao = new SettingItemDao(mContext);
         initSettingItem();
