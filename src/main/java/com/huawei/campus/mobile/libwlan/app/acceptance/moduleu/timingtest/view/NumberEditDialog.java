@@ -108,9 +108,9 @@ public class NumberEditDialog extends Dialog implements EditTextChangeCallBack {
         number_tip_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // numberFlag reflects only the last text change, so a field that fails validation
-                // blocks confirm even when endless is checked.
-                if (numberFlag) {
+                // numberFlag reflects only the last text change; a field that fails validation
+                // blocks confirm unless endless is checked, which ignores the field.
+                if (numberFlag || cb_endless.isChecked()) {
                     if (cb_endless.isChecked()) {
                         onclick.sure("-1");
                     } else {
@@ -145,7 +145,7 @@ public class NumberEditDialog extends Dialog implements EditTextChangeCallBack {
 
     /**
      * Valid when the text parses to at least 1, e.g. "5" passes and "0" fails. Unparsable text
-     * such as "" or "abc" keeps the default 1 and passes, and so does a value too large for an
+     * such as "" or "abc" fails, and so does a value too large for an
      * int.
      */
     private boolean check1to(String editStr, EditText mEditText) {
@@ -154,6 +154,7 @@ public class NumberEditDialog extends Dialog implements EditTextChangeCallBack {
         try {
             number = Integer.parseInt(editStr);
         } catch (NumberFormatException e) {
+            number = 0;
         }
         if (number < 1) {
             b = false;
@@ -171,7 +172,7 @@ public class NumberEditDialog extends Dialog implements EditTextChangeCallBack {
 
     /**
      * Same as check1to with an upper limit: "10" passes and "11" fails. Empty or unparsable text
-     * still passes through the default 1.
+     * fails as well.
      */
     private boolean check1to10(String editStr, EditText mEditText) {
         boolean b = true;
@@ -179,6 +180,7 @@ public class NumberEditDialog extends Dialog implements EditTextChangeCallBack {
         try {
             number = Integer.parseInt(editStr);
         } catch (NumberFormatException e) {
+            number = 0;
         }
         if (number < 1 || number > 10) {
             b = false;
