@@ -178,9 +178,8 @@ public final class ToolConfig {
     public static List<MenuEntity> readObject(String key, Context ctx) {
         List<MenuEntity> list = new ArrayList<>();
         String values = SharedPreferencesUtil.getInstance(ctx).getString(key, "");
-        // Text without a comma is treated as nothing stored, so a list saved with exactly one item
-        // reads back as empty.
-        if (TextUtils.isEmpty(values) || !values.contains(",")) {
+        // Empty text is treated as nothing stored; text without a comma holds a single item.
+        if (TextUtils.isEmpty(values)) {
             return list;
         }
         // Empty segments are skipped, and items keep their stored order.
