@@ -220,6 +220,7 @@ public class MenuManageActivity extends BaseActivity {
                             }
                         }, 0);
                 dialog.show();
+                return true;
             } else {
                 finish();
             }
