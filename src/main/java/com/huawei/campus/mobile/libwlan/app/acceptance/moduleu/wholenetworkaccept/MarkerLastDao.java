@@ -143,11 +143,10 @@ public class MarkerLastDao
         List<MarkerLast> tableSignals = null;
         try
         {
-            // Compares the marker's own id column with the title's id, not title_id, so it matches
-            // a marker whose key happens to equal the title's key.
+            // Matches on the title_id foreign key column, so all markers of the title are returned.
             tableSignals =
                 markerLastHelper.queryBuilder().where()
-                    .eq("id", history.getId()).query();
+                    .eq("title_id", history.getId()).query();
         }
         catch (SQLException e)
         {
