@@ -127,10 +127,10 @@ public class MarkerSummaryDao
         List<MarkerSummary> tableSignals = null;
         try
         {
-            // Filters on the summary's own id with the title's id, not on title_id.
+            // Filters on title_id with the title's id.
             tableSignals =
                 markerSummaryHelper.queryBuilder().where()
-                    .eq("id", history.getId()).query();
+                    .eq("title_id", history.getId()).query();
         }
         catch (SQLException e)
         {
