@@ -124,8 +124,8 @@ public class MarkerTitle implements Serializable, IJSONConverter {
         JSONUtils.simplifyJSON(jsonObject, "wifiMonitorTimes", "wifiMonitorTimes", "id");
         // The export names this field projectName; restoreJSON renames it back to picName.
         JSONUtils.renameKey(jsonObject, "picName", "projectName");
-        // picSrc2 is left out of the export and is not restored, so an imported title has no
-        // picSrc2 value, which clashes with its NOT NULL column.
+        // picSrc2 is left out of the export; restoreJSON gives an imported title its picSrc as
+        // picSrc2 so that its NOT NULL column is filled.
         jsonObject.remove("picSrc2");
         return jsonObject;
     }
@@ -136,6 +136,10 @@ public class MarkerTitle implements Serializable, IJSONConverter {
         JSONUtils.restoreJSON(jsonObject, "wifiMonitorChecked", "wifiMonitorChecked", "id");
         JSONUtils.restoreJSON(jsonObject, "wifiMonitorTimes", "wifiMonitorTimes", "id");
         JSONUtils.renameKey(jsonObject, "projectName", "picName");
+        if (!jsonObject.has("picSrc2"))
+        {
+            jsonObject.put("picSrc2", jsonObject.optString("picSrc"));
+        }
         return jsonObject;
     }
 
