@@ -86,11 +86,11 @@ public class ImportZipActivity extends BaseActivity {
                 showDialog();
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-                mFileList.clear();
-                mFileList.addAll(FileUtils.listAllFiles(path, new ZipFilter()));
+                final List<File> files = new ArrayList<>(16);
+                files.addAll(FileUtils.listAllFiles(path, new ZipFilter()));
                 // Newest first by last-modified time; null files sort ahead of everything else.
                 // Equal times keep their scan order since Collections.sort is stable.
-                Collections.sort(mFileList, new Comparator<File>() {
+                Collections.sort(files, new Comparator<File>() {
                     @Override
                     public int compare(File file1, File file2) {
                         if (file1 == null) {
@@ -107,13 +107,23 @@ public class ImportZipActivity extends BaseActivity {
                 });
                 // Rebuilds the checked flags after sorting so index i matches the sorted file i,
                 // all starting unchecked.
-                mSelectedList.clear();
-                int size = mFileList.size();
+                final List<Boolean> flags = new ArrayList<>(16);
+                int size = files.size();
                 for (int i = 0; i < size; i++) {
-                    mSelectedList.add(false);
+                    flags.add(false);
                 }
-                // The adapter is refreshed only when dismissDialog finds the dialog showing, so
-                // the list appears once the scan completes.
+                // The adapter's lists are replaced and refreshed on the UI thread, so the list
+                // appears once the scan completes.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mFileList.clear();
+                        mFileList.addAll(files);
+                        mSelectedList.clear();
+                        mSelectedList.addAll(flags);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
                 dismissDialog();
             }
         });
@@ -241,8 +251,7 @@ public class ImportZipActivity extends BaseActivity {
     }
 
     /**
-     * Also refreshes the list, because the file scan fills the lists off the UI thread and this is
-     * where the adapter learns of the change.
+     * Also refreshes the list once the background work has finished.
      */
     private void dismissDialog() {
         runOnUiThread(new Runnable() {
