@@ -101,6 +101,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mlab.android.speedvideo.plus.sdk.SpeedPlusAgent;
+import mlab.android.speedvideo.sdk.SVBasicIndexResult;
 
 /**
  * 快速验收
@@ -1240,7 +1241,9 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
         int vmosScore = 0;
         Marker marker = markers.get(num);
         if (isVmos) {
-            vmosScore = ScoreUtil.getvMosScore(marker.getWifiMonitor().getSvBasicIndexResult().getvMOS());
+            if (marker.getWifiMonitor().getSvBasicIndexResult() != null) {
+                vmosScore = ScoreUtil.getvMosScore(marker.getWifiMonitor().getSvBasicIndexResult().getvMOS());
+            }
             webSize = webSize + 1;
         }
         if (isSignal) {
@@ -1259,11 +1262,13 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
             // The per-point ping score averages four parts: gateway and target latency scores plus
             // gateway and target loss scores, e.g. (90 + 80 + 100 + 70) / 4 = 85. The summary in
             // getScore() averages only the two latency scores.
-            pingScore = MathUtils.divide((marker.getWifiMonitor().getPingGatewayResult().getPingScore()
-                            + marker.getWifiMonitor().getPingResult().getPingScore()
-                            + marker.getWifiMonitor().getPingGatewayResult().getPingLostScore()
-                            + marker.getWifiMonitor().getPingResult().getPingLostScore()),
-                    4.0, 0);
+            if (marker.getWifiMonitor().getPingResult() != null) {
+                pingScore = MathUtils.divide((marker.getWifiMonitor().getPingGatewayResult().getPingScore()
+                                + marker.getWifiMonitor().getPingResult().getPingScore()
+                                + marker.getWifiMonitor().getPingGatewayResult().getPingLostScore()
+                                + marker.getWifiMonitor().getPingResult().getPingLostScore()),
+                        4.0, 0);
+            }
             webSize = webSize + 1;
         }
         if (isInternet) {
@@ -1502,7 +1507,8 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
             if (isVmos) {
                 String spVideoUrl = markerTitle.getWifiMonitorTimes().getVmosTestUrl();
                 VmosHistoryInfoTitle vmosInfoTitle = Utility
-                        .getVmosHistoryInfoTitle(temp.getSvBasicIndexResult(), "", 2, mContext, spVideoUrl);
+                        .getVmosHistoryInfoTitle(temp.getSvBasicIndexResult() != null ? temp.getSvBasicIndexResult()
+                                : new SVBasicIndexResult(), "", 2, mContext, spVideoUrl);
                 vmosInfoTitle.setWifiMonitorTitle(title);
                 VmosHistoryInfoTitleDao vmosInfoTitleDao = new VmosHistoryInfoTitleDao(mContext);
                 vmosInfoTitleDao.add(vmosInfoTitle);
@@ -1542,9 +1548,11 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
                 }
                 // Addresses are recorded even when the ping failed, so the history still shows
                 // which hosts were tried.
-                ping.setPingAdd(pingTest.getAddress());
-                ping.setPingAddOther(pingTest.getAddressOther());
-                ping.setPingAddAnother(pingTest.getAddressAnother());
+                if (pingTest != null) {
+                    ping.setPingAdd(pingTest.getAddress());
+                    ping.setPingAddOther(pingTest.getAddressOther());
+                    ping.setPingAddAnother(pingTest.getAddressAnother());
+                }
 
                 PingTestResult pingGateTest = temp.getPingGatewayResult();
                 if (pingGateTest.isSuccess()) {
