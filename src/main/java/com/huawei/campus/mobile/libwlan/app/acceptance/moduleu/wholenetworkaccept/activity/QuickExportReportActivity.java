@@ -239,10 +239,12 @@ public class QuickExportReportActivity extends BaseActivity implements OnClickLi
     }
 
     private void showAdapter() {
-        // With no items, only the empty label changes; the adapter and ListView keep whatever they
-        // showed before.
+        // With no items, the empty label is shown and an existing adapter is handed the empty list.
         if (fileList.isEmpty()) {
             noHistory.setVisibility(View.VISIBLE);
+            if (mAdapter != null) {
+                mAdapter.setList(fileList);
+            }
         } else {
             noHistory.setVisibility(View.GONE);
             // The adapter is created once and reused; later refreshes hand it the same fileList
