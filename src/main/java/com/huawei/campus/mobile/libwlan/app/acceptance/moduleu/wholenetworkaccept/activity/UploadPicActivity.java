@@ -574,6 +574,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                 // -1表示广播中没有wifi状态，如CONNECTIVITY_CHANGE
                 ExecutorService threadPool = Executors.newSingleThreadExecutor();
                 threadPool.submit(new GetSSID());
+                threadPool.shutdown();
             }
         }
     }
