@@ -69,8 +69,6 @@ public class WholeSlideAdapter extends BaseAdapter implements SlideView.ViewOncl
         viewHolder.setTestTime((TextView) view.findViewById(R.id.tv_time));
         viewHolder.getFileName().setText(wholeHistorySelectedList.get(position).getMarkerTitle().getPicName());
         viewHolder.getTestTime().setText(wholeHistorySelectedList.get(position).getTime());
-        // This asks the list to redraw while the list is itself building rows.
-        notifyDataSetChanged();
         Resources res = context.getResources();
         // Only the most recently built SlideView is kept in this field.
         mSlideView = new SlideView(context, res, view, position, this);
