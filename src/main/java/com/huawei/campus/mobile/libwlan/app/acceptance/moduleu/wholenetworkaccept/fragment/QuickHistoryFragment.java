@@ -174,10 +174,12 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Loads every saved title once. fileList is only appended to here, so calling this again would
-     * add duplicates.
+     * Loads every saved title. fileList is rebuilt here and the adapter is recreated, so a
+     * recreated view gets a fresh list bound to its own ListView.
      */
     private void init() {
+        fileList.clear();
+        mAdapter = null;
         MarkerTitleDao markerTitleDao = new MarkerTitleDao(mContext);
         titleList = markerTitleDao.querytAllTitle();
         if (!titleList.isEmpty()) {
