@@ -1009,6 +1009,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
         });
         // A failed page does not mark the list as complete, so the user can pull again.
         isAllLoad = false;
+        loadCount--;
     }
 
     private void checkLoadMore() {
