@@ -105,6 +105,21 @@ public class DriveTitleActivityTest {
     }
 
     @Test(timeout = 60000)
+    public void leavingTheScreenRightAfterAStartDoesNotCrash() {
+        Context app = RuntimeEnvironment.getApplication();
+        SingleApplication.getInstance().initialize(app);
+        SharedPreferencesUtil.getInstance(app).putInt("drive_test_set_type", 0);
+        SharedPreferencesUtil.getInstance(app).putString("drive_test_ping_address", "127.0.0.1");
+        ActivityController<DriveTitleActivity> drive = Robolectric.buildActivity(DriveTitleActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        drive.get().findViewById(R.id.btn_confirm).performClick();
+        // the user leaves before the start-up dialog's three seconds are over
+        drive.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
+    @Test(timeout = 60000)
     public void stoppedPingRunShowsItsResultOnScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SingleApplication.getInstance().initialize(app);
