@@ -1234,9 +1234,12 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
         } else if (arg0.what == REFRESH_SHARE_EXCEL) {
             String path = arg0.getData().getString(REFRESH_SHARE_KEY);
-            ShareManager.getInstance().sendEmailSingal(getActivity(), path,
-                    getResources().getString(R.string.acceptance_ap_share_excel_title),
-                    getResources().getString(R.string.acceptance_ap_share_excel_contnet));
+            // A null path means the export failed, so nothing is shared.
+            if (path != null) {
+                ShareManager.getInstance().sendEmailSingal(getActivity(), path,
+                        getResources().getString(R.string.acceptance_ap_share_excel_title),
+                        getResources().getString(R.string.acceptance_ap_share_excel_contnet));
+            }
             canStopDialog = true;
             dismissDialog();
         }

@@ -201,11 +201,12 @@ public class CreateApXLS {
             book.write();
             book.close();
         } catch (IOException | RowsExceededException e) {
-            // Failures are only logged, and the path is returned anyway. Callers cannot tell a
-            // finished file from a partial or empty one.
+            // Failures are logged and null is returned, since the file may be partial or empty.
             AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+            return null;
         } catch (WriteException e) {
             AcceptanceLogger.getInstence().log("debug", "ExportExcelUtil", "export error");
+            return null;
         }
         return path;
     }
