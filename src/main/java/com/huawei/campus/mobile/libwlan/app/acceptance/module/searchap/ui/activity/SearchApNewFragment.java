@@ -1099,9 +1099,9 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
         } else {
             adapter.setData(connectSSID, showGroupList, showBssidMp);
             adapter.notifyDataSetChanged();
-            // Assumes groupList and showGroupList have the same size, which holds right after the
-            // copy above.
-            int size = groupList.size();
+            // The bound is showGroupList's own size, since the refresh thread may already have
+            // replaced groupList.
+            int size = showGroupList.size();
             for (int i = 0; i < size; i++) {
                 // A group stays open only if it has several BSSIDs and the user expanded it
                 // earlier. Every other group is collapsed on each refresh.
