@@ -101,7 +101,9 @@ public class BSSIDConnectDialog extends Dialog
         int id = v.getId();
         if (id == R.id.btn_connect)
         {
-            String pwd = this.mPwdEdt.getText().toString();
+            // The text is read only while the field is shown, so text typed before it was hidden
+            // is not passed to doConfirm.
+            String pwd = this.showEditText ? this.mPwdEdt.getText().toString() : "";
             // The password is required only while the field is shown; with it hidden, an empty
             // password still confirms, so type 3 can connect without changing the password.
             if ((!StringUtils.isEmpty(pwd)) || (!this.showEditText))
@@ -130,8 +132,7 @@ public class BSSIDConnectDialog extends Dialog
             {
                 this.showEditText = false;
                 this.tvChangePwd.setText(GetRes.getString(R.string.acceptance_ap_info_change_password_toast));
-                // Text typed before hiding stays in the field and is still passed to doConfirm,
-                // although it no longer makes the password required.
+                // Text typed before hiding stays in the field but is not passed to doConfirm.
                 this.mPwdEdt.setVisibility(View.GONE);
             }
             else
