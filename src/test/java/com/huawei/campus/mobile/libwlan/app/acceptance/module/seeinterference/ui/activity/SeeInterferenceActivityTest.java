@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -76,6 +77,27 @@ public class SeeInterferenceActivityTest {
         assertTrue(recommendation, !recommendation.contains("CH.11 ") && !recommendation.contains("CH.1 "));
         table = table(activity);
         assertTrue(table, table.contains(",36=1,40=0,"));
+    }
+
+    @Test(timeout = 60000)
+    public void aBandFoundByALaterScanCanBeShown() {
+        Context context = RuntimeEnvironment.getApplication();
+        SingleApplication.getInstance().initialize(context);
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
+        ScanResult a = ShadowScanResult.newInstance("campus", "00:11:22:33:44:01", "[WPA2-PSK-CCMP]", -45, 2412);
+        ScanResult d = ShadowScanResult.newInstance("campus", "00:11:22:33:44:04", "[WPA2-PSK-CCMP]", -55, 5180);
+        shadowOf(wifiManager).setScanResults(Arrays.asList(a));
+        SeeInterferenceActivity activity = Robolectric.buildActivity(SeeInterferenceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the 5G AP turns up in the next scan, 5 s later, and the user opens its tab
+        shadowOf(wifiManager).setScanResults(Arrays.asList(a, d));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ((RadioGroup) activity.findViewById(R.id.rg_nav_content)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getCurrentChannelPart());
+        assertTrue(table(activity), table(activity).contains(",36=1,"));
     }
 
     /**
