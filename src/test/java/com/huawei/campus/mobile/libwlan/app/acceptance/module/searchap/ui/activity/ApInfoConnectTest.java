@@ -55,14 +55,7 @@ public class ApInfoConnectTest {
 
     @Test(timeout = 60000)
     public void connectsToTheShownBssidWithThePassword() {
-        Intent intent = new Intent(context, ApInfoActivity.class);
-        intent.putExtra("SSID", SSID);
-        intent.putExtra("BSSID", BSSID);
-        intent.putExtra("IsConnect", false);
-        intent.putExtra("Channel", 36);
-        intent.putExtra("WiFiType", 3);
-        intent.putExtra("FreBand", 20);
-        ApInfoActivity activity = Robolectric.buildActivity(ApInfoActivity.class, intent).setup().get();
+        ApInfoActivity activity = openApInfo();
 
         // the title bar's Connect asks for the password of this secured, never-joined network
         activity.findViewById(R.id.tv_more).performClick();
@@ -97,6 +90,24 @@ public class ApInfoConnectTest {
         assertEquals("\"right4567\"", shadowOf(wifiManager).getWifiConfiguration(enabled).preSharedKey);
     }
 
+    @Test(timeout = 60000)
+    public void cancelledPasswordChangeJoinsWithTheSavedPassword() {
+        WifiAdminSearchAp admin = new WifiAdminSearchAp(context);
+        wifiManager.addNetwork(admin.createWifiInfo(SSID, "secret123", 3, BSSID, 1));
+        ApInfoActivity activity = openApInfo();
+
+        // the user opens Change password, types, cancels the change and connects
+        activity.findViewById(R.id.tv_more).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_change_pwd).performClick();
+        ((EditText) ask.findViewById(R.id.et_wifi_pwd)).setText("typo");
+        ask.findViewById(R.id.tv_change_pwd).performClick();
+        ask.findViewById(R.id.btn_connect).performClick();
+
+        int enabled = shadowOf(wifiManager).getLastEnabledNetwork().first.intValue();
+        assertEquals("\"secret123\"", shadowOf(wifiManager).getWifiConfiguration(enabled).preSharedKey);
+    }
+
     @Test
     public void savedConfigurationIsFoundOnlyForItsSsidAndBssid() {
         WifiAdminSearchAp admin = new WifiAdminSearchAp(context);
@@ -107,5 +118,17 @@ public class ApInfoConnectTest {
         assertNull(admin.hasLogined(SSID, BSSID, 2));
         assertNull(admin.hasLogined(SSID, "00:11:22:33:44:66", 1));
         assertNull(admin.hasLogined("other", BSSID, 1));
+    }
+
+    /** The AP detail of the secured 5 GHz network, as Find AP opens it for a network not joined. */
+    private ApInfoActivity openApInfo() {
+        Intent intent = new Intent(context, ApInfoActivity.class);
+        intent.putExtra("SSID", SSID);
+        intent.putExtra("BSSID", BSSID);
+        intent.putExtra("IsConnect", false);
+        intent.putExtra("Channel", 36);
+        intent.putExtra("WiFiType", 3);
+        intent.putExtra("FreBand", 20);
+        return Robolectric.buildActivity(ApInfoActivity.class, intent).setup().get();
     }
 }
