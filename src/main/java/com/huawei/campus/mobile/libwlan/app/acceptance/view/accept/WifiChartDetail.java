@@ -101,7 +101,7 @@ public class WifiChartDetail {
         if (channel >= 34 && channel <= 66) {
             lineData = lineData1;
 
-        } else if (100 <= channel && channel + 2 <= 140) {
+        } else if (100 <= channel && channel <= 140) {
             lineData = lineData2;
 
         } else if (149 <= channel && channel <= 165) {
@@ -378,7 +378,7 @@ public class WifiChartDetail {
                 LineDataSet dataSet1 = new LineDataSet(yValues1, signal.getSsid());
                 dataSets1.add(dataSet1);
 
-            } else if (100 <= postion && postion + 2 <= 140) {
+            } else if (100 <= postion && postion <= 140) {
 
                 if (i == 0) {
                     startPosition = postion - 100;
