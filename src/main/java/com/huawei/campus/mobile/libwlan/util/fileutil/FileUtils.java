@@ -619,9 +619,11 @@ public final class FileUtils {
         }
         int point = filepath.lastIndexOf(".");
         int slash = filepath.lastIndexOf("/");
-        // Takes the name between the last "/" and the last ".": "a/b/c.txt" gives "c". There is no
-        // dot handling, so a path without a dot, or a dot only in a directory name, makes the
-        // substring throw.
+        if (point <= slash) {
+            point = filepath.length();
+        }
+        // Takes the name between the last "/" and the last ".": "a/b/c.txt" gives "c". When the
+        // file name after the last "/" has no ".", the whole file name is returned.
         return filepath.substring(slash + 1, point);
     }
 
