@@ -730,9 +730,13 @@ public final class FileUtils {
         if (filepath == null) {
             return null;
         }
-        // The path must contain a dot after its last "/". For example, "/a/b/c.txt" gives "c".
+        // For example, "/a/b/c.txt" gives "c"; a file name without a dot after the last "/" is
+        // returned whole.
         int end = filepath.lastIndexOf(".");
         int start = filepath.lastIndexOf("/");
+        if (end <= start) {
+            end = filepath.length();
+        }
 
         String myFullFileName = filepath.substring(start + 1, end);
         return myFullFileName;
