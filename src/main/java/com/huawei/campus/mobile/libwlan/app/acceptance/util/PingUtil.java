@@ -216,8 +216,8 @@ public final class PingUtil {
             resultReader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
             StringBuffer result = new StringBuffer();
             String temp = resultReader.readLine();
-            // success starts true and is cleared only by an "errors" count in the summary line or
-            // by the timeout in pingOverTime(). The exit status of the process is never read here.
+            // success starts true and is cleared by an "errors" count in the summary line, by a
+            // failure exit status of ping, or by the timeout in pingOverTime().
             success = true;
             while (temp != null) {
                 Log.e("sym", "pingLine---" + temp);
@@ -252,6 +252,9 @@ public final class PingUtil {
 
                 temp = resultReader.readLine();
             }
+            if (pingProcess.waitFor() != 0) {
+                success = false;
+            }
 
             String resultInfo;
             if (success) {
@@ -269,7 +272,7 @@ public final class PingUtil {
 
             result.append(resultInfo);
             resultArray.add(result.toString());
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             AcceptanceLogger.getInstence().log("info", "PingUtil", "IOException");
             resultArray.add(GetRes.getString(R.string.acceptance_ping_failed));
         } finally {
@@ -480,10 +483,11 @@ public final class PingUtil {
 
             result = result.substring(result.indexOf("data.") + 5);
             // Holds the per-reply lines between the header and the "---" statistics separator.
-            // Each reply i is located by its i-th "time=", " ms" and "ttl=" match.
+            // Each reply i is located by its i-th "time=", " ms" and "ttl=" match, so only the
+            // replies present are read.
             String secondResult = result.substring(0, result.indexOf("---"));
 
-            int length = number;
+            int length = Math.min(number, secondResult.split("time=", -1).length - 1);
             final Object lock = new Object();
             final Object lock1 = new Object();
             for (int i = 1; i <= length; i++) {
