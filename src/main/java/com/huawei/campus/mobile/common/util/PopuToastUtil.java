@@ -55,7 +55,7 @@ public final class PopuToastUtil {
     /**
      *  设置过快 toast提示信息
      */
-    private long toastTime = System.currentTimeMillis();
+    private long toastTime = 0L;
     
     /**
      * 私有方法
@@ -202,8 +202,7 @@ public final class PopuToastUtil {
         long time = System.currentTimeMillis();
         // Any request within 500 ms of the previous one is suppressed, and the timestamp is
         // updated even when the toast is suppressed. Steady requests every 400 ms therefore never
-        // show after the first call, and the very first request within 500 ms of class creation is
-        // also dropped.
+        // show after the first call; the first call itself is always shown.
         if ((time - toastTime) < TIME_INTERVAL) {
             needShow = false;
         }
