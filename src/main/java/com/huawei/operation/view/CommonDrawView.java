@@ -585,7 +585,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
 
                     if (null == backgroundBitmap)
                     {
-                        backgroundBitmap = singleBg;
+                        backgroundBitmap = singleBg.copy(Bitmap.Config.ARGB_8888, true);
                     }
 
                     // Project bitmap and subclass overlays are drawn into backgroundBitmap, which
