@@ -57,7 +57,6 @@ public class ConmmandListAdapter extends BaseAdapter implements SlideView.ViewOn
         View view;
         view = inflater.inflate(R.layout.item_conmmand, null);
         mHolder.setmName((TextView) view.findViewById(R.id.conmmand_name));
-        notifyDataSetChanged();
         mHolder.getmName().setText(mConmmandList.get(position).getmName());
         // 重新设置布局
         Resources res = mContext.getResources();
