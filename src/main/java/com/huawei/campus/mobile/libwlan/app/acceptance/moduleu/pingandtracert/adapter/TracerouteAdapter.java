@@ -60,10 +60,12 @@ public class TracerouteAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         String content = resultInfos.get(position).toString();
-        // An empty line leaves the text unchanged, which means a recycled row can go on showing
-        // the text of an earlier line.
+        // An empty line clears the text, so a recycled row does not go on showing the text of an
+        // earlier line.
         if (!StringUtils.isEmpty(content)) {
             holder.getIvTraceroute().setText(content);
+        } else {
+            holder.getIvTraceroute().setText("");
         }
         return convertView;
     }
