@@ -142,7 +142,7 @@ public class AcceptanceAdapter extends BaseAdapter {
                 // text the recycled row already had.
                 try {
                     // reported size includes the 8-byte ICMP header
-                    String pingByte = String.valueOf(Integer.parseInt(PingInfo.getPingByte().trim()) - 8);
+                    String pingByte = String.valueOf(Integer.parseInt(String.valueOf(PingInfo.getPingByte()).trim()) - 8);
                     holder.getByteTv().setText(pingByte);
                 } catch (NumberFormatException e) {
                     AcceptanceLogger.getInstence().log("debug", "AcceptanceAdapter", "NumberFormatException");
