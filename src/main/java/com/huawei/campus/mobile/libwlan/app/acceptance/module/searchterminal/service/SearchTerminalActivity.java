@@ -95,7 +95,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
         WifiAutoConnect wifiConnect = new WifiAutoConnect(
             SearchTerminalActivity.this);
         // A zero address means no Wi-Fi IPv4 address, so mDevAddress and macAddress stay as they
-        // are; scan() below sets mDevAddress again from the interface list either way.
+        // are; scan() below then takes mDevAddress from the interface list.
         if (0 != wifiConnect.getIPAddress())
         {
             mDevAddress = StringUtils.intToIp(wifiConnect.getIPAddress())
@@ -190,7 +190,10 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
 
     public void scan()
     {
-        mDevAddress = getLocAddress();
+        if (TextUtils.isEmpty(mDevAddress))
+        {
+            mDevAddress = getLocAddress();
+        }
         mLocAddress = getLocAddrIndex(mDevAddress);
         // A null or empty prefix means no IPv4 interface was found, and only a toast is shown.
         if (TextUtils.isEmpty(mLocAddress))
