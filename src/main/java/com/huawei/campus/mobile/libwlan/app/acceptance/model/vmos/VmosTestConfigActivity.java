@@ -38,6 +38,7 @@ import com.huawei.campus.mobile.libwlan.util.languageutil.LanguageUtil;
 import com.huawei.campus.mobile.libwlan.util.stringutil.StringUtils;
 import com.huawei.campus.mobile.libwlan.util.wifiutil.WifiUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class VmosTestConfigActivity extends BaseActivity implements View.OnClickListener, RoamAddressCallBack {
@@ -501,7 +502,9 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
                     // A new single-thread executor is created on every matching broadcast, so
                     // frequent RSSI changes can start several GetSSID loops at once; each posts
                     // its result to the UI thread.
-                    Executors.newSingleThreadExecutor().submit(new GetSSID());
+                    ExecutorService ssidExecutor = Executors.newSingleThreadExecutor();
+                    ssidExecutor.submit(new GetSSID());
+                    ssidExecutor.shutdown();
                     break;
                 default:
                     break;
