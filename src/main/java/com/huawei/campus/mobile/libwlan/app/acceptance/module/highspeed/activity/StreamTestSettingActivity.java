@@ -26,6 +26,7 @@ import com.huawei.campus.mobile.libwlan.util.stringutil.StringUtils;
 import com.huawei.campus.mobile.libwlan.util.wifiutil.WifiAutoConnect;
 import com.huawei.campus.mobile.libwlan.util.wifiutil.WifiUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -195,7 +196,9 @@ public class StreamTestSettingActivity extends BaseActivity implements View.OnCl
             if (state == WifiManager.WIFI_STATE_ENABLED || state == -1) {
                 interruptFlag = true;
                 // A new executor is created per broadcast, so overlapping lookups are possible.
-                Executors.newSingleThreadExecutor().submit(new GetSSID());
+                ExecutorService ssidExecutor = Executors.newSingleThreadExecutor();
+                ssidExecutor.submit(new GetSSID());
+                ssidExecutor.shutdown();
             } else if (state == WifiManager.WIFI_STATE_DISABLED) {
                 // Clearing the flag stops running GetSSID loops, and the label is refreshed once
                 // to reflect Wi-Fi being off.
