@@ -51,6 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -453,7 +454,9 @@ public class SurroundingsFragment extends BaseFragment implements View.OnClickLi
                 // A broadcast without the wifi-state extra (RSSI or connectivity change) yields -1
                 // and is handled like wifi being enabled, so each of those starts a new SSID
                 // polling thread.
-                Executors.newSingleThreadExecutor().submit(new GetSSID());
+                ExecutorService ssidExecutor = Executors.newSingleThreadExecutor();
+                ssidExecutor.submit(new GetSSID());
+                ssidExecutor.shutdown();
             }
         }
 
