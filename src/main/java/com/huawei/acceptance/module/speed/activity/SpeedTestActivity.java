@@ -32,6 +32,7 @@ import com.huawei.acceptance.module.speed.fragment.ExternalNetworkFragment;
 import com.huawei.acceptance.module.speed.fragment.IntranetTestFragment;
 import com.huawei.acceptance.util.wifiutil.WifiUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -328,7 +329,9 @@ public class SpeedTestActivity extends BaseActivity {
             } else if (intExtra == WifiManager.WIFI_STATE_ENABLED || intExtra == -1) {
                 // Every such broadcast creates a new executor and thread, so several lookups can
                 // run at once.
-                Executors.newSingleThreadExecutor().submit(new GetSSID());
+                ExecutorService ssidExecutor = Executors.newSingleThreadExecutor();
+                ssidExecutor.submit(new GetSSID());
+                ssidExecutor.shutdown();
             }
         }
     }
