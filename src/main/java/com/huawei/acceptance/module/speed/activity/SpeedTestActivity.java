@@ -312,6 +312,17 @@ public class SpeedTestActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ExternalNetworkFragment) {
+                externalFragment = (ExternalNetworkFragment) item;
+            } else if (item instanceof IntranetTestFragment) {
+                intranetFragment = (IntranetTestFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return tabTitle.length;
         }
