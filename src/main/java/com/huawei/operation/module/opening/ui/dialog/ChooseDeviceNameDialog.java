@@ -179,10 +179,9 @@ public class ChooseDeviceNameDialog {
 
             @Override
             public void onScrollingFinished(final WheelView wheel) {
-                // Unlike the change listener, this does not check for an empty list before calling
-                // get.
+                // Like the change listener, this checks for an empty list before calling get.
                 int selectedIndex = wheel.getCurrentItem();
-                if (!StringUtils.isEmpty(nameList.get(selectedIndex))) {
+                if (!nameList.isEmpty() && !StringUtils.isEmpty(nameList.get(selectedIndex))) {
                     setTextviewSize(nameList.get(selectedIndex), mAdapter);
                 }
             }
