@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.DialogCallbackImp;
@@ -91,5 +93,17 @@ public class ChooseTimesDialogTest {
         empty.findViewById(id(activity, "devicename_sure")).performClick();
         assertFalse(empty.isShowing());
         assertNull(chosen[0]);
+    }
+
+    @Test
+    public void scrollOnAnEmptyListKeepsTheSheet() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChooseTimesDialog(activity, Arrays.<String>asList(), -1, "", callback).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View wheel = sheet.findViewById(id(activity, "devicename_wv"));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(sheet.isShowing());
     }
 }
