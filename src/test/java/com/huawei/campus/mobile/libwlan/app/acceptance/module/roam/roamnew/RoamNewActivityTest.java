@@ -281,6 +281,18 @@ public class RoamNewActivityTest {
     }
 
     @Test(timeout = 60000)
+    public void recordWithoutChartPointsOpensItsResult() {
+        HistoryRecordInfoTitle title = new HistoryRecordInfoTitle();
+        title.setTitle("campus 1");
+        title.setTime("2026-12-01 10:00:00");
+        title.setPacketLossRate("0%");
+        new HistoryRecordInfoTitleDao(context).insertInfo(title);
+        Intent intent = new Intent(context, RoamHistoryNewActivity.class).putExtra("TitleId", title.getId());
+        RoamHistoryNewActivity result = Robolectric.buildActivity(RoamHistoryNewActivity.class, intent).setup().get();
+        assertEquals("0%", ((TextView) result.findViewById(R.id.tv_roam_packet_loss)).getText().toString());
+    }
+
+    @Test(timeout = 60000)
     public void noRunWithoutPingAddressOrWifi() {
         connect("00:11:22:33:44:01", -50);
         RoamNewActivity activity = Robolectric.buildActivity(RoamNewActivity.class).setup().get();
