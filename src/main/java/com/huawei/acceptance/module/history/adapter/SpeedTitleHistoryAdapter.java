@@ -99,9 +99,6 @@ public class SpeedTitleHistoryAdapter extends BaseAdapter implements SlideView.V
         }
 
         viewHolder.bssid.setText(list.get(position).getBssid());
-        // Asks the list to refresh while a row is still being built, which triggers another layout
-        // pass.
-        notifyDataSetChanged();
         // The row is wrapped so swipe clicks return here with this position.
         mSlideView = new SlideView(context,res,convertView,position,this);
         mSlideView.editGone();
