@@ -249,6 +249,10 @@ public class FloorPickDialog {
             // A ban with no map entry yields empty name and deploy lists, which is an empty floor
             // wheel rather than an error.
             mFloorNameList = floorNamesByBanId(mFloorMap.get(banId));
+            // A floor position saved by an earlier dialog may be out of range for this ban.
+            if (floorSelectPosition >= mFloorNameList.size()) {
+                floorSelectPosition = 0;
+            }
             List<Boolean> floorDeployList = floorDeployByBanId(mFloorMap.get(banId));
             if (isDeviceAccept) {
                 // Device acceptance switches both wheels to the layouts that carry the
