@@ -79,18 +79,16 @@ public class RoamNewRecordAdapter extends BaseAdapter {
         } else {
             holder = (RoamRecordHolder) view.getTag();
         }
-        // Row 0 has no predecessor in the list, so its before side is built from firstRecord and a
-        // live scan lookup.
+        // Row 0 has no predecessor in the list, so its before side is built from firstRecord.
         if (position <= 0) {// first roam: the "before" side comes from firstRecord
             holder.getRoamNumber().setText(String.format(GetRes.getString(R.string.acceptance_roam_order_tv),
                     position + 1));
-            // The level is looked up from the current scan list, not stored, so it reflects signal
-            // strength at bind time and is 0 if the BSSID is no longer seen.
-            int beforeRadio = getLevelFromBSSID(firstRecord.getBssid());
+            // The before signal comes from this record's own getRadioBefor(), as in the other
+            // rows, so it stays the same between redraws.
             holder.getBssidBefore().setText(
                     firstRecord.getBssid() + "(" + firstRecord.getNetGeneration() + "\t"
                             + GetRes.getString(R.string.acceptance_rf_channel) + firstRecord.getRoute()
-                            + "\t\t" + beforeRadio + "dBm)");
+                            + "\t\t" + roamRecordInfos.get(position).getRadioBefor() + "dBm)");
             holder.getBssidAfter().setText(
                     roamRecordInfos.get(position).getBssid() + "("
                             + roamRecordInfos.get(position).getNetGeneration() + "\t"
