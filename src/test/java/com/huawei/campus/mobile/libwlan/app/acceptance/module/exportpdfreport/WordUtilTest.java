@@ -98,6 +98,17 @@ public class WordUtilTest
 	}
 
 	@Test
+	public void projectWithoutMarkersWritesTheReport() throws Exception
+	{
+		ExportProject project = project();
+		project.setMarkerList(new ArrayList<ExportProjectMarker>());
+		File export = new File(folder.getRoot(), "no-markers.docx");
+
+		assertTrue(new WordUtil(RuntimeEnvironment.getApplication(), Collections.singletonList(project), folder.getRoot().getPath() + File.separator).createPageContent("Site A", export.getPath()));
+		assertTrue(export.exists());
+	}
+
+	@Test
 	public void noProjectsWritesNothing() throws Exception
 	{
 		File export = new File(folder.getRoot(), "empty.docx");
