@@ -65,6 +65,21 @@ public class HighSpeedTestActivityTest {
         assertTrue(describe(dir), written);
     }
 
+    @Test(timeout = 60000)
+    public void reopenedScreenStopsTheRunningScan() {
+        Context context = RuntimeEnvironment.getApplication();
+        SingleApplication.getInstance().initialize(context);
+        UriContext.getInstance().initApplicationContext(context);
+        SharedPreferencesUtil.getInstance(context).putInt("high_road_test_title", 0);
+        Robolectric.buildActivity(HighSpeedTestActivity.class).create().get().findViewById(R.id.tv_status_button).performClick();
+        assertTrue(HighSpeedTestActivity.state);
+
+        // the user left the screen during the scan and opens it again
+        HighSpeedTestActivity again = Robolectric.buildActivity(HighSpeedTestActivity.class).create().get();
+        again.findViewById(R.id.tv_status_button).performClick();
+        assertFalse(HighSpeedTestActivity.state);
+    }
+
     private static String describe(File dir) {
         StringBuilder sb = new StringBuilder(dir.getPath());
         File[] files = dir.listFiles();
