@@ -230,6 +230,20 @@ public class PingAndTracertTest {
         assertEquals("1." + activity.getString(R.string.acceptance_ping_error_ssid), list.getAdapter().getItem(0));
     }
 
+    @Test
+    public void stopBeforeAnyReplyEndsTheTest() throws Exception {
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).putInt("ping_test_time", 100);
+        PingActivity activity = open(ToolConfig.TOOLID_PING, PingActivity.class);
+        ((EditText) activity.findViewById(R.id.ping_ip)).setText("127.0.0..1");
+        activity.findViewById(R.id.bt_ipstart).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        // stopped before the screen has handled any reply: no further request is sent or counted
+        activity.findViewById(R.id.bt_ipstart).performClick();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) activity.findViewById(R.id.lv_ip_record)).getAdapter().getCount());
+    }
+
     /** Fills the command screen the list opened and saves it; the screen closes. */
     private static void saveCommand(Activity list, String name, String command) {
         Intent next = shadowOf(list).getNextStartedActivity();
