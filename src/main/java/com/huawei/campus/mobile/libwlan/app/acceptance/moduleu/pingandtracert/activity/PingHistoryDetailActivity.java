@@ -27,7 +27,7 @@ public class PingHistoryDetailActivity extends BaseActivity implements View.OnCl
 
     private PingNewHistory history = null;
 
-    private boolean flagTemp = false;
+    private volatile boolean flagTemp = false;
 
     private String tempPath = "";
 
