@@ -974,7 +974,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
                         GetRes.getString(R.string.acceptance_ping_tracert_history_share_email_text));
     }
 
-    private boolean tempFlag;
+    private volatile boolean tempFlag;
 
     private String tempPath = "";
 
