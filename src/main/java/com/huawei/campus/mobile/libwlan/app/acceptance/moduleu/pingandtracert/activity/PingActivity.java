@@ -998,7 +998,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         // The view is measured with an unspecified height so it can grow to its full content. The
         // measured height is then used for the bitmap.
         height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(width, height);
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
         height = view.getMeasuredHeight();
 
         new Thread(new Runnable() {
