@@ -354,9 +354,8 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
         // An UNSPECIFIED spec with size 0 lets the view report its full content height, so the
         // picture is not cut to the screen height.
         height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        // The width is passed as a raw pixel value rather than built with makeMeasureSpec, so it
-        // is read as a spec.
-        view.measure(width, height);
+        // The pixel width is passed as an EXACTLY width measure spec.
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
         height = view.getMeasuredHeight();
 
         new Thread(new Runnable() {
