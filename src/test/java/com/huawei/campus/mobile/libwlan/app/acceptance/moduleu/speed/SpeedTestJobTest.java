@@ -1,6 +1,7 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.speed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -344,5 +346,18 @@ public class SpeedTestJobTest {
         assertEquals(-1L, failed.getDelay());
         assertEquals(speed.getString(R.string.acceptance_speed_default_text),
             text(shown(speed, ExternalNetworkDetailFragment.class), R.id.tv_ping));
+    }
+
+    @Test
+    public void backDuringATestAsksBeforeLeaving() throws Exception {
+        final SpeedTestActivity speed = openSpeedTest().get();
+        speedServer.stop();
+        speed.findViewById(R.id.tv_start_test).performClick();
+        speed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        speed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse("left without asking", speed.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the test goes on to its end
+        assertTrue(waitFor(() -> shown(speed, ExternalNetworkDetailFragment.class) != null, 30000));
     }
 }
