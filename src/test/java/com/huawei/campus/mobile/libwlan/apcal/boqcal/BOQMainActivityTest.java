@@ -75,6 +75,15 @@ public class BOQMainActivityTest {
     }
 
     @Test
+    public void historyKeepsTheRoomCountAsTyped() {
+        BOQMainActivity main = openFromToolbox();
+        ((EditText) main.findViewById(R.id.mbedit_room)).setText("010");
+        click(main, R.id.mb_calculate);
+        java.util.List<com.huawei.campus.mobile.libwlan.apcal.boqcal.db.HistoryResult> saved = history(main);
+        assertEquals("010", saved.get(saved.size() - 1).getRoomnumber());
+    }
+
+    @Test
     public void highDensityCoverageCountsApsFromTerminalsAndBillsTheirAccessories() {
         BOQMainActivity main = openFromToolbox();
         choose(main, R.id.apcal_righttv, 4);
