@@ -84,6 +84,17 @@ public class BOQMainActivityTest {
     }
 
     @Test
+    public void wirelessLocationAtFifteenMetresCountsApsOnHalfTheDistance() {
+        BOQMainActivity main = openFromToolbox();
+        choose(main, R.id.apcal_righttv, 3);
+        choose(main, R.id.wlct_location_spinner, 1);
+        // 100 m a side, rows 7.5 m * sqrt(3) apart: 8 rows of 8 and 7 APs
+        ((EditText) main.findViewById(R.id.wlctedit_area)).setText("10000");
+        click(main, R.id.wlct_calculate);
+        assertEquals("60", shadowOf(main).getNextStartedActivity().getStringExtra("apcount"));
+    }
+
+    @Test
     public void highDensityCoverageCountsApsFromTerminalsAndBillsTheirAccessories() {
         BOQMainActivity main = openFromToolbox();
         choose(main, R.id.apcal_righttv, 4);
