@@ -40,6 +40,8 @@ public class BaseActivity extends FragmentActivity implements TimeQueryBroadcast
 
     private IntentFilter mTimeQueryFilter;
 
+    private boolean mTimeQueryRegistered = false;
+
     private boolean mNetState;
 
     /**
@@ -163,7 +165,7 @@ public class BaseActivity extends FragmentActivity implements TimeQueryBroadcast
         super.onDestroy();
 
         if (mTimeQueryBroadcastReceiver != null) {
-            // Unregisters once, while onResume registers on every resume.
+            // Unregisters the one registration that the first onResume made.
             unregisterReceiver(mTimeQueryBroadcastReceiver);
         }
 
@@ -172,10 +174,11 @@ public class BaseActivity extends FragmentActivity implements TimeQueryBroadcast
     @Override
     protected void onResume() {
         super.onResume();
-        if (mTimeQueryBroadcastReceiver != null) {
+        if (mTimeQueryBroadcastReceiver != null && !mTimeQueryRegistered) {
             // Only senders holding this permission can deliver to the receiver.
             registerReceiver(mTimeQueryBroadcastReceiver, mTimeQueryFilter, "com.huawei.opertion.permission",
                     null);
+            mTimeQueryRegistered = true;
         }
         mNetState = WifiUtil.isNetConnected();
         mServerState = SingleApplication.getInstance().getServerState();
