@@ -83,10 +83,8 @@ public class GpsService {
                     Executors.newSingleThreadExecutor().submit(new Runnable() {
                         @Override
                         public void run() {
-                            // The client field is cleared before a new one is built. A client that
-                            // is still running from an earlier start is dropped without
-                            // stopLocation or onDestroy being called on it.
-                            locationClient = null;
+                            // Stops any earlier client before a new one is created.
+                            stopLocation();
                             initAmpGps();
                         }
                     });
@@ -97,7 +95,7 @@ public class GpsService {
                         Executors.newSingleThreadExecutor().submit(new Runnable() {
                             @Override
                             public void run() {
-                                locationClient = null;
+                                stopLocation();
                                 initAmpGps();
                             }
                         });
