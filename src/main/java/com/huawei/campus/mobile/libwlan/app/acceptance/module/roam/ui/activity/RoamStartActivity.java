@@ -674,7 +674,9 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
             Message message = new Message();
             message.obj = mInfo;
             pingHandler.sendMessage(message);
-            mStrLoseNum++;
+            if (StringUtils.isEmpty(pingLoss) || "0%".equals(pingLoss)) {
+                mStrLoseNum++;
+            }
         }
     }
 
