@@ -408,7 +408,8 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
                         wifiType = mWifiConnect.getWifiStatus(capabilities);
                     }
                     intent.putExtra("WiFiType", wifiType);
-                    int freBand = showGroupList.get(groupPosition).getFreBand();
+                    int freBand = showBssidMp.get(showGroupList.get(groupPosition).
+                            getSsid()).get(childPosition).getFreBand();
                     intent.putExtra("FreBand", freBand);
                     startActivity(intent);
                 }
