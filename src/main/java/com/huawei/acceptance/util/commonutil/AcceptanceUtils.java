@@ -937,7 +937,7 @@ public final class AcceptanceUtils
             // The start time is kept as a millisecond-precision string and later diffed with the
             // same format.
             mWebTestStartTime = TimeUtil.getStringDate(TIMEFORMAT_HAOMIAO);
-            if (!url.startsWith("http://"))
+            if (!url.startsWith("http://") && !url.startsWith("https://"))
             {
                 mWebView.loadUrl("http://" + url);
             }
