@@ -67,8 +67,6 @@ public class WholeHistoryAdapter extends BaseAdapter implements SlideView.ViewOn
         viewHolder.textView = (TextView) convertView.findViewById(R.id.tv_ssid);
         viewHolder.rl.setVisibility(View.GONE);
         viewHolder.textView.setText(list.get(position).toString());
-        // Requests a redraw while building a row, causing another layout pass.
-        notifyDataSetChanged();
         Resources res = context.getResources();
         mSlideView = new SlideView(context,res,convertView,position,this);
         mSlideView.editGone();
