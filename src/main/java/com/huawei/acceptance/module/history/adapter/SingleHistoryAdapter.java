@@ -72,9 +72,6 @@ public class SingleHistoryAdapter extends BaseAdapter implements SlideView.ViewO
         viewHolder.textView = (TextView) convertView.findViewById(R.id.tv_ssid);
         viewHolder.rl.setVisibility(View.GONE);
         viewHolder.textView.setText(TimeUtil.long2Time(list.get(position).getTime(), "yyyy.MM.dd HH:mm:ss"));
-        // Calling notifyDataSetChanged while building a row asks the list to redraw again during
-        // layout.
-        notifyDataSetChanged();
         Resources res = context.getResources();
         // The SlideView wraps the inflated row and is what the list shows; the position lets swipe
         // clicks report which entry was hit.
