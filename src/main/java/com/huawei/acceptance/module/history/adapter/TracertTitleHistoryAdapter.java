@@ -72,8 +72,6 @@ public class TracertTitleHistoryAdapter extends BaseAdapter implements SlideView
         viewHolder.rl.setVisibility(View.GONE);
         viewHolder.textView
                 .setText(TimeUtil.long2Time(list.get(position).getTime(), "yyyy.MM.dd HH:mm:ss"));
-        // Triggers a list refresh during row creation.
-        notifyDataSetChanged();
         mSlideView = new SlideView(context, res, convertView, position, this);
         mSlideView.editGone();
         return mSlideView;
