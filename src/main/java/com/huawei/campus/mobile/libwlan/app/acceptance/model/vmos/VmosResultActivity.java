@@ -476,10 +476,8 @@ public class VmosResultActivity extends BaseActivity implements View.OnClickList
                 final int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 height = spec;
 
-                // The raw pixel width is passed as a measure spec. Its mode bits are those of
-                // MeasureSpec.UNSPECIFIED, so the width is not bounded by the screen during this
-                // measure.
-                view.measure(width, height);
+                // The pixel width is passed as an EXACTLY width measure spec.
+                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
                 height = view.getMeasuredHeight();
                 View newView = GeneratePictureUtils.layoutView(view, width, height);
                 // Width and height are re-read from the laid-out view, because the bitmap has to
