@@ -546,7 +546,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
             // An UNSPECIFIED height spec lets the header measure to its full content height.
             int height = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
-            view.measure(width, height);
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
             height = view.getMeasuredHeight();
             GeneratePictureUtils.layoutView(view, width, height);
             int addHight = height;
@@ -576,7 +576,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
                 // getShareLinearLayout. This happens before it is measured, so it gets a real
                 // height.
                 View dataSourceView = summaryview.getShareLinearLayout();
-                dataSourceView.measure(width, height);
+                dataSourceView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
                 height = dataSourceView.getMeasuredHeight();
                 GeneratePictureUtils.layoutView(dataSourceView, width, height);
                 int dataSourceViewHight = height;
