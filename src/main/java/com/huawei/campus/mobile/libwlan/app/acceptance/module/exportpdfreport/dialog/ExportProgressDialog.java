@@ -289,7 +289,7 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback {
     private boolean saveTempPicture(String path, View view) {
         width = dm.heightPixels;
         height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(width, height);
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
         height = view.getMeasuredHeight();
         View v = GeneratePictureUtils.layoutView(view, width, height);
         width = v.getMeasuredWidth();
