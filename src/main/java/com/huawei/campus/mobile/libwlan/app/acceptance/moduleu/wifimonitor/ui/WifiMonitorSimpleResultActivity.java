@@ -493,7 +493,7 @@ public class WifiMonitorSimpleResultActivity extends BaseActivity implements Vie
                 // Measuring with an UNSPECIFIED height lets the share view take its full content
                 // height instead of being clipped to the screen.
                 height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                view.measure(width, height);
+                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
                 height = view.getMeasuredHeight();
 
                 // Drawing and saving the bitmap runs on yet another thread, so the main thread is
