@@ -166,9 +166,8 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements
                 // UNSPECIFIED lets the view take whatever height its content needs; the real
                 // height is read back after measure.
                 height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                // width here is the raw pixel count rather than a MeasureSpec; mode bits 0 mean
-                // UNSPECIFIED, with the width passed as size.
-                view.measure(width, height);
+                // The pixel width is passed as an EXACTLY width measure spec.
+                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
                 height = view.getMeasuredHeight();
                 new Thread(new Runnable() {
                     @Override
