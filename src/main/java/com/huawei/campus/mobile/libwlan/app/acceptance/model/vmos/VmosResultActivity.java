@@ -129,7 +129,7 @@ public class VmosResultActivity extends BaseActivity implements View.OnClickList
 
     private Handler handler;
 
-    private boolean tempFlag = false;
+    private volatile boolean tempFlag = false;
 
     private String tempPath = "";
 
