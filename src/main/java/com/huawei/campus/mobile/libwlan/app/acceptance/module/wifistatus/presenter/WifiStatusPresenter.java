@@ -63,7 +63,7 @@ public class WifiStatusPresenter {
 
     private int height = -1;
 
-    private boolean tempFlag;
+    private volatile boolean tempFlag;
 
     private String tempPath = "";
 
