@@ -57,7 +57,7 @@ public class WifiMonitorSimpleResultActivity extends BaseActivity implements Vie
     private boolean isSingle;
     private int width;
     private int height;
-    private boolean flagTemp = false;
+    private volatile boolean flagTemp = false;
     private String tempPath = "";
 
     @Override
