@@ -38,7 +38,7 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements
     private Handler handler;
     private int width;
     private int height;
-    private boolean tempFlag = false;
+    private volatile boolean tempFlag = false;
     private String tempPath = "";
     private ProgressDialog progressDialog;
 
