@@ -192,9 +192,11 @@ public class TraceRouteActivity extends BaseActivity
                 trace = new TracerouteContainer(parseIpFromPing(res),times);
             }
             // Appended before the message is sent, so showResult always finds this hop as the last
-            // element.
-            traces.add(trace);
-            handler.sendEmptyMessage(SHOW_RESULT);
+            // element. A probe of a stopped run adds nothing.
+            if (this == tracerouteThread) {
+                traces.add(trace);
+                handler.obtainMessage(SHOW_RESULT, this).sendToTarget();
+            }
         }
     }
 
@@ -517,14 +519,16 @@ public class TraceRouteActivity extends BaseActivity
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Messages that arrive after the user stopped, when clickable is already true again, are
-        // dropped.
+        // Messages that arrive after the user stopped, when clickable is already true again, or
+        // that come from a stopped run's probe, are dropped.
         if(clickable){
             return true;
         }
         switch (msg.what){
             case SHOW_RESULT:
-                showResult();
+                if (msg.obj == tracerouteThread) {
+                    showResult();
+                }
                 break;
         }
         return false;
