@@ -1231,6 +1231,10 @@ public class WordUtil {
             for (int k = 0; k < markersize; k++) {
                 WifiMonitorPing wiMoPSuccess = exportProject.getMarkerList().get(k)
                         .getMarkerInfo().getPing();
+                // A later marker without ping data counts as a failed point, as in the ping chart.
+                if (wiMoPSuccess == null) {
+                    wiMoPSuccess = new WifiMonitorPing();
+                }
                 if (wiMoPSuccess.isPingSuccessResult()) {
                     pingRealSucNum++;
                     double min;
@@ -1500,6 +1504,9 @@ public class WordUtil {
             result++;
             WifiMonitorPing wifiMonitorPingSucess = exportProject.getMarkerList().get(i)
                     .getMarkerInfo().getPing();
+            if (wifiMonitorPingSucess == null) {
+                wifiMonitorPingSucess = new WifiMonitorPing();
+            }
 
             VerticallyMergedCell mergeCell = new VerticallyMergedCell(
                     MergeCellType.RESTART);
