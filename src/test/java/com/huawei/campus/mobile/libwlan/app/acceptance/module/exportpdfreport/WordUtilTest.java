@@ -11,6 +11,8 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccep
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.WifiMonitorResult;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiInfoBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorPing;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTimes;
 import com.syterel.office.word.IBlockElement;
 import com.syterel.office.word.IParagraphContent;
 import com.syterel.office.word.IRunContent;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -106,6 +109,20 @@ public class WordUtilTest
 
 		assertTrue(new WordUtil(RuntimeEnvironment.getApplication(), Collections.singletonList(project), folder.getRoot().getPath() + File.separator).createPageContent("Site A", export.getPath()));
 		assertTrue(export.exists());
+	}
+
+	@Test
+	public void laterMarkerWithoutPingDataWritesTheReport() throws Exception
+	{
+		ExportProject project = project();
+		ExportProjectMarker first = project.getMarkerList().get(0);
+		first.getMarkerInfo().getChecked().setPing(true);
+		first.getMarkerInfo().setPing(new WifiMonitorPing());
+		project.getMarkerTitle().setWifiMonitorTimes(new WifiMonitorTimes());
+		project.setMarkerList(Arrays.asList(first, project().getMarkerList().get(0)));
+		File export = new File(folder.getRoot(), "ping.docx");
+
+		assertTrue(new WordUtil(RuntimeEnvironment.getApplication(), Collections.singletonList(project), folder.getRoot().getPath() + File.separator).createPageContent("Site A", export.getPath()));
 	}
 
 	@Test
