@@ -826,8 +826,9 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
      */
     public void updateUIWhenStartCheck() {
         String tips = getString(R.string.acceptance_checking_marker);
-        // Shows the first item as 1 of testNumber. Assumes at least one test item is enabled.
-        String text = String.format(tips, deviceConfigView.getMarkers(), reportNames.get(0), 1, testNumber);
+        // Shows the first item as 1 of testNumber, or none when every test item is switched off.
+        String text = String.format(tips, deviceConfigView.getMarkers(),
+                reportNames.isEmpty() ? "" : reportNames.get(0), 1, testNumber);
         tipsTv.setText(text);
         checkBar.setMax(testNumber);
         checkBar.setProgress(1);
