@@ -32,6 +32,7 @@ import com.huawei.acceptance.module.speed.fragment.ExternalNetworkFragment;
 import com.huawei.acceptance.module.speed.fragment.IntranetTestFragment;
 import com.huawei.acceptance.util.wifiutil.WifiUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -311,6 +312,17 @@ public class SpeedTestActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ExternalNetworkFragment) {
+                externalFragment = (ExternalNetworkFragment) item;
+            } else if (item instanceof IntranetTestFragment) {
+                intranetFragment = (IntranetTestFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return tabTitle.length;
         }
@@ -328,7 +340,9 @@ public class SpeedTestActivity extends BaseActivity {
             } else if (intExtra == WifiManager.WIFI_STATE_ENABLED || intExtra == -1) {
                 // Every such broadcast creates a new executor and thread, so several lookups can
                 // run at once.
-                Executors.newSingleThreadExecutor().submit(new GetSSID());
+                ExecutorService ssidExecutor = Executors.newSingleThreadExecutor();
+                ssidExecutor.submit(new GetSSID());
+                ssidExecutor.shutdown();
             }
         }
     }

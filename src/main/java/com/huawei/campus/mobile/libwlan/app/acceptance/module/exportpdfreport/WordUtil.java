@@ -763,8 +763,9 @@ public class WordUtil {
         doc.getBody().add(getCommonParagraph(""));
 
         // The first marker's checked flags decide which subsections are written for the whole
-        // project; an empty marker list fails here before any table is built.
-        WifiMonitorChecked checked = exportProject.getMarkerList().get(0).getMarkerInfo().getChecked();
+        // project; an empty marker list writes only the overview, track and single-point tables.
+        WifiMonitorChecked checked = exportProject.getMarkerList().isEmpty() ? null :
+                exportProject.getMarkerList().get(0).getMarkerInfo().getChecked();
         index++;
 
         Paragraph onePiontOnePar = getThirdTitleParagraph("2." + text + "." + index + ' ' +
@@ -829,6 +830,9 @@ public class WordUtil {
         // 单点测试结果
         addSinglePoint(doc, exportProject);
 
+        if (checked == null) {
+            return;
+        }
         // Ping明细
         if (checked.isPing()) {
             index++;
@@ -1227,6 +1231,10 @@ public class WordUtil {
             for (int k = 0; k < markersize; k++) {
                 WifiMonitorPing wiMoPSuccess = exportProject.getMarkerList().get(k)
                         .getMarkerInfo().getPing();
+                // A later marker without ping data counts as a failed point, as in the ping chart.
+                if (wiMoPSuccess == null) {
+                    wiMoPSuccess = new WifiMonitorPing();
+                }
                 if (wiMoPSuccess.isPingSuccessResult()) {
                     pingRealSucNum++;
                     double min;
@@ -1496,6 +1504,9 @@ public class WordUtil {
             result++;
             WifiMonitorPing wifiMonitorPingSucess = exportProject.getMarkerList().get(i)
                     .getMarkerInfo().getPing();
+            if (wifiMonitorPingSucess == null) {
+                wifiMonitorPingSucess = new WifiMonitorPing();
+            }
 
             VerticallyMergedCell mergeCell = new VerticallyMergedCell(
                     MergeCellType.RESTART);
@@ -1953,6 +1964,8 @@ public class WordUtil {
             int testNum;
             for (int i = 0; i < size; i++) {
                 testNum = 0;
+                interScoreSame = 0;
+                interScoreAdj = 0;
                 wifiMonitorFrequencySame = exportProject.getMarkerList().get(i).getMarkerInfo().getSameFrequency();
 
                 //同频
@@ -1969,9 +1982,8 @@ public class WordUtil {
                 }
                 if (testNum != 0) {
                     testItems++;
-                    // interScoreSame and interScoreAdj keep their value from the previous point
-                    // when the current one lacks that test, because they are declared outside the
-                    // loop; divide by testNum, the count of tests that actually succeeded.
+                    // interScoreSame and interScoreAdj are reset for each point, so a missing
+                    // test adds 0; divide by testNum, the count of tests that actually succeeded.
                     channelInter = (interScoreSame + interScoreAdj) / testNum;
                     interScoreSum += channelInter;
                     // The Total pass count uses "< 40" while each point row fails only above 40,
@@ -1997,6 +2009,8 @@ public class WordUtil {
             for (int i = 0; i < size; i++) {
                 Row row20 = new Row();
                 testNum = 0;
+                interScoreSame = 0;
+                interScoreAdj = 0;
                 row20.add(getCommonCell((i + 1) + "", width));
                 wifiMonitorFrequencySame = exportProject.getMarkerList().get(i).getMarkerInfo().getSameFrequency();
                 if (wifiMonitorFrequencySame != null && wifiMonitorFrequencySame.isSuccess()) {
@@ -2011,10 +2025,9 @@ public class WordUtil {
                     testNum++; //得分检测
                 }
                 if (testNum != 0) {
-                    // The per-point value always divides by 2 even when only one of the two scores
-                    // was valid, while the Total row divides by testNum, so a single-test point
-                    // shows half its score here.
-                    channelInter = (interScoreSame + interScoreAdj) / 2;
+                    // The per-point value divides by testNum like the Total row, so a single-test
+                    // point shows its full score here.
+                    channelInter = (interScoreSame + interScoreAdj) / testNum;
                     row20.add(getCommonCell("40", width));
                     row20.add(getCommonCell(String.valueOf(channelInter), width));
                     if (channelInter > 40) {

@@ -216,7 +216,9 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
             // shutdown itself does not interrupt them.
             state = false;
             startBtnTxt.setText("开始测试");
-            serviceWifiP.shutdown();
+            if (serviceWifiP != null) {
+                serviceWifiP.shutdown();
+            }
             acceptanceExcelName.setText("请到以下SD卡路径查看扫描结果：" + apExcelPath);
             progressLayout.setVisibility(View.INVISIBLE);
             acceptanceExcelName.setVisibility(View.VISIBLE);
@@ -251,7 +253,8 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        // Every queue is bounded at 10, so the producer blocks for up to 2 seconds per full queue.
+        // Every queue is bounded at 10, so the producer blocks for up to 2 seconds per full
+        // environment or data queue.
         BlockingQueue<EnvBean> wifiQueue = new LinkedBlockingQueue<EnvBean>(10);
         BlockingQueue<EnvBean> wifiCHQueue = new LinkedBlockingQueue<EnvBean>(10);
         BlockingQueue<EnvBean> dataQueue = new LinkedBlockingQueue<EnvBean>(10);

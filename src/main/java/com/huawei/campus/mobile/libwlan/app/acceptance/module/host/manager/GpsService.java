@@ -83,10 +83,8 @@ public class GpsService {
                     Executors.newSingleThreadExecutor().submit(new Runnable() {
                         @Override
                         public void run() {
-                            // The client field is cleared before a new one is built. A client that
-                            // is still running from an earlier start is dropped without
-                            // stopLocation or onDestroy being called on it.
-                            locationClient = null;
+                            // Stops any earlier client before a new one is created.
+                            stopLocation();
                             initAmpGps();
                         }
                     });
@@ -97,7 +95,7 @@ public class GpsService {
                         Executors.newSingleThreadExecutor().submit(new Runnable() {
                             @Override
                             public void run() {
-                                locationClient = null;
+                                stopLocation();
                                 initAmpGps();
                             }
                         });
@@ -328,16 +326,20 @@ public class GpsService {
             criteria.setBearingRequired(false);
             criteria.setCostAllowed(true);
             criteria.setPowerRequirement(Criteria.POWER_LOW);
-            // getBestProvider may return null when no enabled provider matches the criteria, and
-            // that null is passed on to getLastKnownLocation.
+            // getBestProvider may return null when no enabled provider matches the criteria; then
+            // no cached fix is read from it.
             provider = mLocationManager.getBestProvider(criteria, true);
-            Location location = mLocationManager.getLastKnownLocation(provider);
+            Location location = provider == null ? null
+                    : mLocationManager.getLastKnownLocation(provider);
 
-            // The loop only finds a provider with a cached fix and then breaks. Its loop variable
-            // shadows the field, so neither provider nor location changes.
+            // When the best provider has no cached fix, the loop takes the first enabled provider
+            // that has one. Its loop variable shadows the field, so provider does not change.
             List<String> providerList = mLocationManager.getProviders(true);
             for (String provider : providerList) {
-                if (mLocationManager.getLastKnownLocation(provider) != null) {
+                if (location == null) {
+                    location = mLocationManager.getLastKnownLocation(provider);
+                }
+                if (location != null) {
                     break;
                 }
             }

@@ -533,8 +533,8 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * This does nothing until at least one reply has been handled, because info is only set by the
-     * handler. In that case the timer is not cancelled here.
+     * No result is written until at least one reply has been handled, because info is only set by
+     * the handler. In that case only the timer is cancelled here.
      */
     private void stopPing(boolean needRefreshAdd) {
         if (info != null) {
@@ -585,6 +585,17 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
             }
             if (needRefreshAdd) {
                 refreshAdd();
+            }
+        } else {
+            canShow = false;
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
+            if (mTask != null) {
+                mTask.cancel();
+            }
+            if (pingHandler != null) {
+                pingHandler.removeCallbacksAndMessages(null);
             }
         }
     }
@@ -680,6 +691,10 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        canShow = false;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (pingHandler != null) {
             pingHandler.removeCallbacksAndMessages(null);
         }
@@ -959,7 +974,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
                         GetRes.getString(R.string.acceptance_ping_tracert_history_share_email_text));
     }
 
-    private boolean tempFlag;
+    private volatile boolean tempFlag;
 
     private String tempPath = "";
 
@@ -983,7 +998,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         // The view is measured with an unspecified height so it can grow to its full content. The
         // measured height is then used for the bitmap.
         height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(width, height);
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
         height = view.getMeasuredHeight();
 
         new Thread(new Runnable() {

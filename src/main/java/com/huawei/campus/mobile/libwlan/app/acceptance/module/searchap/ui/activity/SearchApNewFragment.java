@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -135,6 +136,8 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
 
     private Handler refreshDatahandler;
+
+    private final ExecutorService refreshExecutor = Executors.newSingleThreadExecutor();
 
 
 
@@ -405,7 +408,8 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
                         wifiType = mWifiConnect.getWifiStatus(capabilities);
                     }
                     intent.putExtra("WiFiType", wifiType);
-                    int freBand = showGroupList.get(groupPosition).getFreBand();
+                    int freBand = showBssidMp.get(showGroupList.get(groupPosition).
+                            getSsid()).get(childPosition).getFreBand();
                     intent.putExtra("FreBand", freBand);
                     startActivity(intent);
                 }
@@ -447,35 +451,40 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
 
         final List<WifiScanResult> tmpResult = new ArrayList<>();
-        int size = wifiList.size();
+        refreshExecutor.submit(new Runnable() {
+            @Override
+            public void run() {
+                int size = wifiList.size();
 
-        if (!wifiList.isEmpty()) {
-            for (int i = 0; i < size; i++) {
-                WifiScanResult scanResult = wifiList.get(i);
-                if (TextUtils.isEmpty(keyWord)) {
-                    tmpResult.add(scanResult);
+                if (!wifiList.isEmpty()) {
+                    for (int i = 0; i < size; i++) {
+                        WifiScanResult scanResult = wifiList.get(i);
+                        if (TextUtils.isEmpty(keyWord)) {
+                            tmpResult.add(scanResult);
 
-                } else {
-                    String ssid = scanResult.getSsid().toLowerCase();
-                    String bssid = scanResult.getBssid().toLowerCase();
-                    if (ssid.contains(keyWord) || bssid.contains(keyWord)) {
-                        tmpResult.add(scanResult);
+                        } else {
+                            String ssid = scanResult.getSsid().toLowerCase();
+                            String bssid = scanResult.getBssid().toLowerCase();
+                            if (ssid.contains(keyWord) || bssid.contains(keyWord)) {
+                                tmpResult.add(scanResult);
+
+                            }
+                        }
 
                     }
-                }
 
+
+                    setData(tmpResult);
+                    // Posted to the handler so the adapter is updated on the main thread.
+                    refreshDatahandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showAdapter();
+                        }
+                    });
+                }
             }
-
-
-            setData(tmpResult);
-            // Posted to the handler so the adapter is updated on the main thread.
-            refreshDatahandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    showAdapter();
-                }
-            });
-        }
+        });
 
     }
 
@@ -873,8 +882,8 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
 
     private void startRefresh() {
-        // A new single-thread executor is made for each tick and never shut down.
-        Executors.newSingleThreadExecutor().submit(refreshDataRunnable);
+        // Every tick runs on the fragment's one single-thread refresh executor.
+        refreshExecutor.submit(refreshDataRunnable);
     }
 
     public void showSharePopWiew(ImageView shareImage) {
@@ -933,7 +942,12 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && !GPSUtil.isOpen(getActivity())) {
 
-                expandableListView.setVisibility(View.INVISIBLE);
+                refreshDatahandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        expandableListView.setVisibility(View.INVISIBLE);
+                    }
+                });
                 type |= 0x1;
             }
 
@@ -978,8 +992,13 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
             return;
         }
 
-        txtTip.setVisibility(View.INVISIBLE);
-        expandableListView.setVisibility(View.VISIBLE);
+        refreshDatahandler.post(new Runnable() {
+            @Override
+            public void run() {
+                txtTip.setVisibility(View.INVISIBLE);
+                expandableListView.setVisibility(View.VISIBLE);
+            }
+        });
 
         int size = wifiListTmp.size();
 
@@ -1081,9 +1100,9 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
         } else {
             adapter.setData(connectSSID, showGroupList, showBssidMp);
             adapter.notifyDataSetChanged();
-            // Assumes groupList and showGroupList have the same size, which holds right after the
-            // copy above.
-            int size = groupList.size();
+            // The bound is showGroupList's own size, since the refresh thread may already have
+            // replaced groupList.
+            int size = showGroupList.size();
             for (int i = 0; i < size; i++) {
                 // A group stays open only if it has several BSSIDs and the user expanded it
                 // earlier. Every other group is collapsed on each refresh.
@@ -1216,9 +1235,12 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
         } else if (arg0.what == REFRESH_SHARE_EXCEL) {
             String path = arg0.getData().getString(REFRESH_SHARE_KEY);
-            ShareManager.getInstance().sendEmailSingal(getActivity(), path,
-                    getResources().getString(R.string.acceptance_ap_share_excel_title),
-                    getResources().getString(R.string.acceptance_ap_share_excel_contnet));
+            // A null path means the export failed, so nothing is shared.
+            if (path != null) {
+                ShareManager.getInstance().sendEmailSingal(getActivity(), path,
+                        getResources().getString(R.string.acceptance_ap_share_excel_title),
+                        getResources().getString(R.string.acceptance_ap_share_excel_contnet));
+            }
             canStopDialog = true;
             dismissDialog();
         }

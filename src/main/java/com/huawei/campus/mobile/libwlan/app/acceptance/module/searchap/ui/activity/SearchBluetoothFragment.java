@@ -383,13 +383,15 @@ public class SearchBluetoothFragment extends Fragment implements Handler.Callbac
     protected void shareExcelOpertaion() {
         // The sheet is built off the main thread. The path comes back through the handler, so the
         // share starts on the main thread.
+        final List<BluetoothInfo> shareList = new ArrayList<>(
+                TextUtils.isEmpty(editSearch.getText()) ? bluetoothInfoList : wifiFilterList);
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 String path = CreateBluetoothXLS.getInstance().createBluetoothXLS(
                         getActivity(),
-                        TextUtils.isEmpty(editSearch.getText()) ? bluetoothInfoList : wifiFilterList);
+                        shareList);
                 if (refreshDatahandler != null) {
                     Message message = new Message();
                     message.what = REFRESH_SHARE_EXCEL;
@@ -824,10 +826,13 @@ public class SearchBluetoothFragment extends Fragment implements Handler.Callbac
         } else if (msg.what == REFRESH_SHARE_EXCEL) {
             // 分享excel
             String path = msg.getData().getString(REFRESH_SHARE_KEY);
-            ShareManager.getInstance().sendEmailSingal(getActivity(),
-                    path,
-                    getResources().getString(R.string.acceptance_bluetooth_share_excel_title),
-                    getResources().getString(R.string.acceptance_bluetooth_share_excel_contnet));
+            // A null path means the export failed, so nothing is shared.
+            if (path != null) {
+                ShareManager.getInstance().sendEmailSingal(getActivity(),
+                        path,
+                        getResources().getString(R.string.acceptance_bluetooth_share_excel_title),
+                        getResources().getString(R.string.acceptance_bluetooth_share_excel_contnet));
+            }
 
             canStopDialog = true;
             dismissDialog();
