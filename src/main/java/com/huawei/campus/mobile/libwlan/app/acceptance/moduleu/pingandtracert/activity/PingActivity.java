@@ -534,7 +534,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * No result is written until at least one reply has been handled, because info is only set by
-     * the handler. In that case only the timer is cancelled here.
+     * the handler. In that case the test is only stopped here.
      */
     private void stopPing(boolean needRefreshAdd) {
         if (info != null) {
@@ -570,33 +570,22 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
             resultBuffer.append(GetRes.getString(R.string.acceptance_newline));
             dataLists.add(resultBuffer.toString());
             showAdapter();
-            // The order matters here. canShow is cleared first and the timer cancelled next, then
-            // pending messages are dropped, so no late reply changes the totals used by
-            // refreshAdd.
-            canShow = false;
-            if (mTimer != null) {
-                mTimer.cancel();
-            }
-            if (mTask != null) {
-                mTask.cancel();
-            }
-            if (pingHandler != null) {
-                pingHandler.removeCallbacksAndMessages(null);
-            }
-            if (needRefreshAdd) {
-                refreshAdd();
-            }
-        } else {
-            canShow = false;
-            if (mTimer != null) {
-                mTimer.cancel();
-            }
-            if (mTask != null) {
-                mTask.cancel();
-            }
-            if (pingHandler != null) {
-                pingHandler.removeCallbacksAndMessages(null);
-            }
+        }
+        // The order matters here. canShow is cleared first and the timer cancelled next, then
+        // pending messages are dropped, so no late reply changes the totals used by
+        // refreshAdd.
+        canShow = false;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mTask != null) {
+            mTask.cancel();
+        }
+        if (pingHandler != null) {
+            pingHandler.removeCallbacksAndMessages(null);
+        }
+        if (info != null && needRefreshAdd) {
+            refreshAdd();
         }
     }
 

@@ -241,31 +241,24 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
                     return ;
 				}
 				
+				// The -1 values mark results that have not been measured yet. A failure part
+				// way keeps the unmeasured ones at -1 in the history row.
+				delay = -1L;
+				upRate = -1.0;
+				downRate = -1.0;
+				// The network name and BSSID are captured at the start, so the saved row
+				// describes the network the test began on, even if wifi changes mid-test.
+				hisSsid = ssid ;
+				if (!StringUtils.isEmpty(bssid)) {
+					bbSsid = bssid.toUpperCase();
+				}
 				// A spare server needs a new location first. mIsRestartAndReLocation makes
 				// successLocation start the test once the server is known.
 				if (WlanAcceptanceApplication.getInstance().isSpareServer(serverModel.getUrl())) {
-					delay = -1L;
-					upRate = -1.0;
-					downRate = -1.0;
-					hisSsid = ssid ;
-					if (!StringUtils.isEmpty(bssid)) {
-						bbSsid = bssid.toUpperCase();
-					}
 					mIsRestartAndReLocation = true ; 
 					checkLocalType() ; 
 				} else  {
 					mIsRestartAndReLocation = false ; 
-					// The -1 values mark results that have not been measured yet. A failure part
-					// way keeps the unmeasured ones at -1 in the history row.
-					delay = -1L;
-					upRate = -1.0;
-					downRate = -1.0;
-					// The network name and BSSID are captured at the start, so the saved row
-					// describes the network the test began on, even if wifi changes mid-test.
-					hisSsid = ssid ;
-					if (!StringUtils.isEmpty(bssid)) {
-						bbSsid = bssid.toUpperCase();
-					}
 					startSpeedTest() ; 
 				}
 			}
