@@ -691,6 +691,7 @@ public class WholeNetHotMapFragment extends Fragment
                     @Override
                     public void onError(int code, String result, Exception e) {
                         super.onError(code, result, e);
+                        handleGetMapImgSuccess(null);
                     }
                 }, getActivity());
         } else {
@@ -708,6 +709,7 @@ public class WholeNetHotMapFragment extends Fragment
 
                         @Override
                         public void onFail(String result) {
+                            handleGetMapImgSuccess(null);
                         }
                     }, getActivity());
                 }
@@ -766,6 +768,7 @@ public class WholeNetHotMapFragment extends Fragment
 
                             @Override
                             public void onFail(String result) {
+                                handleGetApsSuccess(null);
                             }
                         }, getActivity());
                 }
@@ -938,8 +941,8 @@ public class WholeNetHotMapFragment extends Fragment
                 if (isOnlineMode) {
                     wholenetmanager.uploadSinglePointsData(pointsData);
                     // An existing entry with the same pathId gets the new locations and signals
-                    // appended. If the list is non-empty but holds no matching id, the new path is
-                    // not added.
+                    // appended. Otherwise a copy of the new path is added.
+                    boolean isPathFound = false;
                     if (!pathDataList.isEmpty()) {
                         Iterator<PathData> pathDataIterator = pathDataList.iterator();
                         while (pathDataIterator.hasNext()) {
@@ -947,10 +950,16 @@ public class WholeNetHotMapFragment extends Fragment
                             if (pathId.equals(pathData.getPathId())) {
                                 pathData.getLocationInfo().addAll(getPathData().getLocationInfo());
                                 pathData.getSignalData().addAll(getPathData().getSignalData());
+                                isPathFound = true;
                             }
                         }
-                    } else {
-                        pathDataList.add(pathData);
+                    }
+                    if (!isPathFound) {
+                        PathData newPathData = new PathData();
+                        newPathData.setPathId(pathId);
+                        newPathData.setLocationInfo(new ArrayList<>(getPathData().getLocationInfo()));
+                        newPathData.setSignalData(new ArrayList<>(getPathData().getSignalData()));
+                        pathDataList.add(newPathData);
                     }
                     isEmulationDataChange = true;
                 } else {
@@ -1289,6 +1298,10 @@ public class WholeNetHotMapFragment extends Fragment
      */
     private void getSimulationPicUrl() {
         resultNum = 0;
+        simulationPicMapRssi = null;
+        simulationPicMapSinr = null;
+        simulationPicMapPhys = null;
+        simulationPicMapApp = null;
         if (pointsDataFromCloud == null) {
             pointsDataFromCloud = new PointsData();
             pointsDataFromCloud.setNodeId(floorId);
@@ -1324,6 +1337,7 @@ public class WholeNetHotMapFragment extends Fragment
         if (manager != null) {
             manager.cancel(getActivity());
         }
+        mAcceptHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         stopTest();
         clearData();
@@ -1635,14 +1649,24 @@ public class WholeNetHotMapFragment extends Fragment
      */
     private void startDoPoint() {
         ApInfoManager.getInstance().init(context, false);
+        shutExecutor();
         executor = Executors.newSingleThreadScheduledExecutor();
+        final ScheduledExecutorService scanExecutor = executor;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // Runs on the executor thread while the main thread may clear or read
-                // signalDatasTotal.
-                signalDatas = getSignalData(seq, getUUID());
-                signalDatasTotal.addAll(signalDatas);
+                // Scans on the executor thread and hands the results to the main thread, which
+                // owns signalDatasTotal.
+                final List<SignalData> scanned = getSignalData(seq, getUUID());
+                mAcceptHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!scanExecutor.isShutdown()) {
+                            signalDatas = scanned;
+                            signalDatasTotal.addAll(scanned);
+                        }
+                    }
+                });
             }
         };
         executor.scheduleAtFixedRate(runnable, 0, 1000, TimeUnit.MILLISECONDS);
@@ -1815,7 +1839,11 @@ public class WholeNetHotMapFragment extends Fragment
             if (pointsData != null && this.seq > 0) {
                 pointsDataMap.put(pathId, pointsData);
             }
-            deleteLocalPointsData(pathId, seq, isDeletePath);
+            if (pointsDataMap.containsKey(pathId)) {
+                deleteLocalPointsData(pathId, seq, isDeletePath);
+            } else {
+                deletePoint(pathId, seq, isDeletePath);
+            }
         } else {
             deletePoint(pathId, seq, isDeletePath);
         }
@@ -1975,6 +2003,7 @@ public class WholeNetHotMapFragment extends Fragment
             getMapThread();
             emulationStatus = -1;
             pointsDataFromCloud = null;
+            stopTest();
             clearData();
         }
     }
