@@ -201,7 +201,7 @@ public class ApRelateManager {
                 }
                 // The error time is the gap between the first and last associating events. It is
                 // kept only if it falls in (0, 20000] ms and is otherwise 0.
-                if (Float.compare(tempAssociating, lastAssociating) != 0) {
+                if (tempAssociating != lastAssociating) {
                     long time = lastAssociating - tempAssociating;
                     if (time <= 0 || time > 20000L) {
                         time = 0;
