@@ -24,6 +24,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs one same-channel and adjacent-channel interference test and reports the result through a
@@ -79,6 +80,8 @@ public class FrequencyManager {
         // Only isStop is reset here. hasSend stays true after the first report, so the timeout
         // task of any later run on this instance never fires.
         isStop = false;
+        // Claimed by whichever of this run's timeout task and main path reports first.
+        final AtomicBoolean sent = new AtomicBoolean(false);
 
         TimerTask task = new TimerTask() {
             @Override
@@ -86,14 +89,14 @@ public class FrequencyManager {
                 // Reports only when nothing has been sent and the test is not stopped. The
                 // callback then gets the same failed result object as both the same-channel and
                 // adjacent-channel result.
-                if ((hasSend == false) && (isStop == false)) {
+                if ((hasSend == false) && (isStop == false) && sent.compareAndSet(false, true)) {
                     hasSend = true;
                     FrequencyTestResult testResult = new FrequencyTestResult();
                     testResult.setTestSuccess(false);
                     AcceptanceLogger.getInstence().log("error", "FrequencyManager", "TimerTask \u8d85\u65f6");
                     callBack.sendFrequencyCallBack(id, testResult, testResult, "", "");
-                    // Set after the callback. If the main path is still running, it can report a
-                    // second time.
+                    // Set after the callback. The main path does not report again, as this task
+                    // has already claimed the run.
                     isStop = true;
                 }
             }
@@ -280,8 +283,11 @@ public class FrequencyManager {
             testAdjResult.setRecommendChannelScore(recommendChannelScore);
             testAdjResult.setScore(ScoreUtil.handleFrequeryScore(recommendChannelScore));
 
-            // Set before the callback so that the timeout task, if it runs during the callback,
-            // does not report too.
+            // Claimed before the callback so that only one of this path and the timeout task
+            // reports.
+            if (!sent.compareAndSet(false, true)) {
+                return;
+            }
             hasSend = true;
             callBack.sendFrequencyCallBack(id, testSameResult, testAdjResult, max3Same, max3Adj);
         }
