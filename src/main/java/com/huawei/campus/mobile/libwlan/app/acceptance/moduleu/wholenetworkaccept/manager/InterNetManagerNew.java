@@ -169,9 +169,12 @@ public class InterNetManagerNew {
                 }
             } catch (InterruptedException e) {
                 AcceptanceLogger.getInstence().log("error", "sym", " InterruptedException ...  ");
-                // Interruption ends the loop early, but the averages below still divide by the
-                // requested count.
-                break;
+                // Interruption ends the test early and reports failure, like a failed round.
+                Thread.currentThread().interrupt();
+                InternetPerformanceTest speedRes = new InternetPerformanceTest();
+                speedRes.setSuccess(false);
+                callBack.sendInterNetCallBack(id, speedRes);
+                return;
             }
         }
         Runtime.getRuntime().gc();
