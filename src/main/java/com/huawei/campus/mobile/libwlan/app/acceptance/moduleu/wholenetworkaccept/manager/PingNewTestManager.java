@@ -47,8 +47,8 @@ public class PingNewTestManager {
      */
     public void pingTest(final PingManagerPara pingPara, List<String> urls,
                          final int diffMulSort, final boolean isDefault, PingCallBack pingCallBack) {
-        // A pending stop request makes this call do nothing; finishTest clears the flag
-        // afterwards.
+        // isStop is set only while a test runs (see stopPingTest) and finishTest clears it, so
+        // this refuses only a call made while a stopping test is still finishing.
         if (isStop) {
             Log.e(TAG, "ending");
             return;
@@ -57,9 +57,9 @@ public class PingNewTestManager {
             Log.e(TAG, "duplicate ping test");
             return;
         }
-        // More than three urls is rejected because the result holds only three slots: primary,
+        // An empty list, or more than three urls, is rejected because the result holds only three slots: primary,
         // Other and Another.
-        if (urls == null || urls.size() > 3) {
+        if (urls == null || urls.isEmpty() || urls.size() > 3) {
             Log.e(TAG, "urls error");
             return;
         }
@@ -72,9 +72,12 @@ public class PingNewTestManager {
                 return;
             }
             String url = urls.get(i);
-            // This can return null for an empty url, an unsafe command or a stop, and the field
-            // reads below would then fail.
+            // This can return null for an empty url, an unsafe command or a stop; a null counts as
+            // a failed host.
             PingSingleResult singleResult = singlePingTest(pingPara, url, diffMulSort, isDefault);
+            if (singleResult == null) {
+                singleResult = new PingSingleResult();
+            }
             semiArray.add(singleResult);
         }
         if (isStop) {
@@ -122,8 +125,7 @@ public class PingNewTestManager {
             pingScore += semiArray.get(2).pingScore;
             pingLostScore += semiArray.get(2).pingLostScore;
         }
-        // Scores are integer averages, e.g. 90 + 85 + 70 = 245, and 245 / 3 = 81. An empty list
-        // divides by zero.
+        // Scores are integer averages, e.g. 90 + 85 + 70 = 245, and 245 / 3 = 81.
         pingScore = pingScore / urlsSize;
         pingLostScore = pingLostScore / urlsSize;
         pingResult.setPingScore(pingScore);
@@ -200,18 +202,20 @@ public class PingNewTestManager {
         }
         try {
             pingProcess = Runtime.getRuntime().exec(path);
+            final Process process = pingProcess;
             final long longTime = diffTime;
             final long startThread = SystemClock.uptimeMillis();
-            // The watchdog busy-waits until the limit passes or an exit code appears, then kills
-            // the process if ping has not exited with 0. Each call creates a new executor that is
-            // never shut down.
+            // The watchdog busy-waits until the limit passes, an exit code appears or a later ping
+            // has replaced this one, then kills its own process if ping has not exited with 0.
+            // Each call creates a new executor that is never shut down.
             Executors.newSingleThreadExecutor().execute(new Thread(new Runnable() {
                 @Override
                 public void run() {
                     while (!isStop) {
-                        if (SystemClock.uptimeMillis() - startThread > longTime || pingStatus >= 0) {
+                        if (SystemClock.uptimeMillis() - startThread > longTime || pingStatus >= 0
+                            || pingProcess != process) {
                             if (pingStatus != 0) {
-                                reset();
+                                process.destroy();
                             }
                             break;
                         }
@@ -281,10 +285,12 @@ public class PingNewTestManager {
 
     /**
      * Sets a flag that only takes effect between hosts and in the watchdog; it does not interrupt
-     * a waitFor in progress.
+     * a waitFor in progress. A stop while no test runs is ignored, so it cannot block the next test.
      */
     public void stopPingTest() {
-        isStop = true;
+        if (isTesting) {
+            isStop = true;
+        }
     }
 
     private void reset() {
