@@ -55,6 +55,11 @@ public class WebConnectDefaultManager {
      * @param timeOut        超时时间
      */
     public void webConnectTest(WebConnectPara webConnectPara, WebConnectManager.WebConnectCallBack callBack, int timeOut) {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        isStop = false;
+        receiverError = false;
         id = webConnectPara.getId();
         this.callBack = callBack;
         isDefault = webConnectPara.isDefault();
@@ -102,8 +107,9 @@ public class WebConnectDefaultManager {
         // webTestNum is always 1 in this class, so each round records one load time under key 1.
         webUseTimeMap = new HashMap<>(webTestNum);
         mWebTimeOut = new WebTimeOut();
-        // The timeout is posted again on every round, and earlier ones are never removed;
-        // whichever fires first while isStop is false ends the test as a failure.
+        // The timeout is posted again on every round; within one test earlier ones are not
+        // removed (webConnectTest removes those of a previous test), and whichever fires first
+        // while isStop is false ends the test as a failure.
         handler.postDelayed(mWebTimeOut, timeOut);
         // The start time is taken after the timeout is posted, so the measured time covers only
         // loadUrl and later.
@@ -122,9 +128,6 @@ public class WebConnectDefaultManager {
             mWebView.clearHistory();
             mWebView.clearCache(true);
             mWebView.freeMemory();
-            // pauseTimers pauses JavaScript timers for all WebViews in the process, not just this
-            // one.
-            mWebView.pauseTimers();
             if (destroy) {
                 mWebView.destroy();
             }
@@ -158,7 +161,7 @@ public class WebConnectDefaultManager {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // Any resource error on API 23 and later, including a failing subresource, marks
-                // the whole run as failed; this flag is never reset.
+                // the whole run as failed; this flag is reset when a new test starts.
                 receiverError = true;
                 AcceptanceLogger.getInstence().log("e", "onReceivedError", "receiverError = true;");
             }
@@ -166,6 +169,7 @@ public class WebConnectDefaultManager {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                receiverError = true;
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
