@@ -105,11 +105,12 @@ public class WebConnectManager {
         // site names then line up with the slots.
         handleUrls();
         // This run is a warm-up with a 1000 ms timeout, and its result is discarded; the real
-        // tests start only after it reports. It uses para.getUrll() before handleUrls has put the
-        // compacted first site back into para.
+        // tests start only after it reports. It loads para's own first URL; its callback then
+        // puts the compacted first site (url) into para before the real tests start.
         new WebConnectDefaultManager().webConnectTest(para, new WebConnectCallBack() {
             @Override
             public void sendWebConnectCallBack(int id, WebTestResult webTestResult) {
+                para.setUrll(url);
                 defaultWebConnectTest(needTestUrl, para);
             }
         }, 1000);
