@@ -89,8 +89,8 @@ public class WholeExtraNetService {
         while (flag) {
             long currTotalBytes = TrafficStats.getTotalRxBytes();
             long nowTime = System.currentTimeMillis();
-            double allBytes = (currTotalBytes - runStartTotalBytes) / 1024 / 1024;
-            double tempTime = (nowTime - startTime) / 1000;
+            double allBytes = (currTotalBytes - runStartTotalBytes) / 1024.0 / 1024.0;
+            double tempTime = (nowTime - startTime) / 1000.0;
             curentSpeed = allBytes / tempTime;
             if (downFlag == threadsize) {
                 flag = false;
