@@ -285,7 +285,7 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
             initBackgroundPic(picStream);
         }
        
-        initSimulationStream(simulationStream);
+        refreshSimulationView(simulationStream);
 
         mHolder = this.getHolder();
         mHolder.addCallback(this);
@@ -375,8 +375,8 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         int widthScreen = displayMetrics.widthPixels;
         float viewWidth = widthScreen;
         // Float division by the bitmap width; if no picture was decoded the width is still 0 and
-        // the result is infinite.
-        float xScale = viewWidth / projectBitmapWith;
+        // the scale stays 1.0.
+        float xScale = projectBitmapWith > 0 ? viewWidth / projectBitmapWith : 1.0f;
         // The width is remembered so initRefresh can scale by the ratio of the new width to this
         // one after rotation.
         oldWidth = widthScreen;
@@ -424,7 +424,7 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
             initBackgroundPic(picStream);
         }
     	//仿真图初始化
-        initSimulationStream(simulationStream);
+        refreshSimulationView(simulationStream);
         
         mHolder = this.getHolder();
         mHolder.addCallback(this);
@@ -503,23 +503,6 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
             // picture coordinates line up.
             backgroundBitmap = BitmapUtils.getInstance().getBackgroundBitmap(
                     projectBitmapWith, projectBitmapHeight);
-        }
-    }
-
-    /**
-     * 解析仿真图.
-     *
-     * @param simulationStream 仿真图流
-     */
-    private void initSimulationStream(InputStream simulationStream) {
-        if (simulationStream != null) {
-            BitmapFactory.Options opt = new BitmapFactory.Options();
-            opt.inPreferredConfig = Bitmap.Config.RGB_565;
-            opt.inPurgeable = true;
-            opt.inInputShareable = true;
-            simulationBitmap = BitmapFactory.decodeStream(simulationStream, null, opt);
-        } else {
-            simulationBitmap = null;
         }
     }
 
@@ -859,6 +842,10 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
            // one more frame instead of being lost.
            setStartDraw(false);
             Canvas c = holder.lockCanvas();
+            if (c == null) {
+                setStartDraw(true);
+                return;
+            }
 
             c.drawColor(getResources().getColor(R.color.transparent_blue));
 
@@ -1169,8 +1156,9 @@ public abstract class PaperDrawView extends SurfaceView implements SurfaceHolder
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
                 true);
-        // The source bitmap is recycled, so callers must not use it after this call.
-        if (bm != null & !bm.isRecycled()) {
+        // The source bitmap is recycled unless createBitmap returned it unchanged, so callers use
+        // only the returned bitmap afterwards.
+        if (newbm != bm && !bm.isRecycled()) {
             bm.recycle();
         }
         return newbm;
