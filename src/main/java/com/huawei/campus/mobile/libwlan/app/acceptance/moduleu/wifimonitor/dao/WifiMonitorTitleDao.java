@@ -175,14 +175,13 @@ public class WifiMonitorTitleDao {
     }
 
     /**
-     * Filters on "id", not "title_id", so it matches a title whose own id equals the MarkerLast
-     * id.
+     * Filters on "id" with the id of the title the given MarkerLast links to.
      */
     public List<WifiMonitorTitle> getListByTitle(MarkerLast pTitle) {
 
         List<WifiMonitorTitle> queryBeans = null;
         try {
-            queryBeans = wifiMonitorTitleHelper.queryBuilder().where().eq("id",pTitle.getId()).query();
+            queryBeans = wifiMonitorTitleHelper.queryBuilder().where().eq("id",pTitle.getWifiMonitorTitle().getId()).query();
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug","WifiMonitorTitleDao", "SQLException");
         }
