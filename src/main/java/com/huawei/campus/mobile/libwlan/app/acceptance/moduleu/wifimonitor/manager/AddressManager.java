@@ -108,7 +108,7 @@ public class AddressManager {
                         // split treats province as a regular expression. Everything after the
                         // first match is kept, so "XProvYZ" split on "Prov" yields "YZ". When
                         // province is absent, the full address is kept.
-                        String[] add = address.split(province);
+                        String[] add = (province == null || province.isEmpty()) ? new String[] {address} : address.split(province);
                         if (add != null && add.length > 1) {
                             StringBuffer tempAdd = new StringBuffer();
                             for (int i = 1; i < add.length; i++) {
@@ -206,8 +206,9 @@ public class AddressManager {
         }
 
         // Drops the text before the admin area, as done with the province above. getAdminArea may
-        // return null, which split would reject.
-        String[] add = result.split(address.getAdminArea());
+        // return null, in which case the full text is kept.
+        String adminArea = address.getAdminArea();
+        String[] add = adminArea == null ? new String[] {result} : result.split(adminArea);
         if (add != null && add.length > 1) {
             StringBuffer tempAdd = new StringBuffer();
             for (int i = 1; i < add.length; i++) {
