@@ -241,10 +241,13 @@ public class WiFiMonitorHistoryListPresenter {
                     excelBean.setFreSameMaxFreBand("");
                 }
             } else {
-                // On failure the SSID, BSSID, channel and band cells are not written here, so they
-                // keep whatever the previous row held.
+                // On failure the SSID, BSSID, channel and band cells are blanked.
                 excelBean.setFreSameCount("Fail");
                 excelBean.setFreSameMax(excelFailValue);
+                excelBean.setFreSameMaxSSID("");
+                excelBean.setFreSameMaxBSSID("");
+                excelBean.setFreSameMaxChannel("");
+                excelBean.setFreSameMaxFreBand("");
             }
         } else {
             excelBean.setFreSameCount("");
@@ -298,7 +301,7 @@ public class WiFiMonitorHistoryListPresenter {
                     excelBean.setFreNeiMaxFreBand("");
                 }
             } else {
-                // Unlike the co-channel failure branch, this branch blanks the AP detail cells.
+                // As in the co-channel failure branch, the AP detail cells are blanked.
                 excelBean.setFreNeiCount("Fail");
                 excelBean.setFreNeiMax(excelFailValue);
                 excelBean.setFreNeiMaxSSID("");
@@ -522,9 +525,10 @@ public class WiFiMonitorHistoryListPresenter {
                 excelBean.setWebSiteOther(wifiMonitorResult.getWebConnect().getUrlOther());
                 excelBean.setWebSiteAnother(wifiMonitorResult.getWebConnect().getUrlAnother());
             } else {
-                // Only the first site is marked failed. The other site cells keep the previous
-                // row's values.
+                // Only the first site is marked failed. The other site cells are blanked.
                 excelBean.setWebSite(excelFailValue);
+                excelBean.setWebSiteOther("");
+                excelBean.setWebSiteAnother("");
             }
             String webSuggest;
             if(wifiMonitorResult.getWebConnect() != null) {
@@ -541,21 +545,27 @@ public class WiFiMonitorHistoryListPresenter {
                 String web2 = wifiMonitorResult.getWebConnect().getUrlOther();
                 String web3 = wifiMonitorResult.getWebConnect().getUrlAnother();
                 String timeOut = mContext.getString(R.string.acceptance_wifi_monitor_test_time_out);
-                // Load-time cells are written only for configured sites. A time of 0 or less is
-                // shown as timeout.
+                // Load-time cells are filled only for configured sites and blanked otherwise. A
+                // time of 0 or less is shown as timeout.
                 if (!StringUtils.isEmpty(web1)) {
                     int webTime = wifiMonitorWeb.getTime();
                     excelBean.setWebLoadTime((webTime <= 0) ? timeOut : String.valueOf(webTime));
+                } else {
+                    excelBean.setWebLoadTime("");
                 }
                 // A site equal to the placeholder text is treated as not configured, the same as
                 // an empty string.
                 if (!StringUtils.isEmpty(web2) && !"\u2014\u2014".equals(web2)) {
                     int webTime2 = wifiMonitorWeb.getTimeOther();
                     excelBean.setWebLoadTimeOther((webTime2 <= 0) ? timeOut : String.valueOf(webTime2));
+                } else {
+                    excelBean.setWebLoadTimeOther("");
                 }
                 if (!StringUtils.isEmpty(web3) && !"\u2014\u2014".equals(web3)) {
                     int webTime3 = wifiMonitorWeb.getTimeAnother();
                     excelBean.setWebLoadTimeAnother((webTime3 <= 0) ? timeOut : String.valueOf(webTime3));
+                } else {
+                    excelBean.setWebLoadTimeAnother("");
                 }
                 excelBean.setWebSuggest(webSuggest);
             } else {
