@@ -350,9 +350,9 @@ public class OfficePingActivity extends BaseActivity implements EditTextChangeCa
     }
 
     /**
-     * The defaults come from the scene type and replace every value on both tabs. init then writes
-     * them back into the fields, and through the change listeners the validation flags are
-     * recomputed.
+     * The defaults come from the scene type and replace every value on both tabs. The validation
+     * flags are reset, then init writes the values back into the fields, and the change listeners
+     * recheck the fields that are shown.
      */
     private void setDefault() {
         // 获取默认数据
@@ -373,6 +373,8 @@ public class OfficePingActivity extends BaseActivity implements EditTextChangeCa
         lostExcellent = wifiMonitorTimes.getPingLostExcellent();
         lostGood = wifiMonitorTimes.getPingLostGood();
         lostZero = wifiMonitorTimes.getPingLostZero();
+        pingNumFlag = pingSizeFlag = pingMinFlag = pingExcellentFlag = pingGoodFlag = pingMaxFlag = true;
+        lostFullFlag = lostExcellentFlag = lostGoodFlag = lostZeroFlag = true;
         init();
     }
 
