@@ -215,8 +215,8 @@ public class OfficeSameActivity extends BaseActivity implements EditTextChangeCa
 
     /**
      * Checks that result lies strictly between start and end; equal values are rejected. A
-     * positive entry is rewritten as its negative (25 becomes -25), and this call returns false
-     * for it.
+     * positive entry is rewritten as its negative (25 becomes -25), and this call returns the
+     * check of the negated value.
      */
     private boolean checkNegative(int result, EditText editText, int start, int end) {
         boolean valid = false;
@@ -224,6 +224,7 @@ public class OfficeSameActivity extends BaseActivity implements EditTextChangeCa
             // Setting the text moves the cursor, so it is put back at the end of the new text.
             editText.setText(Integer.toString(result * -1));
             editText.setSelection(editText.getText().toString().trim().length());
+            valid = checkNegative(result * -1, editText, start, end);
         } else if (result < start || result > end || result == start || result == end) {
             // The error icon is loaded once and shared by all fields, at 20dp square.
             if (drawable == null) {
