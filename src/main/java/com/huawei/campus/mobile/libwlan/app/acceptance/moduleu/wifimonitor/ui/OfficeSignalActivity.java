@@ -181,7 +181,7 @@ public class OfficeSignalActivity extends BaseActivity implements EditTextChange
     }
 
     /**
-     * A positive entry is negated in place (30 becomes -30), and this call returns false for it.
+     * A positive entry is negated in place (30 becomes -30), and the negated value is range checked.
      * Zero and negatives go to the strict range check.
      */
     private boolean checkNegative(int result, EditText editText, int start, int end) {
@@ -189,6 +189,7 @@ public class OfficeSignalActivity extends BaseActivity implements EditTextChange
         if (result > ZERO) {
             editText.setText(Integer.toString(result * -1));
             editText.setSelection(editText.getText().toString().trim().length());
+            valid = checkInt(result * -1, editText, start, end);
         } else {
             valid = checkInt(result, editText, start, end);
         }
