@@ -166,10 +166,10 @@ public class OfficeVmosActivity extends BaseActivity implements View.OnClickList
         etExcellent.setText(String.valueOf(excellent));
         etGood.setText(String.valueOf(good));
         etMax.setText(String.valueOf(zero));
-        etMin.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etGood.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etExcellent.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etMax.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etMin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etGood.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etExcellent.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etMax.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     @Override
