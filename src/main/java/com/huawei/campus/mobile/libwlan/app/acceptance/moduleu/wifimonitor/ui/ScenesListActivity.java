@@ -250,10 +250,11 @@ public class ScenesListActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back leads to toBack(), which may finish the activity, and the event is still passed on
-        // to the superclass.
+        // Back leads to toBack(), which may finish the activity, and the event is consumed here
+        // rather than passed on to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             toBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
