@@ -271,7 +271,8 @@ public class WifiMonitorSettingsActivity extends BaseActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 101 returns from the scene list, and the current scene is reloaded. Request 102
-        // returns from the file picker with a ScenesBean whose timing is taken over.
+        // returns from an item's settings page with a ScenesBean whose timing is taken over, or
+        // from the file picker, which sends none.
         if (resultCode == RESULT_OK) {
             if (requestCode == 101) {
                 scenesBean = ScenesUtility.initScenesBean(context, isQuick);
@@ -283,10 +284,12 @@ public class WifiMonitorSettingsActivity extends BaseActivity implements View.On
                 }
                 officeView.init(scenesBean);
             } else if (requestCode == 102) {
-                // This expects the extra "scenesBean"; a result without it fails on the next line.
+                // This expects the extra "scenesBean"; a result without it is ignored.
                 ScenesBean scenesIn= (ScenesBean) data.getSerializableExtra("scenesBean");
-                scenesBean.setWifiMonitorTimes(scenesIn.getWifiMonitorTimes());
-                updataOfficeView();
+                if (scenesIn != null) {
+                    scenesBean.setWifiMonitorTimes(scenesIn.getWifiMonitorTimes());
+                    updataOfficeView();
+                }
             }
         }
     }
