@@ -54,8 +54,8 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // onBackPressed saves whatever is in the field, so this check is the only
-                        // guard before an out-of-range value is stored.
+                        // onBackPressed does not store an out-of-range value, so this check asks
+                        // before leaving without saving.
                         if (canSave) {
                             onBackPressed();
                         } else {
@@ -141,10 +141,11 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // This always saves, even when canSave is false, so choosing "exit anyway" stores the
-        // rejected value.
-        spUtil.putInt("high_road_scan_time",
-                ConvertedUtil.stringToInt(etScanTime.getText().toString().trim()));
+        // This saves only when canSave is true, so choosing "exit anyway" keeps the stored value.
+        if (canSave) {
+            spUtil.putInt("high_road_scan_time",
+                    ConvertedUtil.stringToInt(etScanTime.getText().toString().trim()));
+        }
         finish();
     }
 }
