@@ -235,8 +235,7 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
 
     private void saveTrafficConifig() {
         this.serverAddress = this.tvServerAddress.getText().toString();
-        // With no server address nothing is saved, yet onBackPressed still calls finish, so the
-        // screen closes without saving.
+        // With no server address nothing is saved, and onBackPressed asks before leaving.
         if (TextUtils.isEmpty(serverAddress)) {
             EasyToast.getInstence().showShort(WifiMonitorTrafficActivity.this,
                     R.string.wifi_monitor_server_not_empty);
@@ -291,11 +290,26 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        // Leaving is blocked only by a range error. The empty-server case is handled inside
-        // saveTrafficConifig.
+        // Leaving is blocked by a range error. With an empty server address, which
+        // saveTrafficConifig reports, the user confirms leaving without saving.
         if (longTimeFlag && spaceTimeFlag && speedFlag) {
             saveTrafficConifig();
-            finish();
+            if (!TextUtils.isEmpty(serverAddress)) {
+                finish();
+            } else {
+                CommonConfirmDialog dialog = new CommonConfirmDialog(context,
+                        getString(R.string.acceptance_save_dialog_content), new ConfirmCallBack() {
+                    @Override
+                    public void confirm(int eventId) {
+                        finish();
+                    }
+
+                    @Override
+                    public void cancel(int eventId) {
+                    }
+                }, 252);
+                dialog.show();
+            }
         } else {
             EasyToast.getInstence().showShort(WifiMonitorTrafficActivity.this,
                     GetRes.getString(R.string.acceptance_wifi_mpnitor_stream_test_right));
