@@ -17,8 +17,7 @@ import com.huawei.campus.mobile.libwlan.R;
  */
 public class SettingToggleButton extends RelativeLayout {
     /**
-     * The single-argument constructor skips init(), so in a view built that way all of these stay
-     * null and every method below throws.
+     * Every constructor calls init(), which assigns these child views from the inflated layout.
      */
     private ToggleButton tbSelect;
     private ImageView ivNext;
@@ -32,6 +31,7 @@ public class SettingToggleButton extends RelativeLayout {
      */
     public SettingToggleButton(Context context) {
         super(context);
+        init(context);
     }
 
     /**
