@@ -215,10 +215,10 @@ public class SimpleResultShareView {
         int internetScore = 0;
         if (checked.isInternet()) {
             selectTime++;
-            // Download and upload scores are added into one term but count as a single selected
-            // check, so this term can exceed a single check's score and raise the average.
-            internetScore = wifiMonitorResult.getInternet().getDownloadScore() + wifiMonitorResult.getInternet()
-                                                                                                  .getUploadScore();
+            // Download and upload scores are averaged into one term, so they count as a single
+            // selected check.
+            internetScore = (wifiMonitorResult.getInternet().getDownloadScore() + wifiMonitorResult.getInternet()
+                                                                                                  .getUploadScore()) / 2;
         }
 
         int webConnectScore = 0;
@@ -234,7 +234,7 @@ public class SimpleResultShareView {
         int apScore = 0;
         if (checked.isApRelate()) {
             // The AP-relate check is counted only after the first average, so the text verdict for
-            // ping, internet and web connect leaves the AP score out while the colour average
+            // ping, internet, web connect and vMOS leaves the AP score out while the colour average
             // includes it. Example: ping 90, AP 60 gives score 90 but simpleResulrcore (90 + 60) /
             // 2 = 75.
             selectTime++;
@@ -253,7 +253,7 @@ public class SimpleResultShareView {
             color = GetRes.getColor(R.color.check_fail_text_color);
         }
         StringBuffer simpleResultMessage = new StringBuffer();
-        if (checked.isPing() || checked.isInternet() || checked.isWebConnect()) {
+        if (checked.isPing() || checked.isInternet() || checked.isWebConnect() || checked.isVmos()) {
             if (score >= 85) {
                 simpleResultMessage.append(mContext.getString(R.string.acceptance_wifi_monitor_speed_excellent_1));
             } else if (score < 85 && score >= 70) {
