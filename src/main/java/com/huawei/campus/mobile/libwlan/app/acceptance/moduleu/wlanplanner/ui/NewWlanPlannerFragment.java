@@ -343,7 +343,7 @@ public class NewWlanPlannerFragment extends Fragment
                     getResources().getString(R.string.acceptance_current_noap));
             emulationStatus = 3;
             loadingDialog.dismiss();
-            hideProgress();
+            stopTimer();
             return;
         }
 
@@ -412,6 +412,7 @@ public class NewWlanPlannerFragment extends Fragment
             emulationStatus = 2;
         }
         loadingDialog.dismiss();
+        stopTimer();
     }
 
     private void getProgress() {
@@ -598,11 +599,12 @@ public class NewWlanPlannerFragment extends Fragment
                             handleGetMapImgSuccess(result, bathPath);
                         }
 
-                        // A V2 image error only logs through super, so the loading dialog stays
-                        // until some later dismiss.
+                        // A V2 image error is treated like a missing image, so the built-in
+                        // background is used.
                         @Override
                         public void onError(int responseCode, String msg, Exception e) {
                             super.onError(responseCode, msg, e);
+                            handleGetMapImgSuccess(null, bathPath);
                         }
                     }, getActivity());
         } else {
@@ -620,6 +622,7 @@ public class NewWlanPlannerFragment extends Fragment
 
                         @Override
                         public void onFail(String result) {
+                            handleGetMapImgSuccess(null, bathPath);
                         }
                     }, getActivity());
                 }
@@ -903,6 +906,12 @@ public class NewWlanPlannerFragment extends Fragment
                             super.onResponseArray(responseCode, msg, response);
                             handleGetApsSuccess(response, bathPath);
                         }
+
+                        @Override
+                        public void onError(int responseCode, String msg, Exception e) {
+                            super.onError(responseCode, msg, e);
+                            handleGetApsSuccess(null, bathPath);
+                        }
                     }, getActivity());
         } else {
             final HashMap<String, String> titleMap = new HashMap<String, String>(10);
@@ -927,7 +936,7 @@ public class NewWlanPlannerFragment extends Fragment
 
                                 @Override
                                 public void onFail(String msg) {
-
+                                    handleGetApsSuccess(null, bathPath);
                                 }
                             }, getActivity());
                 }
@@ -936,7 +945,8 @@ public class NewWlanPlannerFragment extends Fragment
     }
 
     /**
-     * A null list keeps the previous aplist. This happens when parsing fails.
+     * A null list keeps the previous aplist. This happens when the request fails or its reply
+     * cannot be parsed.
      */
     private void handleGetApsSuccess(List<ApInfoBean> response, String bathPath) {
         if (getActivity() == null || getActivity().isFinishing()) {
@@ -1346,6 +1356,7 @@ public class NewWlanPlannerFragment extends Fragment
         ((WholeNetManagerActivity)getActivity()).setFloorIdTmp(floorName);
         floorId = floorName;
         deviceConfigView = null;
+        picMap = null;
         aplist.clear();
         isshowApName = true;
         isShowCH = true;
