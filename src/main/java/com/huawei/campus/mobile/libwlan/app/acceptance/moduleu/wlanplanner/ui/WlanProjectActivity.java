@@ -123,8 +123,8 @@ public class WlanProjectActivity extends BaseActivity
     private int num;
     private CommonTipsDialog projectDialog;
     /**
-     * Legacy page number last requested, starting at 1. It also sets the expected total in
-     * checkLoadMore.
+     * Legacy page number of the last page loaded, starting at 1 (a failed load-more steps it
+     * back). It also sets the expected total in checkLoadMore.
      */
     private int loadCount = 1;
     /**
@@ -829,12 +829,13 @@ public class WlanProjectActivity extends BaseActivity
         }
     }
     /**
-     * Leaves isAllLoad false so the next scroll asks again. loadCount was already incremented, so
-     * the legacy path requests the page after the one that failed.
+     * Leaves isAllLoad false so the next scroll asks again. loadCount is stepped back, so the
+     * legacy path requests the failed page again.
      */
     private void handleGetMoreProjectFail() {
         if (!isFinishing()) {
             Log.e("zyq", "fail projectlist ");
+            loadCount--;
             adapter.notifyDataSetChanged();
             WlanProjectActivity.this.runOnUiThread(new Runnable() {
                 @Override
