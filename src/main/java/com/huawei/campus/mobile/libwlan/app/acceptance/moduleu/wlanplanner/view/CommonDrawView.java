@@ -151,6 +151,10 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
                 // null and the render thread falls back to singleBg.
                 backgroundBitmap = BitmapUtils.getInstance().getBackgroundBitmap(projectBitmapWith, projectBitmapHeight);
             }
+        } else {
+            projectBitmapWith = projectBitmap.getWidth();
+            projectBitmapHeight = projectBitmap.getHeight();
+            backgroundBitmap = BitmapUtils.getInstance().getBackgroundBitmap(projectBitmapWith, projectBitmapHeight);
         }
 
         if (simulationStream != null) {
@@ -159,6 +163,12 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
             opt.inPurgeable = true;
             opt.inInputShareable = true;
             simulationBitmap = BitmapFactory.decodeStream(simulationStream, null, opt);
+            mSimulationStream = simulationStream;
+            try {
+                simulationStream.reset();
+            } catch (IOException e) {
+                AcceptanceLogger.getInstence().log("error", "CommonDrawview", "initDrawView error");
+            }
         } else {
             simulationBitmap = null;
         }
@@ -423,6 +433,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
         // The matrix is applied only when pictureCheck returns false.
         if (!drawViewService.pictureCheck(matrixScale, backgroundBitmap)) {
             matrix.set(matrixScale);//中心对齐处于屏幕中间
+            matrix.getValues(values);
             setStartDraw(true);
         }
     }
@@ -501,6 +512,10 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
             // Cleared before drawing so a request made during this frame triggers another frame.
             setStartDraw(false);
             Canvas c = holder.lockCanvas();
+            if (c == null) {
+                setStartDraw(true);
+                return;
+            }
             c.drawColor(mContext.getResources().getColor(R.color.transparent_blue));
             if (backgroundBitmap == null) {
                 backgroundBitmap = singleBg;
