@@ -791,7 +791,7 @@ public final class ScoreUtil {
         }
 
         if (avgPingDelay > 3500 && avgPingDelay < 5000) {
-            pingDelayScore = handleMinScore(1, 5000, 500, avgPingDelay);
+            pingDelayScore = handleMinScore(1, 5000, 1500, avgPingDelay);
         } else if (avgPingDelay >= 5000 && avgPingDelay <= 8000) {
             pingDelayScore = handleMinScore(2, 8000, 3000, avgPingDelay);
         } else if (avgPingDelay > 8000 && avgPingDelay < 13000) {
