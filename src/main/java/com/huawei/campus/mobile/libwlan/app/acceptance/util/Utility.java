@@ -342,7 +342,7 @@ public final class Utility {
 
     /**
      * Saves three ping-target results plus the gateway ping as one row. Scores and averages are
-     * filled only on success. The addresses are copied either way.
+     * filled only on success. The addresses are copied whenever a result exists.
      */
     public static WifiMonitorPing savePing(Context mContext, WifiMonitor mWifiMonitor, WifiMonitorTitle title) {
         PingTestResult pingTestResult = mWifiMonitor.getPingResult();
@@ -374,9 +374,11 @@ public final class Utility {
         }
         // Target addresses are stored even when the ping failed, so the record still shows what
         // was pinged.
-        ping.setPingAdd(pingTestResult.getAddress());
-        ping.setPingAddOther(pingTestResult.getAddressOther());
-        ping.setPingAddAnother(pingTestResult.getAddressAnother());
+        if (pingTestResult != null) {
+            ping.setPingAdd(pingTestResult.getAddress());
+            ping.setPingAddOther(pingTestResult.getAddressOther());
+            ping.setPingAddAnother(pingTestResult.getAddressAnother());
+        }
 
         PingTestResult gatewayPingTestResult = mWifiMonitor.getPingGatewayResult();
         if (gatewayPingTestResult != null && gatewayPingTestResult.isSuccess()) {
@@ -388,8 +390,10 @@ public final class Utility {
         } else {
             ping.setGatewaySuccess(false);
         }
-        // The gateway address is stored whatever the gateway result was.
-        ping.setGatewayAdd(gatewayPingTestResult.getAddress());
+        // The gateway address is stored whenever there is a gateway result, whatever it was.
+        if (gatewayPingTestResult != null) {
+            ping.setGatewayAdd(gatewayPingTestResult.getAddress());
+        }
         ping.setWifiMonitorTitle(title);
         WifiMonitorPingDao dao = new WifiMonitorPingDao(mContext);
         dao.add(ping);
@@ -397,8 +401,8 @@ public final class Utility {
     }
 
     /**
-     * Saves the internet speed result. The server fields are written even when the test failed, so
-     * the row names the server that was used.
+     * Saves the internet speed result. The server fields are written whenever a result exists, even
+     * a failed one, so the row names the server that was used.
      */
     public static WifiMonitorInternet saveInternet(Context mContext, WifiMonitor mWifiMonitor, WifiMonitorTitle title) {
         InternetPerformanceTest result = mWifiMonitor.getInternetPerformanceResult();
@@ -414,9 +418,11 @@ public final class Utility {
         } else {
             internet.setSuccess(false);
         }
-        internet.setServerName(result.getFilePath());
-        internet.setServerSponsor(result.getSponsor());
-        internet.setServerUrl(result.getServerUrl());
+        if (result != null) {
+            internet.setServerName(result.getFilePath());
+            internet.setServerSponsor(result.getSponsor());
+            internet.setServerUrl(result.getServerUrl());
+        }
         internet.setWifiMonitorTitle(title);
         WifiMonitorInternetDao dao = new WifiMonitorInternetDao(mContext);
         dao.add(internet);
@@ -453,9 +459,11 @@ public final class Utility {
         }
         // Site URLs are stored in both cases so a failed row still lists the sites that were
         // tried.
-        webConnect.setUrl(webTestResult.getWebSite());
-        webConnect.setUrlOther(webTestResult.getWebSiteOther());
-        webConnect.setUrlAnother(webTestResult.getWebSiteAnother());
+        if (webTestResult != null) {
+            webConnect.setUrl(webTestResult.getWebSite());
+            webConnect.setUrlOther(webTestResult.getWebSiteOther());
+            webConnect.setUrlAnother(webTestResult.getWebSiteAnother());
+        }
         webConnect.setWifiMonitorTitle(title);
         WifiMonitorWebDao dao = new WifiMonitorWebDao(mContext);
         dao.add(webConnect);
@@ -484,7 +492,7 @@ public final class Utility {
         }
         // The error list is read whether or not the test succeeded, so errors from a failed
         // connection are kept.
-        List<String> list = apConnectTestResult.getErrorList();
+        List<String> list = apConnectTestResult == null ? new ArrayList<String>() : apConnectTestResult.getErrorList();
         if (list.isEmpty()) {
             apRelate.setErrorList("");
         } else if (list.size() == 1) {
