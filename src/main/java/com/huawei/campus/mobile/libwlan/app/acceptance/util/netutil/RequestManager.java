@@ -363,17 +363,19 @@ public class RequestManager {
      * Cancels every tracked call regardless of the tag argument, then empties the list.
      */
     public void cancelCall(Object tag) {
-        if (!requestsList.isEmpty()) {
-            int size = requestsList.size();
-            // Iterates by index from the end over a synchronized list; a concurrent add or remove
-            // can shift entries between size() and get().
-            for (int i = size - 1; i >= 0; i--) {
-                Call call = requestsList.get(i);
-                if (call != null) {
-                    call.cancel();
+        synchronized (requestsList) {
+            if (!requestsList.isEmpty()) {
+                int size = requestsList.size();
+                // Iterates by index from the end while holding the list's lock, so no concurrent
+                // add or remove can shift entries between size() and get().
+                for (int i = size - 1; i >= 0; i--) {
+                    Call call = requestsList.get(i);
+                    if (call != null) {
+                        call.cancel();
+                    }
                 }
+                requestsList.clear();
             }
-            requestsList.clear();
         }
     }
 
