@@ -65,7 +65,7 @@ public class OKHttpService {
             strUrl = site.substring(0, site.lastIndexOf('/')) + URL_LATENCY_TXT
                     + NetListenerUtil.random();
             Log.e("sym", "OKHttpService serverAddress ---- " + strUrl);
-            for (int i = 1; i < 5; i++) {
+            for (int i = 1; i <= 5; i++) {
                 if (isForcedStop) {
                     return -1L;
                 }
