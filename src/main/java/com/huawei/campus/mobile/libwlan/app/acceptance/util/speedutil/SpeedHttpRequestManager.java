@@ -121,12 +121,15 @@ public class SpeedHttpRequestManager {
                 final WeakReference<InputStream> result = new WeakReference<>(response.body().byteStream());
                 // The body is read fully on this worker thread before posting, so the main thread
                 // only receives a finished string.
-                final WeakReference<String> ret = new WeakReference<>(convertStreamToString(result.get()));
+                final String ret = convertStreamToString(result.get());
+                if (ret == null) {
+                    throw new IOException();
+                }
                 okHttpHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onSuccess(ret.get());
+                            callback.onSuccess(ret);
                         }
                     }
                 });
@@ -190,7 +193,8 @@ public class SpeedHttpRequestManager {
     /**
      * Reads the stream line by line into one string without line breaks and closes it.
      * @param is the stream to read
-     * @return the text read, or an empty string when memory runs out while reading
+     * @return the text read, an empty string when memory runs out while reading, or null when
+     *     reading fails
      */
     public String convertStreamToString(InputStream is) {
         AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(), "before convertStreamToString");
@@ -205,6 +209,7 @@ public class SpeedHttpRequestManager {
             }
         } catch (IOException e) {
             AcceptanceLogger.getInstence().log("error", SpeedHttpRequestManager.class.getName(), "convertStreamToString IOException");
+            return null;
         } catch (OutOfMemoryError e) {
             Log.e("sym", "SpeedHttpRequestManager OOM");
             return "";
@@ -246,13 +251,16 @@ public class SpeedHttpRequestManager {
             if (response.code() == 200) {
                 AcceptanceLogger.getInstence().log("error", "sym", "response  OK");
                 final WeakReference<InputStream> result = new WeakReference<>(response.body().byteStream());
-                final WeakReference<String> ret = new WeakReference<>(convertStreamToString(result.get()));
+                final String ret = convertStreamToString(result.get());
+                if (ret == null) {
+                    throw new IOException();
+                }
                 AcceptanceLogger.getInstence().log("error", "sym", "before  post");
                 okHttpHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onSuccess(ret.get());
+                            callback.onSuccess(ret);
                             AcceptanceLogger.getInstence().log("error", "sym", "callback.onSuccess(ret.get()");
                         }
                     }
