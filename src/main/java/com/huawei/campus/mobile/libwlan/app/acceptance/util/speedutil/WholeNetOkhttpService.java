@@ -95,8 +95,8 @@ public class WholeNetOkhttpService {
                 httpURLConnection = null;
                 a = a + endTime;
             }
-            // Four connections are timed, and the sum is divided by 5.
-            a = a / 5;
+            // Four connections are timed, and the sum is divided by 4.
+            a = a / 4;
         } catch (MalformedURLException e) {
             AcceptanceLogger.getInstence().log("debug", "MalformedURLException", "e");
             // Any failure while forming the URL or connecting returns -1 instead of a time.
