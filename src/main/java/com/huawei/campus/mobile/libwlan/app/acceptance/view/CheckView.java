@@ -61,7 +61,7 @@ public class CheckView extends CheckBox {
      */
     @Override
     public boolean isSelected() {
-        if (hasInit) {
+        if (Boolean.TRUE.equals(hasInit)) {
             refreshCheckView();
         }
         return super.isSelected();
