@@ -189,13 +189,15 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
                     c.drawColor(Color.WHITE);
 
                         if (backgroundBitmapRoam == null) {
-                            backgroundBitmapRoam = southCheckMapBitmap;
+                            backgroundBitmapRoam = southCheckMapBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         }
                         // Layers are painted into the full-size background bitmap first, then the
                         // whole bitmap is shown through matrixRoam, so pan and zoom never redraw
                         // the layers in view coordinates.
                         Canvas backgroundCanvas = new Canvas(backgroundBitmapRoam);
-                        drawViewServiceRoam.drawProjectBitmap(backgroundCanvas, projectBitmap);
+                        if (projectBitmap != null) {
+                            drawViewServiceRoam.drawProjectBitmap(backgroundCanvas, projectBitmap);
+                        }
                         drawViewWork(backgroundCanvas);
 
                     c.drawBitmap(backgroundBitmapRoam, matrixRoam, null);
@@ -249,7 +251,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
         initService();
         this.setOnLongClickListener(new ViewLongClickLisener());
         // loadView needs the service from initService and the Activity above, so it must come
-        // after both; with no project bitmap it leaves the matrices null.
+        // after both; with no project bitmap it only creates the matrices.
         loadView();
         FileUtils.closeStream(picStream);
         // view 信号图标 背景
@@ -265,9 +267,9 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
     }
 
     private void loadView() {
+        initMatrix();
         if (projectBitmap != null) {
 
-            initMatrix();
             projectBitmapWithRoam = projectBitmap.getWidth();
             projectBitmapHeightRoam = projectBitmap.getHeight();
 
