@@ -30,8 +30,10 @@ import com.huawei.campus.mobile.libwlan.util.mathutil.MathUtils;
 import com.huawei.campus.mobile.libwlan.util.stringutil.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Wraps a line chart and its inflated card layout; the constructor used decides whether it is in
@@ -100,11 +102,13 @@ public class LinechartView {
                     }
                 }
             }
-            // Closes the last run of the series; it runs even when the run is empty, so an empty
-            // data set may be added.
-            initLineData(chart, yValueDraw, j, linechartData.isChangeColor());
-            if (dataSet != null) {
-                datasSet.add(dataSet);
+            // Closes the last run of the series; an empty run is skipped unless no data set has
+            // been added yet.
+            if (!yValueDraw.isEmpty() || datasSet.isEmpty()) {
+                initLineData(chart, yValueDraw, j, linechartData.isChangeColor());
+                if (dataSet != null) {
+                    datasSet.add(dataSet);
+                }
             }
             yValueDraw = new ArrayList<>();
         }
@@ -354,7 +358,7 @@ public class LinechartView {
             @Override
             public String getFormattedValue(final float value, final YAxis yAxis) {
                 if (isShowFloat) {
-                    DecimalFormat fnum = new DecimalFormat("0.000");
+                    DecimalFormat fnum = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
                     return Float.valueOf(fnum.format(value)) + "";
                 } else {
                     if (dataSet.getYVals().isEmpty()) {
@@ -472,12 +476,12 @@ public class LinechartView {
         }
     }
 
-    // 数值是否位于前两条限制线之间（含边界）
+    // 数值是否位于前两条限制线之外（不含边界）
     private boolean isOutbound(final float avrFloat) {
-        return (Float.compare(avrFloat, mLimit.get(UP_POSITION)) >= 0 && Float
+        return !((Float.compare(avrFloat, mLimit.get(UP_POSITION)) >= 0 && Float
                 .compare(avrFloat, mLimit.get(DOWN_POSITION)) <= 0)
                 || (Float.compare(avrFloat, mLimit.get(DOWN_POSITION)) >= 0 && Float
-                        .compare(avrFloat, mLimit.get(UP_POSITION)) <= 0);
+                        .compare(avrFloat, mLimit.get(UP_POSITION)) <= 0));
     }
 
     public LineChart getChart() {
