@@ -28,6 +28,8 @@ public class VelocimeterView extends View {
 
     private float value;
 
+    private ValueAnimator animator;
+
     public VelocimeterView(Context context) {
         this(context, null);
     }
@@ -51,12 +53,15 @@ public class VelocimeterView extends View {
      */
     public void setValue(float newValue, boolean isAnima) {
         float target = Math.max(0f, Math.min(MAX_VALUE, newValue));
+        if (animator != null) {
+            animator.cancel();
+        }
         if (!isAnima) {
             value = target;
             invalidate();
             return;
         }
-        ValueAnimator animator = ValueAnimator.ofFloat(value, target);
+        animator = ValueAnimator.ofFloat(value, target);
         animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
