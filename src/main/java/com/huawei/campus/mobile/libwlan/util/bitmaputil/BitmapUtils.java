@@ -144,8 +144,7 @@ public final class BitmapUtils {
             scale = this.getSampleScale(bitmap, width, height);
 
         } catch (OutOfMemoryError e) {
-            // On OutOfMemoryError the result changes meaning: it is an integer sample size from
-            // the bounds-only decode, not a fractional scale.
+            // On OutOfMemoryError the fit scale is computed from the bounds-only decode instead.
             scale = this.getFitSampleScale(filePath, width, height);
 
         }
@@ -162,7 +161,12 @@ public final class BitmapUtils {
 
         BitmapFactory.decodeFile(filePath, options);
 
-        return getFitInSampleSize(width, height, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return 0.0f;
+        }
+        float xScale = (float) MathUtils.int2Float(width) / options.outWidth;
+        float yScale = (float) MathUtils.int2Float(height) / options.outHeight;
+        return xScale > yScale ? yScale : xScale;
 
     }
 
