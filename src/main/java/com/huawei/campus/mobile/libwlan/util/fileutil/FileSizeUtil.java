@@ -8,6 +8,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 查找文件大小工具类
@@ -170,7 +172,7 @@ public final class FileSizeUtil {
      * @return 大小
      */
     private static double formetFileSizeDouble(long fileS) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         // With the "#.00" pattern, sizes below 1 MB format without a leading zero, for example
         // ".50", and Double.valueOf still parses that. Example: 3,145,728 bytes gives 3.00.
         double fileSizeLong = Double.valueOf(df.format(MathUtils.double2Long(fileS) / (1024 * 1024)));
