@@ -2,6 +2,7 @@ package com.huawei.campus.mobile.libwlan.util.logutil;
 
 import android.annotation.SuppressLint;
 import android.os.Environment;
+import android.util.Log;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.util.commonutil.GetRes;
@@ -123,10 +124,9 @@ import java.util.Date;
                 printWriter.close();
                 fileWriter.close();
             } catch (IOException e) {
-                // A write failure is logged through this same method, so if the file stays
-                // unwritable the failing write is tried again from inside the catch.
-                AcceptanceLogger.getInstence().log("debug", "AcceptanceLogger",
-                        "fileWriterCloseException");
+                // A write failure is reported to the system log rather than to the log file,
+                // since that file may be the one that cannot be written.
+                Log.d("AcceptanceLogger", "fileWriterCloseException");
             } finally {
                 // Closing again in finally covers the path where write throws before the explicit
                 // closes run.
