@@ -37,7 +37,7 @@ public final class ConvertedUtil {
         float outputValue = -100f;
         try {
             outputValue = Float.parseFloat(inputValue);
-        } catch (NumberFormatException ignore) {
+        } catch (NumberFormatException | NullPointerException ignore) {
             outputValue = -100f;
         }
         return outputValue;
