@@ -32,8 +32,9 @@ public class UploadUtil {
             inputStream.close();
         } catch (IOException e) {
             AppLogger.getInstence().log("error", UploadUtil.class.getName(), "IOException");
+            return "";
         }
-        // If opening or reading throws, buffer stays null and is passed on to Base64.encode.
+        // If opening or reading throws, an empty string is returned instead of an encoding.
         return new String(Base64.encode(buffer, Base64.DEFAULT));
     }
 
