@@ -46,12 +46,16 @@ public class SurveyApplication extends Application {
         int language = this.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getInt("language", 1);
         CommonUtils.changeAppLanguage(this, language);
 
-        // The handler only logs a fixed message and ignores the thread and throwable.
+        // The handler logs a fixed message and then passes the thread and throwable to the previous default handler.
+        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 logger.error("app error");
+                if (defaultHandler != null) {
+                    defaultHandler.uncaughtException(thread, ex);
+                }
             }
         });
 
