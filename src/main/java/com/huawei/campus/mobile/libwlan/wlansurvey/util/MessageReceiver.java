@@ -169,8 +169,8 @@ public abstract class MessageReceiver {
          * @see java.lang.Runnable#run()
          */
         public void run() {
-             // If open or bind fails, channel may still be null and the receive below then throws
-             // NullPointerException instead of IOException.
+             // If open or bind fails, the error is logged, the channel is closed and the listener
+             // returns without receiving.
              DatagramSocket mDatagramSocket = null;
             try {
                 channel = DatagramChannel.open();
@@ -181,6 +181,14 @@ public abstract class MessageReceiver {
                 mDatagramSocket.bind(new InetSocketAddress(port));
             } catch (IOException e) {
                 logger.error("message recive error");
+                try {
+                    if (channel != null) {
+                        channel.close();
+                    }
+                } catch (IOException ex) {
+                    logger.error("IOException");
+                }
+                return;
             }
 
             try {
