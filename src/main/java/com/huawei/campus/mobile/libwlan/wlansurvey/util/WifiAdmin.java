@@ -239,6 +239,9 @@ public class WifiAdmin {
 
         List<WifiConfiguration> existingConfigs = mWifiManager
                 .getConfiguredNetworks();
+        if (existingConfigs == null) {
+            return null;
+        }
         Iterator<WifiConfiguration> iterator = existingConfigs.iterator();
         WifiConfiguration configuration;
         while (iterator.hasNext()) {
