@@ -339,7 +339,12 @@ public final class KeyStore {
                 EncryptHelper.unlock(this.threadWriteLock, this.processWriteLock);
             }
         } else {
-            init();
+            try {
+                this.threadWriteLock.lock();
+                init();
+            } finally {
+                EncryptHelper.threadUnlock(this.threadWriteLock);
+            }
             Domain.clearCache();
         }
     }
@@ -384,9 +389,11 @@ public final class KeyStore {
                 .getInstance(Util.getSecureHash("KeyStore") + ".plock");
         this.processWriteLock = processLock.getWriteLock();
         this.processReadLock = processLock.getReadLock();
-        ReadWriteLock lock = new ReentrantReadWriteLock();
-        this.threadReadLock = lock.readLock();
-        this.threadWriteLock = lock.writeLock();
+        if (this.threadReadLock == null) {
+            ReadWriteLock lock = new ReentrantReadWriteLock();
+            this.threadReadLock = lock.readLock();
+            this.threadWriteLock = lock.writeLock();
+        }
         createKeystoreFileIfNecessary();
         this.xmlDocOfKeystore = loadKeyStore();
     }
