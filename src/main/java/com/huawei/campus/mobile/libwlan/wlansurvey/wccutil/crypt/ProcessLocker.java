@@ -122,10 +122,15 @@ public class ProcessLocker {
     }
 
     /**
-     * Releases the file lock only when the hold count reaches zero; the channel and file are
-     * closed whenever no holder is left, including when no valid lock was held.
+     * On the base instance this releases the write lock of its pair, as lock() takes it. On a read
+     * or write locker it releases the file lock only when the hold count reaches zero; the channel
+     * and file are closed whenever no holder is left, including when no valid lock was held.
      */
     public synchronized void unlock() {
+        if (getClass() == ProcessLocker.class) {
+            getWriteLock().unlock();
+            return;
+        }
         try {
             if ((this.flocker != null) && (this.fc != null)
                     && this.flocker.isValid()) {
@@ -157,15 +162,17 @@ public class ProcessLocker {
     }
 
     private synchronized ProcessLocker getLock(int type) {
-        ProcessLocker[] lockPair = lockerMap.get(this.lockName);
-        if (lockPair == null) {
-            lockPair = new ProcessLocker[LOCK_MAP_SIZE];
-            lockPair[READ_LOCK] = new ReadLocker(this.lockName);
-            lockPair[WRITE_LOCK] = new WriteLocker(this.lockName);
-            lockerMap.put(this.lockName, lockPair);
-        }
+        synchronized (lockerMap) {
+            ProcessLocker[] lockPair = lockerMap.get(this.lockName);
+            if (lockPair == null) {
+                lockPair = new ProcessLocker[LOCK_MAP_SIZE];
+                lockPair[READ_LOCK] = new ReadLocker(this.lockName);
+                lockPair[WRITE_LOCK] = new WriteLocker(this.lockName);
+                lockerMap.put(this.lockName, lockPair);
+            }
 
-        return lockPair[type];
+            return lockPair[type];
+        }
     }
 
     /**
