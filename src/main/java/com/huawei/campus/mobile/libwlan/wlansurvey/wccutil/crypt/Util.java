@@ -8,6 +8,7 @@ import com.huawei.campus.mobile.libwlan.wlansurvey.wccutil.framework.AppProperti
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -283,12 +284,12 @@ public final class Util {
                 byte[] tmpRst = new byte[byteLen];
                 SecureRandom sRandom;
                 // From API 17 the "Crypto" provider is requested by name; if it is not installed
-                // the method gives null instead of falling back to the default provider.
+                // the default SecureRandom is used instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
                         sRandom = SecureRandom.getInstance("SHA1PRNG", "Crypto");
                     } catch (NoSuchProviderException ex) {
-                        return rst;
+                        sRandom = new SecureRandom();
                     }
                 } else {
                     sRandom = SecureRandom.getInstance("SHA1PRNG");
@@ -379,6 +380,7 @@ public final class Util {
             Charset cs = Charset.forName("UTF-8");
             CharsetDecoder cd = cs.newDecoder();
             ByteBuffer buff = ByteBuffer.allocate(SIZE_4_KB);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
             boolean isReading = true;
             // Reading stops only when the channel reports end of stream and no bytes are buffered;
@@ -388,9 +390,9 @@ public final class Util {
             }
             while (isReading) {
                 buff.flip();
-                // Each 4 KB chunk is decoded on its own with a fresh decode call, so a multi-byte
-                // UTF-8 character split across two chunks is not joined back together.
-                sb.append(cd.decode(buff.asReadOnlyBuffer()).toString());
+                // Each 4 KB chunk is collected first and the whole content is decoded once, so a
+                // multi-byte UTF-8 character split across two chunks is joined back together.
+                bos.write(buff.array(), buff.position(), buff.remaining());
                 buff.clear();
                 if (inChannel.read(buff) == -1 && buff.position() <= 0) {
                     isReading = false;
@@ -398,6 +400,7 @@ public final class Util {
                     isReading = true;
                 }
             }
+            sb.append(cd.decode(ByteBuffer.wrap(bos.toByteArray())).toString());
 
             return sb.toString();
         } catch (FileNotFoundException ex) {
