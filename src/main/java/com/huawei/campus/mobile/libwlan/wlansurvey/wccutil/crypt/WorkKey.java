@@ -146,7 +146,7 @@ public class WorkKey implements Cloneable, Serializable {
             if (handler == null || handler.doBeforeUpdate(domain.getName())) {
 
                 // The old key is saved as inactive before the replacement exists; if the new key
-                // later fails to save, the old key is left stored inactive.
+                // later fails to save or the hook fails, the old key is saved as active again.
                 this.active = false;
                 // 保存到数据库
                 KeyStore keyStore = KeyStore.getInstance();
@@ -166,6 +166,13 @@ public class WorkKey implements Cloneable, Serializable {
                     this.active = newKey.active;
                     this.value = newKey.value;
                     this.createTime = newKey.createTime;
+                } else {
+                    // The old key is made active again. The store keeps the newer of two active
+                    // keys, so the new key is saved inactive first.
+                    newKey.active = false;
+                    keyStore.save(newKey);
+                    this.active = true;
+                    keyStore.save(this);
                 }
             }
         } finally {
