@@ -43,9 +43,9 @@ public class TrendMarkerView extends MarkerView {
             CandleEntry ce = (CandleEntry) e;
             markerTextView.setText("" + Utils.formatNumber(ce.getHigh(), 0, true));
         } else {
-            // new BigDecimal(float) keeps the exact binary value, so 0.1f is shown with its full
-            // expansion rather than as 0.1.
-            BigDecimal bd = new BigDecimal(e.getVal());
+            // Building the BigDecimal from the float's decimal string shows 0.1f as 0.1
+            // rather than its full binary expansion, and a whole value such as 5f still as 5.
+            BigDecimal bd = new BigDecimal(String.valueOf(e.getVal())).stripTrailingZeros();
             String strNum = bd.toPlainString();
             markerTextView.setText(strNum);
         }
