@@ -92,7 +92,7 @@ public class MapImageView extends ImageView implements ScaleGestureDetector.OnSc
         if (scale < SCALE_MAX && scaleFactor > INITSCALE || scale > INITSCALE && scaleFactor < INITSCALE) {
 
             // 最小值判定
-            if (scaleFactor * scale < INITSCALE) {
+            if (scaleFactor < INITSCALE && scaleFactor * scale < INITSCALE) {
                 // Clamp so the product lands exactly on the bound, e.g. scale 1.2 with factor 0.5
                 // becomes factor 1/1.2, giving a scale of exactly 1.0.
                 scaleFactor = INITSCALE / scale;
