@@ -100,6 +100,19 @@ public class PullToRefreshExpandListViewList extends ExpandableListView implemen
 	}
 
 	@Override
+	public boolean performItemClick(View v, int position, long id)
+	{
+		// 分组和子项的点击不会经过onItemClick，这里转交给列表监听
+		final boolean isRow = position >= getHeaderViewsCount() && position < getCount() - getFooterViewsCount();
+		final boolean handled = super.performItemClick(v, position, id);
+		if (isRow)
+		{
+			onItemClick(this, v, position, id);
+		}
+		return handled;
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,	long id)
 	{
 		// When itemClickable is false (the default), clicks are dropped entirely.
