@@ -61,6 +61,8 @@ public abstract class MipcaActivityCapture extends BaseActivity implements Surfa
 
     private volatile boolean decoding;
 
+    private boolean hasSurface;
+
     private int currentScanType;
 
     @Override
@@ -135,7 +137,7 @@ public abstract class MipcaActivityCapture extends BaseActivity implements Surfa
         } catch (RuntimeException e) {
             camera = null;
         }
-        if (camera == null) {
+        if (camera == null || !hasSurface) {
             return;
         }
         try {
@@ -202,12 +204,16 @@ public abstract class MipcaActivityCapture extends BaseActivity implements Surfa
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        hasSurface = true;
         if (camera != null) {
             try {
                 camera.setPreviewDisplay(holder);
             } catch (IOException e) {
                 closeCamera();
+                return;
             }
+            camera.startPreview();
+            resetHandler();
         }
     }
 
@@ -217,6 +223,7 @@ public abstract class MipcaActivityCapture extends BaseActivity implements Surfa
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
     }
 
     /**
