@@ -36,7 +36,7 @@ public class Download extends Thread {
      * Only the request currently being downloaded; pause and cancel read it from caller threads,
      * and it is null between requests.
      */
-    private DownloadRequest request;
+    private volatile DownloadRequest request;
 
     public static Download getInstance() {
         return mInstance;
@@ -138,10 +138,11 @@ public class Download extends Thread {
      * It is kept in pausedRequests so resume can queue it again.
      */
     public void pause(String taskId) {
-        if (request != null && taskId.equals(MapUtils.getString(request.getHeader(), KEY_TASK_ID))) {
-            if (request.getStatusCode() != 1) {
-                request.setStatusCode(2);
-                pausedRequests.put(taskId, request);
+        DownloadRequest current = request;
+        if (current != null && taskId.equals(MapUtils.getString(current.getHeader(), KEY_TASK_ID))) {
+            if (current.getStatusCode() != 1) {
+                current.setStatusCode(2);
+                pausedRequests.put(taskId, current);
             }
         }
 
@@ -181,8 +182,9 @@ public class Download extends Thread {
 
     private void cancelRequestOnGoing(String taskId) {
         // Unlike the other lookups, this one ignores case when comparing task ids.
-        if (this.request != null && taskId.equalsIgnoreCase(MapUtils.getString(this.request.getHeader(), KEY_TASK_ID))) {
-            this.request.setStatusCode(1);
+        DownloadRequest current = this.request;
+        if (current != null && taskId.equalsIgnoreCase(MapUtils.getString(current.getHeader(), KEY_TASK_ID))) {
+            current.setStatusCode(1);
         }
     }
 
