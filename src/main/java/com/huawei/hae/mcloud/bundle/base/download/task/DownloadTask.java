@@ -168,9 +168,11 @@ public class DownloadTask extends MultiDownloadTask {
                 }
             }
         } catch (Exception e) {
-            // On failure, the progress sent is the length of the last read, which is -1 once the
-            // stream ended.
-            sendProgress(len, handler);
+            // On failure, an error is reported so the caller learns that the download failed; a
+            // cancelled request, whose stream is closed under it, reports nothing.
+            if (request.isOnGoing()) {
+                sendErrorMessage(ERROR_MESSAGE__WRITING_FILE, ERROR_CODE_WRITING_FILE, handler);
+            }
             MLog.w(TAG, "", e);
         } finally {
             IOUtils.close(randomAccessFile, channel, inputStream);
