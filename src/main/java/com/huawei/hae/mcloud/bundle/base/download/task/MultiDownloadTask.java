@@ -465,7 +465,7 @@ public class MultiDownloadTask implements IDownloadTask {
 					DownloadConstants.RANGE_COUNTS_MAX);
 			count = count == 0 ? 1 : count;
 
-			int rangeSize = (int) (fileLength / count);
+			long rangeSize = fileLength / count;
 
 			long start = 0, end = 0;
 			tempChannel = tempRandomAccessFile.getChannel();
