@@ -123,7 +123,7 @@ public class NetworkAsync implements NetworkContract.INetworkAsync {
         MLog.p("Network", AppUtils.buildStart(Network.class, "delete", url, headers));
         if (check(url, headers, callback)) {
             OkHttpHelper.getInstance().execute(new OkHttpRequest.Builder()
-                    .url(url).headers(headers).progress(callback).delete().build(), callback);
+                    .url(url).params(params).headers(headers).progress(callback).delete().build(), callback);
         }
     }
 
