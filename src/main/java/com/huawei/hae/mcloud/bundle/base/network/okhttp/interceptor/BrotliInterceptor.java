@@ -39,7 +39,7 @@ public class BrotliInterceptor implements Interceptor {
     private void larkEncode(Request.Builder builder, final Request original) {
         if (needLarkEncode(original)) {
             builder.header("Accept-Encoding", "br");
-            builder.method(original.method(), encode(original.body()));
+            builder.method(original.method(), original.body() == null ? null : encode(original.body()));
         } else {
             // When the body is not compressed, the opt-in header is dropped from the outgoing
             // request as well.
@@ -84,8 +84,8 @@ public class BrotliInterceptor implements Interceptor {
 
     private Response larkDecode(Response response) {
         // Content-Encoding is removed because the body handed on is already decoded;
-        // Content-Length is kept, so it still gives the compressed size.
-        Headers strippedHeaders = response.headers().newBuilder().removeAll("Content-Encoding").build();
+        // Content-Length is removed too, since the decoded size is not known up front.
+        Headers strippedHeaders = response.headers().newBuilder().removeAll("Content-Encoding").removeAll("Content-Length").build();
         String contentType = strippedHeaders.get("Content-Type");
         // An empty or missing Content-Type gives a null media type rather than a parse of an empty
         // string.
