@@ -13,8 +13,6 @@ import com.huawei.hae.mcloud.bundle.base.util.UrlUtils;
 import com.huawei.hae.mcloud.bundle.log.MLog;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -32,11 +30,6 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
      * 自动登录等待与回调通知使用的锁
      */
     private static final Object LOCK = new Object();
-    /**
-     * Holds the original needCookie header value per request URL for as long as that request is in
-     * flight; two requests in flight at once for the same URL share a single entry.
-     */
-    private final Map<String, String> mNeedCookies = new HashMap<>();
     private long mLastAutoLoginTime;
     /**
      * True while an auto login started by autoLogin is running; the login callbacks clear it and
@@ -77,15 +70,15 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
 
         }
         if (response == null) {
-            // The needCookie header is recorded before it is removed, so it can still be read if
-            // the server reports that the cookie has expired.
-            mNeedCookies.put(requestUrl, headers.get("needCookie"));
+            // The needCookie header is removed from the request sent; if the server reports that
+            // the cookie has expired, it is read again from this request's own headers.
             builder.removeHeader("needCookie");
             response = chain.proceed(builder.build());
             // The server reports an expired cookie through the magRequestStatus header set to
             // 1000, not through the HTTP status code.
             if (isResponseCookieExpired(response.headers()) && !isOnlyIfCache) {
-                if (needCookie(requestUrl)) {
+                response.close();
+                if ("true".equalsIgnoreCase(headers.get("needCookie"))) {
                     response = startLogin(chain, group);
                     // A null result from startLogin means a login was attempted, or skipped by the
                     // 6 second throttle, so the request is sent once more with fresh cookies.
@@ -104,7 +97,6 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
                 // URLs.
                 saveCookie(requestUrl, response, group);
             }
-            mNeedCookies.remove(requestUrl);
         }
         return response;
     }
@@ -142,10 +134,6 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
                 .code(code).message(message)
                 .body(ResponseBody.create(MediaType.parse("application/text; charset=utf-8"), message))
                 .build();
-    }
-
-    private boolean needCookie(String url) {
-        return "true".equalsIgnoreCase(mNeedCookies.get(url));
     }
 
     private void saveCookie(String url, Response response, final String serverId) {
