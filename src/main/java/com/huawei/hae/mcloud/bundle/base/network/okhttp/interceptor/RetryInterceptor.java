@@ -67,6 +67,7 @@ public class RetryInterceptor implements Interceptor {
         if (retryCount >= maxRetry) {
             response = retry2sz(chain);
             if (response == null) {
+                retryCount = 0;
                 throw e;
             }
         } else {
@@ -81,6 +82,7 @@ public class RetryInterceptor implements Interceptor {
                 // attempts before retry2sz is reached.
                 response = intercept(chain);
             } else {
+                retryCount = 0;
                 response = buildNoNetResponse(chain);
             }
         }
