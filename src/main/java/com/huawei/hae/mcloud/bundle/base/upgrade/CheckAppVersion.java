@@ -193,8 +193,12 @@ public class CheckAppVersion extends BaseCheckVersion {
         BeanCallback beanCallback = new BeanCallback<MamAppVersion[]>(MamAppVersion[].class) {
             @Override
             public void onSuccess(Map headers, MamAppVersion[] body) {
-                // Only the first element of the returned array is used. An empty array throws an
-                // index exception here.
+                // Only the first element of the returned array is used. An empty array is reported
+                // as a failure.
+                if (body.length == 0) {
+                    failureCallback(CheckAppVersion.this.callback, 16001, "The response of mam store is empty");
+                    return;
+                }
                 processMamResponse(body[0]);
             }
 
