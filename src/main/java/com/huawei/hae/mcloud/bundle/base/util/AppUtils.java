@@ -466,7 +466,7 @@ public class AppUtils {
                 if (i != 0) {
                     sbResult.append(" | ");
                 }
-                if (inParams[i] != null && inParams[i].getClass().isArray()) {
+                if (inParams[i] instanceof Object[]) {
                     sbResult.append(Arrays.toString((Object[]) inParams[i]));
                 } else if (inParams[i] != null && inParams[i] instanceof Map<?, ?>) {
                     sbResult.append(map2String((Map<?, ?>) inParams[i]));
