@@ -146,16 +146,21 @@ public class CookieUtils {
         } else {
             if (cookies != null && !cookies.isEmpty()) {
                 String validCookie;
+                String keyPrefix = tagName + '\u0000';
                 for (String cookie : cookies) {
                     validCookie = getValidCookie(cookie);
                     if (StringUtils.isNotEmpty(validCookie)) {
                         String[] kv = validCookie.split(COOKIE_SEPARATOR, 2);
-                        cacheCookies.put(kv[0], kv.length > 1 ? kv[1] : "");
+                        cacheCookies.put(keyPrefix + kv[0], kv.length > 1 ? kv[1] : "");
                     }
                 }
                 StringBuilder sb = new StringBuilder();
                 for (Map.Entry<String, String> entry : cacheCookies.entrySet()) {
-                    sb.append(entry.getKey()).append(COOKIE_SEPARATOR).append(entry.getValue())
+                    if (!entry.getKey().startsWith(keyPrefix)) {
+                        continue;
+                    }
+                    sb.append(entry.getKey().substring(keyPrefix.length()))
+                            .append(COOKIE_SEPARATOR).append(entry.getValue())
                             .append(";");
                 }
                 SPUtils.put(tagName, sb.toString());
