@@ -71,6 +71,7 @@ class DeviceUtils {
             mDeviceId = getDeviceId(deviceId, serialAndroid, imeiAndroid);
         } catch (Exception e) {
             MLog.w(TAG, "", e);
+            mDeviceId = getDeviceId(null, serialAndroid, imeiAndroid);
         }
     }
 
