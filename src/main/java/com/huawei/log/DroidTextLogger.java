@@ -130,11 +130,9 @@ public final class DroidTextLogger
         }
         catch (IOException e1)
         {
-            // A write failure is logged through this same method, so a file that stays unwritable
-            // recurses until the stack overflows.
-            getInstence().log("debug",
-                    DroidTextLogger.class.getName(),
-                    "fileWriterCloseException");
+            // A write failure goes to the system log, since this log file cannot be written.
+            android.util.Log.w(DroidTextLogger.class.getName(),
+                    "fileWriterCloseException", e1);
         }
         finally
         {
@@ -152,9 +150,8 @@ public final class DroidTextLogger
             }
             catch (IOException e)
             {
-                getInstence().log("debug",
-                        DroidTextLogger.class.getName(),
-                        "fileWriterCloseException");
+                android.util.Log.w(DroidTextLogger.class.getName(),
+                        "fileWriterCloseException", e);
             }
             
         }
