@@ -424,13 +424,13 @@ public final class FileUtils {
         
         try
         {
-            // Properties.load on a byte stream decodes ISO-8859-1, so non-Latin-1 characters in
-            // str do not survive unescaped.
+            // The bytes are read back through a UTF-8 reader, so non-Latin-1 characters in str
+            // survive unescaped.
             byte[] input = message.getBytes(__inner_DIRConstant);
             inStream = new ByteArrayInputStream(input);
             properties = new Properties();
             
-            properties.load(inStream);
+            properties.load(new InputStreamReader(inStream, __inner_DIRConstant));
             
         }
         catch (UnsupportedEncodingException ex)
@@ -488,9 +488,9 @@ public final class FileUtils {
             }
             else
             {
-                // getParentFile is null for a bare file name, which throws here.
-                if (!destFile.getParentFile().exists() ||
-                        !destFile.getParentFile().isDirectory())
+                // getParentFile is null for a bare file name, which needs no directory.
+                if (null != destFile.getParentFile() && (!destFile.getParentFile().exists() ||
+                        !destFile.getParentFile().isDirectory()))
                 {
                     
                     //加锁防止多个线程同时创建相同的目录。
