@@ -62,21 +62,21 @@ public class ApkManager {
      * @param fileName apk文件名
      */
     public void installAPK(Context context, String fileName) {
-        // Any existing file of the same name on external storage is overwritten before the
-        // installer is shown.
-        boolean isExist = copyApkFromAssets(context, fileName,
-                Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + fileName);
+        // Any existing file of the same name in the app's private files directory is overwritten
+        // before the installer is shown.
+        String apkPath = context.getFilesDir().getAbsolutePath() + "/" + fileName;
+        boolean isExist = copyApkFromAssets(context, fileName, apkPath);
         // The installer is opened only after a complete copy; a missing asset or a write error
         // leaves the method silent.
         if (isExist) {
+            // Other apps get read access only, so the installer can read the file but none can change it.
+            new File(apkPath).setReadable(true, false);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Needed because the context may not be an Activity, and starting an activity from a
             // non-Activity context requires a new task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // The installer reads the same path the copy just wrote, so both expressions must
-            // build the path identically.
-            intent.setDataAndType(Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath()
-                + "/" + fileName), "application/vnd.android.package-archive");
+            // The installer reads the same path the copy just wrote.
+            intent.setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive");
             context.startActivity(intent);
         }
     }
