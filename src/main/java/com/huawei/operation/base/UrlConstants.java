@@ -135,7 +135,7 @@ public class UrlConstants {
 
     // 设备组topN流量终端
     public static final String GROUP_TOP_TRAFFIC_TERMINALS =
-        "controller/cloudmanager/ui/terminalmgr/topntraffic";
+        "/controller/cloudmanager/ui/terminalmgr/topntraffic";
 
     // 工具
 
