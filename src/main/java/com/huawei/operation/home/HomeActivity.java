@@ -194,6 +194,10 @@ public class HomeActivity extends BaseTabActivity implements CheckUpdateCallBack
     {
         // Releases the update SDK callback so it does not keep a finished activity.
         UpdateSdkAPI.releaseCallBack();
+        if (mTimer != null)
+        {
+            stopTimer();
+        }
         super.onDestroy();
     }
 
