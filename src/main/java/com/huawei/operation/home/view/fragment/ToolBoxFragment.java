@@ -51,17 +51,17 @@ public class ToolBoxFragment extends BaseFragment {
     private LinearLayout scanLayout;
     private LinearLayout commandToolLayout;
     /**
-     * These adapters and grids are static, so every instance shares them. Each doOnCreate
-     * overwrites them, and they keep references to the last created views.
+     * These adapters and grids belong to each instance. Each doOnCreate
+     * overwrites them with the views it creates.
      */
-    private static ToolBoxAdapter commonAdapterSelect;
-    private static ToolBoxAdapter otherAdapterSelect;
-    private static ToolBoxAdapter scanAdapterSelect;
-    private static ToolBoxAdapter wifiAdapterSelect;
-    private static GridView scanGridView;
-    private static GridView wifiGridView;
-    private static GridView otherGridView;
-    private static GridView commonGridView;
+    private ToolBoxAdapter commonAdapterSelect;
+    private ToolBoxAdapter otherAdapterSelect;
+    private ToolBoxAdapter scanAdapterSelect;
+    private ToolBoxAdapter wifiAdapterSelect;
+    private GridView scanGridView;
+    private GridView wifiGridView;
+    private GridView otherGridView;
+    private GridView commonGridView;
     /**
      * The four lists start empty and doOnCreate only appends to them. Running doOnCreate twice on
      * one instance would list every tool twice.
