@@ -209,9 +209,11 @@ public class Ap extends Node {
         // Always called with "AP", so the switch-icon branches of getDeviceType are never reached
         // from here.
         Bitmap bitmapType = getDeviceType("AP");
-        // getDeviceType can return null, for example apType 6 on a non-deploy AP, and this call
-        // receives it unchecked.
-        canvas.drawBitmap(bitmapType, matrixap, null);
+        // getDeviceType can return null, for example apType 6 on a non-deploy AP, and then no
+        // icon is drawn.
+        if (bitmapType != null) {
+            canvas.drawBitmap(bitmapType, matrixap, null);
+        }
         // Draws a single space, so nothing visible appears, 9 units below the node point.
         canvas.drawText(" ", getPointX(), getPointY() + 9, nodeIcon
                 .getNodeTextPaint());
