@@ -684,6 +684,17 @@ public class CheckWholenessActivity extends BaseActivity implements IFloorSelect
         return floorName;
     }
 
+    private ImageStatusFloorBean findFloorById(List<ImageStatusFloorBean> list, String floorID) {
+        if (list != null) {
+            for (ImageStatusFloorBean bean : list) {
+                if (StringUtils.isEquals(floorID, bean.getFloorId())) {
+                    return bean;
+                }
+            }
+        }
+        return null;
+    }
+
     private void addViewType(String floorID) {
         mLinearMap.removeAllViews();
         initMapView(floorID);
@@ -717,11 +728,11 @@ public class CheckWholenessActivity extends BaseActivity implements IFloorSelect
             String banName = banFloorService.getBanNameByBanId(banID, entitys);
             Map<String, List<ImageStatusFloorBean>> floorMap = banFloorService.getBanAndFloorMap(entitys);
             try {
-                // The floor is looked up by the dialog's position rather than by floorID. A
-                // position outside the list falls back to blank labels instead of throwing.
-                ImageStatusFloorBean floorInfo = floorMap.get(banID).get(floorDialog.getFloorSelectPosition());
-                mBanName.setText(banName);
-                mFloorName.setText("F" + floorInfo.getFloorNumber());
+                // The floor is looked up by floorID. A floor that is not found falls back to
+                // blank labels instead of throwing.
+                ImageStatusFloorBean floorInfo = findFloorById(floorMap.get(banID), floorID);
+                mBanName.setText(floorInfo == null ? "" : banName);
+                mFloorName.setText(floorInfo == null ? "" : "F" + floorInfo.getFloorNumber());
             } catch (IndexOutOfBoundsException e) {
                 mBanName.setText("");
                 mFloorName.setText("");
