@@ -2,6 +2,7 @@ package com.huawei.operation.module.controllerbean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
@@ -52,7 +53,15 @@ public class CreateSiteDialogDtoBean extends RequestEntity {
 
     @Override
     public String getConditionUrl() {
-        return "?" + "id=" + id + "&" + "name=" + name + "&" + "description=" + description;
+        return "?" + "id=" + encode(id) + "&" + "name=" + encode(name) + "&" + "description=" + encode(description);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     @Override
