@@ -2,6 +2,7 @@ package com.huawei.operation.module.controllerbean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -95,7 +96,15 @@ public class DeviceDataByEsnBean extends RequestEntity {
 
     @Override
     public String getConditionUrl() {
-        return "?" + "esn=" + esn + "&" + "deviceId=" + deviceId + "&" + "deviceName=" + deviceName + "&" + "deviceGroupId=" + deviceGroupId + "&" + "description=" + description + "&" + "mac=" + mac + "&" + "type=" + type + "&" + "gisLat=" + gisLat + "&" + "gisLon=" + gisLon;
+        return "?" + "esn=" + encode(esn) + "&" + "deviceId=" + encode(deviceId) + "&" + "deviceName=" + encode(deviceName) + "&" + "deviceGroupId=" + encode(deviceGroupId) + "&" + "description=" + encode(description) + "&" + "mac=" + encode(mac) + "&" + "type=" + encode(type) + "&" + "gisLat=" + encode(gisLat) + "&" + "gisLon=" + encode(gisLon);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     @Override
