@@ -254,8 +254,8 @@ public class DeleteDevicesPresenter {
                             // it again.
                             deleteDevicesView.dealDeleteDevicesResult(result);
                         } else {
-                            // Zero removed devices is reported as a null result, not as an error,
-                            // unlike the current-version path.
+                            // Zero removed devices is reported as a null result, not as an error;
+                            // the current-version path does the same unless a failure is listed.
                             deleteDevicesView.dealDeleteDevicesResult(null);
                         }
                     } else {
@@ -304,10 +304,12 @@ public class DeleteDevicesPresenter {
                         List<String> successList = getDeleteDevicesListResult.getSuccess();
                         if (successList.size() != 0) {
                             deleteDevicesView.dealDeleteDevicesResult(result);
-                        } else {
-                            // With no successes, the first failure record's message is shown; this
-                            // assumes "fail" is non-empty and throws if it is missing or empty.
+                        } else if (getDeleteDevicesListResult.getFail() != null
+                            && !getDeleteDevicesListResult.getFail().isEmpty()) {
+                            // With no successes, the first failure record's message is shown.
                             deleteDevicesView.dealErrorResult(getDeleteDevicesListResult.getFail().get(0).getErrmsg());
+                        } else {
+                            deleteDevicesView.dealDeleteDevicesResult(null);
                         }
                     } else {
                         deleteDevicesView.dealErrorResult(getDeleteDevicesListResult.getErrmsg());
