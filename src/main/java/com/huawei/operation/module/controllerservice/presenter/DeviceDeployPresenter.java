@@ -156,13 +156,14 @@ public class DeviceDeployPresenter {
                 iCurrentView.dealErrorCode(error);
                 return;
             }
-            if (mApStatusByFloorIdBeanArrayResult == null || mApStatusByFloorIdBeanArrayResult.getData() == null) {
+            if (mApStatusByFloorIdBeanArrayResult == null || mApStatusByFloorIdBeanArrayResult.getData() == null
+                    || mApStatusByFloorIdBeanArrayResult.getData().isEmpty()) {
                 iCurrentView.dealErrorCode(null);
                 return;
             }
 
-            // Only the first element of the data list is used; an empty list is not checked here
-            // and get(0) would throw.
+            // Only the first element of the data list is used; an empty list is reported as an
+            // error above.
             iCurrentView.dealApStatusBean(mApStatusByFloorIdBeanArrayResult.getData().get(0).getPointList());
 
         }
@@ -243,11 +244,12 @@ public class DeviceDeployPresenter {
                 return;
             }
 
-            if (mDeployPontByIdBeanArrayResult == null || mDeployPontByIdBeanArrayResult.getData() == null) {
+            if (mDeployPontByIdBeanArrayResult == null || mDeployPontByIdBeanArrayResult.getData() == null
+                    || mDeployPontByIdBeanArrayResult.getData().isEmpty()) {
                 iCurrentView.dealErrorCode(null);
                 return;
             }
-            // Like the AP status call, this reads element 0 without checking for an empty list.
+            // Like the AP status call, this reads element 0 once the list is known to be non-empty.
             iCurrentView.dealDeployPont(mDeployPontByIdBeanArrayResult.getData().get(0).getPlanpointStatus());
         }
     }
@@ -279,9 +281,10 @@ public class DeviceDeployPresenter {
                 iCurrentView.dealErrorCode(error);
                 return;
             }
-            // This check looks at the error code, not the data, so a response with an error code
-            // but null or empty data still reaches get(0) below.
-            if (mStringBaseResult == null || mStringBaseResult.getErrcode() == null) {
+            // This check looks at the error code and the data, so only a non-empty list reaches
+            // get(0) below.
+            if (mStringBaseResult == null || mStringBaseResult.getErrcode() == null
+                    || mStringBaseResult.getData() == null || mStringBaseResult.getData().isEmpty()) {
                 iCurrentView.dealErrorCode(null);
                 return;
             }
@@ -320,9 +323,9 @@ public class DeviceDeployPresenter {
                 return;
             }
 
-            // Null data and a null first element are both caught, but an empty list still makes
-            // get(0) throw.
-            if (response == null || response.getData() == null || response.getData().get(0) == null) {
+            // Null data, an empty list and a null first element are all caught.
+            if (response == null || response.getData() == null || response.getData().isEmpty()
+                    || response.getData().get(0) == null) {
                 iCurrentView.dealErrorCode(null);
                 return;
             }
@@ -400,11 +403,12 @@ public class DeviceDeployPresenter {
             }
 
             if (mFloorImgUpdateTimeBeanArrayResult == null
-                    || mFloorImgUpdateTimeBeanArrayResult.getData() == null) {
+                    || mFloorImgUpdateTimeBeanArrayResult.getData() == null
+                    || mFloorImgUpdateTimeBeanArrayResult.getData().isEmpty()) {
                 iCurrentView.dealErrorCode(null);
                 return;
             }
-            // Element 0 is read without an empty-list check.
+            // Element 0 is read once the list is known to be non-empty.
             iCurrentView.dealFloorUpdateTime(mFloorImgUpdateTimeBeanArrayResult.getData().get(0).getImgTime());
         }
 
