@@ -115,12 +115,12 @@ public class DeviceMessagePresenter {
             }
 
             // Errcode "20" shows the server message instead of calling the view. Any other code,
-            // including the relogin one, goes on to read the first data element, which fails if
-            // the data list is empty.
+            // including the relogin one, goes on to read the first data element when the data
+            // list is not empty.
             if (StringUtils.isEquals(result.getErrcode(), "20")) {
                 EasyToast.getInstence()
                     .showShort(iDeviceMessageView.getCurrentActivity(), result.getErrmsg());
-            } else {
+            } else if (!result.getData().isEmpty()) {
                 iDeviceMessageView.dealClearInstallInfo(result.getData().get(0));
             }
         }
