@@ -253,7 +253,7 @@ public class EnterInformationPresenter
         }
         else
         {
-            if ("0".equals(result.getErrcode()))
+            if ("0".equals(result.getErrcode()) && !result.getData().isEmpty())
             {
                 // 状态 0、1、2 均视为在线
                 int ret = result.getData().get(0).getApStatus();
@@ -270,7 +270,7 @@ public class EnterInformationPresenter
             }
             else
             {
-                // A non-zero errcode means the query failed, so the AP is reported as offline.
+                // A non-zero errcode or an empty data list means the query failed, so the AP is reported as offline.
                 iCurrentView.apIsOnline(false);
             }
         }
@@ -919,10 +919,9 @@ public class EnterInformationPresenter
             }
             else
             {
-                if (result != null)
+                if (result != null && result.getData() != null && !result.getData().isEmpty())
                 {
-                    // Only result is null-checked. Null data or an empty list makes get(0) throw
-                    // here.
+                    // Null data or an empty list is reported as an error below.
                     iCurrentView.dealDeviceGroupTag(result.getData().get(0).getTagList());
                 }
                 else
@@ -977,10 +976,9 @@ public class EnterInformationPresenter
             }
             else
             {
-                if (result != null)
+                if (result != null && result.getData() != null && !result.getData().isEmpty())
                 {
-                    // Like the group tag call, this assumes data holds at least one entry and uses
-                    // only the first one.
+                    // Like the group tag call, this uses only the first entry of data.
                     iCurrentView.dealSouthBoundIp(result.getData().get(0));
                 }
                 else
