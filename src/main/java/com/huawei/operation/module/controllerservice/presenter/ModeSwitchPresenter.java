@@ -98,7 +98,7 @@ public class ModeSwitchPresenter
             }
             // This check runs even after the no-permission branch, so apIsOnline can be called
             // twice. The later call decides the final state.
-            if (result != null && result.getData() != null)
+            if (result != null && result.getData() != null && !result.getData().isEmpty())
             {
                 if (StringUtils.isEquals(result.getErrcode(), "0"))
                 {
