@@ -3,6 +3,7 @@ package com.huawei.operation.module.controllerservice.presenter;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.campus.mobile.common.util.StringUtil;
 import com.huawei.operation.R;
@@ -291,9 +292,15 @@ public class SelectGroupPresenter {
                 // work too, since the class is not generic.
                 Type type = new TypeToken<GetSSIDListResult>() {
                 }.getType();
-                // Malformed JSON throws JsonSyntaxException from fromJson, and it is not caught
-                // here.
-                GetSSIDListResult getSsidListResult = gson.fromJson(result, type);
+                // Malformed JSON throws from fromJson; it is logged and, like an empty response,
+                // leaves the view untouched.
+                GetSSIDListResult getSsidListResult;
+                try {
+                    getSsidListResult = gson.fromJson(result, type);
+                } catch (JsonParseException e) {
+                    OperationLogger.getInstence().log("error", getClass().getName(), "json parse error");
+                    return;
+                }
                 if (null == getSsidListResult) {
                     // A null parse, which Gson returns for a literal "null" body, is passed to the
                     // view as a null list.
