@@ -104,9 +104,13 @@ public class DeviceDiagnoseBean extends RequestEntity {
                 + "</rpc>"
                 + "]]>]]>";
         if (type == 1) {
-            // The time range is fixed text. startTime and endTime are not used here.
+            // The time range is taken from startTime and endTime; a time that is not set falls
+            // back to a fixed default.
+            String start = startTime == null ? "10:45 2016/07/1" : startTime;
+            String end = endTime == null ? "10:50 2016/07/11" : endTime;
             entityString = startpart +
-                    "<diagnose></diagnose><auto-diagnose> fatap issue all diagnose-data time-range start-time 10:45 2016/07/1 end-time 10:50 2016/07/11</auto-diagnose>" + // 诊断开始
+                    "<diagnose></diagnose><auto-diagnose> fatap issue all diagnose-data time-range start-time " + start
+                    + " end-time " + end + "</auto-diagnose>" + // 诊断开始
                     endpart;
         } else if (type == 2) {
             entityString = startpart +
