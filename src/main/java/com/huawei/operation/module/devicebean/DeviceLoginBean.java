@@ -2,6 +2,7 @@ package com.huawei.operation.module.devicebean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 
@@ -45,8 +46,19 @@ public class DeviceLoginBean extends RequestEntity {
     @Override
     public String getStringEntity() {
         // Form body of the device login: user, password, language and the message id.
-        return "UserName=" + userName + "&Password=" + password + "&LanguageType=" + languageType
+        return "UserName=" + encodeValue(userName) + "&Password=" + encodeValue(password) + "&LanguageType=" + languageType
                 + "&MessageID=" + messageIdRanNum;
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @Override
