@@ -176,9 +176,8 @@ public class DeviceOpenConfigurationBean
             entityString1 = entityString1 + "<cloud-mng> controller ip-address " + escapeXml(this.controllerIp) +
                     " port " + escapeXml(this.controllerPort) + "</cloud-mng>";
         } else {
-            // This rewrites the field itself, so each further call adds another "device-" prefix.
-            this.controllerIp = "device-" + this.controllerIp;
-            entityString1 = entityString1 + "<cloud-mng> controller url " + escapeXml(this.controllerIp) + " port " +
+            // The "device-" prefix is added to the sent value only; the field keeps the value as set.
+            entityString1 = entityString1 + "<cloud-mng> controller url " + escapeXml("device-" + this.controllerIp) + " port " +
                     escapeXml(this.controllerPort) + "</cloud-mng>";
         }
 
