@@ -104,10 +104,10 @@ public class TerminalRateLimitBean implements IRequestEntity {
         // The put calls can throw JSONException, so they stay inside the try block. On failure,
         // param stays "".
         try {
-            json.put("upEnable", false);
-            json.put("upLimit", "");
-            json.put("downEnable", false);
-            json.put("downLimit", "");
+            json.put("upEnable", upEnable);
+            json.put("upLimit", upLimit == null ? "" : upLimit);
+            json.put("downEnable", downEnable);
+            json.put("downLimit", downLimit == null ? "" : downLimit);
             param = json.toString();
         } catch (final JSONException e) {
             LOGGER.log("error", TerminalRateLimitBean.class.getName(),
