@@ -6,6 +6,7 @@ import com.huawei.operation.util.logutil.OperationLogger;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -84,13 +85,13 @@ public class UrlFilterBean implements IRequestEntity {
         String param = "";
         final JSONObject json = new JSONObject();
         try {
-            json.put("enable", false);
+            json.put("enable", enable);
             // JSONObject.NULL is used so that the key is written out with a JSON null value
             // instead of being left out.
-            json.put("mode", JSONObject.NULL);
-            json.put("urls", JSONObject.NULL);
-            // The JSON text is wrapped in one more pair of braces before it is returned.
-            param = "{" + json.toString() + "}";
+            json.put("mode", mode == null ? JSONObject.NULL : mode);
+            json.put("urls", urls == null ? JSONObject.NULL : new JSONArray(urls));
+            // The JSON text is returned as it is.
+            param = json.toString();
         } catch (final JSONException e) {
             LOGGER.log("error", UrlFilterBean.class.getName(),
                 "getStringEntity error");
