@@ -46,9 +46,12 @@ public final class DeviceUtil {
      */
     public static DeviceDataBean getSystemNameAndUptime(String strXml) {
         // The slice runs from the character before the first "data" to five characters after the
-        // last one, so it keeps "<data ... data>". If "data" is missing, indexOf returns -1 and
-        // substring throws, because the slice is taken outside the try block.
+        // last one, so it keeps "<data ... data>". If "data" is missing, an empty bean is
+        // returned.
         int startIndex = strXml.indexOf("data") - 1;
+        if (startIndex < 0) {
+            return new DeviceDataBean();
+        }
         int lastIndex = strXml.lastIndexOf("data") + 5;
         String xml = strXml.substring(startIndex, lastIndex);
         DeviceDataBean bean = new DeviceDataBean();
@@ -105,9 +108,12 @@ public final class DeviceUtil {
      * @see
      */
     public static DeviceDataBean getXmlNodeValue(String strXml) {
-        // The slice is cut the same way as in getSystemNameAndUptime, with the same failure when
-        // "data" is absent.
+        // The slice is cut the same way as in getSystemNameAndUptime, and an empty bean is
+        // returned when "data" is absent.
         int startIndex = strXml.indexOf("data") - 1;
+        if (startIndex < 0) {
+            return new DeviceDataBean();
+        }
         int lastIndex = strXml.lastIndexOf("data") + 5;
         String xml = strXml.substring(startIndex, lastIndex);
         DeviceDataBean bean = new DeviceDataBean();
