@@ -20,8 +20,8 @@ import java.util.TimerTask;
 public class HandShakeService extends Service {
 
     /**
-     * The timer is replaced on every start without cancelling the previous one, so each start adds
-     * another handshake loop.
+     * The timer is replaced on every start after cancelling the previous one, so only one
+     * handshake loop runs.
      */
     private Timer timer;
 
@@ -53,6 +53,9 @@ public class HandShakeService extends Service {
         if (intent != null) {
             token = intent.getStringExtra("sessionvalue");
             errorNun = 0;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             task = new TimerTask() {
                 @Override
