@@ -90,12 +90,13 @@ public class LoginEditPasswordDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Nothing happens when the stored name, typed name and password are all empty. The
-                // typed name is used only when no stored name was set; once copied it persists in
-                // the field until setUserName resets it.
+                // typed name is used only when no stored name was set; it is read afresh on each
+                // tap.
                 if (!StringUtils.isEmpty(username) || !StringUtils.isEmpty(mEditUserName.getText().toString())
                         || !StringUtils.isEmpty(mEditPassWord.getText().toString())) {
-                    if (StringUtils.isEmpty(username)) {
-                        username = mEditUserName.getText().toString();
+                    String loginName = username;
+                    if (StringUtils.isEmpty(loginName)) {
+                        loginName = mEditUserName.getText().toString();
                     }
                     // An empty password shows a prompt instead of confirming. Otherwise the dialog
                     // closes before the callback, so the callback may reopen or replace it.
@@ -104,7 +105,7 @@ public class LoginEditPasswordDialog extends BaseDialog {
                                 GetRes.getString(R.string.wlan_input_new_password));
                     } else {
                         dismiss();
-                        mEditInterFace.doEditPasswordConfirm(username, mEditPassWord.getText().toString());
+                        mEditInterFace.doEditPasswordConfirm(loginName, mEditPassWord.getText().toString());
                     }
                 }
             }
