@@ -63,8 +63,8 @@ public class LocDevConfig {
     private DeviceModifyConfigurationBean bean;
 
     /**
-     * Tracks the last chosen mode; it is what getters put in the beans, while the apply button
-     * decides by panel visibility instead.
+     * Tracks the last chosen mode; it is what getters put in the beans. The apply button decides
+     * by panel visibility and uses this field when all panels are hidden (after a VLAN click).
      */
     private int method = DHCP;
 
@@ -101,7 +101,7 @@ public class LocDevConfig {
         userName = (EditText)mView.findViewById(R.id.et_userName);
         password = (EditText)mView.findViewById(R.id.et_password);
         manageVLAN = (EditText)mView.findViewById(R.id.et_manageVLAN);
-        // Keeps the VLAN field from starting focused, as a click on it switches to cloud mode.
+        // Keeps the VLAN field from starting focused, as a click on it hides the mode panels.
         manageVLAN.clearFocus();
         // Blocks copy/paste actions on the PPPoE password field.
         ProhibitCopyPaste.setCustomSelectionActionModeCallback(password);
@@ -131,8 +131,8 @@ public class LocDevConfig {
         btnApplication.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The mode is taken from which panel is visible, not from method; with all panels
-                // hidden (after a VLAN click) it validates as cloud management.
+                // The mode is taken from which panel is visible; with all panels hidden (after a
+                // VLAN click) it validates the mode kept in method, which the beans send.
                 if (llDhcp.getVisibility() == View.VISIBLE) {
                     sendMessage(DHCP);
                 } else if (llPppoe.getVisibility() == View.VISIBLE) {
@@ -140,7 +140,7 @@ public class LocDevConfig {
                 } else if (llStaticIpAddr.getVisibility() == View.VISIBLE) {
                     sendMessage(STATIC_IP);
                 } else {
-                    sendMessage(CLOUD_MANAGER);
+                    sendMessage(method);
                 }
             }
         });
