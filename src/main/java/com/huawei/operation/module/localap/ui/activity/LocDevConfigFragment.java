@@ -13,14 +13,17 @@ import com.huawei.operation.module.devicebean.DeviceOpenConfigurationBean;
 import com.huawei.operation.module.devicebean.DeviceRestorebean;
 
 /**
- * Lint is suppressed because the fragment takes its activity through a non-default constructor,
- * which the system cannot use when recreating the fragment.
+ * Lint is suppressed because the fragment also takes its activity through a non-default
+ * constructor; LocalAPActivity builds its pages anew rather than having them restored.
  */
 @SuppressLint("ValidFragment")
 public class LocDevConfigFragment extends Fragment {
     private LocalAPActivity mContext;
 
     private LocDevConfig locDevConfig;
+
+    public LocDevConfigFragment() {
+    }
 
     public LocDevConfigFragment(LocalAPActivity localAPActivity) {
         mContext = localAPActivity;
@@ -31,6 +34,10 @@ public class LocDevConfigFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        if (locDevConfig == null) {
+            mContext = (LocalAPActivity) getActivity();
+            locDevConfig = new LocDevConfig(mContext);
+        }
 
         return locDevConfig.getView();
     }

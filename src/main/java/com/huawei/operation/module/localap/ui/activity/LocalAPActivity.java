@@ -79,7 +79,9 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew below and reload from the device, so saved fragments are not
+        // restored: the activity would not hold them.
+        super.onCreate(null);
         setContentView(R.layout.activity_local_ap);
         logger.log("info", "LocalAPActivity", "Enter LocalAPActivity onCreate.");
         isShowDiagnosePageOnly = getIntent().getBooleanExtra("showdiagnosepageonly", false);
