@@ -103,6 +103,7 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
         isGettingDeviceBaseInfo = true;
         if (isShowDiagnosePageOnly) {
             isGettingDeviceBaseInfo = false;
+            firstDiagnose = false;
             getDiagnosis();
         } else {
             localApPresenter.getDeviceSystemNameAndUptime();
@@ -412,6 +413,12 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
             else
                 type = 2;
             localApPresenter.getDiagnosis();
+        } else {
+            logger.log("info", LocalAPActivity.class.getName(),
+                    "the processing of intelligent diagnostic information failed");
+            isGettingDeviceBaseInfo = false;
+            type = 1;
+            loadingDialog.dismiss();
         }
     }
 
@@ -568,9 +575,11 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
             } else {
                 logger.log("info", LocalAPActivity.class.getName(),
                         "get device system name and uptime fail.");
+                isGettingDeviceBaseInfo = false;
                 loadingDialog.dismiss();
             }
         } else {
+            isGettingDeviceBaseInfo = false;
             loadingDialog.dismiss();
             EasyToast.getInstence().showShort(this,
                     R.string.wlan_error_monitor_message);
@@ -695,11 +704,13 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
                     getDiagnosis();
                 } else {
                     logger.log("info", LocalAPActivity.class.getName(), "parse device base information failed");
+                    isGettingDeviceBaseInfo = false;
                     type = 1;
                     loadingDialog.dismiss();
                 }
             } else {
                 logger.log("info", LocalAPActivity.class.getName(), "get device base information failed.");
+                isGettingDeviceBaseInfo = false;
                 type = 1;
                 loadingDialog.dismiss();
             }
