@@ -40,8 +40,7 @@ public class LocalDiagnosisFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ap_diagnose, container, false);
-        // Reset per view creation only; addViewLayout does not reset it, so repeated results keep
-        // adding to the error count shown.
+        // Reset per view creation; addViewLayout also resets it for each new set of results.
         errorNumber = 0;
         initView(rootView);
         return rootView;
@@ -93,9 +92,9 @@ public class LocalDiagnosisFragment extends Fragment {
     }
 
     public void addViewLayout(List<DeviceDiagnoseBean> result) {
-        // Old rows are cleared, but errorNumber is not, so a second call adds to the earlier
-        // total.
+        // Old rows and the error count are cleared before the new results are added.
         diagnoseLayout.removeAllViews();
+        errorNumber = 0;
         if (!result.isEmpty()) {
             int size = result.size();
             for (int i = 0; i < size; i++) {
