@@ -478,8 +478,8 @@ public class SwitchEquipmentGroupActivity extends BaseActivity
     public void dealImageData(BaseResult<ImageStatusByIdBean> result) {
         // A null result or an empty data list shows a toast and returns, so no wait dialog is
         // opened.
-        if (result == null || (result != null && result.getData() != null
-            && result.getData().isEmpty())) {
+        if (result == null || result.getData() == null
+            || result.getData().isEmpty()) {
             EasyToast.getInstence().showShort(this, getString(R.string.wlan_data_is_empty));
             LOGGER.log("info", SwitchEquipmentGroupActivity.class.getName(),
                 "Failed to get the corresponding drawing and element information of the device group, The obtained data is empty");
@@ -592,7 +592,8 @@ public class SwitchEquipmentGroupActivity extends BaseActivity
     @Override
     public void dealTenantId(BaseResult<TenantIdBean> result) {
         // A null result or a null first element leaves the tenant fields unchanged.
-        if (result == null || result.getData().get(0) == null) {
+        if (result == null || result.getData() == null || result.getData().isEmpty()
+            || result.getData().get(0) == null) {
             return;
         }
         TenantIdBean bean = result.getData().get(0);
