@@ -157,7 +157,7 @@ public class WifiAutoConnect {
     public void connectConfiguration(int index) {
         // Only an upper bound is checked; a negative index throws. The list is empty until
         // startScan has filled it, and may be replaced by null from getConfiguredNetworks.
-        if (index < mWifiConfiguration.size()) {
+        if (mWifiConfiguration != null && index < mWifiConfiguration.size()) {
             mWifiManager.enableNetwork(mWifiConfiguration.get(index).networkId, true);
         }
     }
