@@ -171,7 +171,7 @@ public class DeviceMessageActivity extends BaseActivity implements IDeviceMessag
                 {
                     EasyToast.getInstence().showShort(DeviceMessageActivity.this, mConText.getString(R.string.wlan_device_same_not_replace));
                 }
-                else
+                else if (mAPInfo != null)
                 {
                     intentDialog.show();
                     presenter.replaceDevice();
@@ -557,6 +557,7 @@ public class DeviceMessageActivity extends BaseActivity implements IDeviceMessag
      */
     private void showErrInfoDialog(String errmsg)
     {
+        intentDialog.dismiss();
         EnterInfoEmpttMesDialog enterInfoEmpttMesDialog = new EnterInfoEmpttMesDialog(DeviceMessageActivity.this);
         enterInfoEmpttMesDialog.setErrorInfo(errmsg);
         enterInfoEmpttMesDialog.show();
