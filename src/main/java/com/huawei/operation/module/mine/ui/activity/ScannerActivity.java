@@ -419,9 +419,9 @@ public class ScannerActivity extends BaseActivity implements ScanDidlog.OnSnMacI
                             break;
                         case 2:
                             if (isFirstScan) {
-                                // In the first replace step the manual MAC is stored as macNew,
-                                // while a scanned MAC goes to macOld via setMac.
-                                macNew = mStrResult;
+                                // In the first replace step the manual MAC is stored as macOld,
+                                // as a scanned MAC is via setMac.
+                                macOld = mStrResult;
                                 macNextButtonClick();
                             } else {
                                 macNew = mStrResult;
@@ -429,6 +429,7 @@ public class ScannerActivity extends BaseActivity implements ScanDidlog.OnSnMacI
                             }
                             break;
                         case 3:
+                            macNew = mStrResult;
                             turnDeviceMessage();
                             break;
                         default:
@@ -481,7 +482,7 @@ public class ScannerActivity extends BaseActivity implements ScanDidlog.OnSnMacI
         resetStatusView();
 
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
-        // hasSurface is true only between surfaceCreated and onPause or surfaceDestroyed.
+        // hasSurface is true only between surfaceCreated and surfaceDestroyed.
         if (hasSurface) {
             // The activity was paused but not stopped, so the surface still
             // exists.
@@ -582,10 +583,9 @@ public class ScannerActivity extends BaseActivity implements ScanDidlog.OnSnMacI
             handler = null;
         }
         cameraManager.closeDriver();
-        // The callback is removed so that a surface recreated while paused does not reopen the
-        // camera. onResume re-adds it.
-        if (hasSurface) {
-            hasSurface = false;
+        // Without a surface the callback is removed so that a surface created while paused does
+        // not reopen the camera. onResume re-adds it.
+        if (!hasSurface) {
             SurfaceHolder surfaceHolder = surfaceView.getHolder();
             surfaceHolder.removeCallback(this);
         }
@@ -988,7 +988,8 @@ public class ScannerActivity extends BaseActivity implements ScanDidlog.OnSnMacI
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // The camera is initialised only on the first surfaceCreated after a pause.
+        // The camera is initialised here only when no surface existed before (hasSurface is
+        // cleared in surfaceDestroyed); while the surface lives, onResume opens the camera.
         if (!hasSurface) {
             hasSurface = true;
             initCamera(holder);
