@@ -352,10 +352,10 @@ public class ApToolActivity extends BaseActivity implements OnClickListener, IAp
         if (response != null) {
             if (response.contains(flag)) {
                 int start = response.indexOf(flag);
-                // Skips the 13 characters of "</rpc-reply>" so only the text after the first
+                // Skips the 12 characters of "</rpc-reply>" so only the text after the first
                 // closing tag is shown; a response holding the tag but nothing after it shows an
                 // empty result.
-                String substring = response.substring(start + 13);
+                String substring = response.substring(start + flag.length());
                 // Strips the escaped "(s)" and turns escaped slashes back into "/" before display.
                 if (substring.contains("&#x28;s&#x29;")) {
                     substring = substring.replace("&#x28;s&#x29;", "");
@@ -388,8 +388,8 @@ public class ApToolActivity extends BaseActivity implements OnClickListener, IAp
         if (response != null) {
             if (response.contains(flag)) {
                 int start = response.indexOf(flag);
-                // Same 13-character skip past "</rpc-reply>" as the ping result.
-                String substring = response.substring(start + 13);
+                // Same 12-character skip past "</rpc-reply>" as the ping result.
+                String substring = response.substring(start + flag.length());
                 // Here the escape text is matched without its trailing ";", so "&#x28" is removed
                 // and "&#x29" becomes "/", leaving any ";" in the text.
                 if (substring.contains("&#x28")) {
