@@ -355,6 +355,13 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
+    protected void onPause()
+    {
+        mCurrPostion = videoView.getCurrentPosition();
+        super.onPause();
+    }
+
+    @Override
     protected void onResume()
     {
         super.onResume();
