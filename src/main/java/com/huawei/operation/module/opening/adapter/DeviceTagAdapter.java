@@ -72,8 +72,8 @@ public class DeviceTagAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Inflates a new view on every call without reusing convertView, so the background
-        // drawable is not shared between rows.
+        // Inflates a new view on every call without reusing convertView; the background drawable
+        // is mutated below, so its colour is not shared between rows.
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_device_tag, null);
         LinearLayout layout = (LinearLayout) view
@@ -84,7 +84,7 @@ public class DeviceTagAdapter extends BaseAdapter {
         // Assumes the layout background is a GradientDrawable; any other drawable type throws
         // ClassCastException.
         GradientDrawable textColor = (GradientDrawable) layout
-                .getBackground();
+                .getBackground().mutate();
         tagTextView.setText(tag.getName());
         if (tag.isSelected()) {
             textColor.setColor(GetRes.getColor(R.color.blue, mContext));
