@@ -240,6 +240,9 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
     }
     
     private void initData() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new IntentRequestLoadDialog(DeviceDeployActivity.this, R.style.dialog);
         loadingDialog.setCanceledOnTouchOutside(false);
         errorMsgDialog = new ErrorMsgDialog(this, R.style.dialog);
@@ -870,7 +873,7 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
                 mBanName.setText(banName);
                 mFloorName.setText(floorNamem);
             }
-            catch (IndexOutOfBoundsException e) {
+            catch (IndexOutOfBoundsException | NullPointerException e) {
                 mBanNamem = "";
                 floorNamem = "";
                 mBanName.setText("");
@@ -935,6 +938,7 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
         realAPList.clear();
         offlineApList.clear();
         realApNum = 0;
+        noPostionNum = 0;
         planpNumer = 0;
         if (DataManager.getInstance().getVersion().contains("V300R002C00")) {
             // V300R002C00版本
