@@ -1297,6 +1297,8 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
                         if (DataManager.getInstance().isNotHaveEsn()) {
                             deviceId = DataManager.getInstance().getDeviceId();
                             presenter.switchDeviceGroup();
+                        } else {
+                            presenter.getDeviceData();
                         }
                     }
                 } else if (thirdChangeWifi) {
@@ -2651,8 +2653,8 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
     /**
      * Takes the last four characters of the connected BSSID, finds them in the device reply and
      * returns the 14 characters that end with them. For example, a BSSID ending "ab12" and a reply
-     * holding "00e0-fc12-ab12" returns "00e0-fc12-ab12". The match must exist and have at least
-     * ten characters before it. With an empty BSSID this returns null.
+     * holding "00e0-fc12-ab12" returns "00e0-fc12-ab12". Without a match that has at least ten
+     * characters before it, or with an empty BSSID, this returns null.
      */
     private String dealMac(String result) {
         String mac = null;
@@ -2662,7 +2664,9 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
             int num = result.indexOf(macLast);
             // The slice is num - 10 to num + 4, which is the ten characters before the match plus
             // the four matched ones.
-            mac = result.substring(num - 10, num + 4);
+            if (num >= 10) {
+                mac = result.substring(num - 10, num + 4);
+            }
         }
         return mac;
     }
