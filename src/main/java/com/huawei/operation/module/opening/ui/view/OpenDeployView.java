@@ -406,6 +406,7 @@ public class OpenDeployView extends CommonDrawView {
     }
 
     public void cancelAPSelect(final int lag) {
+        mMoveAp = null;
         if (selectAP != null) {
             if (null != ensurePopupWindow) {
                 // Dismissing the move popup also resets the flag, so drag and zoom stop re-showing
@@ -442,13 +443,13 @@ public class OpenDeployView extends CommonDrawView {
                     isMoveDialogApper = false;
                 }
 
-                // In mode 2 with a nearby install, the saved copy of the planned point is added
-                // back and the entry with the selected point's ESN is removed.
+                // In mode 2 with a nearby install, the entry with the selected point's ESN is
+                // removed and the saved copy of the planned point is added back.
                 if (isInstallNeaby && markFlag == 2) {
+                    deleteAPInstallNearby();
                     mApList.add(insatllNeabyOriginAp);
                     insatllNeabyOriginAp.setSelectStated(false);
                     realAp = null;
-                    deleteAPInstallNearby();
                 } else {
                     selectAP.setSelectStated(false);
                     initApList();
@@ -461,12 +462,11 @@ public class OpenDeployView extends CommonDrawView {
 
     private void deleteRealAp() {
         int length = mApList.size();
-        for (int i = 0; i < length; i++) {
+        for (int i = length - 1; i >= 0; i--) {
             Ap tempAp = mApList.get(i);
             if (null != tempAp) {
                 // Removes list entries at exactly the temporary point's coordinates. The loop
-                // bound is fixed before any removal, so removing one shortens the list while the
-                // index still runs to the old size.
+                // runs from the end, so a removal does not shift the entries still to be checked.
                 if (MathUtils.compareFloat(tempAp.getPointX(), realAp.getPointX()) == 0
                         && MathUtils.compareFloat(tempAp.getPointY(), realAp.getPointY()) == 0) {
                     mApList.remove(tempAp);
@@ -484,20 +484,19 @@ public class OpenDeployView extends CommonDrawView {
 
         // For a wall AP only the temporary point is dropped. For other points the moved entry is
         // swapped back for the copy taken before the move.
-        if (!selectApIsWallAp) {
-            int index = 0;
+        if (!selectApIsWallAp && null != mMoveAp) {
+            int index = -1;
             for (int i = 0; i < length; i++) {
                 Ap tempAp = mApList.get(i);
                 if (null != tempAp) {
                     // Finds the last entry with the same ESN as the copy saved at selection.
-                    // Without a match index stays 0, so the first entry is replaced by the saved
-                    // copy.
+                    // Without a match nothing is replaced.
                     if (tempAp.getApEsn() != null && tempAp.getApEsn().equals(mMoveAp.getApEsn())) {
                         index = i;
                     }
                 }
             }
-            if (index < length) {
+            if (index != -1) {
                 mApList.remove(index);
                 mApList.add(mMoveAp);
                 mMoveAp.setSelectStated(false);
@@ -542,9 +541,9 @@ public class OpenDeployView extends CommonDrawView {
             for (int i = 0; i < size; i++) {
                 Ap tempAp = mApList.get(i);
                 if (null != tempAp) {
-                    // Every entry must have a non-null ESN here. The last match wins, and when
+                    // Entries without an ESN are skipped. The last match wins, and when
                     // nothing matches the temporary point is cleared.
-                    if (tempAp.getApEsn().equals(selectAP.getApEsn())) {
+                    if (tempAp.getApEsn() != null && tempAp.getApEsn().equals(selectAP.getApEsn())) {
                         index = i;
                     }
                 }
