@@ -177,9 +177,9 @@ public class DeviceMaintenancePresenter
             {
                 view.showAddMess();
             }else{
-                // Only null is checked; an empty data list makes get(0) throw, and only the first
+                // A null result or an empty data list is skipped, and only the first
                 // element's tag list is used.
-                if (result != null)
+                if (result != null && result.getData() != null && !result.getData().isEmpty())
                 {
                     view.dealDeviceGroupTag(result.getData().get(0).getTagList());
                 }
