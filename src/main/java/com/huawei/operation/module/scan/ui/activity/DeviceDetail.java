@@ -239,10 +239,10 @@ public class DeviceDetail extends BaseActivity implements IDeviceDetailView, Vie
     private void getStartUpTime(String startUpTimeStr) {
         // Empty, null or "0" means there is no start time, so the field is cleared.
         if (StringUtil.isNotEmpty(startUpTimeStr) && !"0".equals(startUpTimeStr)) {
-            // An 18-character value is treated as preformatted date text. Index 10, the date/time
+            // An 18- or 19-character value is treated as preformatted date text. Index 10, the date/time
             // separator, becomes two spaces, and the result is cut to 20 characters. For example,
             // "2020-01-02T03:04:05" style text becomes date, two spaces, time.
-            if (startUpTimeStr.length() == 18) {
+            if (startUpTimeStr.length() == 18 || startUpTimeStr.length() == 19) {
                 StringBuilder buf = new StringBuilder(startUpTimeStr);
                 buf.replace(STARTUP_TIME_STR_TEN, STARTUP_TIME_STR_ELEVEN, EMPTY_TWO);
                 String time = buf.substring(STARTUP_TIME_STR_ZERO,
