@@ -349,7 +349,9 @@ public class EnterInformationActivity extends BaseActivity
         criteria.setPowerRequirement(Criteria.POWER_LOW);
 
         String provider = locationManager.getBestProvider(criteria, true);
-        locationManager.getLastKnownLocation(provider);
+        if (provider != null) {
+            locationManager.getLastKnownLocation(provider);
+        }
 
         List<String> providers = locationManager.getProviders(true);
         for (String itemProvider : providers) {
@@ -534,7 +536,7 @@ public class EnterInformationActivity extends BaseActivity
                     }
                     LinearLayout tagLinear = (LinearLayout)findViewById(R.id.device_tag);
                     // showPingDetail true means the popup is closed and the arrow points down. The
-                    // popup is built once, on first open, from the tag list held at that time.
+                    // popup is built on the first open after each tag list load, from that list.
                     if (showPingDetail) {
                         tagArrowImage.setImageDrawable(GetRes.getDrawable(R.drawable.arrow_up, this));
                         tagListPop.show(tagLinear);
@@ -842,6 +844,10 @@ public class EnterInformationActivity extends BaseActivity
     public void onLocationChanged(Location location) {
         if (location != null) {
             lnglat.setText(location.getLatitude() + "/" + location.getLongitude());
+            if (deviceDetailBean != null) {
+                deviceDetailBean.setGisLat((float)location.getLatitude());
+                deviceDetailBean.setGisLon((float)location.getLongitude());
+            }
             com.google.android.gms.maps.model.BitmapDescriptor bitmapDescriptor =
                 com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker_unreg);
             LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -849,9 +855,8 @@ public class EnterInformationActivity extends BaseActivity
                 .icon(bitmapDescriptor).draggable(true));
             googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latlng));
             googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(13));
-            // Updates are removed after the first fix, so only one marker is added. Unlike the
-            // AMap path and the drag handlers, this does not write the coordinates to
-            // deviceDetailBean.
+            // Updates are removed after the first fix, so only one marker is added. Like the
+            // AMap path and the drag handlers, this writes the coordinates to deviceDetailBean.
             if (googleApiClient != null) {
                 if (googleApiClient.isConnected()) {
                     LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
@@ -973,6 +978,15 @@ public class EnterInformationActivity extends BaseActivity
         // A null result keeps the previous list, so the popup never receives null.
         if (resultTagList != null) {
             deviceTagGropuList = resultTagList;
+            // The new grid starts with no tag chosen, and so do the ids sent with the device.
+            tagIdList = new ArrayList<String>(10);
+            if (tagPop != null) {
+                tagPop.dismiss();
+            }
+            tagListPop = null;
+            tagArrowImage.setImageDrawable(GetRes.getDrawable(R.drawable.arrow_down, this));
+            showPingDetail = true;
+            clickSure = false;
         }
     }
 
