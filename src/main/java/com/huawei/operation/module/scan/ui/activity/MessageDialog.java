@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.operation.R;
@@ -140,10 +142,15 @@ public class MessageDialog implements DialogInterface.OnCancelListener, View.OnC
     private void startLoop() {
         Dialog dialog = new Dialog(mContext, R.style.MessageDialog);
         View view = null;
-        // When list data is present no view is built and null is passed to setContentView; only
-        // the text alert path creates content.
+        // When list data is present a plain list view is built; otherwise the text alert path
+        // creates content.
         if (CollectionUtil.isEmpty(mData)) {
             view = createAlertViews();
+        } else {
+            ListView listView = new ListView(mContext);
+            listView.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, mData));
+            listView.setOnItemClickListener(this);
+            view = listView;
         }
          
         dialog.setContentView(view);
