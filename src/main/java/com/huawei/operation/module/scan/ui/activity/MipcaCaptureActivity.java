@@ -531,11 +531,10 @@ public class MipcaCaptureActivity extends BaseActivity implements IDeviceDetailV
 			handler = null;
 		}
 		cameraManager.closeDriver();
-		// Removing the callback makes the next onResume add it again and wait for a fresh
-		// surfaceCreated.
-		if (hasSurface)
+		// While no surface exists, removing the callback makes the next onResume add it again and
+		// wait for a fresh surfaceCreated.
+		if (!hasSurface)
 		{
-			hasSurface = false;
 			SurfaceHolder surfaceHolder = surfaceView.getHolder();
 			surfaceHolder.removeCallback(this);
 		}
@@ -1162,7 +1161,7 @@ public class MipcaCaptureActivity extends BaseActivity implements IDeviceDetailV
 	private void turnBackActivity() {
 		if (turnFlag == 1) {
 			// The spreadsheet is written only when at least one entry was collected.
-			if (!scanList.isEmpty() && !ClickUtil.isFastDoubleClick()) {
+			if (!scanList.isEmpty()) {
 				ExportExcelUtil.getInstance().createExcel(scanList);
 			}
 			Intent intent = new Intent(this, ScanCodeSettingActivity.class);
