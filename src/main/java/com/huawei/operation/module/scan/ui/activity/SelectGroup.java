@@ -225,8 +225,8 @@ public class SelectGroup extends BaseActivity implements ISelectGroupView, Radio
                         result.add(deviceGroupBean);
                     }
                 } else {
-                    // A group with a null type throws here on any tab except MIX.
-                    if (deviceGroupBean.getGroupType().equals(deviceGroupType)) {
+                    // A group with a null type is not shown on any tab except MIX.
+                    if (deviceGroupType.equals(deviceGroupBean.getGroupType())) {
                         result.add(deviceGroupBean);
                     }
                 }
