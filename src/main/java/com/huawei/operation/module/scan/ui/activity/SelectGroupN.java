@@ -352,10 +352,9 @@ public class SelectGroupN extends BaseActivity
      */
     @Override
     public void dealImageData(BaseResult<ImageStatusByIdBean> result) {
-        // A null result or an empty data list ends here with a toast. A non-null result whose data
-        // is null is not caught by this check and goes on to dbHandle.
+        // A null result or a null or empty data list ends here with a toast.
         if (result == null
-                || (result != null && result.getData() != null && result.getData().isEmpty())) {
+                || result.getData() == null || result.getData().isEmpty()) {
             EasyToast.getInstence().showShort(this,
                     getString(R.string.wlan_data_is_empty));
             LOGGER.log("info", SelectGroupN.class.getName(),
@@ -478,9 +477,9 @@ public class SelectGroupN extends BaseActivity
      */
     @Override
     public void dealTenantId(BaseResult<TenantIdBean> result) {
-        // Only a null result is guarded. A null or empty data list would throw here, because
-        // get(0) is called without a size check.
-        if (result != null && result.getData().get(0) != null) {
+        // A null result or a null or empty data list is ignored.
+        if (result != null && result.getData() != null && !result.getData().isEmpty()
+                && result.getData().get(0) != null) {
             TenantIdBean bean = result.getData().get(0);
             tenantType = bean.getTenantType();
             tenantId = bean.getTenantId();
