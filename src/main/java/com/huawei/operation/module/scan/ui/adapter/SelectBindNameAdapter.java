@@ -190,22 +190,22 @@ public class SelectBindNameAdapter extends BaseAdapter implements Filterable{
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                // A fresh FilterResults has no values yet, so datas is always reset from
+                // A fresh FilterResults has no values yet, so the search list is always filled from
                 // datas_back before filtering; every search therefore starts from the full list.
+                List<BindNameBean> source = new ArrayList<BindNameBean>();
                 if(filterResults.values == null){
-                    datas.clear();
-                    datas.addAll(datas_back);
+                    source.addAll(datas_back);
                 }
                 if (constraint == null || constraint.length() == 0) {
                     filterResults.values = datas_back;
                     filterResults.count = datas_back.size();
                 } else {
                     String preString = constraint.toString();
-                    int count = datas.size();
+                    int count = source.size();
                     BindNameBean filterDevices;
                     ArrayList<BindNameBean> newList = new ArrayList<BindNameBean>();
                     for (int i = 0; i < count; i++) {
-                        filterDevices = datas.get(i);
+                        filterDevices = source.get(i);
                         // Case-sensitive substring match; a null name would throw here.
                         if (filterDevices.getName().contains(preString)) {
                             newList.add(filterDevices);
@@ -226,12 +226,12 @@ public class SelectBindNameAdapter extends BaseAdapter implements Filterable{
                 if (results.count > 0) {
                     notifyDataSetChanged();
                 }else{
+                    // When nothing matches, the full list is put back into datas before any
+                    // notification is sent.
+                    datas.addAll(datas_back);
                     if (constraint != null && constraint.length() != 0) {
                         notifyDataSetChanged();
                     }
-                    // When nothing matches, the full list is put back into datas after any
-                    // notification has been sent.
-                    datas.addAll(datas_back);
                 }
             }
         };
