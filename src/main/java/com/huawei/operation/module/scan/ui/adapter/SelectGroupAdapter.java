@@ -208,22 +208,22 @@ public class SelectGroupAdapter extends BaseAdapter implements Filterable{
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                // A fresh FilterResults has no values yet, so datas is always reset from
-                // datas_back before filtering; every search therefore starts from the full list.
+                // A fresh FilterResults has no values yet, so a private copy of datas_back is
+                // always taken before filtering; every search therefore starts from the full list.
+                List<DeviceGroupBean> source = new ArrayList<DeviceGroupBean>();
                 if(filterResults.values == null){
-                    datas.clear();
-                    datas.addAll(datas_back);
+                    source.addAll(datas_back);
                 }
                 if (constraint == null || constraint.length() == 0) {
                     filterResults.values = datas_back;
                     filterResults.count = datas_back.size();
                 } else {
                     String preString = constraint.toString();
-                    int count = datas.size();
+                    int count = source.size();
                     DeviceGroupBean filterDevices;
                     ArrayList<DeviceGroupBean> newList = new ArrayList<DeviceGroupBean>();
                     for (int i = 0; i < count; i++) {
-                        filterDevices = datas.get(i);
+                        filterDevices = source.get(i);
                         // Case-sensitive substring match; a null name would throw here.
                         if (filterDevices.getName().contains(preString)) {
                             newList.add(filterDevices);
@@ -247,9 +247,10 @@ public class SelectGroupAdapter extends BaseAdapter implements Filterable{
                     if (constraint != null && constraint.length() != 0) {
                         notifyDataSetChanged();
                     }
-                    // When nothing matches, the full list is put back into datas after any
-                    // notification has been sent.
+                    // When nothing matches, the full list is put back into datas and the list
+                    // is notified again.
                     datas.addAll(datas_back);
+                    notifyDataSetChanged();
                 }
             }
         };
