@@ -94,8 +94,9 @@ public class SSHCommand extends BaseActivity {
         return false;
     }
     /**
-     * Returns the command to run: the whole text while there is only one line, otherwise the last
-     * line with the prompt removed; gives "" if no last line has been recorded yet.
+     * Returns the command to run: the whole text without the leading ">" marker while there is only
+     * one line, otherwise the last line with the prompt removed; gives "" if no last line has been
+     * recorded yet.
      */
     private String getLastLine() {
         String command = "";
@@ -104,6 +105,9 @@ public class SSHCommand extends BaseActivity {
         // for the last line to match.
         if (mCommandEditText.getText().toString().lastIndexOf("\n") == -1) {
             command = mCommandEditText.getText().toString();
+            if (command.startsWith(">")) {
+                command = command.substring(1);
+            }
         } else {
             if (mLastLine == null) {
                 return "";
@@ -203,8 +207,9 @@ public class SSHCommand extends BaseActivity {
     }
 
     /**
-     * On failure with the default password, the new password is filled in and login is retried
-     * once; the retry does not match the default again, so it does not loop.
+     * On a failed login with the default password, the new password is filled in and login is
+     * retried once; the retry does not match the default again, so it does not loop. A logout
+     * (the session was logged in) is not retried.
      */
     private void LoginResult(boolean isLoginSuccess) {
         if (isLoginSuccess) {
@@ -214,10 +219,11 @@ public class SSHCommand extends BaseActivity {
             // The command box starts with ">" once connected.
             mCommandEditText.setText(">");
         } else {
+            boolean wasLogin = isLogin;
             isLogin = false;
             mLoginButton.setText(GetRes.getString(R.string.ssh_command_tool_login));
             mCommandEditText.setEnabled(false);
-            if(mPassword.equals(DeviceUrlConstants.SSH_PASSWORD)) {
+            if(!wasLogin && mPassword.equals(DeviceUrlConstants.SSH_PASSWORD)) {
                 mPasswordEditText.setText(DeviceUrlConstants.SSH_NEW_PASSWORD);
                 SSH_Login();
             }
@@ -242,8 +248,15 @@ public class SSHCommand extends BaseActivity {
             return;
         }
 
-        // Integer.valueOf throws NumberFormatException if the port field is not a number.
-        SessionUserInfo userInfo = new SessionUserInfo(mUser, mIP, mPassword, Integer.valueOf(mPort));
+        // A port field that is not a valid number stops with the port toast.
+        int port;
+        try {
+            port = Integer.parseInt(mPort);
+        } catch (NumberFormatException e) {
+            EasyToast.getInstence().showShort(this, R.string.wlan_port_null_toast);
+            return;
+        }
+        SessionUserInfo userInfo = new SessionUserInfo(mUser, mIP, mPassword, port);
         SessionController.getSessionController().setUserInfo(userInfo);
 
         // The listener is set before connect() so the connection result reaches this screen.
