@@ -70,11 +70,11 @@ public class MSPRequestEntity extends RequestEntity {
 
         sbuilder.append("keyword").append('=').append(keyword);
         sbuilder.append('&');
-        // The sort value is prefixed with '-' for descending or '+' for ascending, for example
-        // "-name"; with no sort field the value is left empty.
+        // The sort value is prefixed with '-' for descending or '+' (sent encoded as "%2B") for
+        // ascending, for example "-name"; with no sort field the value is left empty.
         sbuilder.append("sort").append('=')
                 .append(getSort() == null ? ""
-                        : new StringBuilder().append(desc ? "-" : "+").append(getSort())
+                        : new StringBuilder().append(desc ? "-" : "%2B").append(getSort())
                         .toString());
         String str = sbuilder.toString();
         return str;
