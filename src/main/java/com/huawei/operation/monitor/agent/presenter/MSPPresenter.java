@@ -385,9 +385,13 @@ public class MSPPresenter {
 
             if (result != null && !CollectionUtil.isEmpty(result.getData())) {
                 String num = result.getData().get(0).getTotalRecords();
-                // A null or non-numeric total throws NumberFormatException; a total of 0 falls
-                // back to the loaded row count.
-                int number = Integer.parseInt(num);
+                // A null, non-numeric or 0 total falls back to the loaded row count.
+                int number;
+                try {
+                    number = Integer.parseInt(num);
+                } catch (NumberFormatException e) {
+                    number = 0;
+                }
                 if (number == 0) {
                     number = adapter.getCount();
                 }
