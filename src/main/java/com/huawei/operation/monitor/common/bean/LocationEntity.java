@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -188,7 +189,7 @@ public class LocationEntity implements IRequestEntity
             // as null or an empty array.
             if (deviceIdList != null)
             {
-                postData.put("deviceIdList", deviceIdList.toArray());
+                postData.put("deviceIdList", new JSONArray(deviceIdList));
             }
             // Any JSON or encoding failure is only logged, and the method then returns null, so
             // callers must handle a null entity.
