@@ -104,8 +104,8 @@ public class PortPresenter extends BasePresenter {
 
         @Override
         public BaseResult<PortBean> onExecute() {
-            // The index is advanced before the request and is not rolled back on failure, so a
-            // failed load skips that page on the next attempt.
+            // The index is advanced before the request and is rolled back in onFinished on failure,
+            // so a failed load retries that page on the next attempt.
             entity.setPageIndex(entity.getPageIndex() + 1);
             return model.queryPortList(entity);
         }
@@ -114,6 +114,8 @@ public class PortPresenter extends BasePresenter {
         public void onFinished(BaseResult<PortBean> result) {
             if (checkResult(result, false)) {
                 view.loadMorePortListView(result);
+            } else {
+                entity.setPageIndex(entity.getPageIndex() - 1);
             }
         }
     }
