@@ -46,9 +46,9 @@ public class CodeScan extends MipcaActivityCapture implements NetStateListener
                 // ReplaceDevice knows which device is replaced.
                 intent.putExtra("preDeviceDetail",getIntent().getSerializableExtra("preDeviceDetail"));
                 intent.putExtra("newDeviceESN",result.getText());
-                // Request code -1 is not checked in onActivityResult; only the 100 and 300 result
+                // The same request code as the manual entry path is used; only the 100 and 300 result
                 // codes act on this result.
-                startActivityForResult(intent,-1);
+                startActivityForResult(intent,SWITCHFLAG);
             }
             else
             {
@@ -111,8 +111,8 @@ public class CodeScan extends MipcaActivityCapture implements NetStateListener
     protected void onActivityResult(int requstCode, int resultCode, Intent data)
     {
 
-        // Request code 7 is the manual SN entry dialog; on OK its typed text under "messages"
-        // replaces the scanned ESN.
+        // Request code 7 serves the manual SN entry dialog and ReplaceDevice; only the dialog
+        // answers OK, and its typed text under "messages" replaces the scanned ESN.
         if(requstCode == SWITCHFLAG && resultCode == RESULT_OK)
         {
             Intent intent =
