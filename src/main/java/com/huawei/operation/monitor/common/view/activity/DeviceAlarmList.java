@@ -47,7 +47,8 @@ public class DeviceAlarmList extends BaseActivity
         TextView title = (TextView)getViewById(R.id.monitor_layout_textTitle);
         title.setText(GetResourcesUtil.getString(R.string.alarm));
         title.setVisibility(View.VISIBLE);
-        // The fragment is reused if present; arguments are replaced each time this runs.
+        // A new fragment is given the arguments below but added only on a first start; after
+        // recreation the fragment the system restored, with its saved arguments, is shown.
         if (alarmFragment == null)
         {
             alarmFragment = new AlarmFragment();
@@ -61,10 +62,13 @@ public class DeviceAlarmList extends BaseActivity
         arguments.putInt("Type", 2);
         arguments.putString("device_esn", esn);
         alarmFragment.setArguments(arguments);
-        transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added, not replaced, into the frame, so each run adds one more instance.
-        transaction.add(R.id.monitor_device_alarmlist_frame, alarmFragment);
-        transaction.commit();
+        // The fragment is added, not replaced, into the frame; on recreation the restored one is kept.
+        if (savedInstanceState == null)
+        {
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.monitor_device_alarmlist_frame, alarmFragment);
+            transaction.commit();
+        }
         
         // Only the back icon is wired; search, switch and down views are hidden above.
         setOnClickListener(new int[] {R.id.monitor_layout_imageViewBack});
