@@ -38,6 +38,8 @@ import com.huawei.operation.monitor.tenant.view.activity.TenantHome;
 import com.huawei.operation.module.login.ui.activity.LoginActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  *类介绍:设备维护
@@ -420,12 +422,12 @@ public class DeviceMaintenance extends BaseActivity implements IDeviceMaintenanc
     /* 拖拽相关 */
     @Override
     public void onMarkerDrag(Marker marker) {
-        // The bean stores the dragged position narrowed to float, and the label is recomputed from
-        // those floats on every move.
-        deviceDetailBean.setGisLon((float) marker.getPosition().longitude);
-        deviceDetailBean.setGisLat((float) marker.getPosition().latitude);
-        double[] gcjPoint = GPSUtil.gcjToBd((float) marker.getPosition().latitude, (float) marker.getPosition().longitude);
-        lnglat.setText(gcjPoint[1] + "/" + gcjPoint[0]);
+        // The bean stores the dragged position converted back and narrowed to float, and the label
+        // shows the marker position on every move.
+        double[] gcjPoint = GPSUtil.bdToGcj(marker.getPosition().latitude, marker.getPosition().longitude);
+        deviceDetailBean.setGisLon((float) gcjPoint[1]);
+        deviceDetailBean.setGisLat((float) gcjPoint[0]);
+        lnglat.setText(marker.getPosition().longitude + "/" + marker.getPosition().latitude);
     }
 
     @Override
@@ -469,7 +471,7 @@ public class DeviceMaintenance extends BaseActivity implements IDeviceMaintenanc
     @Override
     public DeviceMaintenanceEntity getModifyEntity() {
         // Five fixed decimals, e.g. 116.4 becomes "116.40000".
-        DecimalFormat df = new DecimalFormat(DeviceMaintenance.ZERO);
+        DecimalFormat df = new DecimalFormat(DeviceMaintenance.ZERO, DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         if (entity != null && deviceDetailBean != null) {
             entity.setDeviceId(deviceDetailBean.getDeviceId());
             entity.setDeviceEsn(deviceDetailBean.getEsn());
@@ -482,11 +484,10 @@ public class DeviceMaintenance extends BaseActivity implements IDeviceMaintenanc
             }
             entity.setName(name.getText().toString());
             entity.setDescription(description.getText().toString());
-            // Converts the bean's coordinates back with bdToGcj, the inverse of the gcjToBd used
-            // for display.
-            double[] gcjPoint = GPSUtil.bdToGcj(deviceDetailBean.getGisLat(), deviceDetailBean.getGisLon());
-            entity.setGisLon(df.format(gcjPoint[1]));
-            entity.setGisLat(df.format(gcjPoint[0]));
+            // The bean holds the stored coordinates; a dragged position was converted back with
+            // bdToGcj, the inverse of the gcjToBd used for display.
+            entity.setGisLon(df.format(deviceDetailBean.getGisLon()));
+            entity.setGisLat(df.format(deviceDetailBean.getGisLat()));
         }
         return entity;
     }
@@ -519,8 +520,8 @@ public class DeviceMaintenance extends BaseActivity implements IDeviceMaintenanc
             entity.setDeviceMac(deviceDetailBean.getMac());
             entity.setDeviceGroupId(deviceDetailBean.getDeviceGroupId());
             entity.setName(name.getText().toString());
-            // The add flow sends the bean's raw coordinates unconverted and unformatted, unlike
-            // getModifyEntity.
+            // The add flow sends the bean's coordinates as plain float text; getModifyEntity
+            // formats them to five decimals. Neither converts them.
             entity.setGisLon(String.valueOf(deviceDetailBean.getGisLon()));
             entity.setGisLat(String.valueOf(deviceDetailBean.getGisLat()));
             entity.setDescription(description.getText().toString());
