@@ -72,8 +72,8 @@ public class SSIDConfigureActivity extends BaseActivity implements ISSIDConfigur
     private String confirmationKey = "";
 
     /**
-     * Despite the name, true means the confirmation key equals the key. It is set only by the
-     * confirmation watcher, so editing the key alone leaves the old value.
+     * Despite the name, true means the confirmation key equals the key. It is rechecked whenever
+     * either key field changes.
      */
     private boolean inconsistent = false;
 
@@ -179,9 +179,10 @@ public class SSIDConfigureActivity extends BaseActivity implements ISSIDConfigur
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any edit to the key reopens the prompt with the key hint. The match state is not
-                // rechecked until the confirmation field changes.
+                // Any edit to the key reopens the prompt with the key hint. The match state is
+                // rechecked against the confirmation field.
                 secretKey = mSecretKey.getText().toString().trim();
+                inconsistent = mConfirmationKey.getText().toString().trim().equals(secretKey);
                 ssidMsg.setVisibility(View.VISIBLE);
                 keyPrompt.setText(R.string.wlan_ssid_insert_key_msg);
             }
