@@ -21,6 +21,7 @@ import com.huawei.operation.monitor.common.bean.TerminalInfo;
 import com.huawei.operation.monitor.common.bean.TerminalInfoQueryBean;
 import com.huawei.operation.monitor.common.bean.TerminalInfoQueryResultBean;
 import com.huawei.operation.monitor.wireless.bean.TerminalDistributionBean;
+import com.huawei.operation.monitor.wireless.view.fragment.WirelessTerminalFragment;
 import com.huawei.operation.monitor.wireless.presenter.TerminalPresenter;
 import com.huawei.operation.monitor.wireless.view.activity.ITerminalView;
 import com.huawei.operation.monitor.wireless.view.adapter.TerminalAdapter;
@@ -171,9 +172,10 @@ public class TerminalDetail extends BaseActivity implements ITerminalView, OnRef
         // A null result or one with an empty data list is ignored, keeping the previous
         // terminalBean instead of clearing it.
         if (result != null && !CollectionUtil.isEmpty(result.getData())) {
-            // The stored result is never written to the views here; the screen keeps showing the
-            // values from the intent bean.
+            // The stored result replaces the intent bean and is written to the views.
             terminalBean = result;
+            bean = WirelessTerminalFragment.TerminalInfoToBean(terminalBean.getData().get(0));
+            initData(bean);
         }
     }
 

@@ -338,7 +338,7 @@ public class WirelessTerminalFragment extends BaseFragment implements ITerminalV
      * Copies a TerminalInfo into the Serializable bean passed to TerminalDetail. Returns null for
      * null input.
      */
-    public TerminalBean TerminalInfoToBean(TerminalInfo info) {
+    public static TerminalBean TerminalInfoToBean(TerminalInfo info) {
         TerminalBean bean = null;
         if (info != null) {
             bean = new TerminalBean();
