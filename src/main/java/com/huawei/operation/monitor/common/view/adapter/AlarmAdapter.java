@@ -318,6 +318,7 @@ public class AlarmAdapter extends BaseSwipeAdapterWithHead {
                 String deviceSn = mData.get(position - 1).getSn();
                 Intent intent = new Intent(mContext, WiredDeviceDetail.class);
                 intent.putExtra("DeviceSn", deviceSn);
+                mContext.startActivity(intent);
             } else if (viewId == R.id.alarm_clean) {
                 if (onAlarmCleanListener != null) {
                     onAlarmCleanListener.onAlarmClean(mData.get(position - 1));
