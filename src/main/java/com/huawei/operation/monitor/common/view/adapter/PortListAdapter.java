@@ -63,11 +63,11 @@ public class PortListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View loading;
-        // The state comes from totalSize, not from the list, so a positive total with an empty
-        // list reaches datas.get(0) and throws.
+        // The state comes from totalSize; an empty list with a positive total also shows the
+        // no-data row.
         if (-1 == getTotalSize()) {
             loading = setLoadingData(convertView);
-        } else if (getTotalSize() == 0) {
+        } else if (getTotalSize() == 0 || CollectionUtil.isEmpty(datas)) {
             loading = getNoDateView(convertView);
         } else {
             View view = convertView;
@@ -222,14 +222,13 @@ public class PortListAdapter extends BaseAdapter {
     }
 
     /**
-     * Dereferences baseResult for the total before the null check below, so a null result throws
-     * here.
+     * A null result sets the total to 0 so the no-data row shows.
      */
     public void resetAllInfos(BaseResult<PortBean> baseResult) {
         datas.clear();
         // The total is set before the list is filled; when the server total is positive but the
-        // data is empty, getView fails on datas.get(0).
-        setTotalSize(baseResult.getTotalRecords());
+        // data is empty, getView shows the no-data row.
+        setTotalSize(baseResult == null ? 0 : baseResult.getTotalRecords());
         if (baseResult != null && !CollectionUtil.isEmpty(baseResult.getData())) {
             int count = baseResult.getData().size();
             for (int i = 0; i < count; i++) {
