@@ -83,10 +83,10 @@ public class RadioAdapter extends BaseAdapter {
     
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Picks the loading, no-data or data row from totalSize alone; a positive total with no
-        // rows fails in getItemDataView.
+        // Picks the loading row from totalSize; a zero total or an empty list shows the no-data
+        // row, otherwise the data row.
         return -1 == getTotalSize() ? setLoadingData(convertView)
-                : (getTotalSize() == 0 ? getNoDateView(convertView)
+                : (getTotalSize() == 0 || CollectionUtil.isEmpty(mData) ? getNoDateView(convertView)
                         : getItemDataView(position, convertView));
     }
     
