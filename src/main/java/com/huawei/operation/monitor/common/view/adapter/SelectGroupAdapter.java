@@ -121,9 +121,11 @@ public class SelectGroupAdapter extends BaseAdapter {
     }
 
     public void loadNoData() {
-        // Returns early on empty data, so totalSize keeps its value and stays -1 if nothing was
-        // ever loaded.
+        // Returns early on empty data after setting totalSize to 0, so the no-data view shows
+        // even if nothing was ever loaded.
         if (CollectionUtil.isEmpty(datas)) {
+            setTotalSize(0);
+            notifyDataSetChanged();
             return;
         }
 
