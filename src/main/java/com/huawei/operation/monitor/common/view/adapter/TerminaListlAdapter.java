@@ -53,7 +53,7 @@ public class TerminaListlAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
 
     /**
-     * Always mirrors the size of the last batch passed in, and is also copied into totalSize.
+     * Always mirrors the size of the last batch passed in; resetAllInfos also copies it into totalSize.
      */
     private int totalRecords = -1;
 
@@ -230,11 +230,10 @@ public class TerminaListlAdapter extends BaseAdapter {
     }
 
     public void loadMoreInfos(List<TerminalBean> result) {
-        // totalSize becomes the size of this page only, not the accumulated total. An empty page
-        // therefore switches the list to the no-data view even though earlier rows remain in
-        // datas.
+        // totalSize becomes the accumulated total of earlier rows plus this page, so an empty page
+        // keeps the existing rows visible.
         totalRecords = result.size();
-        setTotalSize(totalRecords);
+        setTotalSize(datas.size() + totalRecords);
         if (!CollectionUtil.isEmpty(result)) {
             for (TerminalBean teminalListBean : result) {
                 datas.add(teminalListBean);
