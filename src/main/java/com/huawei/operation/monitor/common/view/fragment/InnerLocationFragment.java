@@ -253,6 +253,10 @@ public class InnerLocationFragment extends BaseFragment implements IInnerLocatio
             if (buildlist != null && floorlist != null) {
                 setWheelText(startBuildingid, startFloorid);
             }
+            if (startBuildingid != null) {
+                requestEntity.setBuildingId(startBuildingid);
+            }
+            requestEntity.setFloorId(startFloorid);
             presenter.queryFloorMap();
         }
     }
