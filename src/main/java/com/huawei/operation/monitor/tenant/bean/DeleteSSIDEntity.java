@@ -10,6 +10,7 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,9 +58,8 @@ public class DeleteSSIDEntity extends RequestEntity
         JSONObject json = new JSONObject();
         try
         {
-            // The id list must be set before this call. If it is null, getIds() throws a
-            // NullPointerException, and that is not caught here.
-            json.put("ids", getIds().toArray());
+            // If the id list was never set, an empty "ids" array is sent.
+            json.put("ids", new JSONArray(getIds()));
         }
         catch (JSONException e)
         {
@@ -79,7 +79,7 @@ public class DeleteSSIDEntity extends RequestEntity
         try
         {
             List<BasicNameValuePair> formparams = new ArrayList<>(16);
-            formparams.add(new BasicNameValuePair("ids", String.valueOf(getIds().toArray())));
+            formparams.add(new BasicNameValuePair("ids", new JSONArray(getIds()).toString()));
             entity = new UrlEncodedFormEntity(formparams, "UTF-8");
         }
         catch (IOException e)
