@@ -10,6 +10,7 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -567,7 +568,7 @@ public class SSIDEntity extends RequestEntity {
                     if (getUrls() != null) {
                         // An empty or null url list is omitted rather than sent as an empty array.
                         if (getUrls().size() > 0) {
-                            json.put("urls", getUrls().toArray());
+                            json.put("urls", new JSONArray(getUrls()));
                         }
                     }
                 }
