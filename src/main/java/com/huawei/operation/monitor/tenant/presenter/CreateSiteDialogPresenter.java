@@ -66,8 +66,7 @@ public class CreateSiteDialogPresenter {
     @SuppressLint("StaticFieldLeak")
     private final class AddOldVersionExecutor extends AsyncTaskExecutor<String> {
         /**
-         * This field is never assigned here, so it stays null when the Toast below uses it as its
-         * context.
+         * This field is never assigned here, so it stays null.
          */
         private SwitchEquipmentGroupActivity dialog;
 
@@ -161,7 +160,7 @@ public class CreateSiteDialogPresenter {
                                     // entry, and throws if the outer object has none.
                                     String errcode = jsonString.getString("errcode");
                                     if (errcode.equals("0303000057")) {
-                                        Toast.makeText(dialog, errmsg, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(mCreateSiteView.getDialog().getContext(), errmsg, Toast.LENGTH_LONG).show();
                                         return;
                                     }
                                     mCreateSiteView.dealFailResult(errmsg);
@@ -253,7 +252,7 @@ public class CreateSiteDialogPresenter {
 
                                     String errcode = jsonString.getString("errcode");
                                     if (errcode.equals("0303000057")) {
-                                        Toast.makeText(dialog, errmsg, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(mCreateSiteView.getDialog().getContext(), errmsg, Toast.LENGTH_LONG).show();
                                         return;
                                     }
                                     mCreateSiteView.dealFailResult(errmsg);
