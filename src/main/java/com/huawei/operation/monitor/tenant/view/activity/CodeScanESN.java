@@ -117,11 +117,11 @@ public class CodeScanESN extends MipcaActivityCapture implements IDeviceDetailVi
     }
 
     private void judgeRightEsn(Result result) {
-        // The scan type switches to MAC before the ESN is validated, so an ESN that fails the
-        // check leaves isScaning false and nothing restarts the camera.
-        setCurrentScanType(SCAN_TYPE_MAC);
+        // The scan type switches to MAC only once the ESN passes the check; an ESN that fails
+        // it restarts the camera and re-arms decoding.
         loadingDialog = new LoadingDialog(this);
         if (ValidateUtil.checkEsn(result.getText())) {
+            setCurrentScanType(SCAN_TYPE_MAC);
             inputFlag = false;
             // A scanned ESN is looked up only in stages 1 and 2; later stages ignore it.
             if (contentFlag == 1 || contentFlag == 2) {
@@ -130,6 +130,9 @@ public class CodeScanESN extends MipcaActivityCapture implements IDeviceDetailVi
                 presenter = new DeviceDetailPresenter(this);
                 presenter.queryDetailData();
             }
+        } else {
+            restartCamera();
+            isScaning = true;
         }
     }
 
