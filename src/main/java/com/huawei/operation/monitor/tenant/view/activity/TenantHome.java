@@ -62,7 +62,7 @@ public class TenantHome extends BaseHomeActivity implements SearchBarWidget.OnSe
     protected void doOnClick(View v) {
         switch (v.getId()) {
             case R.id.monitor_layout_imageViewBack:
-                String s = new Intent().getStringExtra("flag");
+                String s = getIntent().getStringExtra("flag");
                 if ("flag_tenanthome".equals(s)) {
                     // 先退出租户,再finish
                     doOnFinish();
