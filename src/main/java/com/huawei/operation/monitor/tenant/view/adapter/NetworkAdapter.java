@@ -149,7 +149,7 @@ public class NetworkAdapter extends BaseAdapter implements View.OnClickListener,
         // Listeners are attached only when the title view is inflated. A recycled title view keeps
         // the listeners it already has.
         if (0 == position) {
-            if (convertView == null) {
+            if (convertView == null || convertView.findViewById(R.id.titlebar_txt_title) == null) {
                 convertView = inflater.inflate(R.layout.wlan_title_bar, null);
                 title = ViewHolder.get(convertView, R.id.titlebar_txt_title);
                 title.setText(GetResourcesUtil.getString(R.string.new_guide_configure_ssidtitle));
