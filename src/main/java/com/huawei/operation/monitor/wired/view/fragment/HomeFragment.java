@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     @Override
     public void updateTopNFlowInterfaces(List<TopNFlowInterfaceBean> datas) {
         // A LinkedHashMap keeps insertion order, so the bars appear in the reversed order of the
-        // loop below. Entries whose shortened labels collide replace each other.
+        // loop below. A shortened label that is already in use falls back to the full name.
         Map<String, Float> map=new LinkedHashMap<>();
         if (!CollectionUtil.isEmpty(datas)) {
             interfaceNameList = new ArrayList<>();
@@ -101,8 +101,11 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                 // Names longer than 8 characters become first 3 + "..." + last 3. For example
                 // "GigabitEthernet0" becomes "Gig...et0", which is 9 characters.
                 if (interfaceName.length() > 8) {
-                    interfaceName = interfaceName.substring(0, 3) + "..." + interfaceName
+                    String shortName = interfaceName.substring(0, 3) + "..." + interfaceName
                             .substring(interfaceName.length() - 3, interfaceName.length());
+                    if (!map.containsKey(shortName)) {
+                        interfaceName = shortName;
+                    }
                 }
                 map.put(interfaceName, Float.valueOf(datas.get(i).getFlowValue()));
                 // Keeps the full, unshortened name, in the same order as the chart entries.
