@@ -81,6 +81,9 @@ public class GroupTrendEntity extends RequestEntity {
             sbuilder.append("period").append('=').append(period);
         }
         if (!StringUtil.isEmpty(timeArrange)) {
+            if (!StringUtil.isEmpty(period)) {
+                sbuilder.append('&');
+            }
             sbuilder.append("timeArrange").append('=').append(timeArrange);
         }
         String str = sbuilder.toString();
