@@ -54,7 +54,7 @@ public class GroupStatModelImpl implements IGroupStatModel {
                 List<TimeStampValue> timeStampValueList = new ArrayList<TimeStampValue>(20);
 
                 // Start values are chosen so the first sample sets both max and min. With no
-                // samples they stay at Long.MIN_VALUE and Long.MAX_VALUE.
+                // samples both are reported as 0, as the average is.
                 long terminalNumMax = Long.MIN_VALUE;
                 long terminalNumMin = Long.MAX_VALUE;
                 long terminalNumNow = 0;
@@ -89,8 +89,8 @@ public class GroupStatModelImpl implements IGroupStatModel {
                 // Integer division truncates: samples 3 and 4 give 7 / 2 = 3. The count check
                 // keeps an empty array from dividing by zero.
                 devicesTeminalBean.setTerminalNumAverage(count > 0 ? totalterminalNum / count : 0);
-                devicesTeminalBean.setTerminalNumMax(terminalNumMax);
-                devicesTeminalBean.setTerminalNumMin(terminalNumMin);
+                devicesTeminalBean.setTerminalNumMax(count > 0 ? terminalNumMax : 0);
+                devicesTeminalBean.setTerminalNumMin(count > 0 ? terminalNumMin : 0);
                 // "Now" is the last sample in array order, or 0 when there are none.
                 devicesTeminalBean.setTerminalNumNow(terminalNumNow);
                 devicesTeminalBean.setTerminalNumDistribution(timeStampValueList);
