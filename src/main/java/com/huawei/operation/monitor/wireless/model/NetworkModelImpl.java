@@ -40,7 +40,7 @@ public class NetworkModelImpl implements INetworkModel {
     @Override
     public BaseResult<TerminalDistributionBean> queryTerminalDistribution(DeviceGroupIdEntity deviceGroupIdEntity) {
         return RequestHelp.rest(RestType.GET, "/controller/campus/v2/terminals/teminalNum/Distribution", deviceGroupIdEntity, BaseResult.class,
-                TerminalBean.class);
+                TerminalDistributionBean.class);
     }
 
     /**
