@@ -261,8 +261,8 @@ public class ApAdapter extends BaseAdapter implements View.OnClickListener, Popu
      */
     public void setDevicesList(BaseResult<DeviceDetailBean> basResult) {
         // An empty or missing result sets devicesList to null, and that null is then passed to the
-        // search screen. The search entry is enabled here, which assumes the header has already
-        // been inflated; otherwise search is null.
+        // search screen. The search entry is enabled here if the header has already been inflated;
+        // otherwise it is enabled when the header is inflated.
         if (basResult != null) {
             List<DeviceDetailBean> bean = basResult.getData();
             if (!CollectionUtil.isEmpty(bean)) {
@@ -275,7 +275,10 @@ public class ApAdapter extends BaseAdapter implements View.OnClickListener, Popu
         else {
             devicesList = null;
         }
-        search.setEnabled(true);
+        isClickSearch = true;
+        if (search != null) {
+            search.setEnabled(true);
+        }
     }
 
     public void changeStatus(boolean flag) {
