@@ -205,9 +205,9 @@ public class WirelessTerminalFragment extends BaseFragment implements ITerminalV
     @Override
     public void setDistribution(BaseResult<TerminalDistributionBean> result) {
         // LinkedHashMap keeps the server's step order, and a repeated step overwrites the earlier
-        // count. result.getData() is used without a null check.
+        // count. A missing data list is treated as empty.
         Map<String, Float> dataMap = new LinkedHashMap<String, Float>();
-        List<TerminalDistributionBean> beans = result.getData();
+        List<TerminalDistributionBean> beans = result.getData() != null ? result.getData() : new ArrayList<TerminalDistributionBean>();
         for (TerminalDistributionBean bean : beans) {
             dataMap.put(bean.getStep(), Float.valueOf(bean.getNum()));
         }
