@@ -156,7 +156,6 @@ public class LoginPresenter {
 
             }
             else {
-                loginView.startActivity();
                 TenantTypeExecutor tenantTypeExecutor = new TenantTypeExecutor(loginView.getActivity());
                 tenantTypeExecutor.execute();
             }
