@@ -102,10 +102,9 @@ public final class CommonUtil {
      * @param view 按钮
      */
     public static void changeText(Context context,TextView view) {
-        // Both branches leave the view unselected; only the background and text colour depend on
-        // the previous selected state.
-        if (view.isSelected()) {
-            view.setSelected(false);
+        // Toggles the selected state; the background and text colour follow the new state.
+        if (!view.isSelected()) {
+            view.setSelected(true);
             view.setBackgroundResource(R.drawable.button_press);
             view.setTextColor(GetRes.getColor(R.color.ap_blue, context));
         } else {
@@ -148,17 +147,15 @@ public final class CommonUtil {
         ConnectivityManager connManager = (ConnectivityManager) context.  
                 getSystemService(Context.CONNECTIVITY_SERVICE);  
         if (null != connManager) {  
-            // The active network is checked only when both a mobile and a wifi NetworkInfo exist,
-            // so a device lacking either type always reports false.
+            // The active network is checked when a mobile or a wifi NetworkInfo exists,
+            // so a device lacking both types always reports false.
             NetworkInfo mobileNetwork = connManager.getNetworkInfo(ConnectivityManager.  
                     TYPE_MOBILE); // 移动网络  
-            if (null != mobileNetwork) {  
-                NetworkInfo wifiNetwork = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  // 无线网络  
-                if (null != wifiNetwork) {  
-                    NetworkInfo activeNetInfo = connManager.getActiveNetworkInfo();  // 当前激活的网络  
-                    if ((null != activeNetInfo) && activeNetInfo.isAvailable()) {  
-                        return true;  
-                    }  
+            NetworkInfo wifiNetwork = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  // 无线网络  
+            if (null != mobileNetwork || null != wifiNetwork) {  
+                NetworkInfo activeNetInfo = connManager.getActiveNetworkInfo();  // 当前激活的网络  
+                if ((null != activeNetInfo) && activeNetInfo.isAvailable()) {  
+                    return true;  
                 }  
             }  
         }  
