@@ -134,9 +134,9 @@ public final class FileUtils {
 
             }
         } catch (IOException ex) {
-            // Copy errors are logged and swallowed here, so callers never receive an IOException
-            // from the transfer itself.
+            // Copy errors are logged here and then passed on to the caller.
             logger.log("error", FileUtils.class.getName(), "copyFile error");
+            throw ex;
         } finally {
             // close stream
             closeStream(in);
@@ -499,8 +499,8 @@ public final class FileUtils {
             if (!file.delete()) {
                 return result;
             }
-        } else if (!file.getParentFile().exists()
-                || !file.getParentFile().isDirectory()) {
+        } else if (file.getParentFile() != null && (!file.getParentFile().exists()
+                || !file.getParentFile().isDirectory())) {
             synchronized (FileUtils.class) {
                 if (!file.getParentFile().mkdirs()) {
                     return result;
