@@ -282,10 +282,11 @@ public abstract class HttpClientDeviceStack
         try
         {
             response = httpClient.execute(httpHost, httppost);
-            String cookieStr = response.getHeaders("Set-Cookie")[0].toString();
+            Header[] cookieHeaders = response.getHeaders("Set-Cookie");
+            String cookieStr = cookieHeaders.length > 0 ? cookieHeaders[0].toString() : "";
             int start = cookieStr.lastIndexOf("SessionID");
-            int end = cookieStr.lastIndexOf("httponly") - 1;
-            setDeviceCookie = cookieStr.substring(start, end);
+            int end = cookieStr.toLowerCase(Locale.ENGLISH).lastIndexOf("httponly") - 1;
+            setDeviceCookie = (start >= 0 && end > start) ? cookieStr.substring(start, end) : "";
             if (!StringUtils.isEmpty(setDeviceCookie))
             {
                 SharedPreferencesUtil sh = SharedPreferencesUtil.getInstance(context,
