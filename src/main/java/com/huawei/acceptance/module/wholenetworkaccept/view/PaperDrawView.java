@@ -594,6 +594,11 @@ public abstract class PaperDrawView extends SurfaceView implements
                     // triggers one more frame.
                     setStartDraw(false);
                     Canvas c = holder.lockCanvas();
+                    if (c == null)
+                    {
+                        setStartDraw(true);
+                        return;
+                    }
                     // 清空画布
                     c.drawColor(Color.WHITE);
                     // 设置背景图层
