@@ -581,6 +581,11 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
                     // causes one more frame.
                     setStartDraw(false);
                     Canvas c = holder.lockCanvas();
+                    if (c == null)
+                    {
+                        setStartDraw(true);
+                        return;
+                    }
                     c.drawColor(Color.WHITE);
 
                     if (null == backgroundBitmap)
