@@ -739,6 +739,12 @@ public class WholeNetHotMapFragment extends Fragment
                             super.onResponseArray(code, result, responseArray);
                             handleGetApsSuccess(responseArray);
                         }
+
+                        @Override
+                        public void onError(int code, String result, Exception e) {
+                            super.onError(code, result, e);
+                            handleGetApsSuccess(null);
+                        }
                     }, getActivity());
         } else {
             final HashMap<String, String> titleMap = new HashMap<>(10);
