@@ -645,6 +645,9 @@ public class NewWlanPlannerFragment extends Fragment
         // The counter is reset before the three requests are sent, because the completion check in
         // the handlers needs exactly 3.
         resultNum = 0;
+        simulationPicMapRssi = null;
+        simulationPicMapSinr = null;
+        simulationPicMapPhys = null;
         // 定义热力图的URL
         String picUrl1;
         // In V2 only image names are built, and the gateway query adds projectId and floorId.
