@@ -179,7 +179,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
         setOnLongClickListener(new ViewLongClickLisener());
 
         // Must run after projectBitmapWith is set, because the fit scale divides by it; with no
-        // decoded picture the width is 0 and the float division gives Infinity.
+        // decoded picture the width is 0 and the scale stays 1.
         loadView();
 
         Drawable bgDrag = context.getResources().getDrawable(R.mipmap.real_ap);
@@ -248,7 +248,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
         int widthScreen = dm1.widthPixels;
         float viewWidth = widthScreen;
         // Example: a 1080 px wide screen and a 2160 px picture give a scale of 0.5.
-        float xScale = viewWidth / projectBitmapWith;
+        float xScale = projectBitmapWith > 0 ? viewWidth / projectBitmapWith : 1f;
         return xScale;
     }
 
