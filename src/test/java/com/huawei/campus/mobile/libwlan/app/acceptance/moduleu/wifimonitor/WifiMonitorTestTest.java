@@ -302,6 +302,34 @@ public class WifiMonitorTestTest {
         assertEquals(before, storedTitles());
     }
 
+    /** With only the second of the three web sites set, the web item loads that site and passes. */
+    @Test
+    public void webItemWithOnlyTheSecondSiteLoadsIt() throws Exception {
+        WebTestPageServer web = new WebTestPageServer(0, 200).start();
+        try {
+            ScenesBean scenes = ScenesUtility.getDefaultScenesBean(1);
+            WifiMonitorChecked checked = new WifiMonitorChecked();
+            checked.setWebConnect(true);
+            new WifiMonitorCheckedDao(app).add(checked);
+            scenes.setWifiMonitorChecked(checked);
+            scenes.getWifiMonitorTimes().setWebAddress("");
+            scenes.getWifiMonitorTimes().setWebAddressOther(web.getUrl("/slow/office"));
+            scenes.getWifiMonitorTimes().setWebAddressAnother("");
+            new WifiMonitorTimesDao(app).add(scenes.getWifiMonitorTimes());
+            scenes.setName("second site");
+            new ScenesBeanDao(app).add(scenes);
+            SharedPreferencesUtil.getInstance(app).putInt("scenes_select_title_id", scenes.getId());
+            WifiMonitorHomeActivity home = Robolectric.buildActivity(WifiMonitorHomeActivity.class).setup().get();
+
+            Intent shown = runTheTest(home);
+            assertNotNull(shown);
+            WifiMonitorResult result = (WifiMonitorResult) shown.getSerializableExtra("WifiMonitorResult");
+            assertTrue(result.getWebConnect().isSuccess());
+        } finally {
+            web.stop();
+        }
+    }
+
     private static void layOut(View decor) {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
