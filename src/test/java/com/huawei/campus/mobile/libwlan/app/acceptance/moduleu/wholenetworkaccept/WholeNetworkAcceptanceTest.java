@@ -341,6 +341,81 @@ public class WholeNetworkAcceptanceTest {
         }
     }
 
+    /** Leaving the hot map while a point is still being taken ends its test quietly. */
+    @Test(timeout = 120000)
+    public void hotMapLeftWhileAPointIsTakenEndsQuietly() throws Exception {
+        WlanPlannerServer planner = plannerWithAFloor();
+        try {
+            ActivityController<WholeNetManagerActivity> screen =
+                Robolectric.buildActivity(WholeNetManagerActivity.class, openProject(planner)).setup();
+            PaperDrawView floor = floorOf(screen.get());
+            shown(floor);
+            try {
+                confirmPointAt(floor);
+                screen.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            } finally {
+                floor.surfaceDestroyed(floor.getHolder());
+            }
+        } finally {
+            planner.stop();
+        }
+    }
+
+    /** The planner with project p1: building b1, floor f1 with a 320 x 240 plan and one AP. */
+    private static WlanPlannerServer plannerWithAFloor() throws Exception {
+        WlanPlannerServer planner = new WlanPlannerServer(0, "planner", "secret").start();
+        planner.addProject("p1", "North campus", 1);
+        planner.addNode("p1", "b1", "Gym", null);
+        planner.addNode("b1", "f1", "1F", "1");
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        planner.setFloorPlan("p1", "f1", "img1", 0.05, jpg.toByteArray());
+        planner.addAp("f1", "ap-1", "Hall-AP", "00:1b:63:00:00:01", 100, 120, "6", "36");
+        return planner;
+    }
+
+    /** Logs in to the planner from the whole-network tab and taps project p1: the screen it opens. */
+    private Intent openProject(WlanPlannerServer planner) throws Exception {
+        WlanDataManager.getInstance().setUserName(null);
+        WholeQuickActivity quick = Robolectric.buildActivity(WholeQuickActivity.class,
+            tile(com.huawei.operation.R.string.acceptance_mutlipoint_test)).setup().get();
+        quick.findViewById(R.id.rb_wholenet_acceptance).performClick();
+        idle();
+        Intent asked = started(quick, LoginWlanActivity.class);
+        LoginWlanActivity login = Robolectric.buildActivity(LoginWlanActivity.class, asked).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_server)).setText(planner.getUrl());
+        ((EditText) login.findViewById(R.id.et_login_user)).setText("planner");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue("logged in", waitFor(() -> login.isFinishing(), 10000));
+        shadowOf(quick).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ListView projects = (ListView) quick.findViewById(R.id.acceptance_projectl_list);
+        assertTrue("projects listed", waitFor(() -> projects.getAdapter().getCount() == 2, 10000));
+        shadowOf(projects).populateItems();
+        shadowOf(projects).performItemClick(1);
+        Intent[] opened = new Intent[1];
+        assertTrue("project opened",
+            waitFor(() -> (opened[0] = started(quick, WholeNetManagerActivity.class)) != null, 10000));
+        return opened[0];
+    }
+
+    private static WholeNetHotMapFragment hotMapOf(WholeNetManagerActivity manager) {
+        for (Fragment page : manager.getSupportFragmentManager().getFragments()) {
+            if (page instanceof WholeNetHotMapFragment) {
+                return (WholeNetHotMapFragment) page;
+            }
+        }
+        return null;
+    }
+
+    /** The floor view of the hot map, once the floor is drawn. */
+    private static PaperDrawView floorOf(WholeNetManagerActivity manager) throws Exception {
+        ViewGroup map = (ViewGroup) hotMapOf(manager).getView().findViewById(R.id.map_container);
+        assertTrue("floor shown", waitFor(() -> map.getChildCount() > 0, 10000));
+        return (PaperDrawView) map.getChildAt(0);
+    }
+
     /** Cancelling a point while it is tested drops the point: nothing is stored or sent. */
     @Test(timeout = 60000)
     public void cancelledPointIsDropped() throws Exception {
