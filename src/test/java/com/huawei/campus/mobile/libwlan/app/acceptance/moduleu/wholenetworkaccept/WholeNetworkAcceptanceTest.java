@@ -88,6 +88,7 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.tools.TestDataUploadServer;
@@ -354,6 +355,63 @@ public class WholeNetworkAcceptanceTest {
                 confirmPointAt(floor);
                 screen.pause().stop().destroy();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            } finally {
+                floor.surfaceDestroyed(floor.getHolder());
+            }
+        } finally {
+            planner.stop();
+        }
+    }
+
+    /**
+     * A path taken on a floor whose planner already holds another path (of one point, too short
+     * to emulate) is emulated: its two points make it the floor's first usable path.
+     */
+    @Test(timeout = 120000)
+    public void newPathBesideAStoredOneIsEmulated() throws Exception {
+        WlanPlannerServer planner = plannerWithAFloor();
+        try {
+            Intent project = openProject(planner);
+            // a first visit leaves a path of one point with the planner
+            ActivityController<WholeNetManagerActivity> first =
+                Robolectric.buildActivity(WholeNetManagerActivity.class, project).setup();
+            PaperDrawView floor = floorOf(first.get());
+            shown(floor);
+            try {
+                confirmPointAt(floor);
+                Thread.sleep(1500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                assertTrue("point sent", waitFor(() -> planner.getPoints("f1") != null, 10000));
+            } finally {
+                floor.surfaceDestroyed(floor.getHolder());
+            }
+            first.pause().stop().destroy();
+
+            // the next visit shows it, and a new path of two points is taken and emulated
+            WholeNetManagerActivity manager = Robolectric.buildActivity(WholeNetManagerActivity.class, project)
+                .setup().get();
+            floor = floorOf(manager);
+            shown(floor);
+            try {
+                Field paths = WholeNetHotDrawView.class.getDeclaredField("map");
+                paths.setAccessible(true);
+                PaperDrawView shownFloor = floor;
+                assertTrue("stored path shown", waitFor(() -> !((Map<?, ?>) paths.get(shownFloor)).isEmpty(), 10000));
+                confirmPointAt(floor, 200, 150);
+                Thread.sleep(1500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                confirmPointAt(floor, 250, 200);
+                Thread.sleep(1500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                assertTrue("second point sent", waitFor(() -> planner.getPoints("f1").contains("\"seq\":2"), 10000));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                hotMapOf(manager).getView().findViewById(R.id.iv_image_type).performClick();
+                View stop = ShadowDialog.getLatestDialog().findViewById(R.id.btn_save);
+                assertTrue("asked to stop the path before emulating", stop != null);
+                stop.performClick();
+                assertTrue("chooser shown", waitFor(() -> shadowOf(app).getLatestPopupWindow()
+                    instanceof SimulateChooseImageTypePopupWindow && shadowOf(app).getLatestPopupWindow().isShowing(), 10000));
+                assertEquals(Arrays.asList("f1", "f1", "f1", "f1"), planner.getEmulationRequests());
             } finally {
                 floor.surfaceDestroyed(floor.getHolder());
             }
