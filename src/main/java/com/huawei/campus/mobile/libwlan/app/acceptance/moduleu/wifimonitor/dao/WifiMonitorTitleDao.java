@@ -133,8 +133,8 @@ public class WifiMonitorTitleDao {
             safetyDao.deleteFromTitle(pTitle);
 
             DeleteBuilder<WifiMonitorTitle, Integer> deleteBuilder =  wifiMonitorTitleHelper.deleteBuilder();
-            // Matches on the "id" column, while the MarkerLast-based methods below match on
-            // "title_id".
+            // Matches on the "id" column, as do the MarkerLast-based methods below with the id of
+            // the linked title.
             deleteBuilder.setWhere( deleteBuilder.where().eq("id", pTitle.getId()));
 
             pResult = deleteBuilder.delete();
@@ -167,7 +167,7 @@ public class WifiMonitorTitleDao {
         WifiMonitorTitle pWifiMonitorTitle = null;
         try {
             // Returns only the first matching row, or null when none matches.
-            pWifiMonitorTitle = wifiMonitorTitleHelper.queryBuilder().where().eq("title_id",pTitle.getId()).queryForFirst();
+            pWifiMonitorTitle = wifiMonitorTitleHelper.queryBuilder().where().eq("id",pTitle.getWifiMonitorTitle().getId()).queryForFirst();
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug","WifiMonitorTitleDao", "SQLException");
         }
@@ -195,7 +195,7 @@ public class WifiMonitorTitleDao {
         int pResult = -1;
         try {
             DeleteBuilder<WifiMonitorTitle, Integer> deleteBuilder = wifiMonitorTitleHelper.deleteBuilder();
-            deleteBuilder.setWhere(deleteBuilder.where().eq("title_id", pTitle.getId()));
+            deleteBuilder.setWhere(deleteBuilder.where().eq("id", pTitle.getWifiMonitorTitle().getId()));
 
             pResult = deleteBuilder.delete();
         } catch (SQLException e) {
