@@ -479,8 +479,10 @@ public class OfficeInternetActivity extends BaseActivity
         spUtil.putInt("internet_performance_delay_excellent", 200);
         spUtil.putInt("internet_performance_delay_good", 500);
         spUtil.putInt("internet_performance_delay_zero", 2000);
-        // init redraws the fields; the resulting text changes pass through onTextChange and
-        // recompute the flags from the default values.
+        // init redraws only the shown tab's fields, so the upload and download flags are reset
+        // first; the resulting text changes pass through onTextChange and recheck the shown fields.
+        upFullFlag = upExcellentFlag = upGoodFlag = upZeroFlag = true;
+        downFullFlag = downExcellentFlag = downGoodFlag = downZeroFlag = true;
         init();
     }
     
