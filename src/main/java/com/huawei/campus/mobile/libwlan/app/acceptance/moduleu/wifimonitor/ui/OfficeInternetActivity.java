@@ -263,10 +263,10 @@ public class OfficeInternetActivity extends BaseActivity
         tvFourthTitle.setText(getString(R.string.acceptance_chart_min));
         // All four fields share one set of views across modes; input type, text and hint are reset
         // each time the mode changes.
-        etPingMin.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etPingExcellent.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etPingGood.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etPingMax.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etPingMin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etPingExcellent.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etPingGood.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etPingMax.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         viewDelay.setVisibility(View.GONE);
         viewUpload.setVisibility(View.VISIBLE);
         viewDownload.setVisibility(View.GONE);
@@ -285,10 +285,10 @@ public class OfficeInternetActivity extends BaseActivity
     private void showDown() {
         tvFirstTitle.setText(getString(R.string.acceptance_chart_max));
         tvFourthTitle.setText(getString(R.string.acceptance_chart_min));
-        etPingMin.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etPingExcellent.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etPingGood.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etPingMax.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etPingMin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etPingExcellent.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etPingGood.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etPingMax.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         viewDelay.setVisibility(View.GONE);
         viewUpload.setVisibility(View.GONE);
         viewDownload.setVisibility(View.VISIBLE);
