@@ -16,6 +16,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -285,6 +286,34 @@ public class WifiMonitorTestTest {
                 assertFalse(value.getText().toString().isEmpty());
                 assertTitled(value, app.getString(titles[i]));
             }
+        }
+    }
+
+    /** The settings page the office scene's item row opens, switched on first. */
+    private android.app.Activity openItem(WifiMonitorSettingsActivity settings, int rowId, Class<?> page) {
+        SettingToggleButton row = settings.findViewById(rowId);
+        if (!row.isTbSelect()) {
+            row.getTbSelect().performClick();
+        }
+        row.performClick();
+        return Robolectric.buildActivity((Class<? extends android.app.Activity>) page,
+                started(settings, page)).setup().get();
+    }
+
+    @Test
+    public void thresholdTypedWithoutItsSignIsSaved() throws Exception {
+        WifiMonitorSettingsActivity settings = openSettings(0);
+        Object[][] items = {{R.id.rl_signal, OfficeSignalActivity.class}, {R.id.rl_same, OfficeSameActivity.class}};
+        for (Object[] item : items) {
+            android.app.Activity page = openItem(settings, (Integer) item[0], (Class<?>) item[1]);
+            // the good threshold is typed again without its minus sign, which the page puts back
+            EditText good = page.findViewById(R.id.et_ping_good);
+            String value = good.getText().toString();
+            good.setText(value.substring(1));
+            assertEquals(value, good.getText().toString());
+            page.onBackPressed();
+            assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
+            assertTrue(page.isFinishing());
         }
     }
 
