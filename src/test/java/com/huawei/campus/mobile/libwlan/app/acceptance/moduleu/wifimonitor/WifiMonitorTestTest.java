@@ -23,6 +23,7 @@ import android.widget.ToggleButton;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.host.dialog.SetDefaultDialog;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.WifiMonitorResult;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.WifiMonitorTitleHistory;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
@@ -60,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -315,6 +317,20 @@ public class WifiMonitorTestTest {
             assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
             assertTrue(page.isFinishing());
         }
+    }
+
+    @Test
+    public void pingDefaultsRestoredOverAWrongLossValueAreSaved() throws Exception {
+        android.app.Activity page = openItem(openSettings(0), R.id.rl_ping, OfficePingActivity.class);
+        // a loss threshold above 100 is entered, then the delay tab is shown and the defaults restored
+        page.findViewById(R.id.ll_lost).performClick();
+        ((EditText) page.findViewById(R.id.et_ping_min)).setText("200");
+        page.findViewById(R.id.ll_delay).performClick();
+        page.findViewById(R.id.tv_more).performClick();
+        ((SetDefaultDialog) ShadowDialog.getLatestDialog()).getmConfirmBtn().performClick();
+        page.onBackPressed();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
     }
 
     @Test
