@@ -334,6 +334,26 @@ public class WifiMonitorTestTest {
     }
 
     @Test
+    public void apFilePickedForTheHighSpeedSceneKeepsTheSettingsOpen() throws Exception {
+        WifiMonitorSettingsActivity settings = openSettings(1);
+        settings.findViewById(R.id.tv_scenes).performClick();
+        Intent pick = null;
+        Intent next;
+        while ((next = shadowOf(settings).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
+                pick = next;
+            }
+        }
+        assertNotNull(pick);
+        // the picker answers with the chosen file's location only
+        shadowOf(settings).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://downloads/document/7")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(settings.isFinishing());
+        assertTrue(settings.findViewById(R.id.rl_signal).isShown());
+    }
+
+    @Test
     public void cancelledTestStoresNothing() throws Exception {
         // three samples a second apart leave time to cancel
         chooseSignalScene(3);
