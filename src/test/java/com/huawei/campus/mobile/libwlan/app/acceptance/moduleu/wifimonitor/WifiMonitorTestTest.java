@@ -45,6 +45,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.Wi
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSettingsActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSignalActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSimpleResultActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSurroundActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorTestActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorWifiListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.view.SettingToggleButton;
@@ -351,6 +352,17 @@ public class WifiMonitorTestTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(settings.isFinishing());
         assertTrue(settings.findViewById(R.id.rl_signal).isShown());
+    }
+
+    @Test
+    public void surroundingsScanTimeOutOfRangeIsNotStored() {
+        SharedPreferencesUtil.getInstance(app).putInt("high_road_scan_time", 5);
+        WifiMonitorSurroundActivity screen =
+                Robolectric.buildActivity(WifiMonitorSurroundActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_scan_time)).setText("50");
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(5, SharedPreferencesUtil.getInstance(app).getInt("high_road_scan_time", -1));
     }
 
     @Test
