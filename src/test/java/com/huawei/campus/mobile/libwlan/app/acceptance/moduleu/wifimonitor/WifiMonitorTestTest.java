@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.Of
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeSignalActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeVmosActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeWebConnectActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.ScenesListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHistoryListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHistoryReportCompareActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHomeActivity;
@@ -363,6 +365,17 @@ public class WifiMonitorTestTest {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertEquals(5, SharedPreferencesUtil.getInstance(app).getInt("high_road_scan_time", -1));
+    }
+
+    @Test
+    public void backKeyInSceneEditModeAsksAndStays() {
+        ScenesListActivity scenes = Robolectric.buildActivity(ScenesListActivity.class).setup().get();
+        scenes.findViewById(R.id.imgEdit).performClick();
+        scenes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        scenes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(scenes.isFinishing());
     }
 
     @Test
