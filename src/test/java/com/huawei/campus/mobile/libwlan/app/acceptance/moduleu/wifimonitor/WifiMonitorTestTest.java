@@ -27,8 +27,11 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesB
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.host.dialog.SetDefaultDialog;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.WifiMonitorResult;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.WifiMonitorTitleHistory;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiInfoBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorInternet;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTimes;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTitle;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.ScenesBeanDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorCheckedDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorTimesDao;
@@ -51,6 +54,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.Wi
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorTestActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorWifiListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.view.SettingToggleButton;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.view.SimpleResultShareView;
 import com.huawei.campus.mobile.libwlan.app.acceptance.util.ScenesUtility;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.home.HomeActivity;
@@ -376,6 +380,27 @@ public class WifiMonitorTestTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(scenes.isFinishing());
+    }
+
+    @Test
+    public void sharedSpeedVerdictAveragesDownloadAndUpload() {
+        WifiMonitorResult result = new WifiMonitorResult();
+        WifiMonitorTitle title = new WifiMonitorTitle();
+        title.setScore(60);
+        title.setAddress("office");
+        result.setTitle(title);
+        result.setInfoBean(new WifiInfoBean());
+        WifiMonitorChecked checked = new WifiMonitorChecked();
+        checked.setInternet(true);
+        result.setChecked(checked);
+        WifiMonitorInternet internet = new WifiMonitorInternet();
+        internet.setDownloadScore(60);
+        internet.setUploadScore(60);
+        result.setInternet(internet);
+        // download and upload both at 60 make a poor speed on the shared card
+        View card = new SimpleResultShareView(app, result).getView();
+        TextView verdict = card.findViewById(R.id.rl_speed).findViewById(R.id.tv_score);
+        assertEquals(app.getString(R.string.acceptance_wifi_monitor_speed_bad_1) + ",", verdict.getText().toString());
     }
 
     @Test
