@@ -88,7 +88,7 @@ public final class PingUtil {
         InputStream inStream = null;
         try {
             /* execute command ping */
-            String path = MPING + " " + FREQUENCY + " " + number + " " + "-w" + " " + 1 + " "+ " -s 32" + " " + address;
+            String path = MPING + " " + FREQUENCY + " " + number + " " + "-w" + " " + number + " "+ " -s 32" + " " + address;
             if (FileUtils.isNotSafePath(path)) {
                 return "";
             }
@@ -119,7 +119,7 @@ public final class PingUtil {
             }
 
             String resultInfo;
-            // Here, unlike the four-argument overload, success follows the exit status of ping.
+            // Here, as in the four-argument overload, success follows the exit status of ping.
             // waitFor() blocks until the process exits.
             if (subprocess.waitFor() == 0) {
                 resultInfo = GetRes.getString(R.string.acceptance_ping_success);
@@ -169,12 +169,6 @@ public final class PingUtil {
      */
     public static List<String> ping(String number, String load, String frequency, String address) {
 
-        // The 3-second timeout is measured from this start time, so it must be set before
-        // startTimer() posts its first check.
-        startTime = (new Date()).getTime();
-        // The timer runs on the main looper and keeps rescheduling itself every 50 ms until it is
-        // removed, either in the finally block below or by pingOverTime().
-        startTimer();
         List<String> resultArray = new ArrayList<String>(16);
         if (StringUtils.isEmpty(number) || !StringUtils.isNumber(number)) {
             resultArray.add(GetRes.getString(R.string.acceptance_ping_failed));
@@ -194,6 +188,12 @@ public final class PingUtil {
             return resultArray;
         }
 
+        // The 3-second timeout is measured from this start time, so it must be set before
+        // startTimer() posts its first check.
+        startTime = (new Date()).getTime();
+        // The timer runs on the main looper and keeps rescheduling itself every 50 ms until it is
+        // removed, either in the finally block below or by pingOverTime().
+        startTimer();
         BufferedReader resultReader = null;
         InputStream inStream = null;
         try {
