@@ -169,10 +169,6 @@ public final class PingUtil {
      */
     public static List<String> ping(String mPingTimes, String mPingBytes, String mPingSpace,
                                     String mPingAdress) {
-        // The timer starts before validation, and the early returns below do not remove it, so
-        // after invalid input it keeps polling until the 3 s limit stops it.
-        startTime = (new Date()).getTime();
-        startTimer();
         // Result list: zero or more loss strings, then one full output text. It is empty when
         // validation fails or the command is rejected.
         List<String> mPingData = new ArrayList<String>(16);
@@ -192,6 +188,9 @@ public final class PingUtil {
             success = false;
             return mPingData;
         }
+        // The timer starts after validation, so the early returns above leave none running.
+        startTime = (new Date()).getTime();
+        startTimer();
         BufferedReader mBuffReader = null;
         InputStream mIs = null;
         try {
