@@ -92,12 +92,11 @@ public class WifiChartDetail {
         final LineData lineData1 = wifiMap.get(0);
         final LineData lineData2 = wifiMap.get(1);
         final LineData lineData3 = wifiMap.get(2);
-        LineData lineData = null;
+        LineData lineData = lineData1;
 
         int channel = signals.get(0).getChannel();
 
-        // If the first signal's channel fits no sub-band, lineData stays null and setLineChart
-        // fails on getDataSets.
+        // If the first signal's channel fits no sub-band, the first sub-band is shown.
         if (channel >= 34 && channel <= 66) {
             lineData = lineData1;
 
