@@ -400,10 +400,10 @@ public class RequestManager {
     }
 
     /**
-     * Reads the stream line by line and joins lines without separators, so "a\nb" becomes "ab"; on
-     * read error returns what was read so far.
+     * Reads the stream line by line and joins lines without separators, so "a\nb" becomes "ab"; a
+     * read error is thrown to the caller.
      */
-    public static String convertStreamToString(InputStream is) {
+    public static String convertStreamToString(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
         String line;
@@ -411,8 +411,6 @@ public class RequestManager {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-        } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("error", RequestManager.class.getName(), "IOException");
         } finally {
             // Closes the input stream even on error; callers must not read it afterwards.
             FileUtils.closeStream(is);
