@@ -15,10 +15,12 @@ import com.huawei.campus.mobile.libwlan.util.wifiutil.WifiUtil;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -111,7 +113,7 @@ public class WifiConsumer implements Runnable {
 	 * @return
 	 */
 	private String countChanl( String i,int j){
-		DecimalFormat df = new DecimalFormat("0.0000");
+		DecimalFormat df = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
 		// Rounding to 4 decimals through the formatter and reparsing limits the exponent's
 		// precision; the input string must be an integer, since parseInt throws on anything else.
 		double iD = Double.parseDouble(df.format(MathUtils.intToDouble(Integer.parseInt(i)) / MathUtils.intToDouble(10)));
