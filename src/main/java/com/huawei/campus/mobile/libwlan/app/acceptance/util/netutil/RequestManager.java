@@ -241,7 +241,14 @@ public class RequestManager {
                         }
                     });
                 } else {
-                    final byte[] Picture_bt = response.body().bytes();
+                    final byte[] Picture_bt;
+                    try {
+                        Picture_bt = response.body().bytes();
+                    } catch (IOException e) {
+                        response.close();
+                        onFailure(call, e);
+                        return;
+                    }
                     okHttpHandler.post(new Runnable() {
                         @Override
                         public void run() {
