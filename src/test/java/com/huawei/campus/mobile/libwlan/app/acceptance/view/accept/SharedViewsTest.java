@@ -9,7 +9,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.github.mikephil.charting.data.Entry;
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.drivetest.bean.LinechartData;
 import com.huawei.campus.mobile.libwlan.contextutil.UriContext;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
 
@@ -23,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -90,5 +94,13 @@ public class SharedViewsTest {
         refuse.show();
         refuse.findViewById(res("tv_refuse", "id")).performClick();
         assertEquals(0, sp.getInt("lacation_action", -1));
+    }
+
+    @Test
+    public void reportChartEndingInZeroKeepsItsAxisLabels() {
+        List<Entry> series = Arrays.asList(new Entry(3f, 0), new Entry(5f, 1), new Entry(0f, 2));
+        LinechartView chart = new LinechartView(activity, Collections.singletonList(series),
+            new LinechartData(false, 3, false));
+        assertEquals("5", chart.getChart().getAxisLeft().getFormattedLabel(5f));
     }
 }
