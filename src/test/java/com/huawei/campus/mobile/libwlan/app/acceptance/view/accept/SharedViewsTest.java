@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The score ring draws the score it is given in its score colour, and the location query dialog
@@ -102,5 +103,20 @@ public class SharedViewsTest {
         LinechartView chart = new LinechartView(activity, Collections.singletonList(series),
             new LinechartData(false, 3, false));
         assertEquals("5", chart.getChart().getAxisLeft().getFormattedLabel(5f));
+    }
+
+    @Test
+    public void floatChartDrawsOnAPhoneWithADecimalComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            List<Entry> series = Arrays.asList(new Entry(1.5f, 0), new Entry(2.5f, 1));
+            LinechartView chart = new LinechartView(activity, Collections.singletonList(series),
+                new LinechartData(true, 2, false));
+            render(chart.getView(), 400);
+            assertEquals("2.5", chart.getChart().getAxisLeft().getFormattedLabel(2.5f));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
