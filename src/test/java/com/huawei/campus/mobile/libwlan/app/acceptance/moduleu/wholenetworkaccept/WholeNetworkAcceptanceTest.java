@@ -88,6 +88,7 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -504,6 +505,34 @@ public class WholeNetworkAcceptanceTest {
         assertEquals(View.GONE, accept.findViewById(R.id.start_check).getVisibility());
         assertTrue(projects("lobby").isEmpty());
         assertTrue(uploadServer.getReceived("/api/testData").isEmpty());
+    }
+
+    /** On a phone whose language writes a decimal comma, a floor plan picked for a new project is shown. */
+    @Test(timeout = 60000)
+    public void floorPlanIsTakenOnAPhoneWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ActivityController<WholeQuickActivity> quickScreen =
+                Robolectric.buildActivity(WholeQuickActivity.class, tile(com.huawei.operation.R.string.acceptance_mutlipoint_test))
+                    .setup();
+            WholeQuickActivity quick = quickScreen.get();
+            idle();
+            quick.findViewById(R.id.tv_upload_pic).performClick();
+            quickScreen.pause().stop();
+            UploadPicActivity upload = Robolectric.buildActivity(UploadPicActivity.class,
+                shadowOf(quick).getNextStartedActivity()).setup().get();
+            File plan = new File(Environment.getExternalStorageDirectory(), "floor3.png");
+            try (FileOutputStream out = new FileOutputStream(plan)) {
+                Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            upload.findViewById(R.id.ll_choose_photo).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+            shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+            assertEquals(View.VISIBLE, upload.findViewById(R.id.device_map).getVisibility());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** The stored multi-point projects of this name (the database outlives a test). */
