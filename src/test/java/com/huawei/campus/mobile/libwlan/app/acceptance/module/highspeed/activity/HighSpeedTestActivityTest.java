@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowScanResult;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * The rail test's surroundings scan: started from the test screen, it writes the scanned APs into
@@ -78,6 +79,42 @@ public class HighSpeedTestActivityTest {
         HighSpeedTestActivity again = Robolectric.buildActivity(HighSpeedTestActivity.class).create().get();
         again.findViewById(R.id.tv_status_button).performClick();
         assertFalse(HighSpeedTestActivity.state);
+    }
+
+    /** On a phone whose language writes a decimal comma, two APs on one channel are still written. */
+    @Test(timeout = 60000)
+    public void surroundingsScanOfOneChannelIsWrittenOnAPhoneWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            SingleApplication.getInstance().initialize(context);
+            UriContext.getInstance().initApplicationContext(context);
+            SharedPreferencesUtil.getInstance(context).putInt("high_road_test_title", 0);
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            shadowOf(wifiManager).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("rail", "00:11:22:33:44:01", "[WPA2-PSK-CCMP]", -50, 2412),
+                ShadowScanResult.newInstance("depot", "00:11:22:33:44:03", "[WPA2-PSK-CCMP]", -70, 2412)));
+            File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/acceptance/apeacel/");
+
+            HighSpeedTestActivity activity = Robolectric.buildActivity(HighSpeedTestActivity.class).create().get();
+            TextView button = (TextView) activity.findViewById(R.id.tv_status_button);
+            button.performClick();
+            long end = System.currentTimeMillis() + 30000;
+            boolean written = false;
+            while (System.currentTimeMillis() < end) {
+                File[] files = dir.listFiles();
+                if (files != null && files.length >= 2 && hasRows(files)) {
+                    written = true;
+                    break;
+                }
+                Thread.sleep(500);
+            }
+            button.performClick();
+            assertTrue(describe(dir), written);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static String describe(File dir) {
