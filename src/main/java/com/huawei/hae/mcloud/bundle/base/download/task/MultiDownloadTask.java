@@ -555,8 +555,11 @@ public class MultiDownloadTask implements IDownloadTask {
 				writed = writed + len;
 			}
 		} catch (Exception e) {
-			// After a failure, the length of the last read is reported again as progress.
-			sendProgress(len, handler);
+			// After a failure, an error is reported, unless the request was cancelled under it.
+			if (originalRequest.isOnGoing()) {
+				sendErrorMessage(DownloadConstants.ERROR_MESSAGE__WRITING_FILE,
+						DownloadConstants.ERROR_CODE_WRITING_FILE, handler);
+			}
 			MLog.w("Download","",e);
 		}finally {
 			IOUtils.close(saveRandomAccessFile, saveChannel, is, tempChannel,
