@@ -27,7 +27,7 @@ public class WrapHandler extends Handler{
     private DownloadInfo downloadInfo;
     private String tmpFileName;
     private long totalSize;
-    private int writedLength;
+    private long writedLength;
 
     public WrapHandler(DownloadRequest request){
         super(Looper.getMainLooper());
