@@ -494,7 +494,7 @@ public class AppUtils {
                 if (i != 0) {
                     sbResult.append(" | ");
                 }
-                if (outParams[i] != null && outParams[i].getClass().isArray()) {
+                if (outParams[i] instanceof Object[]) {
                     sbResult.append(Arrays.toString((Object[]) outParams[i]));
                 } else if (outParams[i] != null && outParams[i] instanceof Map<?, ?>) {
                     sbResult.append(map2String((Map<?, ?>) outParams[i]));
@@ -517,7 +517,7 @@ public class AppUtils {
                     sbParams.append(", ");
                 }
                 sbParams.append(key).append(":");
-                if (value != null && value.getClass().isArray()) {
+                if (value instanceof Object[]) {
                     sbParams.append(Arrays.toString((Object[]) value));
                 } else if (value != null && value instanceof Map<?, ?>) {
                     sbParams.append(map2String((Map<?, ?>) value));
