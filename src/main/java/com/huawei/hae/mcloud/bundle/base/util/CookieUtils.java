@@ -107,7 +107,7 @@ public class CookieUtils {
 
     /**
      * 移除全部cookie. <br>
-     * tagName为空时清除CookieManager中的cookie，否则清空缓存并删除SharedPreferences中tagName对应的cookie.
+     * tagName为空时清除CookieManager中的cookie，否则清除缓存中tagName的cookie并删除SharedPreferences中tagName对应的cookie.
      *
      * @param tagName 清单文件配置标签名
      */
@@ -115,7 +115,12 @@ public class CookieUtils {
         if (StringUtils.isEmpty(tagName)) {
             removeAllCookie();
         } else {
-            cacheCookies.clear();
+            String keyPrefix = tagName + '\u0000';
+            for (String key : cacheCookies.keySet()) {
+                if (key.startsWith(keyPrefix)) {
+                    cacheCookies.remove(key);
+                }
+            }
             SPUtils.remove(tagName);
         }
     }
