@@ -379,7 +379,7 @@ public final class FileUtils
                 byte[] messageByte = messages.getBytes("UTF-8");
                 bin = new ByteArrayInputStream(messageByte);
                 property = new Properties();
-                property.load(bin);
+                property.load(new InputStreamReader(bin, "UTF-8"));
             }
             catch (UnsupportedEncodingException e)
             {
@@ -426,8 +426,9 @@ public final class FileUtils
         else
         {
             // A missing parent is created first. If mkdirs fails the method returns false without
-            // trying createNewFile.
-            if (!newFile.getParentFile().exists() || !newFile.getParentFile().isDirectory())
+            // trying createNewFile. A bare file name has no parent and needs no directory.
+            if (null != newFile.getParentFile()
+                    && (!newFile.getParentFile().exists() || !newFile.getParentFile().isDirectory()))
             {
                 synchronized (FileUtils.class)
                 {
