@@ -2,8 +2,10 @@ package com.huawei.log;
 
 import static org.junit.Assert.assertTrue;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -15,6 +17,8 @@ import java.nio.file.Files;
  * on the phone's storage.
  */
 @RunWith(RobolectricTestRunner.class)
+// the log's path is fixed at the storage of the first test, whose folder goes when it ends
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DroidTextLoggerTest {
     @Test
     public void entriesAreAppendedToTheLogFile() throws Exception {
@@ -24,5 +28,19 @@ public class DroidTextLoggerTest {
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("ClassName:Probe,Message:first entry"));
         assertTrue(text, text.indexOf("first entry") < text.indexOf("second entry"));
+    }
+
+    @Test
+    public void logFileThatCannotBeOpenedDoesNotCrashTheCaller() throws Exception {
+        DroidTextLogger logger = DroidTextLogger.getInstence();
+        File file = new File(Constants.SDCARDPATH + File.separator + "operation" + File.separator + "opearation.txt");
+        // a folder stands where the log file should be, so the file cannot be opened for writing
+        Files.deleteIfExists(file.toPath());
+        assertTrue(file.mkdirs());
+        try {
+            logger.log("info", "Probe", "lost entry");
+        } finally {
+            assertTrue(file.delete());
+        }
     }
 }
