@@ -149,6 +149,19 @@ public class LarkDownloadTest {
     }
 
     @Test
+    public void singleThreadDownloadCutOffByTheServerIsReportedAsFailure() throws Exception {
+        server.setBytesPerSecond(50 * 1024);
+        Map<String, Object> params = new HashMap<>();
+        params.put("path", folder.getRoot().getAbsolutePath());
+        params.put("needCookie", "false");
+        Lark.downloadBySinglethread(server.fileUrl("report.bin"), params, callback);
+        assertTrue(LarkTestSupport.await(() -> !progress.isEmpty(), 20000));
+        server.stop();
+        assertTrue(LarkTestSupport.await(() -> failure.get() != null || done.get() != null, 20000));
+        assertNull(done.get());
+    }
+
+    @Test
     public void missingFileIsReportedAsFailure() throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("path", folder.getRoot().getAbsolutePath());
