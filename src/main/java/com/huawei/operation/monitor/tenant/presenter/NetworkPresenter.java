@@ -1,11 +1,13 @@
 package com.huawei.operation.monitor.tenant.presenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.campus.mobile.common.base.BaseFragment;
 import com.huawei.campus.mobile.common.base.BasePresenter;
 import com.huawei.campus.mobile.common.base.IView;
 import com.huawei.campus.mobile.common.util.AsyncTaskExecutor;
+import com.huawei.campus.mobile.common.util.LogUtil;
 import com.huawei.campus.mobile.common.util.StringUtil;
 import com.huawei.operation.monitor.tenant.bean.DeleteSSIDResultBean;
 import com.huawei.operation.monitor.tenant.bean.SSIDBean;
@@ -181,9 +183,14 @@ public class NetworkPresenter extends BasePresenter {
             if (!StringUtil.isEmpty(result)) {
                 Type type = new TypeToken<GetSSIDListResult>() {
                 }.getType();
-                GetSSIDListResult getSsidListResult = gson.fromJson(result, type);
-                // A body that parses to null is still reported, as a null list, so the view can
-                // clear its state.
+                GetSSIDListResult getSsidListResult = null;
+                try {
+                    getSsidListResult = gson.fromJson(result, type);
+                } catch (JsonParseException e) {
+                    LogUtil.error("NetworkPresenter", "json parse error");
+                }
+                // A body that parses to null, or is not JSON, is still reported, as a null list, so
+                // the view can clear its state.
                 if (getSsidListResult == null) {
                     networkView.dealWithGetCurrentSiteSSIDListResult(null);
                 } else {
