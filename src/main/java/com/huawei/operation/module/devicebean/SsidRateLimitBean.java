@@ -28,7 +28,7 @@ public class SsidRateLimitBean implements IRequestEntity
     }
     
     /**
-     * Stores arguments as given; getStringEntity does not read them.
+     * Stores arguments as given; getStringEntity sends them.
      */
     public SsidRateLimitBean(boolean upEnable, String upLimit, boolean downEnable, String downLimit)
     {
@@ -85,8 +85,8 @@ public class SsidRateLimitBean implements IRequestEntity
     }
     
     /**
-     * Always emits limiting turned off in both directions, with empty-string limits rather than
-     * JSON null, whatever the fields hold.
+     * Emits the fields, with empty-string limits rather than JSON null for limits that are not
+     * set.
      */
     @Override
     public String getStringEntity()
@@ -95,10 +95,10 @@ public class SsidRateLimitBean implements IRequestEntity
         JSONObject json = new JSONObject();
         try
         {
-            json.put("upEnable", false);
-            json.put("upLimit", "");
-            json.put("downEnable", false);
-            json.put("downLimit", "");
+            json.put("upEnable", upEnable);
+            json.put("upLimit", upLimit == null ? "" : upLimit);
+            json.put("downEnable", downEnable);
+            json.put("downLimit", downLimit == null ? "" : downLimit);
             param = json.toString();
         }
         catch (JSONException e)
