@@ -46,7 +46,7 @@ public class DeviceModifyPasswordBean extends RequestEntity {
     @Override
     public String getStringEntity() {
         // Form body of the password change of the logged-in user.
-        return "htmlID=9999&MessageID=" + messageIdRanNum + "&UserName=" + userName + "&OldPassword="
+        return "htmlID=9999&MessageID=" + messageIdRanNum + "&UserName=" + encodeValue(userName) + "&OldPassword="
                 + encodeValue(oldPassword) + "&NewPassword=" + encodeValue(newPassword);
     }
 
