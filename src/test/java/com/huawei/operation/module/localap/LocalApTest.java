@@ -194,6 +194,16 @@ public class LocalApTest {
         assertFalse(modeSwitch.isFinishing());
     }
 
+    @Test
+    public void logsInToTheApWithAnAmpersandAndPlusInThePassword() throws Exception {
+        device.stop();
+        device = new DeviceWebApi("admin", "Dev1ce&pass+1", ESN, "00e0-fc00-ab34");
+        device.start(0);
+        ModeSwitchActivity modeSwitch = joinTheApWlan();
+        typeDeviceLogin("admin", "Dev1ce&pass+1");
+        assertTrue(loggedIn(modeSwitch));
+    }
+
     /**
      * Logs in to the controller, opens the mode switch screen for the deployed AP and waits out its
      * online checks; diagnosis then joins the AP's management WLAN, played here as the radio.
@@ -262,6 +272,14 @@ public class LocalApTest {
         ((EditText) dialog.findViewById(R.id.et_login_username)).setText(user);
         ((EditText) dialog.findViewById(R.id.et_login_password)).setText(password);
         dialog.findViewById(R.id.tv_edit_login_confirm).performClick();
+    }
+
+    /** True once the device let the app in (the WebView gets its page), false on the password error. */
+    private static boolean loggedIn(ModeSwitchActivity activity) throws Exception {
+        final ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webview_choose));
+        return await(() -> web.getLastLoadedUrl() != null ? Boolean.TRUE
+            : ShadowDialog.getLatestDialog() instanceof PassWordErrorDialog && ShadowDialog.getLatestDialog().isShowing()
+            ? Boolean.FALSE : null);
     }
 
     /**
