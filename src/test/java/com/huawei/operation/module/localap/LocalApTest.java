@@ -204,6 +204,22 @@ public class LocalApTest {
         assertTrue(loggedIn(modeSwitch));
     }
 
+    @Test
+    public void logsInWithTheUserNameCorrectedAfterAConfirmWithoutPassword() throws Exception {
+        ModeSwitchActivity modeSwitch = joinTheApWlan();
+        // A mistyped name, and the password typed and cleared again: confirm only asks for the
+        // password.
+        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof LoginEditPasswordDialog
+            && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        ((EditText) dialog.findViewById(R.id.et_login_username)).setText("admn");
+        ((EditText) dialog.findViewById(R.id.et_login_password)).setText("Dev1ce@pass");
+        ((EditText) dialog.findViewById(R.id.et_login_password)).setText("");
+        dialog.findViewById(R.id.tv_edit_login_confirm).performClick();
+        assertTrue(dialog.isShowing());
+        typeDeviceLogin("admin", "Dev1ce@pass");
+        assertTrue(loggedIn(modeSwitch));
+    }
+
     /**
      * Logs in to the controller, opens the mode switch screen for the deployed AP and waits out its
      * online checks; diagnosis then joins the AP's management WLAN, played here as the radio.
