@@ -179,6 +179,45 @@ public class SceneAcceptanceTest {
         assertEquals(UNPLACED_ESN, diagnose.getStringExtra("deviceesn"));
     }
 
+    @Test
+    public void wholenessCheckNamesTheFloorItReopens() throws Exception {
+        // A second floor in the building, the one the check showed last.
+        JsonObject second = new JsonObject();
+        second.addProperty("floorId", "f-2");
+        second.addProperty("floorName", "Floor 2");
+        second.addProperty("floorNumber", "2");
+        DeployApi.deploy(server.getState()).buildings.get(0).getAsJsonArray("floors").add(second);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("loginturn", 21);
+        intent.putExtra("1", 114);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_username)).setText("admin");
+        ((EditText) login.findViewById(R.id.login_edit_pwd)).setText("Changeme123");
+        login.findViewById(R.id.login_btn_login).performClick();
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        final SwitchEquipmentGroupActivity groups = Robolectric.buildActivity(SwitchEquipmentGroupActivity.class, next)
+            .setup().get();
+        final ListView list = (ListView) groups.findViewById(R.id.listview_equipment_group);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null);
+        shadowOf(list).performItemClick(0);
+        Intent scene = await(() -> shadowOf(groups).getNextStartedActivity());
+        SceneAcceptanceActivity acceptance = Robolectric.buildActivity(SceneAcceptanceActivity.class, scene)
+            .setup().get();
+        final TextView total = (TextView) acceptance.findViewById(R.id.tv_location_total);
+        await(() -> "2".equals(total.getText().toString()) ? Boolean.TRUE : null);
+        acceptance.findViewById(R.id.layout_equipment_acceptance).performClick();
+        Intent check = shadowOf(acceptance).getNextStartedActivity();
+
+        SharedPreferencesUtil saved = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(),
+            "sharedpreference_file");
+        saved.putString("banID", "b-1");
+        saved.putString("floorId", "f-2");
+        CheckWholenessActivity wholeness = Robolectric.buildActivity(CheckWholenessActivity.class, check)
+            .setup().get();
+        assertEquals("Building 1", text(wholeness, R.id.ban_txt));
+        assertEquals("F2", text(wholeness, R.id.floor_txt));
+    }
+
     private static int top(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
