@@ -261,9 +261,9 @@ public class DeviceDetail extends BaseActivity implements OnExpandListener, IDev
             case R.id.monitor_device_tools: {
                 Intent detailBeanIntent = new Intent(this, Tools.class);
                 detailBeanIntent.putExtra("preDeviceDetail", deviceDetailBean);
-                // A negative request code makes startActivityForResult behave like startActivity,
-                // so Tools never reports back through onActivityResult.
-                startActivityForResult(detailBeanIntent, -1);
+                // A non-negative request code, so Tools reports the replaced device back through
+                // onActivityResult.
+                startActivityForResult(detailBeanIntent, 0);
                 break;
             }
             case R.id.alarm_more: {
