@@ -364,9 +364,8 @@ public class WiredDeviceDetail extends BaseActivity implements OnExpandListener,
             case R.id.monitor_device_tools:
                 Intent detailBeanIntent = new Intent(this, Tools.class);
                 detailBeanIntent.putExtra("preDeviceDetail", deviceDetailBean);
-                // A negative request code starts the tools screen with no result delivered back
-                // here.
-                startActivityForResult(detailBeanIntent, -1);
+                // A non-negative request code, so the tools screen delivers its result back here.
+                startActivityForResult(detailBeanIntent, 0);
                 
                 break;
             
