@@ -118,6 +118,23 @@ public class MspJobTest {
     }
 
     @Test
+    public void sortByNameFromAPutsTheTenantsInOrder() throws Exception {
+        // the MSP's first tenant is renamed, so the controller holds them as C, B
+        synchronized (server.getState()) {
+            for (ControllerState.Tenant tenant : server.getState().tenants.values()) {
+                tenant.name = "Branch A".equals(tenant.name) ? "Branch C" : tenant.name;
+            }
+        }
+        final MSPActivity msp = Robolectric.buildActivity(MSPActivity.class).setup().get();
+        final ListView list = (ListView) msp.findViewById(R.id.tenant_fragment_ListView);
+        MonitorTestAccess.waitUntil("tenant list", () -> tenants(list.getAdapter()) == 2);
+        ListView options = MonitorTestAccess.sortOptions(msp.findViewById(R.id.tenant_fragment_sort_condition));
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        MonitorTestAccess.waitUntil("sorted", () -> "name".equals(((TenantListAdapter) list.getAdapter())
+            .getOrderByFiled()) && "Branch B".equals(((TenantBean) list.getAdapter().getItem(0)).getTenantName()));
+    }
+
+    @Test
     public void sortByNameOrdersTheTenantsOneWayThenTheOther() throws Exception {
         final MSPActivity msp = Robolectric.buildActivity(MSPActivity.class).setup().get();
         final ListView list = (ListView) msp.findViewById(R.id.tenant_fragment_ListView);
