@@ -101,6 +101,19 @@ public class SsidJobTest {
     }
 
     @Test
+    public void keyEditedAfterItsConfirmationNeverReachesTheController() throws Exception {
+        SSIDConfigureActivity configure = Robolectric.buildActivity(SSIDConfigureActivity.class).setup().get();
+        fill(configure, "Guest", "Guest12345", "Guest12345");
+        // the user changes the key again and leaves the confirmation as it was
+        ((EditText) configure.findViewById(R.id.input_secret_key)).setText("Guest54321");
+        configure.findViewById(R.id.btnsubmit).performClick();
+        Thread.sleep(300);
+        MonitorTestAccess.waitUntil("idle", () -> true);
+        assertFalse(configure.isFinishing());
+        assertEquals(1, ssids());
+    }
+
+    @Test
     public void controllerRefusesASecondSsidOfTheSameName() throws Exception {
         final SSIDConfigureActivity configure = Robolectric.buildActivity(SSIDConfigureActivity.class).setup().get();
         fill(configure, "Office", "Office12345", "Office12345");
