@@ -1,6 +1,7 @@
 package com.huawei.operation.monitor.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 import standin.controller.ControllerServer;
 import standin.controller.ControllerState;
@@ -111,6 +114,43 @@ public class MaintenanceJobTest {
         });
         assertTrue("window " + shown[0], shown[0] >= 280 * screen.getResources().getDisplayMetrics().density);
         assertEquals(1, shown[1]);
+    }
+
+    @Test
+    public void renameInACommaLocaleKeepsThePlaceOfTheDevice() throws Exception {
+        final JsonObject ap = device("AP-1");
+        final DeviceDetailBean bean = new DeviceDetailBean();
+        bean.setEsn(ap.get("esn").getAsString());
+        bean.setDeviceId(ap.get("deviceId").getAsString());
+        bean.setDeviceGroupId(ap.get("deviceGroupId").getAsString());
+        bean.setDeviceName("AP-1");
+        bean.setGisLon(ap.get("gisLon").getAsFloat());
+        bean.setGisLat(ap.get("gisLat").getAsFloat());
+        Locale before = Locale.getDefault();
+        // a phone set to German writes 118,78 for 118.78; the marker is not moved
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Instrumentation main = InstrumentationRegistry.getInstrumentation();
+            final DeviceMaintenance[] opened = new DeviceMaintenance[1];
+            main.runOnMainSync(() -> opened[0] = Robolectric.buildActivity(DeviceMaintenance.class,
+                new Intent().putExtra("preDeviceDetail", bean)).setup().get());
+            main.runOnMainSync(() -> ((EditText) opened[0].findViewById(R.id.device_maintenance_name)).setText("Lobby AP"));
+            Thread.sleep(600);
+            main.runOnMainSync(() -> opened[0].findViewById(R.id.device_maintenance_ok).performClick());
+            long end = System.currentTimeMillis() + 15000;
+            while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+        } finally {
+            Locale.setDefault(before);
+        }
+        TextView message = (TextView) ShadowDialog.getLatestDialog()
+            .findViewById(com.huawei.campus.mobile.common.R.id.dialog_txt_msg);
+        assertEquals(message.getContext().getString(R.string.device_maintenance_modify_success), message.getText().toString());
+        JsonObject saved = device("Lobby AP");
+        assertNotNull(saved);
+        assertEquals(ap.get("gisLon").getAsFloat(), saved.get("gisLon").getAsFloat(), 0.00001f);
+        assertEquals(ap.get("gisLat").getAsFloat(), saved.get("gisLat").getAsFloat(), 0.00001f);
     }
 
     private JsonObject device(String name) {
