@@ -75,6 +75,27 @@ public class TerminalJobTest {
         assertEquals(tapped.getSsid(), ((TextView) detail.findViewById(R.id.device_detail_group)).getText().toString());
     }
 
+    @Test
+    public void pullToRefreshShowsTheTerminalAsTheControllerHasIt() throws Exception {
+        JsonObject ap = device("AP-1");
+        TerminalList list = Robolectric.buildActivity(TerminalList.class,
+            new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())
+                .putExtra("deviceGroupId", ap.get("deviceGroupId").getAsString())).setup().get();
+        final TerminaListlAdapter adapter =
+            (TerminaListlAdapter) ((ListView) list.findViewById(R.id.radio_listView)).getAdapter();
+        MonitorTestAccess.waitUntil("terminals", () -> adapter.getDatas() != null && adapter.getDatas().size() == 3);
+        TerminalBean row = adapter.getDatas().get(0);
+        final String address = row.getTerminalIP();
+        // the terminal had another address when its row was loaded
+        row.setTerminalIP("192.168.20.1");
+        final TerminalDetail detail = Robolectric.buildActivity(TerminalDetail.class,
+            new Intent().putExtra("terminalDetail", row)).setup().get();
+        final TextView ip = (TextView) detail.findViewById(R.id.device_detail_publicip);
+        assertEquals("192.168.20.1", ip.getText().toString());
+        detail.onSwipeRefresh();
+        MonitorTestAccess.waitReloading("refreshed", () -> address.equals(ip.getText().toString()), detail::onSwipeRefresh);
+    }
+
     private JsonObject device(String name) {
         ControllerState state = server.getState();
         synchronized (state) {
