@@ -2,6 +2,8 @@ package com.huawei.operation.monitor.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
@@ -10,9 +12,12 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
+import com.huawei.operation.monitor.common.view.activity.CodeScan;
 import com.huawei.operation.monitor.common.view.activity.ReplaceDevice;
 
 import org.junit.After;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -85,6 +91,31 @@ public class ReplaceJobTest {
         TextView message = (TextView) ShadowDialog.getLatestDialog()
             .findViewById(com.huawei.campus.mobile.common.R.id.dialog_txt_msg);
         assertEquals(screen.getString(R.string.replace_device_replace_success), message.getText().toString());
+    }
+
+    @Test
+    public void scannerClosesWhenTheReplaceScreenIsLeft() throws Exception {
+        final JsonObject old = device("AP-1");
+        final JsonObject scanned = device("AP-2");
+        DeviceDetailBean bean = new DeviceDetailBean();
+        bean.setEsn(old.get("esn").getAsString());
+        final Intent intent = new Intent().putExtra("preDeviceDetail", bean);
+        final CodeScan[] opened = new CodeScan[1];
+        final ShadowActivity.IntentForResult[] replace = new ShadowActivity.IntentForResult[1];
+        Instrumentation main = InstrumentationRegistry.getInstrumentation();
+        main.runOnMainSync(() -> {
+            opened[0] = Robolectric.buildActivity(CodeScan.class, intent).setup().get();
+            // the camera reads the new device's ESN
+            opened[0].childhandleDecode(new Result(scanned.get("esn").getAsString(), null, null, BarcodeFormat.QR_CODE));
+            replace[0] = shadowOf(opened[0]).getNextStartedActivityForResult();
+        });
+        assertEquals(ReplaceDevice.class.getName(), replace[0].intent.getComponent().getClassName());
+        // the replace screen is left with Back, which answers 300; Android hands a result back
+        // only to a request code of 0 or more
+        if (replace[0].requestCode >= 0) {
+            main.runOnMainSync(() -> shadowOf(opened[0]).receiveResult(replace[0].intent, 300, new Intent()));
+        }
+        assertTrue(opened[0].isFinishing());
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
