@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -193,6 +194,19 @@ public class DeviceJobTest {
         clearFirst(listRows);
         MonitorTestAccess.waitReloading("cleared on list", () -> "".equals(names(listRows)), alarmList::onSwipeRefresh);
         assertEquals(2, alarms());
+    }
+
+    @Test
+    public void alarmListTurnedWithThePhoneShowsOneList() throws Exception {
+        JsonObject ap = device("AP-3");
+        ActivityController<DeviceAlarmList> screen = Robolectric.buildActivity(DeviceAlarmList.class,
+            new Intent().putExtra("device_esn", ap.get("esn").getAsString())).setup();
+        final ListView rows = (ListView) screen.get().findViewById(R.id.fragment_alarm_listview);
+        final AlarmFragment alarmList = (AlarmFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        MonitorTestAccess.waitReloading("list alarms", () -> !"".equals(names(rows)), alarmList::onSwipeRefresh);
+        screen.recreate();
+        ViewGroup frame = (ViewGroup) screen.get().findViewById(R.id.monitor_device_alarmlist_frame);
+        assertEquals(1, frame.getChildCount());
     }
 
     @Test
