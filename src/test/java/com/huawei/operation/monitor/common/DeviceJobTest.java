@@ -31,6 +31,7 @@ import com.huawei.operation.monitor.common.view.activity.Tools;
 import com.huawei.operation.monitor.common.view.adapter.PortListAdapter;
 import com.huawei.operation.monitor.common.view.adapter.TerminaListlAdapter;
 import com.huawei.operation.monitor.common.view.fragment.AlarmFragment;
+import com.huawei.operation.monitor.wired.view.activity.WiredDeviceDetail;
 
 import org.junit.After;
 import org.junit.Before;
@@ -207,6 +208,24 @@ public class DeviceJobTest {
         screen.recreate();
         ViewGroup frame = (ViewGroup) screen.get().findViewById(R.id.monitor_device_alarmlist_frame);
         assertEquals(1, frame.getChildCount());
+    }
+
+    @Test
+    public void tappingTheDeviceNameOfAnAlarmOpensThatDevice() throws Exception {
+        JsonObject ap = device("AP-3");
+        DeviceAlarmList list = Robolectric.buildActivity(DeviceAlarmList.class,
+            new Intent().putExtra("device_esn", ap.get("esn").getAsString())).setup().get();
+        final ListView rows = (ListView) list.findViewById(R.id.fragment_alarm_listview);
+        final AlarmFragment alarmList = (AlarmFragment) list.getSupportFragmentManager().getFragments().get(0);
+        MonitorTestAccess.waitReloading("list alarms", () -> !"".equals(names(rows)), alarmList::onSwipeRefresh);
+        View name = null;
+        for (int i = rows.getChildCount() - 1; i >= 0; i--) {
+            View row = rows.getChildAt(i).findViewById(R.id.alarm_devicename);
+            name = row == null ? name : row;
+        }
+        name.performClick();
+        assertEquals(ap.get("esn").getAsString(),
+            MonitorTestAccess.started(list, WiredDeviceDetail.class).getStringExtra("DeviceSn"));
     }
 
     @Test
