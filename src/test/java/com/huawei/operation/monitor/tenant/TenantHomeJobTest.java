@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.huawei.campus.mobile.common.base.BaseApplication;
 import com.huawei.campus.mobile.common.util.SPUtils;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
@@ -169,6 +170,21 @@ public class TenantHomeJobTest {
         MonitorTestAccess.waitUntil("switch sites", () -> "Core switches".equals(adapter.getDatas().get(0).getName()));
         list.performItemClick(null, 0, 0);
         MonitorTestAccess.started(select, WiredHome.class);
+    }
+
+    @Test
+    public void aTenantWithoutApSitesShowsNoSiteOnTheApTab() throws Exception {
+        // the tenant's only site is its switch site
+        synchronized (server.getState()) {
+            server.getState().deviceGroups.removeIf(group -> "Headquarters".equals(group.get("name").getAsString()));
+        }
+        Intent intent = new Intent().putExtra("flag", "flag_tenanthome");
+        final SelectGroup select = Robolectric.buildActivity(SelectGroup.class, intent).setup().get();
+        final ListView list = (ListView) select.findViewById(R.id.group_ListView);
+        final SelectGroupAdapter adapter = (SelectGroupAdapter) list.getAdapter();
+        assertTrue(((RadioButton) select.findViewById(R.id.tab_rb_ap)).isChecked());
+        MonitorTestAccess.waitUntil("sites", () -> BaseApplication.getInstance().getTaskManager().getTaskSet().isEmpty());
+        assertNotNull(adapter.getView(0, null, list).findViewById(R.id.base_nodata_background_ly));
     }
 
     @Test
