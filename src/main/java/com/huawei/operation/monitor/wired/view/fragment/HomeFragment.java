@@ -128,7 +128,10 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             for (int i = datas.size() - 1; i >= 0; i--) {
                 String deviceName = datas.get(i).getDeviceName();
                 if (deviceName.length() > 8) {
-                    deviceName = deviceName.substring(0, 3) + "..." + deviceName.substring(deviceName.length() - 3, deviceName.length());
+                    String shortName = deviceName.substring(0, 3) + "..." + deviceName.substring(deviceName.length() - 3, deviceName.length());
+                    if (!map.containsKey(shortName)) {
+                        deviceName = shortName;
+                    }
                 }
                 // Traffic is narrowed to float for the chart, which loses precision on large
                 // values.
