@@ -17,6 +17,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import com.huawei.campus.mobile.common.base.BaseApplication;
 import com.huawei.campus.mobile.common.util.SPUtils;
@@ -147,6 +149,16 @@ public class TenantHomeJobTest {
         MonitorTestAccess.waitReloading("ports", () -> adapter.getDatas() != null && adapter.getDatas().size() == 4,
             ports::onSwipeRefresh);
         assertEquals("GE0/0/4", adapter.getDatas().get(3).getName());
+    }
+
+    @Test
+    public void scannerReadsOnAfterACodeThatIsNoEsn() throws Exception {
+        CodeScanESN scan = Robolectric.buildActivity(CodeScanESN.class).setup().get();
+        // the camera first reads a code that is no ESN (a MAC), then the switch's ESN
+        scan.childhandleDecode(new Result("00E0FC123456", null, null, BarcodeFormat.QR_CODE));
+        scan.childhandleDecode(new Result(device("Switch-1").get("esn").getAsString(), null, null,
+            BarcodeFormat.QR_CODE));
+        MonitorTestAccess.started(scan, WiredDeviceDetail.class);
     }
 
     @Test
