@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.campus.mobile.common.base.BaseApplication;
+import com.huawei.campus.mobile.widget.chart.HorizontalBar;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
@@ -45,6 +46,7 @@ import java.util.List;
 
 import standin.controller.ControllerServer;
 import standin.controller.ControllerState;
+import standin.controller.DeployApi;
 
 /**
  * The wired home (device status, top-N interface flow) and the wireless home (terminals and their
@@ -104,6 +106,26 @@ public class HomesJobTest {
         MonitorTestAccess.waitUntil("none found", () -> "".equals(listed(home)));
         home.findViewById(R.id.search_cancel).performClick();
         MonitorTestAccess.waitUntil("all listed", () -> "Switch-1".equals(listed(home)));
+    }
+
+    @Test
+    public void wiredHomeShowsABarForEachSwitchsPortOfTheSameNumber() throws Exception {
+        // a second switch in the site: its GE0/0/1 and Switch-1's both rank among the busiest
+        String core = site("Core switches");
+        synchronized (server.getState()) {
+            DeployApi.addDevice(server.getState(), core, "21500000000000000002", "00:e0:fc:10:00:02", "Switch");
+        }
+        BaseApplication.getInstance().setDeviceGroupId(core);
+        final WiredHome[] opened = {Robolectric.buildActivity(WiredHome.class).setup().get()};
+        MonitorTestAccess.waitReloading("interfaces", () -> {
+            List<?> names = (List<?>) field(opened[0].getSupportFragmentManager().findFragmentByTag("wired_home"),
+                "interfaceNameList");
+            return names != null && !names.isEmpty();
+        }, () -> opened[0] = Robolectric.buildActivity(WiredHome.class).setup().get());
+        Fragment fragment = opened[0].getSupportFragmentManager().findFragmentByTag("wired_home");
+        assertEquals(5, ((List<?>) field(fragment, "interfaceNameList")).size());
+        HorizontalBar chart = (HorizontalBar) fragment.getView().findViewById(R.id.monitor_home_TOPNInterface_chart);
+        assertEquals(5, chart.getData().getXValCount());
     }
 
     @Test
