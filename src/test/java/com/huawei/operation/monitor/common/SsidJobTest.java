@@ -2,10 +2,12 @@ package com.huawei.operation.monitor.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -87,6 +89,35 @@ public class SsidJobTest {
         MonitorTestAccess.waitUntil("created", () -> configure.isFinishing());
         assertEquals(201, shadowOf(configure).getResultCode());
         assertEquals(2, ssids());
+    }
+
+    @Test
+    public void titleRowIsBackAfterTheListIsScrolledDownAndUp() throws Exception {
+        synchronized (server.getState()) {
+            JsonArray stored = DeployApi.deploy(server.getState()).ssids.get(site);
+            for (int i = 1; i <= 40; i++) {
+                JsonObject more = stored.get(0).getAsJsonObject().deepCopy();
+                more.addProperty("id", "ssid-" + i);
+                more.addProperty("name", "Guest" + i);
+                stored.add(more);
+            }
+        }
+        NetworkActivity network = Robolectric.buildActivity(NetworkActivity.class).setup().get();
+        MonitorTestAccess.waitUntil("idle", () -> true);
+        Fragment fragment = network.getSupportFragmentManager().getFragments().get(0);
+        ListView list = (ListView) fragment.getView().findViewById(R.id.network_ListView);
+        final NetworkAdapter adapter = (NetworkAdapter) list.getAdapter();
+        MonitorTestAccess.waitReloading("SSIDs", () -> adapter.getSsidBeanList() != null && adapter.getSsidBeanList().size() == 41,
+            ((NetworkFragment) fragment)::onSwipeRefresh);
+        // the user scrolls a screen down and back up
+        MonitorTestAccess.assertShown(list);
+        list.scrollListBy(list.getHeight());
+        MonitorTestAccess.assertShown(list);
+        list.scrollListBy(-list.getHeight());
+        // the list's title row, with its icon that creates an SSID, heads the list again
+        View create = list.getChildAt(0).findViewById(R.id.new_configure_create_button);
+        assertNotNull("title row", create);
+        MonitorTestAccess.assertShown(create);
     }
 
     @Test
