@@ -361,12 +361,12 @@ public final class FileUtils {
         }
 
         try {
-            // Bytes are encoded as UTF-8, but Properties.load(InputStream) decodes them as
-            // ISO-8859-1, so non-Latin-1 characters in content arrive as several characters.
+            // Bytes are encoded as UTF-8 and read back through a UTF-8 reader, so non-Latin-1
+            // characters in content survive.
             byte[] bs = content.getBytes("UTF-8");
             bis = new ByteArrayInputStream(bs);
             properties = new Properties();
-            properties.load(bis);
+            properties.load(new InputStreamReader(bis, "UTF-8"));
 
         } catch (UnsupportedEncodingException e) {
             properties = null;
@@ -403,7 +403,8 @@ public final class FileUtils {
             } else {
                 return backvalue;
             }
-        } else if (!((path.getParentFile().exists()) && (path.getParentFile().isDirectory()))) {
+        } else if (path.getParentFile() != null
+                && !((path.getParentFile().exists()) && (path.getParentFile().isDirectory()))) {
             synchronized (FileUtils.class) {
                 if (!path.getParentFile().mkdirs()) {
                     return backvalue;
