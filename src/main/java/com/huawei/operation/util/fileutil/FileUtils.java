@@ -466,7 +466,7 @@ public final class FileUtils {
             byte[] ver = messages.getBytes("UTF-8");
             inputStream = new ByteArrayInputStream(ver);
             captcha = new Properties();
-            captcha.load(inputStream);
+            captcha.load(new InputStreamReader(inputStream, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             //should un reachable
             logger.log("error", FileUtils.class.getName(), "getProperties error");
