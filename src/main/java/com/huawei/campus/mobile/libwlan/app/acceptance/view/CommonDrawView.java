@@ -186,6 +186,10 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
                 if (startDrawRoam) {
                     setStartDrawRoam(false);
                     Canvas c = holder.lockCanvas();
+                    if (c == null) {
+                        setStartDrawRoam(true);
+                        return;
+                    }
                     c.drawColor(Color.WHITE);
 
                         if (backgroundBitmapRoam == null) {
