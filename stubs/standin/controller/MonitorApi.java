@@ -384,27 +384,24 @@ public final class MonitorApi {
             sortBy(top, "-flowValue");
             return list(slice(top, "1", r.param("num")), -1);
         });
-        for (String path : new String[] {"/controller/cloudmanager/ui/terminalmgr/topntraffic",
-            "controller/cloudmanager/ui/terminalmgr/topntraffic"}) {
-            server.handle("POST", path, r -> {
-                Ctx c = ctx(state, r);
-                if (c == null) {
-                    return refused();
-                }
-                JsonObject body = r.json().getAsJsonObject();
-                JsonArray top = terminals(state, c, str(body, "queryId"), null, null);
-                JsonArray data = new JsonArray();
-                for (JsonElement e : top) {
-                    JsonObject t = e.getAsJsonObject();
-                    JsonObject item = new JsonObject();
-                    item.addProperty("hostName", t.get("hostName").getAsString());
-                    item.addProperty("traffic", String.valueOf(t.get("cumulativeTraffic").getAsLong()));
-                    data.add(item);
-                }
-                sortBy(data, "-traffic");
-                return list(slice(data, "1", str(body, "top")), -1);
-            });
-        }
+        server.handle("POST", "/controller/cloudmanager/ui/terminalmgr/topntraffic", r -> {
+            Ctx c = ctx(state, r);
+            if (c == null) {
+                return refused();
+            }
+            JsonObject body = r.json().getAsJsonObject();
+            JsonArray top = terminals(state, c, str(body, "queryId"), null, null);
+            JsonArray data = new JsonArray();
+            for (JsonElement e : top) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("hostName", t.get("hostName").getAsString());
+                item.addProperty("traffic", String.valueOf(t.get("cumulativeTraffic").getAsLong()));
+                data.add(item);
+            }
+            sortBy(data, "-traffic");
+            return list(slice(data, "1", str(body, "top")), -1);
+        });
         // indoor map
         server.handle("POST", cloud + "/indoormap/building/info", r -> {
             Ctx c = ctx(state, r);

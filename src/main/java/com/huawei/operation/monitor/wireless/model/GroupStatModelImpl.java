@@ -152,8 +152,7 @@ public class GroupStatModelImpl implements IGroupStatModel {
     @SuppressWarnings("unchecked")
     @Override
     public BaseResult<TopTrafficTerminal> getTopTrafficTerminal(TopTerminalEntity entity) {
-        // This path has no leading "/", unlike the other paths here.
-        return RequestHelp.rest(RestType.POST, "controller/cloudmanager/ui/terminalmgr/topntraffic", entity, BaseResult.class, TopTrafficTerminal.class);
+        return RequestHelp.rest(RestType.POST, "/controller/cloudmanager/ui/terminalmgr/topntraffic", entity, BaseResult.class, TopTrafficTerminal.class);
     }
 
     /**
