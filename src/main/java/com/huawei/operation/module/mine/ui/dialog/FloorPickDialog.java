@@ -204,20 +204,20 @@ public class FloorPickDialog {
         floorSelectPosition = SharedPreferencesUtil.getInstance(context, "sharedpreference_file").getInt("floorpost",
                 -1);
         banSelectPosition = SharedPreferencesUtil.getInstance(context, "sharedpreference_file").getInt("banpost", -1);
-        // Either stored index being -1 resets both to 0, so a ban index is never paired with a
-        // floor index saved for a different ban.
-        if (floorSelectPosition == -1 || banSelectPosition == -1) {
+        // Either stored index being -1, or a ban index past the current ban list, resets both to 0,
+        // so a ban index is never paired with a floor index saved for a different ban.
+        if (floorSelectPosition == -1 || banSelectPosition == -1 || banSelectPosition >= mBanIds.size()) {
             floorSelectPosition = 0;
             banSelectPosition = 0;
         }
         mBanIdNames = getBanNamesById();
         String banId;
         if (!mBanIds.isEmpty()) {
-            // The stored ban index is used before any range check, so if the ban list shrank since
-            // it was saved this get can throw.
+            // The stored ban index was reset above if the ban list shrank since it was saved.
             banId = mBanIds.get(banSelectPosition);
         } else {
-            // A blank id matches no entry in mBanIds, so the ban index stays at its stored value.
+            // A blank id matches no entry in mBanIds; the ban index stays 0, as the check above
+            // resets it for an empty ban list.
             banId = " ";
         }
         // An explicit selected ban id from BanFloorInfo overrides whatever the stored index
@@ -499,8 +499,12 @@ public class FloorPickDialog {
                     saveBanAndFloorPoition(banSelectPosition, floorSelectPosition);
 
                     String banId = mBanIds.get(banSelectPosition);
-                    // 调用外界接口，设置选中的ban和floor
-                    mListetner.selectFloor(banId, mFloorMap.get(banId).get(floorSelectPosition).getFloorId());
+                    List<ImageStatusFloorBean> banFloors = mFloorMap.get(banId);
+                    // A ban without floors selects nothing.
+                    if (banFloors != null && floorSelectPosition < banFloors.size()) {
+                        // 调用外界接口，设置选中的ban和floor
+                        mListetner.selectFloor(banId, banFloors.get(floorSelectPosition).getFloorId());
+                    }
                 }
             }
         });
