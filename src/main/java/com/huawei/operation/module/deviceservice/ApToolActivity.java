@@ -362,9 +362,8 @@ public class ApToolActivity extends BaseActivity
         if (null != result) {
             if (result.contains(ss)) {
                 int i = result.indexOf(ss);
-                // The tag "</rpc-reply>" is 12 characters, so skipping i + 13 drops the tag and
-                // the one character after it. The text that follows is the command output.
-                result = result.substring(i + 13);
+                // Skips the tag "</rpc-reply>"; the text that follows is the command output.
+                result = result.substring(i + ss.length());
                 if (result.contains("&#x28;s&#x29;")) {
                     // Removes the escaped "(s)" and turns escaped slashes back into "/" before the
                     // text is shown.
@@ -395,8 +394,8 @@ public class ApToolActivity extends BaseActivity
         if (null != result) {
             if (result.contains(ss)) {
                 int i = result.indexOf(ss);
-                // Same skip of 13 characters past the start of the tag as in dealPingResult.
-                result = result.substring(i + 13);
+                // Same skip past the tag as in dealPingResult.
+                result = result.substring(i + ss.length());
 
                 if (result.contains("&#x28")) {
                     result = result.replace("&#x28", "");
