@@ -257,7 +257,7 @@ public class SelectGroup extends BaseActivity implements ISelectGroupView, OnRef
         {
             for (DeviceGroupBean deviceGroupBean : datas)
             {
-                if (deviceGroupBean.getGroupType().equals(deviceGroupType))
+                if (deviceGroupType.equals(deviceGroupBean.getGroupType()))
                 {
                     result.add(deviceGroupBean);
                 }
