@@ -2,6 +2,7 @@ package com.huawei.operation.module.localap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -218,6 +221,30 @@ public class LocalApTest {
         assertTrue(dialog.isShowing());
         typeDeviceLogin("admin", "Dev1ce@pass");
         assertTrue(loggedIn(modeSwitch));
+    }
+
+    @Test
+    public void theLocalApScreenRecreatedByTheSystemOpensItsPages() throws Exception {
+        ActivityController<LocalAPActivity> screen = openLocalAp();
+        // The system rebuilds the screen from its saved state, as after a configuration change.
+        screen.recreate();
+        LocalAPActivity again = screen.get();
+        assertNotNull(again.findViewById(R.id.localap_text_sn));
+        again.findViewById(R.id.localap_layout_configure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(again.findViewById(R.id.et_ipAddr));
+    }
+
+    /** Logs in to the AP as the first test does and opens the local AP screen on its monitor tab. */
+    private ActivityController<LocalAPActivity> openLocalAp() throws Exception {
+        ModeSwitchActivity modeSwitch = joinTheApWlan();
+        typeDeviceLogin("admin", "Dev1ce@pass");
+        playTheWebView(modeSwitch);
+        Intent local = awaitStarted(false, LocalAPActivity.class);
+        ActivityController<LocalAPActivity> screen = Robolectric.buildActivity(LocalAPActivity.class, local).setup();
+        final TextView sn = (TextView) screen.get().findViewById(R.id.localap_text_sn);
+        await(() -> ESN.equals(sn.getText().toString()) ? sn : null);
+        return screen;
     }
 
     /**
