@@ -235,6 +235,19 @@ public class LocalApTest {
         assertNotNull(again.findViewById(R.id.et_ipAddr));
     }
 
+    @Test
+    public void theDiagnosisTabOpenedAgainCountsItsErrorsOnce() throws Exception {
+        LocalAPActivity ap = openLocalAp().get();
+        ap.findViewById(R.id.localap_layout_diagnosis).performClick();
+        final LinearLayout rows = (LinearLayout) ap.findViewById(R.id.ll_drgnose_error);
+        await(() -> rows.getChildCount() == 6 ? rows : null);
+        ap.findViewById(R.id.localap_layout_monitor).performClick();
+        ap.findViewById(R.id.localap_layout_diagnosis).performClick();
+        assertEquals(6, rows.getChildCount());
+        assertEquals(ap.getString(R.string.local_diagnose_error_count) + " 1",
+            MonitorTestAccess.row(ap.findViewById(R.id.textview_diagnose_errornum)));
+    }
+
     /** Logs in to the AP as the first test does and opens the local AP screen on its monitor tab. */
     private ActivityController<LocalAPActivity> openLocalAp() throws Exception {
         ModeSwitchActivity modeSwitch = joinTheApWlan();
