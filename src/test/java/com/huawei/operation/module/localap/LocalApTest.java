@@ -248,6 +248,21 @@ public class LocalApTest {
             MonitorTestAccess.row(ap.findViewById(R.id.textview_diagnose_errornum)));
     }
 
+    @Test
+    public void aStaticAddressAppliedAfterTappingTheVlanFieldIsChecked() throws Exception {
+        LocalAPActivity ap = openLocalAp().get();
+        ap.findViewById(R.id.localap_layout_configure).performClick();
+        final EditText ip = (EditText) ap.findViewById(R.id.et_ipAddr);
+        await(() -> "192.168.10.20".equals(ip.getText().toString()) ? ip : null);
+        // The static form shows; the user clears the address, then taps the VLAN field and applies.
+        ip.setText("");
+        ap.findViewById(R.id.et_manageVLAN).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ap.findViewById(R.id.btn_application).performClick();
+        assertEquals(ap.getString(R.string.wlan_input_content_IPAddrnotnull), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+    }
+
     /** Logs in to the AP as the first test does and opens the local AP screen on its monitor tab. */
     private ActivityController<LocalAPActivity> openLocalAp() throws Exception {
         ModeSwitchActivity modeSwitch = joinTheApWlan();
