@@ -263,6 +263,19 @@ public class LocalApTest {
         assertTrue(ShadowDialog.getLatestDialog() == before);
     }
 
+    @Test
+    public void pingFromTheApToolsShowsTheDevicesWholeAnswer() throws Exception {
+        LocalAPActivity ap = openLocalAp().get();
+        ap.findViewById(R.id.localap_text_tool).performClick();
+        Intent tools = awaitStarted(false, ApToolActivity.class);
+        ApToolActivity tool = Robolectric.buildActivity(ApToolActivity.class, tools).setup().get();
+        ((EditText) tool.findViewById(R.id.ping_ip)).setText("127.0.0.1");
+        tool.findViewById(R.id.bt_ipstart).performClick();
+        final TextView answer = (TextView) tool.findViewById(R.id.ping_content);
+        await(() -> answer.getText().length() > 0 ? answer : null);
+        assertTrue(answer.getText().toString(), answer.getText().toString().startsWith("PING 127.0.0.1"));
+    }
+
     /** Logs in to the AP as the first test does and opens the local AP screen on its monitor tab. */
     private ActivityController<LocalAPActivity> openLocalAp() throws Exception {
         ModeSwitchActivity modeSwitch = joinTheApWlan();
