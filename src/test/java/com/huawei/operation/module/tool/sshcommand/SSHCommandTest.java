@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.huawei.operation.R;
+import com.huawei.operation.common.constants.DeviceUrlConstants;
 import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.module.tool.sshcommand.activity.SSHCommand;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -110,5 +112,15 @@ public class SSHCommandTest {
             && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(activity.getString(R.string.ssh_command_tool_login), login.getText().toString());
         assertFalse(command.isEnabled());
+    }
+
+    @Test
+    public void aPortTooLongForANumberIsRefused() throws Exception {
+        final Button login = (Button) activity.findViewById(R.id.ssh_command_tool_login);
+        fillIn("netadmin", "Dev1ce@pass");
+        ((EditText) activity.findViewById(R.id.ssh_command_tool_port)).setText("222222222222");
+        login.performClick();
+        assertEquals(activity.getString(R.string.wlan_port_null_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.ssh_command_tool_login), login.getText().toString());
     }
 }
