@@ -123,4 +123,27 @@ public class SSHCommandTest {
         assertEquals(activity.getString(R.string.wlan_port_null_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.ssh_command_tool_login), login.getText().toString());
     }
+
+    @Test
+    public void loggingOutWithTheDefaultPasswordStaysLoggedOut() throws Exception {
+        device.stop();
+        device = new SshDevice(DeviceUrlConstants.SSH_USER, DeviceUrlConstants.SSH_PASSWORD, "2102350DLS10J4000123",
+            "VRP (R) software, Version 5.170");
+        device.start(0);
+        final Button login = (Button) activity.findViewById(R.id.ssh_command_tool_login);
+        final EditText password = (EditText) activity.findViewById(R.id.ssh_command_tool_password);
+        final String logoutText = activity.getString(R.string.ssh_command_tool_logout);
+        fillIn(DeviceUrlConstants.SSH_USER, DeviceUrlConstants.SSH_PASSWORD);
+        login.performClick();
+        assertTrue("logged in", waitFor(() -> logoutText.contentEquals(login.getText())));
+
+        login.performClick();
+        assertTrue(waitFor(() -> !com.huawei.operation.module.tool.sshcommand.service.SessionController
+            .getSessionController().isConnected() && shadowOf(Looper.getMainLooper()).isIdle()
+            && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DeviceUrlConstants.SSH_PASSWORD, password.getText().toString());
+        assertEquals(activity.getString(R.string.ssh_command_tool_login), login.getText().toString());
+    }
 }
