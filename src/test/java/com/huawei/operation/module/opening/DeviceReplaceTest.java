@@ -3,6 +3,7 @@ package com.huawei.operation.module.opening;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -153,6 +154,41 @@ public class DeviceReplaceTest {
         assertEquals(device.getString(R.string.wlan_replace_success), ShadowToast.getTextOfLatestToast());
         // the message is shown as it is: nothing in it is left to fill
         assertFalse(ShadowToast.getTextOfLatestToast().contains("%"));
+    }
+
+    @Test
+    public void aMacTypedForTheOldDeviceIsPassedOnAsTheOldOne() throws Exception {
+        final ScannerActivity scanner = openReplaceScanner();
+        // The old device's label is read without its MAC; the user types the MAC and goes on.
+        scanner.handleDecode(new BarcodeScanResult(OLD_ESN, false));
+        scanner.findViewById(R.id.tv_input_edit).performClick();
+        android.app.Dialog typed = ShadowDialog.getLatestDialog();
+        ((EditText) typed.findViewById(R.id.input)).setText("00E0FC000111");
+        typed.findViewById(R.id.btn_connect).performClick();
+        scanner.findViewById(R.id.btn_next_scan).performClick();
+        await(() -> scanner.findViewById(R.id.zxing_scan_new).isShown() ? Boolean.TRUE : null);
+        // The new device's label is read, and its MAC is skipped.
+        scanner.handleDecode(new BarcodeScanResult(NEW_ESN, false));
+        scanner.findViewById(R.id.btn_next_ignore).performClick();
+        Intent message = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(DeviceMessageActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals("00E0FC000111", message.getStringExtra("old_mac"));
+        assertNull(message.getStringExtra("new_mac"));
+    }
+
+    /** Logs in from the replace entry and opens the scanner of the direct replace. */
+    private ScannerActivity openReplaceScanner() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("loginturn", 6);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_username)).setText("admin");
+        ((EditText) login.findViewById(R.id.login_edit_pwd)).setText("Changeme123");
+        login.findViewById(R.id.login_btn_login).performClick();
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        DeviceReplaceActivity replace = Robolectric.buildActivity(DeviceReplaceActivity.class, next).setup().get();
+        replace.findViewById(R.id.device_button_replace1).performClick();
+        Intent scan = shadowOf(replace).getNextStartedActivity();
+        return Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
     }
 
     private static <T> T await(Callable<T> value) throws Exception {
