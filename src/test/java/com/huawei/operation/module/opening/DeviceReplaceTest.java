@@ -176,6 +176,25 @@ public class DeviceReplaceTest {
         assertNull(message.getStringExtra("new_mac"));
     }
 
+    @Test
+    public void aMacTypedForTheNewDeviceOfAMapPointIsPassedOn() throws Exception {
+        // Replacing the device of a floor-map point scans only the new device.
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), ScannerActivity.class);
+        scan.putExtra("scan", 3);
+        scan.putExtra("floorId", "floor-1");
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        scanner.handleDecode(new BarcodeScanResult(NEW_ESN, false));
+        scanner.findViewById(R.id.tv_input_edit).performClick();
+        android.app.Dialog typed = ShadowDialog.getLatestDialog();
+        ((EditText) typed.findViewById(R.id.input)).setText("00E0FC000222");
+        typed.findViewById(R.id.btn_connect).performClick();
+        scanner.findViewById(R.id.btn_next_scan).performClick();
+        Intent message = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(DeviceMessageActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals(NEW_ESN, message.getStringExtra("new_esn"));
+        assertEquals("00E0FC000222", message.getStringExtra("new_mac"));
+    }
+
     /** Logs in from the replace entry and opens the scanner of the direct replace. */
     private ScannerActivity openReplaceScanner() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
