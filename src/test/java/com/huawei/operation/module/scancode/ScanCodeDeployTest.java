@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -158,5 +159,24 @@ public class ScanCodeDeployTest {
         assertTrue(shadowOf(camera).isPreviewing());
         shadowOf(camera).invokePreviewCallback(barcodeFrame(camera, ESN));
         assertTrue("next frame read", waitFor(() -> complete.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void scanningGoesOnAfterTheScannerIsCoveredAndUncovered() throws Exception {
+        Intent scan = new Intent().putExtra("turnFlag", 1).putExtra("scanType", 1).putExtra("deviceNumber", 1);
+        scan.setClassName("com.huawei.operation", MipcaCaptureActivity.class.getName());
+        ActivityController<MipcaCaptureActivity> controller = Robolectric.buildActivity(MipcaCaptureActivity.class, scan)
+            .setup();
+        MipcaCaptureActivity scanner = controller.get();
+        SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.mjet_preview_view);
+        scanner.surfaceCreated(preview.getHolder());
+        // A dialog-styled screen covers the scanner and closes again: it pauses and resumes, and
+        // its preview surface stays.
+        controller.pause().resume();
+        Camera camera = cameraOf(scanner);
+        assertNotNull("camera opened again", camera);
+        shadowOf(camera).invokePreviewCallback(barcodeFrame(camera, ESN));
+        final View complete = scanner.findViewById(R.id.btn_scan_compelte);
+        assertTrue("ESN read", waitFor(() -> complete.getVisibility() == View.VISIBLE));
     }
 }
