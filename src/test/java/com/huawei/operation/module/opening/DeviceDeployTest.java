@@ -352,6 +352,20 @@ public class DeviceDeployTest {
         assertTrue(ap(map(again), UPSTAIRS_ESN, 1).isSelectStated());
     }
 
+    @Test
+    public void aBuildingPickedWhileTheGroupHadMoreStillOpensTheFloorPicker() throws Exception {
+        Intent open = pickGroup();
+        // A second building was picked on an earlier visit; the controller no longer holds it.
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(),
+            "sharedpreference_file");
+        prefs.putInt("banpost", 1);
+        prefs.putInt("floorpost", 0);
+        final DeviceDeployActivity deploy = openDeployment(open);
+        assertEquals("Building 1", text(deploy, R.id.ban_txt));
+        pickFloor(deploy, 1);
+        await(() -> "F2".equals(text(deploy, R.id.floor_txt)) ? Boolean.TRUE : null);
+    }
+
     /** Logs in from the deployment entry and picks the group; returns the intent that opens deployment. */
     private Intent pickGroup() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
