@@ -200,6 +200,27 @@ public class TenantHomeJobTest {
     }
 
     @Test
+    public void selectGroupListsTheTypedSitesBesideOneWithoutAType() throws Exception {
+        // A site of the tenant that the controller holds without a type.
+        JsonObject untyped = site("Headquarters");
+        untyped.addProperty("deviceGroupId", "site-without-type");
+        untyped.addProperty("name", "Lab");
+        untyped.remove("groupType");
+        ControllerState state = server.getState();
+        synchronized (state) {
+            state.deviceGroups.add(untyped);
+        }
+        Intent intent = new Intent().putExtra("flag", "flag_tenanthome");
+        final SelectGroup select = Robolectric.buildActivity(SelectGroup.class, intent).setup().get();
+        final ListView list = (ListView) select.findViewById(R.id.group_ListView);
+        final SelectGroupAdapter adapter = (SelectGroupAdapter) list.getAdapter();
+        MonitorTestAccess.waitUntil("AP sites", () -> adapter.getDatas() != null && adapter.getDatas().size() == 1);
+        assertEquals("Headquarters", adapter.getDatas().get(0).getName());
+        ((RadioButton) select.findViewById(R.id.tab_rb_switch)).setChecked(true);
+        MonitorTestAccess.waitUntil("switch sites", () -> "Core switches".equals(adapter.getDatas().get(0).getName()));
+    }
+
+    @Test
     public void createsASiteAndRefusesAnEmptyName() throws Exception {
         final CreateSiteActivity create = Robolectric.buildActivity(CreateSiteActivity.class).setup().get();
         // the name field fills the row; the four type boxes show, Submit below them
