@@ -17,6 +17,8 @@ import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.module.mine.ui.activity.DeviceMessageActivity;
 import com.huawei.operation.module.mine.ui.activity.ScannerActivity;
+import com.huawei.operation.module.mine.ui.dialog.EnterInfoEmpttMesDialog;
+import com.huawei.operation.module.mine.ui.dialog.IntentRequestLoadDialog;
 import com.huawei.operation.module.opening.ui.activity.DeviceReplaceActivity;
 import com.huawei.operation.module.opening.ui.dialog.TipDialog;
 import com.huawei.operation.monitor.MonitorTestAccess;
@@ -193,6 +195,31 @@ public class DeviceReplaceTest {
         assertEquals(DeviceMessageActivity.class.getName(), message.getComponent().getClassName());
         assertEquals(NEW_ESN, message.getStringExtra("new_esn"));
         assertEquals("00E0FC000222", message.getStringExtra("new_mac"));
+    }
+
+    @Test
+    public void aRegistrationTheControllerRefusesLeavesTheScreenUsable() throws Exception {
+        // No group was picked in this session, so the new device cannot be registered.
+        final ScannerActivity scanner = openReplaceScanner();
+        scanner.handleDecode(new BarcodeScanResult("SN:" + OLD_ESN + ";MAC:00E0FC000111", true));
+        await(() -> scanner.findViewById(R.id.zxing_scan_new).isShown() ? Boolean.TRUE : null);
+        scanner.handleDecode(new BarcodeScanResult("SN:" + NEW_ESN + ";MAC:00E0FC000222", true));
+        Intent message = shadowOf(scanner).getNextStartedActivity();
+        Robolectric.buildActivity(DeviceMessageActivity.class, message).setup();
+        android.app.Dialog tip = await(() -> shown(TipDialog.class));
+        tip.findViewById(R.id.tv_confirm).performClick();
+        await(() -> shown(EnterInfoEmpttMesDialog.class));
+        assertNull(shown(IntentRequestLoadDialog.class));
+    }
+
+    /** The dialog of that class that shows, or null. */
+    private static android.app.Dialog shown(Class<?> type) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Logs in from the replace entry and opens the scanner of the direct replace. */
