@@ -220,6 +220,19 @@ public class ScanInfoUploadTest {
     }
 
     @Test
+    public void theTagsOfTheSitePickedLastAreTheOnesOfferedAndSent() throws Exception {
+        addSecondSite();
+        EnterInformationActivity info = scanToInformation(ESN, MAC);
+        pickGroup(info);
+        pickTag(info, 1);
+        // The user then picks the other site, whose only tag is chosen.
+        pickSecondSite(info);
+        pickTag(info, 0);
+        assertEquals(HomeActivity.class.getName(), confirm(info).getComponent().getClassName());
+        assertEquals("[\"tag-roof\"]", device(ESN).get("tagList").toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void boundNameGivesThePlannedDeviceItsEsn() throws Exception {
         // Devices planned on the controller by name wait for an ESN; SelectBindName lists those of
@@ -443,6 +456,38 @@ public class ScanInfoUploadTest {
         assertTrue(groups.isFinishing());
         shadowOf(info).receiveResult(pick, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         shadowOf(info).clearNextStartedActivities();
+    }
+
+    /** A second AP site of the tenant, Campus-B, with the one tag "roof". */
+    private void addSecondSite() {
+        JsonObject other = DeployApi.addDeviceGroup(state, state.users.get("admin").tenantId, "Campus-B");
+        other.addProperty("groupType", "AP");
+        JsonObject roof = new JsonObject();
+        roof.addProperty("id", "tag-roof");
+        roof.addProperty("name", "roof");
+        DeployApi.deploy(state).tags.put(other.get("deviceGroupId").getAsString(),
+            new ArrayList<JsonObject>(Arrays.asList(roof)));
+    }
+
+    /**
+     * Opens SelectGroupN again (a tap within 500 ms of the last one is ignored), picks the second
+     * site (Campus-B) and waits for its tags.
+     */
+    private void pickSecondSite(final EnterInformationActivity info) throws Exception {
+        final View row = info.findViewById(R.id.device_maintenance_group);
+        Intent pick = await(() -> {
+            row.performClick();
+            return shadowOf(info).getNextStartedActivityForResult();
+        }).intent;
+        final SelectGroupN groups = Robolectric.buildActivity(SelectGroupN.class, pick).setup().get();
+        final ListView list = (ListView) groups.findViewById(R.id.listview_equipment_group);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 ? list : null);
+        shadowOf(list).performItemClick(1);
+        shadowOf(info).receiveResult(pick, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        shadowOf(info).clearNextStartedActivities();
+        assertEquals("Campus-B", text(info, R.id.device_maintenance_group));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the tag grid once the site's tags are in, taps the tag at the position and saves. */
