@@ -233,6 +233,18 @@ public class ScanInfoUploadTest {
     }
 
     @Test
+    public void aTagChosenForTheSitePickedBeforeIsNotSent() throws Exception {
+        addSecondSite();
+        EnterInformationActivity info = scanToInformation(ESN, MAC);
+        pickGroup(info);
+        pickTag(info, 1);
+        // The user then picks the other site and chooses none of its tags.
+        pickSecondSite(info);
+        assertEquals(HomeActivity.class.getName(), confirm(info).getComponent().getClassName());
+        assertFalse(String.valueOf(device(ESN).get("tagList")).contains("tag-"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void boundNameGivesThePlannedDeviceItsEsn() throws Exception {
         // Devices planned on the controller by name wait for an ESN; SelectBindName lists those of
