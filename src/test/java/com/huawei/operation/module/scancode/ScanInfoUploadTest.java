@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
@@ -242,6 +243,34 @@ public class ScanInfoUploadTest {
         pickSecondSite(info);
         assertEquals(HomeActivity.class.getName(), confirm(info).getComponent().getClassName());
         assertFalse(String.valueOf(device(ESN).get("tagList")).contains("tag-"));
+    }
+
+    @Test
+    public void theChosenTagStandsOutFromTheOthersInTheGrid() throws Exception {
+        EnterInformationActivity info = scanToInformation(ESN, MAC);
+        pickGroup(info);
+        final View arrow = info.findViewById(R.id.device_tag_arrow);
+        await(() -> info.findViewById(R.id.device_tag).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        PopupWindow pop = await(() -> {
+            arrow.performClick();
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() ? shown : null;
+        });
+        GridView grid = (GridView) pop.getContentView().findViewById(R.id.tag_grid);
+        shadowOf(grid).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+        assertEquals(2, grid.getChildCount());
+        assertEquals(info.getColor(R.color.white), chipColor(grid.getChildAt(0)));
+        assertEquals(info.getColor(R.color.blue), chipColor(grid.getChildAt(1)));
+    }
+
+    /** The fill colour of a tag chip of the grid. */
+    private static int chipColor(View chip) {
+        GradientDrawable background = (GradientDrawable) chip.findViewById(R.id.tag_item_layout).getBackground();
+        return background.getColor().getDefaultColor();
     }
 
     @Test
