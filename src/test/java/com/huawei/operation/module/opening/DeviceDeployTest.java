@@ -34,6 +34,7 @@ import com.huawei.operation.module.localap.ui.activity.SwitchEquipmentGroupActiv
 import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.module.mine.ui.activity.DeviceManagerActivity;
 import com.huawei.operation.module.mine.ui.activity.ScannerActivity;
+import com.huawei.operation.module.mine.ui.dialog.IntentRequestLoadDialog;
 import com.huawei.operation.module.opening.ui.activity.DeviceDeployActivity;
 import com.huawei.operation.module.opening.ui.activity.EnterInformation;
 import com.huawei.operation.module.opening.ui.activity.SearchMapApActivity;
@@ -364,6 +365,28 @@ public class DeviceDeployTest {
         assertEquals("Building 1", text(deploy, R.id.ban_txt));
         pickFloor(deploy, 1);
         await(() -> "F2".equals(text(deploy, R.id.floor_txt)) ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void aFloorLoadingWhileTheAppLeftAndCameBackLeavesNoLoadingDialog() throws Exception {
+        ActivityController<DeviceDeployActivity> controller =
+            Robolectric.buildActivity(DeviceDeployActivity.class, pickGroup()).setup();
+        controller.windowFocusChanged(true);
+        final DeviceDeployActivity deploy = controller.get();
+        ViewGroup decor = (ViewGroup) deploy.getWindow().getDecorView();
+        decor.getChildAt(decor.getChildCount() - 1).performClick();
+        await(() -> map(deploy));
+        // Floor 2 is loading when the user switches to another app and back.
+        pickFloor(deploy, 1);
+        controller.pause().stop().restart().start().resume();
+        await(() -> "F2".equals(text(deploy, R.id.floor_txt)) ? Boolean.TRUE : null);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.toString(), dialog instanceof IntentRequestLoadDialog && dialog.isShowing());
+        }
     }
 
     /** Logs in from the deployment entry and picks the group; returns the intent that opens deployment. */
