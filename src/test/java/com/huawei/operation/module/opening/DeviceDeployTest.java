@@ -389,6 +389,20 @@ public class DeviceDeployTest {
         }
     }
 
+    @Test
+    public void aFloorOfABuildingTheControllerNoLongerHoldsStillOpensDeployment() throws Exception {
+        Intent open = pickGroup();
+        // The floor opened on an earlier visit belongs to a building the controller has since removed.
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(),
+            "sharedpreference_file");
+        prefs.putString("banID", "b-removed");
+        prefs.putString("floorId", "f-removed");
+        final DeviceDeployActivity deploy = openDeployment(open);
+        assertEquals("", text(deploy, R.id.floor_txt));
+        pickFloor(deploy, 1);
+        await(() -> "F2".equals(text(deploy, R.id.floor_txt)) ? Boolean.TRUE : null);
+    }
+
     /** Logs in from the deployment entry and picks the group; returns the intent that opens deployment. */
     private Intent pickGroup() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
