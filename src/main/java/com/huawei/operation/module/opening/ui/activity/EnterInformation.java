@@ -3006,7 +3006,9 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
         String provider = mLocationManager.getBestProvider(criteria, true); // 获取GPS信息
         if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
             || ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            mLocationManager.getLastKnownLocation(provider);
+            if (provider != null) {
+                mLocationManager.getLastKnownLocation(provider);
+            }
             List<String> list = mLocationManager.getProviders(true);
 
             for (String p : list) {
