@@ -865,9 +865,13 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
             Map<String, List<ImageStatusFloorBean>> floorMap = banFloorService.getBanAndFloorMap(entitys);
             ImageStatusFloorBean floorInfo = null;
             try {
-                // The floor is found by the dialog's selected position within the building. An
-                // invalid position blanks the labels instead of crashing.
-                floorInfo = floorMap.get(banId).get(floorDialog.getFloorSelectPosition());
+                // The floor is found by floorID within the building. A floor that is not found
+                // blanks the labels instead of crashing.
+                for (ImageStatusFloorBean floor : floorMap.get(banId)) {
+                    if (StringUtils.isEquals(floorID, floor.getFloorId())) {
+                        floorInfo = floor;
+                    }
+                }
                 mBanNamem = banName;
                 floorNamem = "F" + floorInfo.getFloorNumber();
                 mBanName.setText(banName);
