@@ -403,6 +403,17 @@ public class DeviceDeployTest {
         await(() -> "F2".equals(text(deploy, R.id.floor_txt)) ? Boolean.TRUE : null);
     }
 
+    @Test
+    public void theFloorOpenedOnAnEarlierVisitIsTheOneNamed() throws Exception {
+        Intent open = pickGroup();
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(),
+            "sharedpreference_file");
+        prefs.putString("banID", "b-1");
+        prefs.putString("floorId", "f-2");
+        DeviceDeployActivity deploy = openDeployment(open);
+        assertEquals("F2", text(deploy, R.id.floor_txt));
+    }
+
     /** Logs in from the deployment entry and picks the group; returns the intent that opens deployment. */
     private Intent pickGroup() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
