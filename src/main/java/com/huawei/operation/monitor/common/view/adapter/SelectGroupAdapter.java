@@ -174,7 +174,7 @@ public class SelectGroupAdapter extends BaseAdapter {
 
     private void getScoreColor(TextView score, int scorer) {
         // The score background must be a GradientDrawable, or the cast fails.
-        GradientDrawable scoreGrad = (GradientDrawable) score.getBackground();
+        GradientDrawable scoreGrad = (GradientDrawable) score.getBackground().mutate();
         // The thresholds are read from resources. With red=60 and orange=80, a score of 59 is red,
         // 60 to 79 is orange, and 80 or more is green.
         if (scorer < GetResourcesUtil.getInteger(R.id.tenent_score_red)) {
