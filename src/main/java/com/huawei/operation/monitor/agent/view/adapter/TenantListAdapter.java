@@ -253,7 +253,7 @@ public class TenantListAdapter extends BaseAdapter {
             int score = Integer.parseInt(tenantBean.getAccessScore());
             circleValue.setText(String.valueOf(score));
             GradientDrawable scoreGrad =
-                (GradientDrawable) circleValue.getBackground();
+                (GradientDrawable) circleValue.getBackground().mutate();
             if (score < GetResourcesUtil.getInteger(R.id.tenent_score_red)) {
                 scoreGrad.setColor(GetResourcesUtil
                         .getColor(R.color.list_item_red));
