@@ -50,7 +50,8 @@ public class DeviceLoginBean extends RequestEntity {
                 + "&MessageID=" + messageIdRanNum;
     }
 
-    private static String encodeValue(String value) {
+    /** The value URL-encoded as a form field (the device beans of this package share it). */
+    static String encodeValue(String value) {
         if (value == null) {
             return null;
         }

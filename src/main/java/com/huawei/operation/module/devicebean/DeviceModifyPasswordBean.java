@@ -2,7 +2,6 @@ package com.huawei.operation.module.devicebean;
 
 import com.huawei.operation.util.httpclient.RequestEntity;
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 
@@ -46,19 +45,9 @@ public class DeviceModifyPasswordBean extends RequestEntity {
     @Override
     public String getStringEntity() {
         // Form body of the password change of the logged-in user.
-        return "htmlID=9999&MessageID=" + messageIdRanNum + "&UserName=" + encodeValue(userName) + "&OldPassword="
-                + encodeValue(oldPassword) + "&NewPassword=" + encodeValue(newPassword);
-    }
-
-    private static String encodeValue(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
+        return "htmlID=9999&MessageID=" + messageIdRanNum + "&UserName=" + DeviceLoginBean.encodeValue(userName)
+                + "&OldPassword=" + DeviceLoginBean.encodeValue(oldPassword) + "&NewPassword="
+                + DeviceLoginBean.encodeValue(newPassword);
     }
 
     @Override
