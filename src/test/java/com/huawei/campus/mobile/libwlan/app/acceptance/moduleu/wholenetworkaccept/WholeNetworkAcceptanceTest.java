@@ -262,78 +262,34 @@ public class WholeNetworkAcceptanceTest {
 
     @Test(timeout = 120000)
     public void wholeNetworkHotMapPointReachesThePlanner() throws Exception {
-        WlanPlannerServer planner = new WlanPlannerServer(0, "planner", "secret").start();
+        WlanPlannerServer planner = plannerWithAFloor();
         try {
-            planner.addProject("p1", "North campus", 1);
-            planner.addNode("p1", "b1", "Gym", null);
-            planner.addNode("b1", "f1", "1F", "1");
-            ByteArrayOutputStream jpg = new ByteArrayOutputStream();
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
-            planner.setFloorPlan("p1", "f1", "img1", 0.05, jpg.toByteArray());
-            planner.addAp("f1", "ap-1", "Hall-AP", "00:1b:63:00:00:01", 100, 120, "6", "36");
-            WlanDataManager.getInstance().setUserName(null);
-
-            // the whole-network tab asks for the planner log-in first
-            WholeQuickActivity quick = Robolectric.buildActivity(WholeQuickActivity.class,
-                tile(com.huawei.operation.R.string.acceptance_mutlipoint_test)).setup().get();
-            quick.findViewById(R.id.rb_wholenet_acceptance).performClick();
-            idle();
-            Intent asked = started(quick, LoginWlanActivity.class);
-            LoginWlanActivity login = Robolectric.buildActivity(LoginWlanActivity.class, asked).setup().get();
-            ((EditText) login.findViewById(R.id.et_login_server)).setText(planner.getUrl());
-            ((EditText) login.findViewById(R.id.et_login_user)).setText("planner");
-            ((EditText) login.findViewById(R.id.et_login_password)).setText("secret");
-            login.findViewById(R.id.btn_login).performClick();
-            assertTrue("logged in", waitFor(() -> login.isFinishing(), 10000));
-            shadowOf(quick).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-
-            // the project tapped (below the list's header row) opens on its hot map
-            ListView projects = (ListView) quick.findViewById(R.id.acceptance_projectl_list);
-            assertTrue("projects listed", waitFor(() -> projects.getAdapter().getCount() == 2, 10000));
-            shadowOf(projects).populateItems();
-            shadowOf(projects).performItemClick(1);
-            Intent[] opened = new Intent[1];
-            assertTrue("project opened",
-                waitFor(() -> (opened[0] = started(quick, WholeNetManagerActivity.class)) != null, 10000));
-            assertEquals(2, opened[0].getIntExtra("type", 0));
-            WholeNetManagerActivity manager = Robolectric.buildActivity(WholeNetManagerActivity.class, opened[0])
+            Intent opened = openProject(planner);
+            assertEquals(2, opened.getIntExtra("type", 0));
+            WholeNetManagerActivity manager = Robolectric.buildActivity(WholeNetManagerActivity.class, opened)
                 .setup().get();
-            Fragment hotMap = null;
-            for (Fragment page : manager.getSupportFragmentManager().getFragments()) {
-                if (page instanceof WholeNetHotMapFragment) {
-                    hotMap = page;
-                }
-            }
-            ViewGroup map = (ViewGroup) hotMap.getView().findViewById(R.id.map_container);
-            assertTrue("floor shown", waitFor(() -> map.getChildCount() > 0, 10000));
 
             // a point taken: the Wi-Fi around it is scanned for three seconds and sent to the planner
-            PaperDrawView floor = (PaperDrawView) map.getChildAt(0);
+            PaperDrawView floor = floorOf(manager);
             shown(floor);
             try {
-                confirmPointAt(floor);
-                Thread.sleep(1500);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                takePointAt(floor, 100, 100);
                 assertTrue("point sent", waitFor(() -> planner.getPoints("f1") != null, 10000));
                 String points = planner.getPoints("f1");
                 assertTrue(points, points.contains("\"locationInfo\":[{\"seq\":1,\"x\":100.0,\"y\":100.0}]")
                     && points.contains("\"bssid\":\"00:1b:63:00:00:02\",\"rssi\":-70"));
 
                 // a second point makes a path; the image-type button stops it and lays the floor's SNR emulation over the plan
-                confirmPointAt(floor, 200, 150);
-                Thread.sleep(1500);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                takePointAt(floor, 200, 150);
                 assertTrue("second point sent", waitFor(() -> planner.getPoints("f1").contains("\"seq\":2"), 10000));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 assertEquals(2, ((WholeNetHotDrawView) floor).getMarkers());
-                hotMap.getView().findViewById(R.id.iv_image_type).performClick();
-                ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
-                assertTrue("chooser shown", waitFor(() -> shadowOf(app).getLatestPopupWindow()
-                    instanceof SimulateChooseImageTypePopupWindow && shadowOf(app).getLatestPopupWindow().isShowing(), 10000));
+                stopPathForEmulation(manager);
                 assertEquals(Arrays.asList("f1", "f1", "f1", "f1"), planner.getEmulationRequests());
                 shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_rssi_noise).performClick();
                 Field overlay = PaperDrawView.class.getDeclaredField("simulationBitmap");
                 overlay.setAccessible(true);
+                ViewGroup map = (ViewGroup) hotMapOf(manager).getView().findViewById(R.id.map_container);
                 assertTrue(Color.alpha(((Bitmap) overlay.get(map.getChildAt(0))).getPixel(100, 120)) > 0);
             } finally {
                 floor.surfaceDestroyed(floor.getHolder());
@@ -379,9 +335,7 @@ public class WholeNetworkAcceptanceTest {
             PaperDrawView floor = floorOf(first.get());
             shown(floor);
             try {
-                confirmPointAt(floor);
-                Thread.sleep(1500);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                takePointAt(floor, 100, 100);
                 assertTrue("point sent", waitFor(() -> planner.getPoints("f1") != null, 10000));
             } finally {
                 floor.surfaceDestroyed(floor.getHolder());
@@ -398,20 +352,11 @@ public class WholeNetworkAcceptanceTest {
                 paths.setAccessible(true);
                 PaperDrawView shownFloor = floor;
                 assertTrue("stored path shown", waitFor(() -> !((Map<?, ?>) paths.get(shownFloor)).isEmpty(), 10000));
-                confirmPointAt(floor, 200, 150);
-                Thread.sleep(1500);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-                confirmPointAt(floor, 250, 200);
-                Thread.sleep(1500);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                takePointAt(floor, 200, 150);
+                takePointAt(floor, 250, 200);
                 assertTrue("second point sent", waitFor(() -> planner.getPoints("f1").contains("\"seq\":2"), 10000));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-                hotMapOf(manager).getView().findViewById(R.id.iv_image_type).performClick();
-                View stop = ShadowDialog.getLatestDialog().findViewById(R.id.btn_save);
-                assertTrue("asked to stop the path before emulating", stop != null);
-                stop.performClick();
-                assertTrue("chooser shown", waitFor(() -> shadowOf(app).getLatestPopupWindow()
-                    instanceof SimulateChooseImageTypePopupWindow && shadowOf(app).getLatestPopupWindow().isShowing(), 10000));
+                stopPathForEmulation(manager);
                 assertEquals(Arrays.asList("f1", "f1", "f1", "f1"), planner.getEmulationRequests());
             } finally {
                 floor.surfaceDestroyed(floor.getHolder());
@@ -437,6 +382,7 @@ public class WholeNetworkAcceptanceTest {
     /** Logs in to the planner from the whole-network tab and taps project p1: the screen it opens. */
     private Intent openProject(WlanPlannerServer planner) throws Exception {
         WlanDataManager.getInstance().setUserName(null);
+        // the whole-network tab asks for the planner log-in first
         WholeQuickActivity quick = Robolectric.buildActivity(WholeQuickActivity.class,
             tile(com.huawei.operation.R.string.acceptance_mutlipoint_test)).setup().get();
         quick.findViewById(R.id.rb_wholenet_acceptance).performClick();
@@ -449,6 +395,7 @@ public class WholeNetworkAcceptanceTest {
         login.findViewById(R.id.btn_login).performClick();
         assertTrue("logged in", waitFor(() -> login.isFinishing(), 10000));
         shadowOf(quick).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        // the project tapped (below the list's header row) opens on its hot map
         ListView projects = (ListView) quick.findViewById(R.id.acceptance_projectl_list);
         assertTrue("projects listed", waitFor(() -> projects.getAdapter().getCount() == 2, 10000));
         shadowOf(projects).populateItems();
@@ -473,6 +420,23 @@ public class WholeNetworkAcceptanceTest {
         ViewGroup map = (ViewGroup) hotMapOf(manager).getView().findViewById(R.id.map_container);
         assertTrue("floor shown", waitFor(() -> map.getChildCount() > 0, 10000));
         return (PaperDrawView) map.getChildAt(0);
+    }
+
+    /** A point taken at (x, y) of the plan: confirmed, and the three seconds of its Wi-Fi scan let run. */
+    private void takePointAt(View floor, float x, float y) throws Exception {
+        confirmPointAt(floor, x, y);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /** The hot map's image-type button asks to stop the path first; stopped, the emulation chooser is shown. */
+    private void stopPathForEmulation(WholeNetManagerActivity manager) throws Exception {
+        hotMapOf(manager).getView().findViewById(R.id.iv_image_type).performClick();
+        View stop = ShadowDialog.getLatestDialog().findViewById(R.id.btn_save);
+        assertTrue("asked to stop the path before emulating", stop != null);
+        stop.performClick();
+        assertTrue("chooser shown", waitFor(() -> shadowOf(app).getLatestPopupWindow()
+            instanceof SimulateChooseImageTypePopupWindow && shadowOf(app).getLatestPopupWindow().isShowing(), 10000));
     }
 
     /** Cancelling a point while it is tested drops the point: nothing is stored or sent. */
