@@ -34,11 +34,7 @@ import java.util.Locale;
 public class HighSpeedTestActivityTest {
     @Test(timeout = 60000)
     public void surroundingsScanWritesTheWorkbooksUntilStopped() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SingleApplication.getInstance().initialize(context);
-        // as com.huawei.operation.Application does at the start
-        UriContext.getInstance().initApplicationContext(context);
-        SharedPreferencesUtil.getInstance(context).putInt("high_road_test_title", 0);
+        Context context = appStarted();
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifiManager).setScanResults(Arrays.asList(
             ShadowScanResult.newInstance("rail", "00:11:22:33:44:01", "[WPA2-PSK-CCMP]", -50, 2412),
@@ -50,16 +46,7 @@ public class HighSpeedTestActivityTest {
         button.performClick();
         assertTrue(HighSpeedTestActivity.state);
 
-        long end = System.currentTimeMillis() + 30000;
-        boolean written = false;
-        while (System.currentTimeMillis() < end) {
-            File[] files = dir.listFiles();
-            if (files != null && files.length >= 2 && hasRows(files)) {
-                written = true;
-                break;
-            }
-            Thread.sleep(500);
-        }
+        boolean written = workbooksWritten(dir);
         button.performClick();
         assertFalse(HighSpeedTestActivity.state);
         // read while the scan runs: stopping rewrites the workbooks
@@ -68,10 +55,7 @@ public class HighSpeedTestActivityTest {
 
     @Test(timeout = 60000)
     public void reopenedScreenStopsTheRunningScan() {
-        Context context = RuntimeEnvironment.getApplication();
-        SingleApplication.getInstance().initialize(context);
-        UriContext.getInstance().initApplicationContext(context);
-        SharedPreferencesUtil.getInstance(context).putInt("high_road_test_title", 0);
+        appStarted();
         Robolectric.buildActivity(HighSpeedTestActivity.class).create().get().findViewById(R.id.tv_status_button).performClick();
         assertTrue(HighSpeedTestActivity.state);
 
@@ -87,10 +71,7 @@ public class HighSpeedTestActivityTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            SingleApplication.getInstance().initialize(context);
-            UriContext.getInstance().initApplicationContext(context);
-            SharedPreferencesUtil.getInstance(context).putInt("high_road_test_title", 0);
+            Context context = appStarted();
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             shadowOf(wifiManager).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("rail", "00:11:22:33:44:01", "[WPA2-PSK-CCMP]", -50, 2412),
@@ -100,21 +81,35 @@ public class HighSpeedTestActivityTest {
             HighSpeedTestActivity activity = Robolectric.buildActivity(HighSpeedTestActivity.class).create().get();
             TextView button = (TextView) activity.findViewById(R.id.tv_status_button);
             button.performClick();
-            long end = System.currentTimeMillis() + 30000;
-            boolean written = false;
-            while (System.currentTimeMillis() < end) {
-                File[] files = dir.listFiles();
-                if (files != null && files.length >= 2 && hasRows(files)) {
-                    written = true;
-                    break;
-                }
-                Thread.sleep(500);
-            }
+            boolean written = workbooksWritten(dir);
             button.performClick();
             assertTrue(describe(dir), written);
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    /** The app set up for the rail test, its first test title chosen. */
+    private static Context appStarted() {
+        Context context = RuntimeEnvironment.getApplication();
+        SingleApplication.getInstance().initialize(context);
+        // as com.huawei.operation.Application does at the start
+        UriContext.getInstance().initApplicationContext(context);
+        SharedPreferencesUtil.getInstance(context).putInt("high_road_test_title", 0);
+        return context;
+    }
+
+    /** Whether, within 30 seconds, the folder holds two or more workbooks, each with rows below its header. */
+    private static boolean workbooksWritten(File dir) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            File[] files = dir.listFiles();
+            if (files != null && files.length >= 2 && hasRows(files)) {
+                return true;
+            }
+            Thread.sleep(500);
+        }
+        return false;
     }
 
     private static String describe(File dir) {
