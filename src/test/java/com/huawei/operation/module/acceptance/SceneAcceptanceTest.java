@@ -111,28 +111,11 @@ public class SceneAcceptanceTest {
 
     @Test
     public void acceptanceCountsPointsAndListsTheUnplacedAp() throws Exception {
-        // Log in from the acceptance entry (loginturn 21, entry 114) and pick the group.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        intent.putExtra("loginturn", 21);
-        intent.putExtra("1", 114);
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.login_edit_username)).setText("admin");
-        ((EditText) login.findViewById(R.id.login_edit_pwd)).setText("Changeme123");
-        login.findViewById(R.id.login_btn_login).performClick();
-        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
-        final SwitchEquipmentGroupActivity groups = Robolectric.buildActivity(SwitchEquipmentGroupActivity.class, next)
-            .setup().get();
-        final ListView list = (ListView) groups.findViewById(R.id.listview_equipment_group);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null);
-        shadowOf(list).performItemClick(0);
-        Intent scene = await(() -> shadowOf(groups).getNextStartedActivity());
+        Intent scene = loginAndPickTheGroup();
         assertEquals(SceneAcceptanceActivity.class.getName(), scene.getComponent().getClassName());
 
         // The acceptance screen counts the group's points as the controller reports them.
-        SceneAcceptanceActivity acceptance = Robolectric.buildActivity(SceneAcceptanceActivity.class, scene)
-            .setup().get();
-        final TextView total = (TextView) acceptance.findViewById(R.id.tv_location_total);
-        await(() -> "2".equals(total.getText().toString()) ? Boolean.TRUE : null);
+        SceneAcceptanceActivity acceptance = counted(scene);
         assertEquals("1", text(acceptance, R.id.tv_location_online));
         assertEquals("1", text(acceptance, R.id.tv_location_offline));
         assertEquals(acceptance.getString(R.string.device_location_title_overlap) + " 1",
@@ -187,6 +170,23 @@ public class SceneAcceptanceTest {
         second.addProperty("floorName", "Floor 2");
         second.addProperty("floorNumber", "2");
         DeployApi.deploy(server.getState()).buildings.get(0).getAsJsonArray("floors").add(second);
+        Intent scene = loginAndPickTheGroup();
+        SceneAcceptanceActivity acceptance = counted(scene);
+        acceptance.findViewById(R.id.layout_equipment_acceptance).performClick();
+        Intent check = shadowOf(acceptance).getNextStartedActivity();
+
+        SharedPreferencesUtil saved = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(),
+            "sharedpreference_file");
+        saved.putString("banID", "b-1");
+        saved.putString("floorId", "f-2");
+        CheckWholenessActivity wholeness = Robolectric.buildActivity(CheckWholenessActivity.class, check)
+            .setup().get();
+        assertEquals("Building 1", text(wholeness, R.id.ban_txt));
+        assertEquals("F2", text(wholeness, R.id.floor_txt));
+    }
+
+    /** Logs in from the acceptance entry (loginturn 21, entry 114) and picks the group: the screen it opens. */
+    private static Intent loginAndPickTheGroup() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         intent.putExtra("loginturn", 21);
         intent.putExtra("1", 114);
@@ -200,22 +200,16 @@ public class SceneAcceptanceTest {
         final ListView list = (ListView) groups.findViewById(R.id.listview_equipment_group);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null);
         shadowOf(list).performItemClick(0);
-        Intent scene = await(() -> shadowOf(groups).getNextStartedActivity());
+        return await(() -> shadowOf(groups).getNextStartedActivity());
+    }
+
+    /** The acceptance screen, once it counts the group's two points. */
+    private static SceneAcceptanceActivity counted(Intent scene) throws Exception {
         SceneAcceptanceActivity acceptance = Robolectric.buildActivity(SceneAcceptanceActivity.class, scene)
             .setup().get();
         final TextView total = (TextView) acceptance.findViewById(R.id.tv_location_total);
         await(() -> "2".equals(total.getText().toString()) ? Boolean.TRUE : null);
-        acceptance.findViewById(R.id.layout_equipment_acceptance).performClick();
-        Intent check = shadowOf(acceptance).getNextStartedActivity();
-
-        SharedPreferencesUtil saved = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(),
-            "sharedpreference_file");
-        saved.putString("banID", "b-1");
-        saved.putString("floorId", "f-2");
-        CheckWholenessActivity wholeness = Robolectric.buildActivity(CheckWholenessActivity.class, check)
-            .setup().get();
-        assertEquals("Building 1", text(wholeness, R.id.ban_txt));
-        assertEquals("F2", text(wholeness, R.id.floor_txt));
+        return acceptance;
     }
 
     private static int top(View view) {
