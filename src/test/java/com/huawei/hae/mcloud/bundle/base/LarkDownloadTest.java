@@ -87,10 +87,15 @@ public class LarkDownloadTest {
     }
 
     private String start() {
+        return Lark.download(server.fileUrl("report.bin"), params(), callback);
+    }
+
+    /** The download's parameters: into the temporary folder, without a cookie. */
+    private Map<String, Object> params() {
         Map<String, Object> params = new HashMap<>();
         params.put("path", folder.getRoot().getAbsolutePath());
         params.put("needCookie", "false");
-        return Lark.download(server.fileUrl("report.bin"), params, callback);
+        return params;
     }
 
     @Test
@@ -151,10 +156,7 @@ public class LarkDownloadTest {
     @Test
     public void singleThreadDownloadCutOffByTheServerIsReportedAsFailure() throws Exception {
         server.setBytesPerSecond(50 * 1024);
-        Map<String, Object> params = new HashMap<>();
-        params.put("path", folder.getRoot().getAbsolutePath());
-        params.put("needCookie", "false");
-        Lark.downloadBySinglethread(server.fileUrl("report.bin"), params, callback);
+        Lark.downloadBySinglethread(server.fileUrl("report.bin"), params(), callback);
         assertTrue(LarkTestSupport.await(() -> !progress.isEmpty(), 20000));
         server.stop();
         assertTrue(LarkTestSupport.await(() -> failure.get() != null || done.get() != null, 20000));
@@ -163,10 +165,7 @@ public class LarkDownloadTest {
 
     @Test
     public void missingFileIsReportedAsFailure() throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("path", folder.getRoot().getAbsolutePath());
-        params.put("needCookie", "false");
-        Lark.download(server.fileUrl("none.bin"), params, callback);
+        Lark.download(server.fileUrl("none.bin"), params(), callback);
         assertTrue(LarkTestSupport.await(() -> failure.get() != null || done.get() != null, 20000));
         assertTrue(failure.get(), failure.get().startsWith("404"));
     }
