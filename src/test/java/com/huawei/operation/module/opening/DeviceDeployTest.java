@@ -64,6 +64,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -355,13 +356,11 @@ public class DeviceDeployTest {
 
     @Test
     public void aBuildingPickedWhileTheGroupHadMoreStillOpensTheFloorPicker() throws Exception {
-        Intent open = pickGroup();
         // A second building was picked on an earlier visit; the controller no longer holds it.
-        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(),
-            "sharedpreference_file");
-        prefs.putInt("banpost", 1);
-        prefs.putInt("floorpost", 0);
-        final DeviceDeployActivity deploy = openDeployment(open);
+        final DeviceDeployActivity deploy = openDeploymentAfterVisit(prefs -> {
+            prefs.putInt("banpost", 1);
+            prefs.putInt("floorpost", 0);
+        });
         assertEquals("Building 1", text(deploy, R.id.ban_txt));
         pickFloor(deploy, 1);
         await(() -> "F2".equals(text(deploy, R.id.floor_txt)) ? Boolean.TRUE : null);
@@ -369,13 +368,8 @@ public class DeviceDeployTest {
 
     @Test
     public void aFloorLoadingWhileTheAppLeftAndCameBackLeavesNoLoadingDialog() throws Exception {
-        ActivityController<DeviceDeployActivity> controller =
-            Robolectric.buildActivity(DeviceDeployActivity.class, pickGroup()).setup();
-        controller.windowFocusChanged(true);
+        ActivityController<DeviceDeployActivity> controller = startDeployment(pickGroup());
         final DeviceDeployActivity deploy = controller.get();
-        ViewGroup decor = (ViewGroup) deploy.getWindow().getDecorView();
-        decor.getChildAt(decor.getChildCount() - 1).performClick();
-        await(() -> map(deploy));
         // Floor 2 is loading when the user switches to another app and back.
         pickFloor(deploy, 1);
         controller.pause().stop().restart().start().resume();
@@ -391,13 +385,11 @@ public class DeviceDeployTest {
 
     @Test
     public void aFloorOfABuildingTheControllerNoLongerHoldsStillOpensDeployment() throws Exception {
-        Intent open = pickGroup();
         // The floor opened on an earlier visit belongs to a building the controller has since removed.
-        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(),
-            "sharedpreference_file");
-        prefs.putString("banID", "b-removed");
-        prefs.putString("floorId", "f-removed");
-        final DeviceDeployActivity deploy = openDeployment(open);
+        final DeviceDeployActivity deploy = openDeploymentAfterVisit(prefs -> {
+            prefs.putString("banID", "b-removed");
+            prefs.putString("floorId", "f-removed");
+        });
         assertEquals("", text(deploy, R.id.floor_txt));
         pickFloor(deploy, 1);
         await(() -> "F2".equals(text(deploy, R.id.floor_txt)) ? Boolean.TRUE : null);
@@ -405,12 +397,10 @@ public class DeviceDeployTest {
 
     @Test
     public void theFloorOpenedOnAnEarlierVisitIsTheOneNamed() throws Exception {
-        Intent open = pickGroup();
-        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(),
-            "sharedpreference_file");
-        prefs.putString("banID", "b-1");
-        prefs.putString("floorId", "f-2");
-        DeviceDeployActivity deploy = openDeployment(open);
+        DeviceDeployActivity deploy = openDeploymentAfterVisit(prefs -> {
+            prefs.putString("banID", "b-1");
+            prefs.putString("floorId", "f-2");
+        });
         assertEquals("F2", text(deploy, R.id.floor_txt));
     }
 
@@ -432,8 +422,22 @@ public class DeviceDeployTest {
         return await(() -> shadowOf(groups).getNextStartedActivity());
     }
 
+    /** Picks the group, has earlierVisit save the floor picker's choice, and opens deployment. */
+    private DeviceDeployActivity openDeploymentAfterVisit(Consumer<SharedPreferencesUtil> earlierVisit)
+        throws Exception {
+        Intent open = pickGroup();
+        earlierVisit.accept(SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(),
+            "sharedpreference_file"));
+        return openDeployment(open);
+    }
+
     /** Opens deployment; the first-use guide shows over it, and a tap on it starts the map. */
     private DeviceDeployActivity openDeployment(Intent intent) throws Exception {
+        return startDeployment(intent).get();
+    }
+
+    /** As {@link #openDeployment}, keeping the controller that drives the screen's lifecycle. */
+    private ActivityController<DeviceDeployActivity> startDeployment(Intent intent) throws Exception {
         ActivityController<DeviceDeployActivity> controller =
             Robolectric.buildActivity(DeviceDeployActivity.class, intent).setup();
         controller.windowFocusChanged(true);
@@ -441,7 +445,7 @@ public class DeviceDeployTest {
         ViewGroup decor = (ViewGroup) deploy.getWindow().getDecorView();
         decor.getChildAt(decor.getChildCount() - 1).performClick();
         await(() -> map(deploy));
-        return deploy;
+        return controller;
     }
 
     /**
