@@ -90,30 +90,19 @@ public class DeviceReplaceTest {
     @Test
     public void scanningOldThenNewDeviceReplacesItOnTheController() throws Exception {
         // Log in from the replace entry (loginturn 6): it opens the replace screen.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        intent.putExtra("loginturn", 6);
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.login_edit_username)).setText("admin");
-        ((EditText) login.findViewById(R.id.login_edit_pwd)).setText("Changeme123");
-        login.findViewById(R.id.login_btn_login).performClick();
-        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        Intent next = logInFromReplaceEntry();
         assertEquals(DeviceReplaceActivity.class.getName(), next.getComponent().getClassName());
 
         // The group picked on a deployment earlier in this session: new devices are registered to it.
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(), "sharedpreference_file")
             .putString("device_group_id", group.get("deviceGroupId").getAsString());
-        DeviceReplaceActivity replace = Robolectric.buildActivity(DeviceReplaceActivity.class, next).setup().get();
-        replace.findViewById(R.id.device_button_replace1).performClick();
-        Intent scan = shadowOf(replace).getNextStartedActivity();
+        Intent scan = pickDirectReplace(next);
         assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
 
-        // The labels' QR codes carry SN and MAC; the decoder hands each to the scanner.
-        final ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
-        scanner.handleDecode(new BarcodeScanResult("SN:" + OLD_ESN + ";MAC:00E0FC000111", true));
-        // The old device is looked up on the controller; once found, the scanner asks for the new one.
-        await(() -> scanner.findViewById(R.id.zxing_scan_new).isShown() ? Boolean.TRUE : null);
-        scanner.handleDecode(new BarcodeScanResult("SN:" + NEW_ESN + ";MAC:00E0FC000222", true));
-        Intent message = shadowOf(scanner).getNextStartedActivity();
+        // The labels' QR codes carry SN and MAC; the decoder hands each to the scanner. The old device
+        // is looked up on the controller; once found, the scanner asks for the new one.
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        Intent message = scanOldThenNew(scanner);
         assertNotNull(message);
         assertEquals(DeviceMessageActivity.class.getName(), message.getComponent().getClassName());
         assertEquals(OLD_ESN, message.getStringExtra("old_esn"));
@@ -162,12 +151,7 @@ public class DeviceReplaceTest {
     public void aMacTypedForTheOldDeviceIsPassedOnAsTheOldOne() throws Exception {
         final ScannerActivity scanner = openReplaceScanner();
         // The old device's label is read without its MAC; the user types the MAC and goes on.
-        scanner.handleDecode(new BarcodeScanResult(OLD_ESN, false));
-        scanner.findViewById(R.id.tv_input_edit).performClick();
-        android.app.Dialog typed = ShadowDialog.getLatestDialog();
-        ((EditText) typed.findViewById(R.id.input)).setText("00E0FC000111");
-        typed.findViewById(R.id.btn_connect).performClick();
-        scanner.findViewById(R.id.btn_next_scan).performClick();
+        scanWithTypedMac(scanner, OLD_ESN, "00E0FC000111");
         await(() -> scanner.findViewById(R.id.zxing_scan_new).isShown() ? Boolean.TRUE : null);
         // The new device's label is read, and its MAC is skipped.
         scanner.handleDecode(new BarcodeScanResult(NEW_ESN, false));
@@ -185,12 +169,7 @@ public class DeviceReplaceTest {
         scan.putExtra("scan", 3);
         scan.putExtra("floorId", "floor-1");
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
-        scanner.handleDecode(new BarcodeScanResult(NEW_ESN, false));
-        scanner.findViewById(R.id.tv_input_edit).performClick();
-        android.app.Dialog typed = ShadowDialog.getLatestDialog();
-        ((EditText) typed.findViewById(R.id.input)).setText("00E0FC000222");
-        typed.findViewById(R.id.btn_connect).performClick();
-        scanner.findViewById(R.id.btn_next_scan).performClick();
+        scanWithTypedMac(scanner, NEW_ESN, "00E0FC000222");
         Intent message = shadowOf(scanner).getNextStartedActivity();
         assertEquals(DeviceMessageActivity.class.getName(), message.getComponent().getClassName());
         assertEquals(NEW_ESN, message.getStringExtra("new_esn"));
@@ -200,16 +179,22 @@ public class DeviceReplaceTest {
     @Test
     public void aRegistrationTheControllerRefusesLeavesTheScreenUsable() throws Exception {
         // No group was picked in this session, so the new device cannot be registered.
-        final ScannerActivity scanner = openReplaceScanner();
-        scanner.handleDecode(new BarcodeScanResult("SN:" + OLD_ESN + ";MAC:00E0FC000111", true));
-        await(() -> scanner.findViewById(R.id.zxing_scan_new).isShown() ? Boolean.TRUE : null);
-        scanner.handleDecode(new BarcodeScanResult("SN:" + NEW_ESN + ";MAC:00E0FC000222", true));
-        Intent message = shadowOf(scanner).getNextStartedActivity();
+        Intent message = scanOldThenNew(openReplaceScanner());
         Robolectric.buildActivity(DeviceMessageActivity.class, message).setup();
         android.app.Dialog tip = await(() -> shown(TipDialog.class));
         tip.findViewById(R.id.tv_confirm).performClick();
         await(() -> shown(EnterInfoEmpttMesDialog.class));
         assertNull(shown(IntentRequestLoadDialog.class));
+    }
+
+    /** Hands the scanner a label that carries only the ESN, types the MAC in its dialog and goes on. */
+    private static void scanWithTypedMac(ScannerActivity scanner, String esn, String mac) {
+        scanner.handleDecode(new BarcodeScanResult(esn, false));
+        scanner.findViewById(R.id.tv_input_edit).performClick();
+        android.app.Dialog typed = ShadowDialog.getLatestDialog();
+        ((EditText) typed.findViewById(R.id.input)).setText(mac);
+        typed.findViewById(R.id.btn_connect).performClick();
+        scanner.findViewById(R.id.btn_next_scan).performClick();
     }
 
     /** The dialog of that class that shows, or null. */
@@ -224,17 +209,38 @@ public class DeviceReplaceTest {
 
     /** Logs in from the replace entry and opens the scanner of the direct replace. */
     private ScannerActivity openReplaceScanner() throws Exception {
+        Intent scan = pickDirectReplace(logInFromReplaceEntry());
+        return Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+    }
+
+    /** Logs in from the replace entry (loginturn 6); returns the intent the login starts. */
+    private Intent logInFromReplaceEntry() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         intent.putExtra("loginturn", 6);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.login_edit_username)).setText("admin");
         ((EditText) login.findViewById(R.id.login_edit_pwd)).setText("Changeme123");
         login.findViewById(R.id.login_btn_login).performClick();
-        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
-        DeviceReplaceActivity replace = Robolectric.buildActivity(DeviceReplaceActivity.class, next).setup().get();
+        return await(() -> shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Opens the replace screen and picks the direct replace; returns the intent that opens its scanner. */
+    private static Intent pickDirectReplace(Intent replaceScreen) {
+        DeviceReplaceActivity replace = Robolectric.buildActivity(DeviceReplaceActivity.class, replaceScreen)
+            .setup().get();
         replace.findViewById(R.id.device_button_replace1).performClick();
-        Intent scan = shadowOf(replace).getNextStartedActivity();
-        return Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        return shadowOf(replace).getNextStartedActivity();
+    }
+
+    /**
+     * Hands the scanner the old device's label, waits until it asks for the new device, then hands it
+     * the new device's label; returns the intent that opens the device screen (null: none).
+     */
+    private static Intent scanOldThenNew(final ScannerActivity scanner) throws Exception {
+        scanner.handleDecode(new BarcodeScanResult("SN:" + OLD_ESN + ";MAC:00E0FC000111", true));
+        await(() -> scanner.findViewById(R.id.zxing_scan_new).isShown() ? Boolean.TRUE : null);
+        scanner.handleDecode(new BarcodeScanResult("SN:" + NEW_ESN + ";MAC:00E0FC000222", true));
+        return shadowOf(scanner).getNextStartedActivity();
     }
 
     private static <T> T await(Callable<T> value) throws Exception {
