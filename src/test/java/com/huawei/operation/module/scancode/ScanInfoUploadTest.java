@@ -205,16 +205,12 @@ public class ScanInfoUploadTest {
 
     @Test
     public void eachDeviceIsSentOnlyTheTagsChosenOnItsOwnScreen() throws Exception {
-        EnterInformationActivity first = scanToInformation(ESN, MAC);
-        pickGroup(first);
-        pickTag(first, 1);
+        EnterInformationActivity first = scanAndTag(ESN, MAC, 1);
         assertEquals(HomeActivity.class.getName(), confirm(first).getComponent().getClassName());
 
         // the next device's screen starts with no tag chosen
         String nextEsn = "2102350DLS10J4000789";
-        EnterInformationActivity second = scanToInformation(nextEsn, "00E0FC00AB78");
-        pickGroup(second);
-        pickTag(second, 0);
+        EnterInformationActivity second = scanAndTag(nextEsn, "00E0FC00AB78", 0);
         assertEquals(HomeActivity.class.getName(), confirm(second).getComponent().getClassName());
         assertEquals("[\"tag-floor-2\"]", device(ESN).get("tagList").toString());
         assertEquals("[\"tag-lobby\"]", device(nextEsn).get("tagList").toString());
@@ -223,9 +219,7 @@ public class ScanInfoUploadTest {
     @Test
     public void theTagsOfTheSitePickedLastAreTheOnesOfferedAndSent() throws Exception {
         addSecondSite();
-        EnterInformationActivity info = scanToInformation(ESN, MAC);
-        pickGroup(info);
-        pickTag(info, 1);
+        EnterInformationActivity info = scanAndTag(ESN, MAC, 1);
         // The user then picks the other site, whose only tag is chosen.
         pickSecondSite(info);
         pickTag(info, 0);
@@ -236,9 +230,7 @@ public class ScanInfoUploadTest {
     @Test
     public void aTagChosenForTheSitePickedBeforeIsNotSent() throws Exception {
         addSecondSite();
-        EnterInformationActivity info = scanToInformation(ESN, MAC);
-        pickGroup(info);
-        pickTag(info, 1);
+        EnterInformationActivity info = scanAndTag(ESN, MAC, 1);
         // The user then picks the other site and chooses none of its tags.
         pickSecondSite(info);
         assertEquals(HomeActivity.class.getName(), confirm(info).getComponent().getClassName());
@@ -249,13 +241,7 @@ public class ScanInfoUploadTest {
     public void theChosenTagStandsOutFromTheOthersInTheGrid() throws Exception {
         EnterInformationActivity info = scanToInformation(ESN, MAC);
         pickGroup(info);
-        final View arrow = info.findViewById(R.id.device_tag_arrow);
-        await(() -> info.findViewById(R.id.device_tag).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
-        PopupWindow pop = await(() -> {
-            arrow.performClick();
-            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return shown != null && shown.isShowing() ? shown : null;
-        });
+        PopupWindow pop = openTagGrid(info);
         GridView grid = (GridView) pop.getContentView().findViewById(R.id.tag_grid);
         shadowOf(grid).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -531,19 +517,32 @@ public class ScanInfoUploadTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Scans the device to its information screen, picks the first site and chooses its tag at the position. */
+    private EnterInformationActivity scanAndTag(String esn, String mac, int tag) throws Exception {
+        EnterInformationActivity info = scanToInformation(esn, mac);
+        pickGroup(info);
+        pickTag(info, tag);
+        return info;
+    }
+
     /** Opens the tag grid once the site's tags are in, taps the tag at the position and saves. */
     private static void pickTag(EnterInformationActivity info, int position) throws Exception {
-        final View arrow = info.findViewById(R.id.device_tag_arrow);
-        await(() -> info.findViewById(R.id.device_tag).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
-        PopupWindow pop = await(() -> {
-            arrow.performClick();
-            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return shown != null && shown.isShowing() ? shown : null;
-        });
+        PopupWindow pop = openTagGrid(info);
         // the grid has its own background, so the rows below it don't show through
         assertNotNull(pop.getContentView().getBackground());
         shadowOf((GridView) pop.getContentView().findViewById(R.id.tag_grid)).performItemClick(position);
         pop.getContentView().findViewById(R.id.tag_sure).performClick();
+    }
+
+    /** Once the site's tags are in, taps the arrow of the tag row until the tag grid shows; returns it. */
+    private static PopupWindow openTagGrid(final EnterInformationActivity info) throws Exception {
+        final View arrow = info.findViewById(R.id.device_tag_arrow);
+        await(() -> info.findViewById(R.id.device_tag).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        return await(() -> {
+            arrow.performClick();
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() ? shown : null;
+        });
     }
 
     /** Taps OK (a tap within 500 ms of the last one is ignored) and returns the screen started next. */
