@@ -163,12 +163,10 @@ public class TenantHomeJobTest {
 
     @Test
     public void selectGroupSwitchesToTheSwitchesOfTheTenant() throws Exception {
-        Intent intent = new Intent().putExtra("flag", "flag_tenanthome");
-        final SelectGroup select = Robolectric.buildActivity(SelectGroup.class, intent).setup().get();
+        final SelectGroup select = openSelectGroup();
         final ListView list = (ListView) select.findViewById(R.id.group_ListView);
         final SelectGroupAdapter adapter = (SelectGroupAdapter) list.getAdapter();
-        MonitorTestAccess.waitUntil("AP sites", () -> adapter.getDatas() != null && adapter.getDatas().size() == 1);
-        assertEquals("Headquarters", adapter.getDatas().get(0).getName());
+        awaitTheApSite(adapter);
         // the AP sites are listed: the AP button is the checked one
         assertTrue(((RadioButton) select.findViewById(R.id.tab_rb_ap)).isChecked());
 
@@ -190,8 +188,7 @@ public class TenantHomeJobTest {
         synchronized (server.getState()) {
             server.getState().deviceGroups.removeIf(group -> "Headquarters".equals(group.get("name").getAsString()));
         }
-        Intent intent = new Intent().putExtra("flag", "flag_tenanthome");
-        final SelectGroup select = Robolectric.buildActivity(SelectGroup.class, intent).setup().get();
+        final SelectGroup select = openSelectGroup();
         final ListView list = (ListView) select.findViewById(R.id.group_ListView);
         final SelectGroupAdapter adapter = (SelectGroupAdapter) list.getAdapter();
         assertTrue(((RadioButton) select.findViewById(R.id.tab_rb_ap)).isChecked());
@@ -210,12 +207,10 @@ public class TenantHomeJobTest {
         synchronized (state) {
             state.deviceGroups.add(untyped);
         }
-        Intent intent = new Intent().putExtra("flag", "flag_tenanthome");
-        final SelectGroup select = Robolectric.buildActivity(SelectGroup.class, intent).setup().get();
+        final SelectGroup select = openSelectGroup();
         final ListView list = (ListView) select.findViewById(R.id.group_ListView);
         final SelectGroupAdapter adapter = (SelectGroupAdapter) list.getAdapter();
-        MonitorTestAccess.waitUntil("AP sites", () -> adapter.getDatas() != null && adapter.getDatas().size() == 1);
-        assertEquals("Headquarters", adapter.getDatas().get(0).getName());
+        awaitTheApSite(adapter);
         ((RadioButton) select.findViewById(R.id.tab_rb_switch)).setChecked(true);
         MonitorTestAccess.waitUntil("switch sites", () -> "Core switches".equals(adapter.getDatas().get(0).getName()));
     }
@@ -301,6 +296,18 @@ public class TenantHomeJobTest {
                 .append(((TextView) cell.findViewById(R.id.textview_table_cell_value)).getText());
         }
         return shown.toString();
+    }
+
+    /** Opens SelectGroup as the tenant home does. */
+    private static SelectGroup openSelectGroup() {
+        Intent intent = new Intent().putExtra("flag", "flag_tenanthome");
+        return Robolectric.buildActivity(SelectGroup.class, intent).setup().get();
+    }
+
+    /** Waits until SelectGroup lists one AP site and checks that it is Headquarters. */
+    private static void awaitTheApSite(final SelectGroupAdapter adapter) throws Exception {
+        MonitorTestAccess.waitUntil("AP sites", () -> adapter.getDatas() != null && adapter.getDatas().size() == 1);
+        assertEquals("Headquarters", adapter.getDatas().get(0).getName());
     }
 
     private JsonObject device(String name) {
