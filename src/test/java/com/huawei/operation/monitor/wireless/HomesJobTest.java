@@ -71,16 +71,7 @@ public class HomesJobTest {
 
     @Test
     public void wiredHomeShowsTheBusiestInterfacesOfTheSite() throws Exception {
-        BaseApplication.getInstance().setDeviceGroupId(site("Core switches"));
-        final WiredHome[] opened = {Robolectric.buildActivity(WiredHome.class).setup().get()};
-        // the overview loads its two charts at once and has no refresh: when one was cut off (see
-        // MonitorTestAccess.requestFailed) the user opens the home again
-        MonitorTestAccess.waitReloading("interfaces", () -> {
-            List<?> names = (List<?>) field(opened[0].getSupportFragmentManager().findFragmentByTag("wired_home"),
-                "interfaceNameList");
-            return names != null && !names.isEmpty();
-        }, () -> opened[0] = Robolectric.buildActivity(WiredHome.class).setup().get());
-        final WiredHome home = opened[0];
+        final WiredHome home = openWiredHome(site("Core switches"));
         Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("wired_home");
         List<?> names = (List<?>) field(fragment, "interfaceNameList");
         // the switch's ports by flow; the chart lists the busiest last
@@ -115,14 +106,8 @@ public class HomesJobTest {
         synchronized (server.getState()) {
             DeployApi.addDevice(server.getState(), core, "21500000000000000002", "00:e0:fc:10:00:02", "Switch");
         }
-        BaseApplication.getInstance().setDeviceGroupId(core);
-        final WiredHome[] opened = {Robolectric.buildActivity(WiredHome.class).setup().get()};
-        MonitorTestAccess.waitReloading("interfaces", () -> {
-            List<?> names = (List<?>) field(opened[0].getSupportFragmentManager().findFragmentByTag("wired_home"),
-                "interfaceNameList");
-            return names != null && !names.isEmpty();
-        }, () -> opened[0] = Robolectric.buildActivity(WiredHome.class).setup().get());
-        Fragment fragment = opened[0].getSupportFragmentManager().findFragmentByTag("wired_home");
+        WiredHome home = openWiredHome(core);
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("wired_home");
         assertEquals(5, ((List<?>) field(fragment, "interfaceNameList")).size());
         HorizontalBar chart = (HorizontalBar) fragment.getView().findViewById(R.id.monitor_home_TOPNInterface_chart);
         assertEquals(5, chart.getData().getXValCount());
@@ -161,6 +146,22 @@ public class HomesJobTest {
         for (TerminalInfo t : adapter.getDatas()) {
             assertEquals("Office", t.getSsid());
         }
+    }
+
+    /**
+     * Opens the wired home of the site and waits for its busiest interfaces. The overview loads its
+     * two charts at once and has no refresh: when one was cut off (see MonitorTestAccess.requestFailed)
+     * the user opens the home again.
+     */
+    private static WiredHome openWiredHome(String site) throws Exception {
+        BaseApplication.getInstance().setDeviceGroupId(site);
+        final WiredHome[] opened = {Robolectric.buildActivity(WiredHome.class).setup().get()};
+        MonitorTestAccess.waitReloading("interfaces", () -> {
+            List<?> names = (List<?>) field(opened[0].getSupportFragmentManager().findFragmentByTag("wired_home"),
+                "interfaceNameList");
+            return names != null && !names.isEmpty();
+        }, () -> opened[0] = Robolectric.buildActivity(WiredHome.class).setup().get());
+        return opened[0];
     }
 
     /** Opens the home's device tab, taps the named device's row and returns the screen it opens. */
