@@ -50,14 +50,9 @@ public class TerminalJobTest {
 
     @Test
     public void tappingATerminalOpensItsDetail() throws Exception {
-        JsonObject ap = device("AP-1");
-        TerminalList list = Robolectric.buildActivity(TerminalList.class,
-            new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())
-                .putExtra("deviceGroupId", ap.get("deviceGroupId").getAsString())).setup().get();
+        TerminalList list = openTerminals("AP-1");
+        TerminalBean tapped = adapter(list).getDatas().get(1);
         ListView view = (ListView) list.findViewById(R.id.radio_listView);
-        final TerminaListlAdapter adapter = (TerminaListlAdapter) view.getAdapter();
-        MonitorTestAccess.waitUntil("terminals", () -> adapter.getDatas() != null && adapter.getDatas().size() == 3);
-        TerminalBean tapped = adapter.getDatas().get(1);
         Thread.sleep(600);
         view.performItemClick(null, 1, 1);
         Intent opened = MonitorTestAccess.started(list, TerminalDetail.class);
@@ -77,14 +72,8 @@ public class TerminalJobTest {
 
     @Test
     public void pullToRefreshShowsTheTerminalAsTheControllerHasIt() throws Exception {
-        JsonObject ap = device("AP-1");
-        TerminalList list = Robolectric.buildActivity(TerminalList.class,
-            new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())
-                .putExtra("deviceGroupId", ap.get("deviceGroupId").getAsString())).setup().get();
-        final TerminaListlAdapter adapter =
-            (TerminaListlAdapter) ((ListView) list.findViewById(R.id.radio_listView)).getAdapter();
-        MonitorTestAccess.waitUntil("terminals", () -> adapter.getDatas() != null && adapter.getDatas().size() == 3);
-        TerminalBean row = adapter.getDatas().get(0);
+        TerminalList list = openTerminals("AP-1");
+        TerminalBean row = adapter(list).getDatas().get(0);
         final String address = row.getTerminalIP();
         // the terminal had another address when its row was loaded
         row.setTerminalIP("192.168.20.1");
@@ -94,6 +83,21 @@ public class TerminalJobTest {
         assertEquals("192.168.20.1", ip.getText().toString());
         detail.onSwipeRefresh();
         MonitorTestAccess.waitReloading("refreshed", () -> address.equals(ip.getText().toString()), detail::onSwipeRefresh);
+    }
+
+    /** Opens the terminal list of the named AP and waits for its three terminals. */
+    private TerminalList openTerminals(String apName) throws Exception {
+        JsonObject ap = device(apName);
+        TerminalList list = Robolectric.buildActivity(TerminalList.class,
+            new Intent().putExtra("deviceId", ap.get("deviceId").getAsString())
+                .putExtra("deviceGroupId", ap.get("deviceGroupId").getAsString())).setup().get();
+        final TerminaListlAdapter adapter = adapter(list);
+        MonitorTestAccess.waitUntil("terminals", () -> adapter.getDatas() != null && adapter.getDatas().size() == 3);
+        return list;
+    }
+
+    private static TerminaListlAdapter adapter(TerminalList list) {
+        return (TerminaListlAdapter) ((ListView) list.findViewById(R.id.radio_listView)).getAdapter();
     }
 
     private JsonObject device(String name) {
