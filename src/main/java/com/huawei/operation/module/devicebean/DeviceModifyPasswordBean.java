@@ -45,8 +45,9 @@ public class DeviceModifyPasswordBean extends RequestEntity {
     @Override
     public String getStringEntity() {
         // Form body of the password change of the logged-in user.
-        return "htmlID=9999&MessageID=" + messageIdRanNum + "&UserName=" + userName + "&OldPassword=" + oldPassword
-                + "&NewPassword=" + newPassword;
+        return "htmlID=9999&MessageID=" + messageIdRanNum + "&UserName=" + DeviceLoginBean.encodeValue(userName)
+                + "&OldPassword=" + DeviceLoginBean.encodeValue(oldPassword) + "&NewPassword="
+                + DeviceLoginBean.encodeValue(newPassword);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.huawei.operation.module.localap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -194,6 +197,97 @@ public class LocalApTest {
         assertFalse(modeSwitch.isFinishing());
     }
 
+    @Test
+    public void logsInToTheApWithAnAmpersandAndPlusInThePassword() throws Exception {
+        device.stop();
+        device = new DeviceWebApi("admin", "Dev1ce&pass+1", ESN, "00e0-fc00-ab34");
+        device.start(0);
+        ModeSwitchActivity modeSwitch = joinTheApWlan();
+        typeDeviceLogin("admin", "Dev1ce&pass+1");
+        assertTrue(loggedIn(modeSwitch));
+    }
+
+    @Test
+    public void logsInWithTheUserNameCorrectedAfterAConfirmWithoutPassword() throws Exception {
+        ModeSwitchActivity modeSwitch = joinTheApWlan();
+        // A mistyped name, and the password typed and cleared again: confirm only asks for the
+        // password.
+        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof LoginEditPasswordDialog
+            && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        ((EditText) dialog.findViewById(R.id.et_login_username)).setText("admn");
+        ((EditText) dialog.findViewById(R.id.et_login_password)).setText("Dev1ce@pass");
+        ((EditText) dialog.findViewById(R.id.et_login_password)).setText("");
+        dialog.findViewById(R.id.tv_edit_login_confirm).performClick();
+        assertTrue(dialog.isShowing());
+        typeDeviceLogin("admin", "Dev1ce@pass");
+        assertTrue(loggedIn(modeSwitch));
+    }
+
+    @Test
+    public void theLocalApScreenRecreatedByTheSystemOpensItsPages() throws Exception {
+        ActivityController<LocalAPActivity> screen = openLocalAp();
+        // The system rebuilds the screen from its saved state, as after a configuration change.
+        screen.recreate();
+        LocalAPActivity again = screen.get();
+        assertNotNull(again.findViewById(R.id.localap_text_sn));
+        again.findViewById(R.id.localap_layout_configure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(again.findViewById(R.id.et_ipAddr));
+    }
+
+    @Test
+    public void theDiagnosisTabOpenedAgainCountsItsErrorsOnce() throws Exception {
+        LocalAPActivity ap = openLocalAp().get();
+        ap.findViewById(R.id.localap_layout_diagnosis).performClick();
+        final LinearLayout rows = (LinearLayout) ap.findViewById(R.id.ll_drgnose_error);
+        await(() -> rows.getChildCount() == 6 ? rows : null);
+        ap.findViewById(R.id.localap_layout_monitor).performClick();
+        ap.findViewById(R.id.localap_layout_diagnosis).performClick();
+        assertEquals(6, rows.getChildCount());
+        assertEquals(ap.getString(R.string.local_diagnose_error_count) + " 1",
+            MonitorTestAccess.row(ap.findViewById(R.id.textview_diagnose_errornum)));
+    }
+
+    @Test
+    public void aStaticAddressAppliedAfterTappingTheVlanFieldIsChecked() throws Exception {
+        LocalAPActivity ap = openLocalAp().get();
+        ap.findViewById(R.id.localap_layout_configure).performClick();
+        final EditText ip = (EditText) ap.findViewById(R.id.et_ipAddr);
+        await(() -> "192.168.10.20".equals(ip.getText().toString()) ? ip : null);
+        // The static form shows; the user clears the address, then taps the VLAN field and applies.
+        ip.setText("");
+        ap.findViewById(R.id.et_manageVLAN).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ap.findViewById(R.id.btn_application).performClick();
+        assertEquals(ap.getString(R.string.wlan_input_content_IPAddrnotnull), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+    }
+
+    @Test
+    public void pingFromTheApToolsShowsTheDevicesWholeAnswer() throws Exception {
+        LocalAPActivity ap = openLocalAp().get();
+        ap.findViewById(R.id.localap_text_tool).performClick();
+        Intent tools = awaitStarted(false, ApToolActivity.class);
+        ApToolActivity tool = Robolectric.buildActivity(ApToolActivity.class, tools).setup().get();
+        ((EditText) tool.findViewById(R.id.ping_ip)).setText("127.0.0.1");
+        tool.findViewById(R.id.bt_ipstart).performClick();
+        final TextView answer = (TextView) tool.findViewById(R.id.ping_content);
+        await(() -> answer.getText().length() > 0 ? answer : null);
+        assertTrue(answer.getText().toString(), answer.getText().toString().startsWith("PING 127.0.0.1"));
+    }
+
+    /** Logs in to the AP as the first test does and opens the local AP screen on its monitor tab. */
+    private ActivityController<LocalAPActivity> openLocalAp() throws Exception {
+        ModeSwitchActivity modeSwitch = joinTheApWlan();
+        typeDeviceLogin("admin", "Dev1ce@pass");
+        playTheWebView(modeSwitch);
+        Intent local = awaitStarted(false, LocalAPActivity.class);
+        ActivityController<LocalAPActivity> screen = Robolectric.buildActivity(LocalAPActivity.class, local).setup();
+        final TextView sn = (TextView) screen.get().findViewById(R.id.localap_text_sn);
+        await(() -> ESN.equals(sn.getText().toString()) ? sn : null);
+        return screen;
+    }
+
     /**
      * Logs in to the controller, opens the mode switch screen for the deployed AP and waits out its
      * online checks; diagnosis then joins the AP's management WLAN, played here as the radio.
@@ -262,6 +356,14 @@ public class LocalApTest {
         ((EditText) dialog.findViewById(R.id.et_login_username)).setText(user);
         ((EditText) dialog.findViewById(R.id.et_login_password)).setText(password);
         dialog.findViewById(R.id.tv_edit_login_confirm).performClick();
+    }
+
+    /** True once the device let the app in (the WebView gets its page), false on the password error. */
+    private static boolean loggedIn(ModeSwitchActivity activity) throws Exception {
+        final ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webview_choose));
+        return await(() -> web.getLastLoadedUrl() != null ? Boolean.TRUE
+            : ShadowDialog.getLatestDialog() instanceof PassWordErrorDialog && ShadowDialog.getLatestDialog().isShowing()
+            ? Boolean.FALSE : null);
     }
 
     /**

@@ -34,6 +34,7 @@ import com.huawei.operation.module.localap.ui.activity.SwitchEquipmentGroupActiv
 import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.module.mine.ui.activity.DeviceManagerActivity;
 import com.huawei.operation.module.mine.ui.activity.ScannerActivity;
+import com.huawei.operation.module.mine.ui.dialog.IntentRequestLoadDialog;
 import com.huawei.operation.module.opening.ui.activity.DeviceDeployActivity;
 import com.huawei.operation.module.opening.ui.activity.EnterInformation;
 import com.huawei.operation.module.opening.ui.activity.SearchMapApActivity;
@@ -63,6 +64,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -352,6 +354,56 @@ public class DeviceDeployTest {
         assertTrue(ap(map(again), UPSTAIRS_ESN, 1).isSelectStated());
     }
 
+    @Test
+    public void aBuildingPickedWhileTheGroupHadMoreStillOpensTheFloorPicker() throws Exception {
+        // A second building was picked on an earlier visit; the controller no longer holds it.
+        final DeviceDeployActivity deploy = openDeploymentAfterVisit(prefs -> {
+            prefs.putInt("banpost", 1);
+            prefs.putInt("floorpost", 0);
+        });
+        assertEquals("Building 1", text(deploy, R.id.ban_txt));
+        pickFloor(deploy, 1);
+        await(() -> "F2".equals(text(deploy, R.id.floor_txt)) ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void aFloorLoadingWhileTheAppLeftAndCameBackLeavesNoLoadingDialog() throws Exception {
+        ActivityController<DeviceDeployActivity> controller = startDeployment(pickGroup());
+        final DeviceDeployActivity deploy = controller.get();
+        // Floor 2 is loading when the user switches to another app and back.
+        pickFloor(deploy, 1);
+        controller.pause().stop().restart().start().resume();
+        await(() -> "F2".equals(text(deploy, R.id.floor_txt)) ? Boolean.TRUE : null);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.toString(), dialog instanceof IntentRequestLoadDialog && dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void aFloorOfABuildingTheControllerNoLongerHoldsStillOpensDeployment() throws Exception {
+        // The floor opened on an earlier visit belongs to a building the controller has since removed.
+        final DeviceDeployActivity deploy = openDeploymentAfterVisit(prefs -> {
+            prefs.putString("banID", "b-removed");
+            prefs.putString("floorId", "f-removed");
+        });
+        assertEquals("", text(deploy, R.id.floor_txt));
+        pickFloor(deploy, 1);
+        await(() -> "F2".equals(text(deploy, R.id.floor_txt)) ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void theFloorOpenedOnAnEarlierVisitIsTheOneNamed() throws Exception {
+        DeviceDeployActivity deploy = openDeploymentAfterVisit(prefs -> {
+            prefs.putString("banID", "b-1");
+            prefs.putString("floorId", "f-2");
+        });
+        assertEquals("F2", text(deploy, R.id.floor_txt));
+    }
+
     /** Logs in from the deployment entry and picks the group; returns the intent that opens deployment. */
     private Intent pickGroup() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
@@ -370,8 +422,22 @@ public class DeviceDeployTest {
         return await(() -> shadowOf(groups).getNextStartedActivity());
     }
 
+    /** Picks the group, has earlierVisit save the floor picker's choice, and opens deployment. */
+    private DeviceDeployActivity openDeploymentAfterVisit(Consumer<SharedPreferencesUtil> earlierVisit)
+        throws Exception {
+        Intent open = pickGroup();
+        earlierVisit.accept(SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(),
+            "sharedpreference_file"));
+        return openDeployment(open);
+    }
+
     /** Opens deployment; the first-use guide shows over it, and a tap on it starts the map. */
     private DeviceDeployActivity openDeployment(Intent intent) throws Exception {
+        return startDeployment(intent).get();
+    }
+
+    /** As {@link #openDeployment}, keeping the controller that drives the screen's lifecycle. */
+    private ActivityController<DeviceDeployActivity> startDeployment(Intent intent) throws Exception {
         ActivityController<DeviceDeployActivity> controller =
             Robolectric.buildActivity(DeviceDeployActivity.class, intent).setup();
         controller.windowFocusChanged(true);
@@ -379,7 +445,7 @@ public class DeviceDeployTest {
         ViewGroup decor = (ViewGroup) deploy.getWindow().getDecorView();
         decor.getChildAt(decor.getChildCount() - 1).performClick();
         await(() -> map(deploy));
-        return deploy;
+        return controller;
     }
 
     /**

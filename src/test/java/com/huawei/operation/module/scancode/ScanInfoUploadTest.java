@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
@@ -204,19 +205,58 @@ public class ScanInfoUploadTest {
 
     @Test
     public void eachDeviceIsSentOnlyTheTagsChosenOnItsOwnScreen() throws Exception {
-        EnterInformationActivity first = scanToInformation(ESN, MAC);
-        pickGroup(first);
-        pickTag(first, 1);
+        EnterInformationActivity first = scanAndTag(ESN, MAC, 1);
         assertEquals(HomeActivity.class.getName(), confirm(first).getComponent().getClassName());
 
         // the next device's screen starts with no tag chosen
         String nextEsn = "2102350DLS10J4000789";
-        EnterInformationActivity second = scanToInformation(nextEsn, "00E0FC00AB78");
-        pickGroup(second);
-        pickTag(second, 0);
+        EnterInformationActivity second = scanAndTag(nextEsn, "00E0FC00AB78", 0);
         assertEquals(HomeActivity.class.getName(), confirm(second).getComponent().getClassName());
         assertEquals("[\"tag-floor-2\"]", device(ESN).get("tagList").toString());
         assertEquals("[\"tag-lobby\"]", device(nextEsn).get("tagList").toString());
+    }
+
+    @Test
+    public void theTagsOfTheSitePickedLastAreTheOnesOfferedAndSent() throws Exception {
+        addSecondSite();
+        EnterInformationActivity info = scanAndTag(ESN, MAC, 1);
+        // The user then picks the other site, whose only tag is chosen.
+        pickSecondSite(info);
+        pickTag(info, 0);
+        assertEquals(HomeActivity.class.getName(), confirm(info).getComponent().getClassName());
+        assertEquals("[\"tag-roof\"]", device(ESN).get("tagList").toString());
+    }
+
+    @Test
+    public void aTagChosenForTheSitePickedBeforeIsNotSent() throws Exception {
+        addSecondSite();
+        EnterInformationActivity info = scanAndTag(ESN, MAC, 1);
+        // The user then picks the other site and chooses none of its tags.
+        pickSecondSite(info);
+        assertEquals(HomeActivity.class.getName(), confirm(info).getComponent().getClassName());
+        assertFalse(String.valueOf(device(ESN).get("tagList")).contains("tag-"));
+    }
+
+    @Test
+    public void theChosenTagStandsOutFromTheOthersInTheGrid() throws Exception {
+        EnterInformationActivity info = scanToInformation(ESN, MAC);
+        pickGroup(info);
+        PopupWindow pop = openTagGrid(info);
+        GridView grid = (GridView) pop.getContentView().findViewById(R.id.tag_grid);
+        shadowOf(grid).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+        assertEquals(2, grid.getChildCount());
+        assertEquals(info.getColor(R.color.white), chipColor(grid.getChildAt(0)));
+        assertEquals(info.getColor(R.color.blue), chipColor(grid.getChildAt(1)));
+    }
+
+    /** The fill colour of a tag chip of the grid. */
+    private static int chipColor(View chip) {
+        GradientDrawable background = (GradientDrawable) chip.findViewById(R.id.tag_item_layout).getBackground();
+        return background.getColor().getDefaultColor();
     }
 
     @Test
@@ -445,19 +485,64 @@ public class ScanInfoUploadTest {
         shadowOf(info).clearNextStartedActivities();
     }
 
+    /** A second AP site of the tenant, Campus-B, with the one tag "roof". */
+    private void addSecondSite() {
+        JsonObject other = DeployApi.addDeviceGroup(state, state.users.get("admin").tenantId, "Campus-B");
+        other.addProperty("groupType", "AP");
+        JsonObject roof = new JsonObject();
+        roof.addProperty("id", "tag-roof");
+        roof.addProperty("name", "roof");
+        DeployApi.deploy(state).tags.put(other.get("deviceGroupId").getAsString(),
+            new ArrayList<JsonObject>(Arrays.asList(roof)));
+    }
+
+    /**
+     * Opens SelectGroupN again (a tap within 500 ms of the last one is ignored), picks the second
+     * site (Campus-B) and waits for its tags.
+     */
+    private void pickSecondSite(final EnterInformationActivity info) throws Exception {
+        final View row = info.findViewById(R.id.device_maintenance_group);
+        Intent pick = await(() -> {
+            row.performClick();
+            return shadowOf(info).getNextStartedActivityForResult();
+        }).intent;
+        final SelectGroupN groups = Robolectric.buildActivity(SelectGroupN.class, pick).setup().get();
+        final ListView list = (ListView) groups.findViewById(R.id.listview_equipment_group);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 ? list : null);
+        shadowOf(list).performItemClick(1);
+        shadowOf(info).receiveResult(pick, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        shadowOf(info).clearNextStartedActivities();
+        assertEquals("Campus-B", text(info, R.id.device_maintenance_group));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scans the device to its information screen, picks the first site and chooses its tag at the position. */
+    private EnterInformationActivity scanAndTag(String esn, String mac, int tag) throws Exception {
+        EnterInformationActivity info = scanToInformation(esn, mac);
+        pickGroup(info);
+        pickTag(info, tag);
+        return info;
+    }
+
     /** Opens the tag grid once the site's tags are in, taps the tag at the position and saves. */
     private static void pickTag(EnterInformationActivity info, int position) throws Exception {
-        final View arrow = info.findViewById(R.id.device_tag_arrow);
-        await(() -> info.findViewById(R.id.device_tag).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
-        PopupWindow pop = await(() -> {
-            arrow.performClick();
-            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return shown != null && shown.isShowing() ? shown : null;
-        });
+        PopupWindow pop = openTagGrid(info);
         // the grid has its own background, so the rows below it don't show through
         assertNotNull(pop.getContentView().getBackground());
         shadowOf((GridView) pop.getContentView().findViewById(R.id.tag_grid)).performItemClick(position);
         pop.getContentView().findViewById(R.id.tag_sure).performClick();
+    }
+
+    /** Once the site's tags are in, taps the arrow of the tag row until the tag grid shows; returns it. */
+    private static PopupWindow openTagGrid(final EnterInformationActivity info) throws Exception {
+        final View arrow = info.findViewById(R.id.device_tag_arrow);
+        await(() -> info.findViewById(R.id.device_tag).getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        return await(() -> {
+            arrow.performClick();
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() ? shown : null;
+        });
     }
 
     /** Taps OK (a tap within 500 ms of the last one is ignored) and returns the screen started next. */

@@ -17,7 +17,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
+import com.huawei.campus.mobile.common.base.BaseApplication;
 import com.huawei.campus.mobile.common.util.SPUtils;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
@@ -149,13 +152,21 @@ public class TenantHomeJobTest {
     }
 
     @Test
+    public void scannerReadsOnAfterACodeThatIsNoEsn() throws Exception {
+        CodeScanESN scan = Robolectric.buildActivity(CodeScanESN.class).setup().get();
+        // the camera first reads a code that is no ESN (a MAC), then the switch's ESN
+        scan.childhandleDecode(new Result("00E0FC123456", null, null, BarcodeFormat.QR_CODE));
+        scan.childhandleDecode(new Result(device("Switch-1").get("esn").getAsString(), null, null,
+            BarcodeFormat.QR_CODE));
+        MonitorTestAccess.started(scan, WiredDeviceDetail.class);
+    }
+
+    @Test
     public void selectGroupSwitchesToTheSwitchesOfTheTenant() throws Exception {
-        Intent intent = new Intent().putExtra("flag", "flag_tenanthome");
-        final SelectGroup select = Robolectric.buildActivity(SelectGroup.class, intent).setup().get();
+        final SelectGroup select = openSelectGroup();
         final ListView list = (ListView) select.findViewById(R.id.group_ListView);
         final SelectGroupAdapter adapter = (SelectGroupAdapter) list.getAdapter();
-        MonitorTestAccess.waitUntil("AP sites", () -> adapter.getDatas() != null && adapter.getDatas().size() == 1);
-        assertEquals("Headquarters", adapter.getDatas().get(0).getName());
+        awaitTheApSite(adapter);
         // the AP sites are listed: the AP button is the checked one
         assertTrue(((RadioButton) select.findViewById(R.id.tab_rb_ap)).isChecked());
 
@@ -169,6 +180,39 @@ public class TenantHomeJobTest {
         MonitorTestAccess.waitUntil("switch sites", () -> "Core switches".equals(adapter.getDatas().get(0).getName()));
         list.performItemClick(null, 0, 0);
         MonitorTestAccess.started(select, WiredHome.class);
+    }
+
+    @Test
+    public void aTenantWithoutApSitesShowsNoSiteOnTheApTab() throws Exception {
+        // the tenant's only site is its switch site
+        synchronized (server.getState()) {
+            server.getState().deviceGroups.removeIf(group -> "Headquarters".equals(group.get("name").getAsString()));
+        }
+        final SelectGroup select = openSelectGroup();
+        final ListView list = (ListView) select.findViewById(R.id.group_ListView);
+        final SelectGroupAdapter adapter = (SelectGroupAdapter) list.getAdapter();
+        assertTrue(((RadioButton) select.findViewById(R.id.tab_rb_ap)).isChecked());
+        MonitorTestAccess.waitUntil("sites", () -> BaseApplication.getInstance().getTaskManager().getTaskSet().isEmpty());
+        assertNotNull(adapter.getView(0, null, list).findViewById(R.id.base_nodata_background_ly));
+    }
+
+    @Test
+    public void selectGroupListsTheTypedSitesBesideOneWithoutAType() throws Exception {
+        // A site of the tenant that the controller holds without a type.
+        JsonObject untyped = site("Headquarters");
+        untyped.addProperty("deviceGroupId", "site-without-type");
+        untyped.addProperty("name", "Lab");
+        untyped.remove("groupType");
+        ControllerState state = server.getState();
+        synchronized (state) {
+            state.deviceGroups.add(untyped);
+        }
+        final SelectGroup select = openSelectGroup();
+        final ListView list = (ListView) select.findViewById(R.id.group_ListView);
+        final SelectGroupAdapter adapter = (SelectGroupAdapter) list.getAdapter();
+        awaitTheApSite(adapter);
+        ((RadioButton) select.findViewById(R.id.tab_rb_switch)).setChecked(true);
+        MonitorTestAccess.waitUntil("switch sites", () -> "Core switches".equals(adapter.getDatas().get(0).getName()));
     }
 
     @Test
@@ -252,6 +296,18 @@ public class TenantHomeJobTest {
                 .append(((TextView) cell.findViewById(R.id.textview_table_cell_value)).getText());
         }
         return shown.toString();
+    }
+
+    /** Opens SelectGroup as the tenant home does. */
+    private static SelectGroup openSelectGroup() {
+        Intent intent = new Intent().putExtra("flag", "flag_tenanthome");
+        return Robolectric.buildActivity(SelectGroup.class, intent).setup().get();
+    }
+
+    /** Waits until SelectGroup lists one AP site and checks that it is Headquarters. */
+    private static void awaitTheApSite(final SelectGroupAdapter adapter) throws Exception {
+        MonitorTestAccess.waitUntil("AP sites", () -> adapter.getDatas() != null && adapter.getDatas().size() == 1);
+        assertEquals("Headquarters", adapter.getDatas().get(0).getName());
     }
 
     private JsonObject device(String name) {

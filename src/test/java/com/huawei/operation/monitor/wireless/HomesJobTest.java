@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.campus.mobile.common.base.BaseApplication;
+import com.huawei.campus.mobile.widget.chart.HorizontalBar;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
@@ -45,6 +46,7 @@ import java.util.List;
 
 import standin.controller.ControllerServer;
 import standin.controller.ControllerState;
+import standin.controller.DeployApi;
 
 /**
  * The wired home (device status, top-N interface flow) and the wireless home (terminals and their
@@ -69,16 +71,7 @@ public class HomesJobTest {
 
     @Test
     public void wiredHomeShowsTheBusiestInterfacesOfTheSite() throws Exception {
-        BaseApplication.getInstance().setDeviceGroupId(site("Core switches"));
-        final WiredHome[] opened = {Robolectric.buildActivity(WiredHome.class).setup().get()};
-        // the overview loads its two charts at once and has no refresh: when one was cut off (see
-        // MonitorTestAccess.requestFailed) the user opens the home again
-        MonitorTestAccess.waitReloading("interfaces", () -> {
-            List<?> names = (List<?>) field(opened[0].getSupportFragmentManager().findFragmentByTag("wired_home"),
-                "interfaceNameList");
-            return names != null && !names.isEmpty();
-        }, () -> opened[0] = Robolectric.buildActivity(WiredHome.class).setup().get());
-        final WiredHome home = opened[0];
+        final WiredHome home = openWiredHome(site("Core switches"));
         Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("wired_home");
         List<?> names = (List<?>) field(fragment, "interfaceNameList");
         // the switch's ports by flow; the chart lists the busiest last
@@ -104,6 +97,20 @@ public class HomesJobTest {
         MonitorTestAccess.waitUntil("none found", () -> "".equals(listed(home)));
         home.findViewById(R.id.search_cancel).performClick();
         MonitorTestAccess.waitUntil("all listed", () -> "Switch-1".equals(listed(home)));
+    }
+
+    @Test
+    public void wiredHomeShowsABarForEachSwitchsPortOfTheSameNumber() throws Exception {
+        // a second switch in the site: its GE0/0/1 and Switch-1's both rank among the busiest
+        String core = site("Core switches");
+        synchronized (server.getState()) {
+            DeployApi.addDevice(server.getState(), core, "21500000000000000002", "00:e0:fc:10:00:02", "Switch");
+        }
+        WiredHome home = openWiredHome(core);
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("wired_home");
+        assertEquals(5, ((List<?>) field(fragment, "interfaceNameList")).size());
+        HorizontalBar chart = (HorizontalBar) fragment.getView().findViewById(R.id.monitor_home_TOPNInterface_chart);
+        assertEquals(5, chart.getData().getXValCount());
     }
 
     @Test
@@ -139,6 +146,22 @@ public class HomesJobTest {
         for (TerminalInfo t : adapter.getDatas()) {
             assertEquals("Office", t.getSsid());
         }
+    }
+
+    /**
+     * Opens the wired home of the site and waits for its busiest interfaces. The overview loads its
+     * two charts at once and has no refresh: when one was cut off (see MonitorTestAccess.requestFailed)
+     * the user opens the home again.
+     */
+    private static WiredHome openWiredHome(String site) throws Exception {
+        BaseApplication.getInstance().setDeviceGroupId(site);
+        final WiredHome[] opened = {Robolectric.buildActivity(WiredHome.class).setup().get()};
+        MonitorTestAccess.waitReloading("interfaces", () -> {
+            List<?> names = (List<?>) field(opened[0].getSupportFragmentManager().findFragmentByTag("wired_home"),
+                "interfaceNameList");
+            return names != null && !names.isEmpty();
+        }, () -> opened[0] = Robolectric.buildActivity(WiredHome.class).setup().get());
+        return opened[0];
     }
 
     /** Opens the home's device tab, taps the named device's row and returns the screen it opens. */

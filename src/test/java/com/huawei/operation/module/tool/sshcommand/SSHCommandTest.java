@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.huawei.operation.R;
+import com.huawei.operation.common.constants.DeviceUrlConstants;
 import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.module.tool.sshcommand.activity.SSHCommand;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -110,5 +112,38 @@ public class SSHCommandTest {
             && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(activity.getString(R.string.ssh_command_tool_login), login.getText().toString());
         assertFalse(command.isEnabled());
+    }
+
+    @Test
+    public void aPortTooLongForANumberIsRefused() throws Exception {
+        final Button login = (Button) activity.findViewById(R.id.ssh_command_tool_login);
+        fillIn("netadmin", "Dev1ce@pass");
+        ((EditText) activity.findViewById(R.id.ssh_command_tool_port)).setText("222222222222");
+        login.performClick();
+        assertEquals(activity.getString(R.string.wlan_port_null_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.ssh_command_tool_login), login.getText().toString());
+    }
+
+    @Test
+    public void loggingOutWithTheDefaultPasswordStaysLoggedOut() throws Exception {
+        device.stop();
+        device = new SshDevice(DeviceUrlConstants.SSH_USER, DeviceUrlConstants.SSH_PASSWORD, "2102350DLS10J4000123",
+            "VRP (R) software, Version 5.170");
+        device.start(0);
+        final Button login = (Button) activity.findViewById(R.id.ssh_command_tool_login);
+        final EditText password = (EditText) activity.findViewById(R.id.ssh_command_tool_password);
+        final String logoutText = activity.getString(R.string.ssh_command_tool_logout);
+        fillIn(DeviceUrlConstants.SSH_USER, DeviceUrlConstants.SSH_PASSWORD);
+        login.performClick();
+        assertTrue("logged in", waitFor(() -> logoutText.contentEquals(login.getText())));
+
+        login.performClick();
+        assertTrue(waitFor(() -> !com.huawei.operation.module.tool.sshcommand.service.SessionController
+            .getSessionController().isConnected() && shadowOf(Looper.getMainLooper()).isIdle()
+            && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DeviceUrlConstants.SSH_PASSWORD, password.getText().toString());
+        assertEquals(activity.getString(R.string.ssh_command_tool_login), login.getText().toString());
     }
 }

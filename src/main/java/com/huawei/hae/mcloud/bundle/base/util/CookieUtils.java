@@ -107,7 +107,7 @@ public class CookieUtils {
 
     /**
      * 移除全部cookie. <br>
-     * tagName为空时清除CookieManager中的cookie，否则清空缓存并删除SharedPreferences中tagName对应的cookie.
+     * tagName为空时清除CookieManager中的cookie，否则清除缓存中tagName的cookie并删除SharedPreferences中tagName对应的cookie.
      *
      * @param tagName 清单文件配置标签名
      */
@@ -115,7 +115,12 @@ public class CookieUtils {
         if (StringUtils.isEmpty(tagName)) {
             removeAllCookie();
         } else {
-            cacheCookies.clear();
+            String keyPrefix = tagName + '\u0000';
+            for (String key : cacheCookies.keySet()) {
+                if (key.startsWith(keyPrefix)) {
+                    cacheCookies.remove(key);
+                }
+            }
             SPUtils.remove(tagName);
         }
     }
@@ -146,16 +151,21 @@ public class CookieUtils {
         } else {
             if (cookies != null && !cookies.isEmpty()) {
                 String validCookie;
+                String keyPrefix = tagName + '\u0000';
                 for (String cookie : cookies) {
                     validCookie = getValidCookie(cookie);
                     if (StringUtils.isNotEmpty(validCookie)) {
                         String[] kv = validCookie.split(COOKIE_SEPARATOR, 2);
-                        cacheCookies.put(kv[0], kv.length > 1 ? kv[1] : "");
+                        cacheCookies.put(keyPrefix + kv[0], kv.length > 1 ? kv[1] : "");
                     }
                 }
                 StringBuilder sb = new StringBuilder();
                 for (Map.Entry<String, String> entry : cacheCookies.entrySet()) {
-                    sb.append(entry.getKey()).append(COOKIE_SEPARATOR).append(entry.getValue())
+                    if (!entry.getKey().startsWith(keyPrefix)) {
+                        continue;
+                    }
+                    sb.append(entry.getKey().substring(keyPrefix.length()))
+                            .append(COOKIE_SEPARATOR).append(entry.getValue())
                             .append(";");
                 }
                 SPUtils.put(tagName, sb.toString());

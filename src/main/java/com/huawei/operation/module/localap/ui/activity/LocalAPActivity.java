@@ -79,7 +79,9 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew below and reload from the device, so saved fragments are not
+        // restored: the activity would not hold them.
+        super.onCreate(null);
         setContentView(R.layout.activity_local_ap);
         logger.log("info", "LocalAPActivity", "Enter LocalAPActivity onCreate.");
         isShowDiagnosePageOnly = getIntent().getBooleanExtra("showdiagnosepageonly", false);
@@ -101,6 +103,7 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
         isGettingDeviceBaseInfo = true;
         if (isShowDiagnosePageOnly) {
             isGettingDeviceBaseInfo = false;
+            firstDiagnose = false;
             getDiagnosis();
         } else {
             localApPresenter.getDeviceSystemNameAndUptime();
@@ -410,6 +413,12 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
             else
                 type = 2;
             localApPresenter.getDiagnosis();
+        } else {
+            logger.log("info", LocalAPActivity.class.getName(),
+                    "the processing of intelligent diagnostic information failed");
+            isGettingDeviceBaseInfo = false;
+            type = 1;
+            loadingDialog.dismiss();
         }
     }
 
@@ -566,9 +575,11 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
             } else {
                 logger.log("info", LocalAPActivity.class.getName(),
                         "get device system name and uptime fail.");
+                isGettingDeviceBaseInfo = false;
                 loadingDialog.dismiss();
             }
         } else {
+            isGettingDeviceBaseInfo = false;
             loadingDialog.dismiss();
             EasyToast.getInstence().showShort(this,
                     R.string.wlan_error_monitor_message);
@@ -693,11 +704,13 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
                     getDiagnosis();
                 } else {
                     logger.log("info", LocalAPActivity.class.getName(), "parse device base information failed");
+                    isGettingDeviceBaseInfo = false;
                     type = 1;
                     loadingDialog.dismiss();
                 }
             } else {
                 logger.log("info", LocalAPActivity.class.getName(), "get device base information failed.");
+                isGettingDeviceBaseInfo = false;
                 type = 1;
                 loadingDialog.dismiss();
             }

@@ -240,6 +240,9 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
     }
     
     private void initData() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new IntentRequestLoadDialog(DeviceDeployActivity.this, R.style.dialog);
         loadingDialog.setCanceledOnTouchOutside(false);
         errorMsgDialog = new ErrorMsgDialog(this, R.style.dialog);
@@ -862,15 +865,19 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
             Map<String, List<ImageStatusFloorBean>> floorMap = banFloorService.getBanAndFloorMap(entitys);
             ImageStatusFloorBean floorInfo = null;
             try {
-                // The floor is found by the dialog's selected position within the building. An
-                // invalid position blanks the labels instead of crashing.
-                floorInfo = floorMap.get(banId).get(floorDialog.getFloorSelectPosition());
+                // The floor is found by floorID within the building. A floor that is not found
+                // blanks the labels instead of crashing.
+                for (ImageStatusFloorBean floor : floorMap.get(banId)) {
+                    if (StringUtils.isEquals(floorID, floor.getFloorId())) {
+                        floorInfo = floor;
+                    }
+                }
                 mBanNamem = banName;
                 floorNamem = "F" + floorInfo.getFloorNumber();
                 mBanName.setText(banName);
                 mFloorName.setText(floorNamem);
             }
-            catch (IndexOutOfBoundsException e) {
+            catch (IndexOutOfBoundsException | NullPointerException e) {
                 mBanNamem = "";
                 floorNamem = "";
                 mBanName.setText("");
@@ -935,6 +942,7 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
         realAPList.clear();
         offlineApList.clear();
         realApNum = 0;
+        noPostionNum = 0;
         planpNumer = 0;
         if (DataManager.getInstance().getVersion().contains("V300R002C00")) {
             // V300R002C00版本

@@ -241,7 +241,14 @@ public class RequestManager {
                         }
                     });
                 } else {
-                    final byte[] Picture_bt = response.body().bytes();
+                    final byte[] Picture_bt;
+                    try {
+                        Picture_bt = response.body().bytes();
+                    } catch (IOException e) {
+                        response.close();
+                        onFailure(call, e);
+                        return;
+                    }
                     okHttpHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -363,17 +370,19 @@ public class RequestManager {
      * Cancels every tracked call regardless of the tag argument, then empties the list.
      */
     public void cancelCall(Object tag) {
-        if (!requestsList.isEmpty()) {
-            int size = requestsList.size();
-            // Iterates by index from the end over a synchronized list; a concurrent add or remove
-            // can shift entries between size() and get().
-            for (int i = size - 1; i >= 0; i--) {
-                Call call = requestsList.get(i);
-                if (call != null) {
-                    call.cancel();
+        synchronized (requestsList) {
+            if (!requestsList.isEmpty()) {
+                int size = requestsList.size();
+                // Iterates by index from the end while holding the list's lock, so no concurrent
+                // add or remove can shift entries between size() and get().
+                for (int i = size - 1; i >= 0; i--) {
+                    Call call = requestsList.get(i);
+                    if (call != null) {
+                        call.cancel();
+                    }
                 }
+                requestsList.clear();
             }
-            requestsList.clear();
         }
     }
 
@@ -398,10 +407,10 @@ public class RequestManager {
     }
 
     /**
-     * Reads the stream line by line and joins lines without separators, so "a\nb" becomes "ab"; on
-     * read error returns what was read so far.
+     * Reads the stream line by line and joins lines without separators, so "a\nb" becomes "ab"; a
+     * read error is thrown to the caller.
      */
-    public static String convertStreamToString(InputStream is) {
+    public static String convertStreamToString(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
         String line;
@@ -409,8 +418,6 @@ public class RequestManager {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-        } catch (IOException e) {
-            AcceptanceLogger.getInstence().log("error", RequestManager.class.getName(), "IOException");
         } finally {
             // Closes the input stream even on error; callers must not read it afterwards.
             FileUtils.closeStream(is);

@@ -88,6 +88,8 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.tools.TestDataUploadServer;
@@ -260,78 +262,34 @@ public class WholeNetworkAcceptanceTest {
 
     @Test(timeout = 120000)
     public void wholeNetworkHotMapPointReachesThePlanner() throws Exception {
-        WlanPlannerServer planner = new WlanPlannerServer(0, "planner", "secret").start();
+        WlanPlannerServer planner = plannerWithAFloor();
         try {
-            planner.addProject("p1", "North campus", 1);
-            planner.addNode("p1", "b1", "Gym", null);
-            planner.addNode("b1", "f1", "1F", "1");
-            ByteArrayOutputStream jpg = new ByteArrayOutputStream();
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
-            planner.setFloorPlan("p1", "f1", "img1", 0.05, jpg.toByteArray());
-            planner.addAp("f1", "ap-1", "Hall-AP", "00:1b:63:00:00:01", 100, 120, "6", "36");
-            WlanDataManager.getInstance().setUserName(null);
-
-            // the whole-network tab asks for the planner log-in first
-            WholeQuickActivity quick = Robolectric.buildActivity(WholeQuickActivity.class,
-                tile(com.huawei.operation.R.string.acceptance_mutlipoint_test)).setup().get();
-            quick.findViewById(R.id.rb_wholenet_acceptance).performClick();
-            idle();
-            Intent asked = started(quick, LoginWlanActivity.class);
-            LoginWlanActivity login = Robolectric.buildActivity(LoginWlanActivity.class, asked).setup().get();
-            ((EditText) login.findViewById(R.id.et_login_server)).setText(planner.getUrl());
-            ((EditText) login.findViewById(R.id.et_login_user)).setText("planner");
-            ((EditText) login.findViewById(R.id.et_login_password)).setText("secret");
-            login.findViewById(R.id.btn_login).performClick();
-            assertTrue("logged in", waitFor(() -> login.isFinishing(), 10000));
-            shadowOf(quick).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-
-            // the project tapped (below the list's header row) opens on its hot map
-            ListView projects = (ListView) quick.findViewById(R.id.acceptance_projectl_list);
-            assertTrue("projects listed", waitFor(() -> projects.getAdapter().getCount() == 2, 10000));
-            shadowOf(projects).populateItems();
-            shadowOf(projects).performItemClick(1);
-            Intent[] opened = new Intent[1];
-            assertTrue("project opened",
-                waitFor(() -> (opened[0] = started(quick, WholeNetManagerActivity.class)) != null, 10000));
-            assertEquals(2, opened[0].getIntExtra("type", 0));
-            WholeNetManagerActivity manager = Robolectric.buildActivity(WholeNetManagerActivity.class, opened[0])
+            Intent opened = openProject(planner);
+            assertEquals(2, opened.getIntExtra("type", 0));
+            WholeNetManagerActivity manager = Robolectric.buildActivity(WholeNetManagerActivity.class, opened)
                 .setup().get();
-            Fragment hotMap = null;
-            for (Fragment page : manager.getSupportFragmentManager().getFragments()) {
-                if (page instanceof WholeNetHotMapFragment) {
-                    hotMap = page;
-                }
-            }
-            ViewGroup map = (ViewGroup) hotMap.getView().findViewById(R.id.map_container);
-            assertTrue("floor shown", waitFor(() -> map.getChildCount() > 0, 10000));
 
             // a point taken: the Wi-Fi around it is scanned for three seconds and sent to the planner
-            PaperDrawView floor = (PaperDrawView) map.getChildAt(0);
+            PaperDrawView floor = floorOf(manager);
             shown(floor);
             try {
-                confirmPointAt(floor);
-                Thread.sleep(1500);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                takePointAt(floor, 100, 100);
                 assertTrue("point sent", waitFor(() -> planner.getPoints("f1") != null, 10000));
                 String points = planner.getPoints("f1");
                 assertTrue(points, points.contains("\"locationInfo\":[{\"seq\":1,\"x\":100.0,\"y\":100.0}]")
                     && points.contains("\"bssid\":\"00:1b:63:00:00:02\",\"rssi\":-70"));
 
                 // a second point makes a path; the image-type button stops it and lays the floor's SNR emulation over the plan
-                confirmPointAt(floor, 200, 150);
-                Thread.sleep(1500);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                takePointAt(floor, 200, 150);
                 assertTrue("second point sent", waitFor(() -> planner.getPoints("f1").contains("\"seq\":2"), 10000));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 assertEquals(2, ((WholeNetHotDrawView) floor).getMarkers());
-                hotMap.getView().findViewById(R.id.iv_image_type).performClick();
-                ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
-                assertTrue("chooser shown", waitFor(() -> shadowOf(app).getLatestPopupWindow()
-                    instanceof SimulateChooseImageTypePopupWindow && shadowOf(app).getLatestPopupWindow().isShowing(), 10000));
+                stopPathForEmulation(manager);
                 assertEquals(Arrays.asList("f1", "f1", "f1", "f1"), planner.getEmulationRequests());
                 shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_rssi_noise).performClick();
                 Field overlay = PaperDrawView.class.getDeclaredField("simulationBitmap");
                 overlay.setAccessible(true);
+                ViewGroup map = (ViewGroup) hotMapOf(manager).getView().findViewById(R.id.map_container);
                 assertTrue(Color.alpha(((Bitmap) overlay.get(map.getChildAt(0))).getPixel(100, 120)) > 0);
             } finally {
                 floor.surfaceDestroyed(floor.getHolder());
@@ -339,6 +297,146 @@ public class WholeNetworkAcceptanceTest {
         } finally {
             planner.stop();
         }
+    }
+
+    /** Leaving the hot map while a point is still being taken ends its test quietly. */
+    @Test(timeout = 120000)
+    public void hotMapLeftWhileAPointIsTakenEndsQuietly() throws Exception {
+        WlanPlannerServer planner = plannerWithAFloor();
+        try {
+            ActivityController<WholeNetManagerActivity> screen =
+                Robolectric.buildActivity(WholeNetManagerActivity.class, openProject(planner)).setup();
+            PaperDrawView floor = floorOf(screen.get());
+            shown(floor);
+            try {
+                confirmPointAt(floor);
+                screen.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            } finally {
+                floor.surfaceDestroyed(floor.getHolder());
+            }
+        } finally {
+            planner.stop();
+        }
+    }
+
+    /**
+     * A path taken on a floor whose planner already holds another path (of one point, too short
+     * to emulate) is emulated: its two points make it the floor's first usable path.
+     */
+    @Test(timeout = 120000)
+    public void newPathBesideAStoredOneIsEmulated() throws Exception {
+        WlanPlannerServer planner = plannerWithAFloor();
+        try {
+            Intent project = openProject(planner);
+            // a first visit leaves a path of one point with the planner
+            ActivityController<WholeNetManagerActivity> first =
+                Robolectric.buildActivity(WholeNetManagerActivity.class, project).setup();
+            PaperDrawView floor = floorOf(first.get());
+            shown(floor);
+            try {
+                takePointAt(floor, 100, 100);
+                assertTrue("point sent", waitFor(() -> planner.getPoints("f1") != null, 10000));
+            } finally {
+                floor.surfaceDestroyed(floor.getHolder());
+            }
+            first.pause().stop().destroy();
+
+            // the next visit shows it, and a new path of two points is taken and emulated
+            WholeNetManagerActivity manager = Robolectric.buildActivity(WholeNetManagerActivity.class, project)
+                .setup().get();
+            floor = floorOf(manager);
+            shown(floor);
+            try {
+                Field paths = WholeNetHotDrawView.class.getDeclaredField("map");
+                paths.setAccessible(true);
+                PaperDrawView shownFloor = floor;
+                assertTrue("stored path shown", waitFor(() -> !((Map<?, ?>) paths.get(shownFloor)).isEmpty(), 10000));
+                takePointAt(floor, 200, 150);
+                takePointAt(floor, 250, 200);
+                assertTrue("second point sent", waitFor(() -> planner.getPoints("f1").contains("\"seq\":2"), 10000));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                stopPathForEmulation(manager);
+                assertEquals(Arrays.asList("f1", "f1", "f1", "f1"), planner.getEmulationRequests());
+            } finally {
+                floor.surfaceDestroyed(floor.getHolder());
+            }
+        } finally {
+            planner.stop();
+        }
+    }
+
+    /** The planner with project p1: building b1, floor f1 with a 320 x 240 plan and one AP. */
+    private static WlanPlannerServer plannerWithAFloor() throws Exception {
+        WlanPlannerServer planner = new WlanPlannerServer(0, "planner", "secret").start();
+        planner.addProject("p1", "North campus", 1);
+        planner.addNode("p1", "b1", "Gym", null);
+        planner.addNode("b1", "f1", "1F", "1");
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        planner.setFloorPlan("p1", "f1", "img1", 0.05, jpg.toByteArray());
+        planner.addAp("f1", "ap-1", "Hall-AP", "00:1b:63:00:00:01", 100, 120, "6", "36");
+        return planner;
+    }
+
+    /** Logs in to the planner from the whole-network tab and taps project p1: the screen it opens. */
+    private Intent openProject(WlanPlannerServer planner) throws Exception {
+        WlanDataManager.getInstance().setUserName(null);
+        // the whole-network tab asks for the planner log-in first
+        WholeQuickActivity quick = Robolectric.buildActivity(WholeQuickActivity.class,
+            tile(com.huawei.operation.R.string.acceptance_mutlipoint_test)).setup().get();
+        quick.findViewById(R.id.rb_wholenet_acceptance).performClick();
+        idle();
+        Intent asked = started(quick, LoginWlanActivity.class);
+        LoginWlanActivity login = Robolectric.buildActivity(LoginWlanActivity.class, asked).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_server)).setText(planner.getUrl());
+        ((EditText) login.findViewById(R.id.et_login_user)).setText("planner");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue("logged in", waitFor(() -> login.isFinishing(), 10000));
+        shadowOf(quick).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        // the project tapped (below the list's header row) opens on its hot map
+        ListView projects = (ListView) quick.findViewById(R.id.acceptance_projectl_list);
+        assertTrue("projects listed", waitFor(() -> projects.getAdapter().getCount() == 2, 10000));
+        shadowOf(projects).populateItems();
+        shadowOf(projects).performItemClick(1);
+        Intent[] opened = new Intent[1];
+        assertTrue("project opened",
+            waitFor(() -> (opened[0] = started(quick, WholeNetManagerActivity.class)) != null, 10000));
+        return opened[0];
+    }
+
+    private static WholeNetHotMapFragment hotMapOf(WholeNetManagerActivity manager) {
+        for (Fragment page : manager.getSupportFragmentManager().getFragments()) {
+            if (page instanceof WholeNetHotMapFragment) {
+                return (WholeNetHotMapFragment) page;
+            }
+        }
+        return null;
+    }
+
+    /** The floor view of the hot map, once the floor is drawn. */
+    private static PaperDrawView floorOf(WholeNetManagerActivity manager) throws Exception {
+        ViewGroup map = (ViewGroup) hotMapOf(manager).getView().findViewById(R.id.map_container);
+        assertTrue("floor shown", waitFor(() -> map.getChildCount() > 0, 10000));
+        return (PaperDrawView) map.getChildAt(0);
+    }
+
+    /** A point taken at (x, y) of the plan: confirmed, and the three seconds of its Wi-Fi scan let run. */
+    private void takePointAt(View floor, float x, float y) throws Exception {
+        confirmPointAt(floor, x, y);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /** The hot map's image-type button asks to stop the path first; stopped, the emulation chooser is shown. */
+    private void stopPathForEmulation(WholeNetManagerActivity manager) throws Exception {
+        hotMapOf(manager).getView().findViewById(R.id.iv_image_type).performClick();
+        View stop = ShadowDialog.getLatestDialog().findViewById(R.id.btn_save);
+        assertTrue("asked to stop the path before emulating", stop != null);
+        stop.performClick();
+        assertTrue("chooser shown", waitFor(() -> shadowOf(app).getLatestPopupWindow()
+            instanceof SimulateChooseImageTypePopupWindow && shadowOf(app).getLatestPopupWindow().isShowing(), 10000));
     }
 
     /** Cancelling a point while it is tested drops the point: nothing is stored or sent. */
@@ -371,6 +469,34 @@ public class WholeNetworkAcceptanceTest {
         assertEquals(View.GONE, accept.findViewById(R.id.start_check).getVisibility());
         assertTrue(projects("lobby").isEmpty());
         assertTrue(uploadServer.getReceived("/api/testData").isEmpty());
+    }
+
+    /** On a phone whose language writes a decimal comma, a floor plan picked for a new project is shown. */
+    @Test(timeout = 60000)
+    public void floorPlanIsTakenOnAPhoneWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ActivityController<WholeQuickActivity> quickScreen =
+                Robolectric.buildActivity(WholeQuickActivity.class, tile(com.huawei.operation.R.string.acceptance_mutlipoint_test))
+                    .setup();
+            WholeQuickActivity quick = quickScreen.get();
+            idle();
+            quick.findViewById(R.id.tv_upload_pic).performClick();
+            quickScreen.pause().stop();
+            UploadPicActivity upload = Robolectric.buildActivity(UploadPicActivity.class,
+                shadowOf(quick).getNextStartedActivity()).setup().get();
+            File plan = new File(Environment.getExternalStorageDirectory(), "floor3.png");
+            try (FileOutputStream out = new FileOutputStream(plan)) {
+                Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            upload.findViewById(R.id.ll_choose_photo).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+            shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+            assertEquals(View.VISIBLE, upload.findViewById(R.id.device_map).getVisibility());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** The stored multi-point projects of this name (the database outlives a test). */

@@ -14,18 +14,24 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.host.dialog.SetDefaultDialog;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.WifiMonitorResult;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.WifiMonitorTitleHistory;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiInfoBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorChecked;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorInternet;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTimes;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.bean.db.WifiMonitorTitle;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.ScenesBeanDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorCheckedDao;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.dao.WifiMonitorTimesDao;
@@ -37,15 +43,18 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.Of
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeSignalActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeVmosActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.OfficeWebConnectActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.ScenesListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHistoryListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHistoryReportCompareActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorHomeActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSettingsActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSignalActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSimpleResultActivity;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorSurroundActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorTestActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.ui.WifiMonitorWifiListActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.view.SettingToggleButton;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.view.SimpleResultShareView;
 import com.huawei.campus.mobile.libwlan.app.acceptance.util.ScenesUtility;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.home.HomeActivity;
@@ -59,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -288,6 +298,111 @@ public class WifiMonitorTestTest {
         }
     }
 
+    /** The settings page the office scene's item row opens, switched on first. */
+    private android.app.Activity openItem(WifiMonitorSettingsActivity settings, int rowId, Class<?> page) {
+        SettingToggleButton row = settings.findViewById(rowId);
+        if (!row.isTbSelect()) {
+            row.getTbSelect().performClick();
+        }
+        row.performClick();
+        return Robolectric.buildActivity((Class<? extends android.app.Activity>) page,
+                started(settings, page)).setup().get();
+    }
+
+    @Test
+    public void thresholdTypedWithoutItsSignIsSaved() throws Exception {
+        WifiMonitorSettingsActivity settings = openSettings(0);
+        Object[][] items = {{R.id.rl_signal, OfficeSignalActivity.class}, {R.id.rl_same, OfficeSameActivity.class}};
+        for (Object[] item : items) {
+            android.app.Activity page = openItem(settings, (Integer) item[0], (Class<?>) item[1]);
+            // the good threshold is typed again without its minus sign, which the page puts back
+            EditText good = page.findViewById(R.id.et_ping_good);
+            String value = good.getText().toString();
+            good.setText(value.substring(1));
+            assertEquals(value, good.getText().toString());
+            page.onBackPressed();
+            assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
+            assertTrue(page.isFinishing());
+        }
+    }
+
+    @Test
+    public void pingDefaultsRestoredOverAWrongLossValueAreSaved() throws Exception {
+        android.app.Activity page = openItem(openSettings(0), R.id.rl_ping, OfficePingActivity.class);
+        // a loss threshold above 100 is entered, then the delay tab is shown and the defaults restored
+        page.findViewById(R.id.ll_lost).performClick();
+        ((EditText) page.findViewById(R.id.et_ping_min)).setText("200");
+        page.findViewById(R.id.ll_delay).performClick();
+        page.findViewById(R.id.tv_more).performClick();
+        ((SetDefaultDialog) ShadowDialog.getLatestDialog()).getmConfirmBtn().performClick();
+        page.onBackPressed();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void apFilePickedForTheHighSpeedSceneKeepsTheSettingsOpen() throws Exception {
+        WifiMonitorSettingsActivity settings = openSettings(1);
+        settings.findViewById(R.id.tv_scenes).performClick();
+        Intent pick = null;
+        Intent next;
+        while ((next = shadowOf(settings).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
+                pick = next;
+            }
+        }
+        assertNotNull(pick);
+        // the picker answers with the chosen file's location only
+        shadowOf(settings).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://downloads/document/7")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(settings.isFinishing());
+        assertTrue(settings.findViewById(R.id.rl_signal).isShown());
+    }
+
+    @Test
+    public void surroundingsScanTimeOutOfRangeIsNotStored() {
+        SharedPreferencesUtil.getInstance(app).putInt("high_road_scan_time", 5);
+        WifiMonitorSurroundActivity screen =
+                Robolectric.buildActivity(WifiMonitorSurroundActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_scan_time)).setText("50");
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(5, SharedPreferencesUtil.getInstance(app).getInt("high_road_scan_time", -1));
+    }
+
+    @Test
+    public void backKeyInSceneEditModeAsksAndStays() {
+        ScenesListActivity scenes = Robolectric.buildActivity(ScenesListActivity.class).setup().get();
+        scenes.findViewById(R.id.imgEdit).performClick();
+        scenes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        scenes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(scenes.isFinishing());
+    }
+
+    @Test
+    public void sharedSpeedVerdictAveragesDownloadAndUpload() {
+        WifiMonitorResult result = new WifiMonitorResult();
+        WifiMonitorTitle title = new WifiMonitorTitle();
+        title.setScore(60);
+        title.setAddress("office");
+        result.setTitle(title);
+        result.setInfoBean(new WifiInfoBean());
+        WifiMonitorChecked checked = new WifiMonitorChecked();
+        checked.setInternet(true);
+        result.setChecked(checked);
+        WifiMonitorInternet internet = new WifiMonitorInternet();
+        internet.setDownloadScore(60);
+        internet.setUploadScore(60);
+        result.setInternet(internet);
+        // download and upload both at 60 make a poor speed on the shared card
+        View card = new SimpleResultShareView(app, result).getView();
+        TextView verdict = card.findViewById(R.id.rl_speed).findViewById(R.id.tv_score);
+        assertEquals(app.getString(R.string.acceptance_wifi_monitor_speed_bad_1) + ",", verdict.getText().toString());
+    }
+
     @Test
     public void cancelledTestStoresNothing() throws Exception {
         // three samples a second apart leave time to cancel
@@ -300,6 +415,34 @@ public class WifiMonitorTestTest {
         Thread.sleep(3000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, storedTitles());
+    }
+
+    /** With only the second of the three web sites set, the web item loads that site and passes. */
+    @Test
+    public void webItemWithOnlyTheSecondSiteLoadsIt() throws Exception {
+        WebTestPageServer web = new WebTestPageServer(0, 200).start();
+        try {
+            ScenesBean scenes = ScenesUtility.getDefaultScenesBean(1);
+            WifiMonitorChecked checked = new WifiMonitorChecked();
+            checked.setWebConnect(true);
+            new WifiMonitorCheckedDao(app).add(checked);
+            scenes.setWifiMonitorChecked(checked);
+            scenes.getWifiMonitorTimes().setWebAddress("");
+            scenes.getWifiMonitorTimes().setWebAddressOther(web.getUrl("/slow/office"));
+            scenes.getWifiMonitorTimes().setWebAddressAnother("");
+            new WifiMonitorTimesDao(app).add(scenes.getWifiMonitorTimes());
+            scenes.setName("second site");
+            new ScenesBeanDao(app).add(scenes);
+            SharedPreferencesUtil.getInstance(app).putInt("scenes_select_title_id", scenes.getId());
+            WifiMonitorHomeActivity home = Robolectric.buildActivity(WifiMonitorHomeActivity.class).setup().get();
+
+            Intent shown = runTheTest(home);
+            assertNotNull(shown);
+            WifiMonitorResult result = (WifiMonitorResult) shown.getSerializableExtra("WifiMonitorResult");
+            assertTrue(result.getWebConnect().isSuccess());
+        } finally {
+            web.stop();
+        }
     }
 
     private static void layOut(View decor) {

@@ -151,6 +151,10 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
                 // null and the render thread falls back to singleBg.
                 backgroundBitmap = BitmapUtils.getInstance().getBackgroundBitmap(projectBitmapWith, projectBitmapHeight);
             }
+        } else {
+            projectBitmapWith = projectBitmap.getWidth();
+            projectBitmapHeight = projectBitmap.getHeight();
+            backgroundBitmap = BitmapUtils.getInstance().getBackgroundBitmap(projectBitmapWith, projectBitmapHeight);
         }
 
         if (simulationStream != null) {
@@ -159,6 +163,12 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
             opt.inPurgeable = true;
             opt.inInputShareable = true;
             simulationBitmap = BitmapFactory.decodeStream(simulationStream, null, opt);
+            mSimulationStream = simulationStream;
+            try {
+                simulationStream.reset();
+            } catch (IOException e) {
+                AcceptanceLogger.getInstence().log("error", "CommonDrawview", "initDrawView error");
+            }
         } else {
             simulationBitmap = null;
         }
@@ -169,7 +179,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
         setOnLongClickListener(new ViewLongClickLisener());
 
         // Must run after projectBitmapWith is set, because the fit scale divides by it; with no
-        // decoded picture the width is 0 and the float division gives Infinity.
+        // decoded picture the width is 0 and the scale stays 1.
         loadView();
 
         Drawable bgDrag = context.getResources().getDrawable(R.mipmap.real_ap);
@@ -238,7 +248,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
         int widthScreen = dm1.widthPixels;
         float viewWidth = widthScreen;
         // Example: a 1080 px wide screen and a 2160 px picture give a scale of 0.5.
-        float xScale = viewWidth / projectBitmapWith;
+        float xScale = projectBitmapWith > 0 ? viewWidth / projectBitmapWith : 1f;
         return xScale;
     }
 
@@ -423,6 +433,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
         // The matrix is applied only when pictureCheck returns false.
         if (!drawViewService.pictureCheck(matrixScale, backgroundBitmap)) {
             matrix.set(matrixScale);//中心对齐处于屏幕中间
+            matrix.getValues(values);
             setStartDraw(true);
         }
     }
@@ -501,6 +512,10 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
             // Cleared before drawing so a request made during this frame triggers another frame.
             setStartDraw(false);
             Canvas c = holder.lockCanvas();
+            if (c == null) {
+                setStartDraw(true);
+                return;
+            }
             c.drawColor(mContext.getResources().getColor(R.color.transparent_blue));
             if (backgroundBitmap == null) {
                 backgroundBitmap = singleBg;
