@@ -15,6 +15,7 @@ import com.huawei.operation.util.logutil.OperationLogger;
 import com.huawei.operation.util.stringutil.StringUtils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -922,7 +923,7 @@ public abstract class HttpClientStack {
                 UnissoVerifyCodeCookie += value.split(";")[0] + ";";
             }
         }
-        InputStream stream = response.getEntity().getContent();
+        InputStream stream = new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity()));
         httpGet.abort();
         return stream;
     }
@@ -982,8 +983,8 @@ public abstract class HttpClientStack {
                 host + url + "?service=https%3A%2F%2F" + ip + "%3A" + port + "%2Funisess%2Fv1%2Fauth%3Fservice%3D";
             location = LoginUnisso_getTicket(urlForTicket, entity, connectTimeOut, header);
             // 从返回结果中提取出ticket
-            int index = location.indexOf("/unisess/v1/auth");
-            location = location.substring(index);
+            int index = location == null ? -1 : location.indexOf("/unisess/v1/auth");
+            location = index < 0 ? ("modifyUser".equals(location) ? location : null) : location.substring(index);
             LOGGER.log("error", "LoginUnisso", "location extracted.");
         }
 
@@ -1133,7 +1134,7 @@ public abstract class HttpClientStack {
         HttpResponse response = httpClient.execute(httppost);
         for (Header hd : response.getAllHeaders()) {
             if ("Set-Cookie".equals(hd.getName())) {
-                String[] values = hd.getValue().split(";")[0].split("=");
+                String[] values = hd.getValue().split(";")[0].split("=", 2);
                 header.put(values[0], values[1]);
             }
         }
@@ -1269,7 +1270,7 @@ public abstract class HttpClientStack {
                 String value = hd.getValue();
                 String cookieValue = value.split(";")[0];
 
-                String[] values = cookieValue.split("=");
+                String[] values = cookieValue.split("=", 2);
 
                 // 只保留bspsession
                 if ("bspsession".equals(values[0])) {
