@@ -189,22 +189,20 @@ public abstract class RequestEntity implements IRequestEntity
         {
             addHeader(name);
             this.mCondition.append(EQUQUAL_LEFT);
+            boolean first = true;
             for (int i = 0; i < value.length; i++)
             {
                 String valueTmp = value[i];
                 if (!StringUtils.isEmpty(valueTmp))
                 {
-                    if (i == 0)
+                    if (first)
                     {
-                        this.mCondition.append(valueTmp).append(NEXT);
-                    }
-                    else if (i == value.length - 1)
-                    {
-                        this.mCondition.append(' ').append(valueTmp);
+                        this.mCondition.append(valueTmp);
+                        first = false;
                     }
                     else
                     {
-                        this.mCondition.append(' ').append(valueTmp).append(NEXT);
+                        this.mCondition.append(NEXT).append(' ').append(valueTmp);
                     }
                 }
             }
