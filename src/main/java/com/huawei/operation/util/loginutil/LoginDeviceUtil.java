@@ -510,8 +510,11 @@ public class LoginDeviceUtil implements IDeviceLoginView, LoginEditPasswordDialo
                     SslError error) {
                     sslHandler = handler;
                     LOGGER.log("info", LoginDeviceUtil.class.getName(),
-                        "Ignore ssl certificate warning.");
-                    sslHandler.proceed();
+                        "Ask the user about the ssl certificate warning.");
+                    IgnoreCertificatesDialog ignoreDialog = new IgnoreCertificatesDialog(mContext, R.style.dialog);
+                    ignoreDialog.setIgnoreInterface(LoginDeviceUtil.this);
+                    ignoreDialog.setCancelable(false);
+                    ignoreDialog.show();
                 }
                 
                 @Override
@@ -639,7 +642,11 @@ public class LoginDeviceUtil implements IDeviceLoginView, LoginEditPasswordDialo
         loadingHandler.sendMessage(msg);
         LOGGER.log("info", "-fxf-log-", "fxf---device-apType=" + apType);
         LOGGER.log("info", "-fxf-log-", "fxf--dologinsuccess--3");
-        mLoginInterFace.doLoginSuccess(apMode, token, apType, null);
+        if (isNeedEsn) {
+            presenter.deviceEsn(token);
+        } else {
+            mLoginInterFace.doLoginSuccess(apMode, token, apType, null);
+        }
     }
 
     private void fitLoginSuccess() {
@@ -670,6 +677,7 @@ public class LoginDeviceUtil implements IDeviceLoginView, LoginEditPasswordDialo
     private void cloudLoginSuccess() {
         if (isFlash) {
             deviceFlash();
+            return;
         }
         if (isNeedEsn) {
             presenter.deviceEsn(token);
