@@ -432,6 +432,9 @@ public class ShellExecuter {
         OutputStream outstream = null;
         try {
             ChannelShell mChannelShell = connect();
+            if (mChannelShell == null) {
+                throw new IOException("connect failed");
+            }
             instream = mChannelShell.getInputStream();
             outstream = mChannelShell.getOutputStream();
             outstream.write(("led blink-time " + time + " \n").getBytes("UTF-8"));
@@ -470,6 +473,9 @@ public class ShellExecuter {
         OutputStream outstream = null;
         try {
             ChannelShell mChannelShell = connect();
+            if (mChannelShell == null) {
+                throw new IOException("connect failed");
+            }
             instream = mChannelShell.getInputStream();
             outstream = mChannelShell.getOutputStream();
             outstream.write(("led blink-time " + time + " ap-mac " + mac + " \n").getBytes("UTF-8"));
@@ -588,7 +594,7 @@ public class ShellExecuter {
         SecureRandom random = new SecureRandom();
         int nameSuffix = random.nextInt(max);
         sftpUserName = "admin" + nameSuffix;
-        sftpPassword = "acme" + nameSuffix;
+        sftpPassword = "acme" + random.nextInt(max);
     }
 
     /**
@@ -1202,6 +1208,7 @@ public class ShellExecuter {
                 temp = new String(data, 0, nLen, "iso8859-1");
                 LOGGER.log("info", "dbg", "dbg---18-temp=" + temp);
             }
+            boolean confirmed = false;
             int i = 0;
             while (i < 3) {
                 // 还没有出现确认提示时，继续读取输出
@@ -1222,6 +1229,7 @@ public class ShellExecuter {
                             temp = new String(data, 0, nLen, "iso8859-1");
                             LOGGER.log("info", "dbg", "dbg---20-temp=" + temp);
                         }
+                        confirmed = true;
                         break;
                     } else {
                         if (temp.contains("[Y/N]")) {
@@ -1235,11 +1243,15 @@ public class ShellExecuter {
                                 temp = new String(data, 0, nLen, "iso8859-1");
                                 LOGGER.log("info", "dbg", "dbg---21-temp=" + temp);
                             }
+                            confirmed = true;
                             break;
                         }
                     }
                 }
                 i++;
+            }
+            if (!confirmed) {
+                return false;
             }
         } catch (Exception e) {
             LOGGER.log("error", ShellExecuter.class.getName(), e.toString());
