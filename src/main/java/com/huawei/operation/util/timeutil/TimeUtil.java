@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 时间工具；时间戳与时长的格式化沿用公共库的TimeUtil
@@ -19,10 +20,19 @@ public abstract class TimeUtil extends com.huawei.campus.mobile.common.util.Time
     }
 
     /**
-     * 毫秒时间按给定格式输出，如 long2Time(3723000, "kk:mm:ss")
+     * 毫秒时间点按给定格式输出（本地时区），如 long2Time(startupTime, "yyyy-MM-dd kk:mm:ss")
      */
     public static String long2Time(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(millis));
+    }
+
+    /**
+     * 毫秒时长按给定格式输出，不加时区偏移，如 duration2Time(3723000, "HH:mm:ss") 为 01:02:03
+     */
+    public static String duration2Time(long millis, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
     }
 
     /**
