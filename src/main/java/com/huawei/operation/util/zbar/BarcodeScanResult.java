@@ -22,6 +22,8 @@ public class BarcodeScanResult {
         this.qrcode = isQrcode;
         if (isQrcode && contents != null) {
             parse(contents);
+        } else if (contents != null) {
+            mSN = contents.trim();
         }
     }
 
