@@ -13,8 +13,8 @@ import java.util.List;
 public class Bar3DChart extends Chart
 {
 	/**
-	 * A value of -1 marks an axis ID slot as unset. IDs are stored as long but parsed with
-	 * Integer.parseInt, so values above the int range throw while reading.
+	 * A value of -1 marks an axis ID slot as unset. IDs are stored as long and parsed with
+	 * Long.parseLong, so values above the int range are read as well.
 	 */
 	private long firstAxisID = -1;
 	private long secondAxisID = -1;
@@ -59,15 +59,15 @@ public class Bar3DChart extends Chart
 					// overwrites that slot.
 					if(firstAxisID == -1)
 					{
-						firstAxisID = Integer.parseInt(attributeValue);
+						firstAxisID = Long.parseLong(attributeValue);
 					}
 					else if(secondAxisID == -1)
 					{
-						secondAxisID = Integer.parseInt(attributeValue);
+						secondAxisID = Long.parseLong(attributeValue);
 					}
 					else if(thirdAxisID == -1)
 					{
-						thirdAxisID = Integer.parseInt(attributeValue);
+						thirdAxisID = Long.parseLong(attributeValue);
 					}
 				}
 			}
