@@ -52,14 +52,14 @@ public class BarChart extends Chart
 				if(attributeValue != null && attributeValue.length() > 0)
 				{
 					// The first two axId values fill the slots in order; any later ones are
-					// ignored. IDs are parsed as int, so a value outside the int range throws.
+					// ignored. IDs are parsed as long, so unsigned 32-bit values are accepted.
 					if(firstAxisID == -1)
 					{
-						firstAxisID = Integer.parseInt(attributeValue);
+						firstAxisID = Long.parseLong(attributeValue);
 					}
 					else if(secondAxisID == -1)
 					{
-						secondAxisID = Integer.parseInt(attributeValue);
+						secondAxisID = Long.parseLong(attributeValue);
 					}
 				}
 			}
