@@ -54,13 +54,13 @@ public class BubbleChart extends Chart
 				{
 					if (firstAxisID == -1) 
 					{
-						// Integer.parseInt limits parsed IDs to the int range even though the
-						// fields are long; larger values throw NumberFormatException.
-						firstAxisID = Integer.parseInt(parsedString);
+						// Long.parseLong reads IDs across the full unsigned int range into the
+						// long fields.
+						firstAxisID = Long.parseLong(parsedString);
 					}
 					else if (secondAxisID == -1) 
 					{
-						secondAxisID = Integer.parseInt(parsedString);
+						secondAxisID = Long.parseLong(parsedString);
 					}
 				}
 			}
