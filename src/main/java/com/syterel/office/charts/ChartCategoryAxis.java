@@ -296,7 +296,10 @@ public class ChartCategoryAxis implements IAxis
 			clone.numberFormat = numberFormat.clone();
 		}
 
-		clone.scaling = scaling;
+		if (scaling != null)
+		{
+			clone.scaling = scaling.clone();
+		}
 
 		if (title != null)
 		{
