@@ -523,12 +523,14 @@ public class ChartSpace extends GraphicObject
 		// autoUpdate alone is never emitted.
 		if(relationshipId != null)
 		{
-			chartText += "<c:externalData r:id=\"" + relationshipId + "\" />";
+			chartText += "<c:externalData r:id=\"" + relationshipId + "\">";
 			
 			if(autoUpdate)
 			{
 				chartText += "<c:autoUpdate val=\"1\" />";
 			}
+			
+			chartText += "</c:externalData>";
 		}
 		
 		String printSettingsText = printSettings.toString();
