@@ -127,7 +127,7 @@ public class DataPoint
     @Override
     public String toString()
     {
-    	// Output order is fixed: idx, invertIfNegative, marker, explosion, spPr, pictureOptions.
+    	// Output order is fixed: idx, invertIfNegative, marker, bubble3D, explosion, spPr, pictureOptions.
     	String content = "<c:dPt>";
     	
     	// idx is written only for a non-negative index. For example, index 3 starts the output as
@@ -145,6 +145,11 @@ public class DataPoint
     	if(marker != null)
     	{
     		content += marker.toString();
+    	}
+    	
+    	if(bubble3D)
+    	{
+    		content += "<c:bubble3D val=\"1\" />";
     	}
     	
     	// 0 is written, and only the -1 default is skipped. For example, explosion 25 appends
