@@ -46,8 +46,8 @@ public class RadarChart extends Chart
 		while (true)
 		{
 			// The first axId fills the first slot and the second fills the second; any further
-			// axId is ignored. Values go through Integer.parseInt, so an ID beyond the int range
-			// throws even though the fields are long.
+			// axId is ignored. Values go through Long.parseLong, so an ID beyond the int range
+			// fits the long fields.
 			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("axId") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/chart"))
 			{
 				String val = reader.get().getAttributeValue(null, "val");
@@ -56,11 +56,11 @@ public class RadarChart extends Chart
 				{
 					if (firstAxisID == -1)
 					{
-						firstAxisID = Integer.parseInt(val);
+						firstAxisID = Long.parseLong(val);
 					}
 					else if (secondAxisID == -1)
 					{
-						secondAxisID = Integer.parseInt(val);
+						secondAxisID = Long.parseLong(val);
 					}
 				}
 			}
