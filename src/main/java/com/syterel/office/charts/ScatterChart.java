@@ -58,15 +58,15 @@ public class ScatterChart extends Chart
 				if(valueStr != null && valueStr.length() > 0)
 				{
 					// The first two c:axId elements fill the first and second slot in order; any
-					// further ones are ignored. Values are parsed as int, so an ID beyond int
-					// range throws NumberFormatException even though the field is long.
+					// further ones are ignored. Values are parsed as long, matching the field
+					// type.
 					if(firstAxisID == -1)
 					{
-						firstAxisID = Integer.parseInt(valueStr);
+						firstAxisID = Long.parseLong(valueStr);
 					}
 					else if(secondAxisID == -1)
 					{
-						secondAxisID = Integer.parseInt(valueStr);
+						secondAxisID = Long.parseLong(valueStr);
 					}
 				}
 			}
