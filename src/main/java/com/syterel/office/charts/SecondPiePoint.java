@@ -46,7 +46,7 @@ public class SecondPiePoint
 	 		if(reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && 
 					reader.get().getLocalName().equals("v") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/chart"))
 			{
-	 			String valueStr = reader.get().getAttributeValue(null, "val");
+	 			String valueStr = reader.get().getElementText();
 
 				if(valueStr != null && valueStr.length() > 0)
 				{
