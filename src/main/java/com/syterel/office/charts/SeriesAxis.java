@@ -346,14 +346,13 @@ public class SeriesAxis implements IAxis
             text += "<c:crossAx val=\"" + crossingAxisID + "\" />";
         }
 
-        // crosses and crossesAt are written independently; when both are set, both appear in the
+        // crosses and crossesAt are alternatives; when both are set, only crosses appears in the
         // output.
         if (crosses != Crosses.NONE)
         {
             text += "<c:crosses val=\"" + ChartsEnumUtil.crossesToString(crosses) + "\" />";
         }
-
-        if (crossesValue > Integer.MIN_VALUE)
+        else if (crossesValue > Integer.MIN_VALUE)
         {
             // Double.toString gives forms like "5.0" or "1.0E10" for the value.
             text += "<c:crossesAt val=\"" + Double.toString(crossesValue) + "\" />";
