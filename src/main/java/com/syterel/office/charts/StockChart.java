@@ -51,18 +51,17 @@ public class StockChart extends Chart
 			{
 				String text = xmlReader.get().getAttributeValue(null, "val");
 
-				// An empty or missing val attribute leaves the slot unset. A value outside the int
-				// range makes Integer.parseInt throw NumberFormatException, even though the field
-				// is a long.
+				// An empty or missing val attribute leaves the slot unset. A value outside the long
+				// range makes Long.parseLong throw NumberFormatException.
 				if (text != null && text.length() > 0)
 				{
 					if (firstAxisId == -1)
 					{
-						firstAxisId = Integer.parseInt(text);
+						firstAxisId = Long.parseLong(text);
 					}
 					else if (secondAxisId == -1)
 					{
-						secondAxisId = Integer.parseInt(text);
+						secondAxisId = Long.parseLong(text);
 					}
 				}
 			}
