@@ -45,17 +45,17 @@ public class Surface3DChart extends Chart
                 {
                     if (firstAxisId == -1)
                     {
-                        // A value outside the int range throws NumberFormatException, even though
-                        // the field is a long.
-                        firstAxisId = Integer.parseInt(text);
+                        // The value is parsed as a long, so unsigned IDs above the int range are
+                        // accepted.
+                        firstAxisId = Long.parseLong(text);
                     }
                     else if (secondAxisId == -1)
                     {
-                        secondAxisId = Integer.parseInt(text);
+                        secondAxisId = Long.parseLong(text);
                     }
                     else if (thirdAxisId == -1)
                     {
-                        thirdAxisId = Integer.parseInt(text);
+                        thirdAxisId = Long.parseLong(text);
                     }
                 }
             }
@@ -141,7 +141,7 @@ public class Surface3DChart extends Chart
     }
     
     /**
-     * The output order is wireframe, bandFmts, series, then the axis IDs. A false wireframe is
+     * The output order is wireframe, series, bandFmts, then the axis IDs. A false wireframe is
      * left out, and so is an empty band-format list, so there is no empty wrapper.
      */
     public String toString()
@@ -154,6 +154,11 @@ public class Surface3DChart extends Chart
             text = "<c:surface3DChart>" + "<c:wireframe val=\"1\" />";
         }
 
+        for (int i = 0; i < series.size(); i++)
+        {
+            text += series.get(i).toString();
+        }
+
         if (bandFormats.size() > 0)
         {
             text += "<c:bandFmts>";
@@ -164,11 +169,6 @@ public class Surface3DChart extends Chart
             }
 
             text += "</c:bandFmts>";
-        }
-
-        for (int i = 0; i < series.size(); i++)
-        {
-            text += series.get(i).toString();
         }
 
         // Only IDs of zero or more are written, so any negative value set through a setter is left
