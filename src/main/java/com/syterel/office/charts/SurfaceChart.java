@@ -44,13 +44,12 @@ public class SurfaceChart extends Chart
                 {
                     if (firstAxisId == -1)
                     {
-                        // A value outside the int range throws NumberFormatException, even though
-                        // the field is a long.
-                        firstAxisId = Integer.parseInt(text);
+                        // The value is parsed as a long, matching the field.
+                        firstAxisId = Long.parseLong(text);
                     }
                     else if (secondAxisId == -1)
                     {
-                        secondAxisId = Integer.parseInt(text);
+                        secondAxisId = Long.parseLong(text);
                     }
                 }
             }
@@ -134,7 +133,7 @@ public class SurfaceChart extends Chart
     }
     
     /**
-     * The output order is wireframe, bandFmts, series, then axis IDs. Empty band formats and a
+     * The output order is wireframe, series, bandFmts, then axis IDs. Empty band formats and a
      * false wireframe write nothing.
      */
     public String toString()
@@ -147,6 +146,11 @@ public class SurfaceChart extends Chart
             text = "<c:surfaceChart>" + "<c:wireframe val=\"1\" />";
         }
 
+        for (int i = 0; i < series.size(); i++)
+        {
+            text += series.get(i).toString();
+        }
+
         if (bandFormats.size() > 0)
         {
             text += "<c:bandFmts>";
@@ -157,11 +161,6 @@ public class SurfaceChart extends Chart
             }
 
             text += "</c:bandFmts>";
-        }
-
-        for (int i = 0; i < series.size(); i++)
-        {
-            text += series.get(i).toString();
         }
 
         if (firstAxisId > -1)
