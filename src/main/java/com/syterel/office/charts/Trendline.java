@@ -10,8 +10,9 @@ import com.syterel.xml.stream.XMLStreamException;
 public class Trendline 
 {
 	/**
-	 * Integer.MIN_VALUE marks an unset double. toString writes forward, backward and intercept
-	 * only when they are above -1, so a negative value set through a setter is dropped on output.
+	 * Integer.MIN_VALUE marks an unset double. toString writes forward and backward only when they
+	 * are above -1, and intercept whenever it is set, so a negative forward or backward set through
+	 * a setter is dropped on output.
 	 */
 	private double backward = Integer.MIN_VALUE;
 	private boolean displayEquation;
@@ -218,7 +219,7 @@ public class Trendline
 			xml += "<c:backward val=\"" + Double.toString(backward) + "\" />";
 		}
 
-		if (intercept > -1)
+		if (intercept != Integer.MIN_VALUE)
 		{
 			xml += "<c:intercept val=\"" + Double.toString(intercept) + "\" />";
 		}
