@@ -11,7 +11,10 @@ import com.syterel.xml.stream.XMLStreamException;
  */
 public class PictureShapeProperties
 {
-	private boolean preferRelativeResize;
+	/**
+	 * True unless the attribute says otherwise: the schema's default, so only false is written.
+	 */
+	private boolean preferRelativeResize = true;
 	private PictureLocking locking;
 
 	public PictureShapeProperties()
@@ -21,7 +24,7 @@ public class PictureShapeProperties
 	PictureShapeProperties(InternalXMLStreamReader reader) throws XMLStreamException
 	{
 		String relativeResize = reader.get().getAttributeValue(null, "preferRelativeResize");
-		preferRelativeResize = relativeResize != null && DrawingEnumUtil.parseBoolean(relativeResize);
+		preferRelativeResize = relativeResize == null || DrawingEnumUtil.parseBoolean(relativeResize);
 
 		while (!(reader.get().isEndElement() && "cNvPicPr".equals(reader.get().getLocalName())))
 		{
@@ -46,7 +49,7 @@ public class PictureShapeProperties
 	@Override
 	public String toString()
 	{
-		return "<cdr:cNvPicPr" + (preferRelativeResize ? " preferRelativeResize=\"1\"" : "") + ">" + (locking != null ? locking.toString() : "") + "</cdr:cNvPicPr>";
+		return "<cdr:cNvPicPr" + (preferRelativeResize ? "" : " preferRelativeResize=\"0\"") + ">" + (locking != null ? locking.toString() : "") + "</cdr:cNvPicPr>";
 	}
 
 	public boolean isPreferRelativeResize()
