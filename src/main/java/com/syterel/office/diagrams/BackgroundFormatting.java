@@ -41,9 +41,9 @@ public class BackgroundFormatting {
 
 			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null) {
 
-				// The picture fill is recognised by the local name "param", not a picture fill
-				// name, so only such elements set it.
-				if (reader.get().getLocalName().equals("param") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
+				// The picture fill is recognised by the local name "blipFill", so only such
+				// elements set it.
+				if (reader.get().getLocalName().equals("blipFill") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
 					pictureFill = new PictureFill(reader);
 				} else if (reader.get().getLocalName().equals("effectDag") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
 					effectDag = new EffectDag(reader);
