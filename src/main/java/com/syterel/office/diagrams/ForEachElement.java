@@ -106,10 +106,12 @@ public class ForEachElement implements IElement, ILayoutNodeElement {
 
 				elements.add(constraintList);
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("forEach") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/diagram")) {
-				// A nested forEach reads up to its own end tag. The outer loop then advances past
+				// A nested forEach reads up to its own end tag. This branch then advances past
 				// that tag, so the nested end does not end this loop.
 				ForEachElement element = new ForEachElement(reader);
 				elements.add(element);
+				reader.get().next();
+				continue;
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("layoutNode") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/diagram")) {
 				LayoutNode layoutNode = new LayoutNode(reader);
 				elements.add(layoutNode);
