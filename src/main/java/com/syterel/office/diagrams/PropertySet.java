@@ -86,7 +86,7 @@ public class PropertySet
 		String neighborOffsetHeightText = reader.get().getAttributeValue(null, "custLinFactNeighborY");
 		String customFactorWidthText = reader.get().getAttributeValue(null, "custLinFactX");
 		String customFactorHeightText = reader.get().getAttributeValue(null, "custLinFactY");
-		String includeAngleScaleText = reader.get().getAttributeValue(null, "includeAngleScale");
+		String includeAngleScaleText = reader.get().getAttributeValue(null, "custRadScaleInc");
 		String radiusScaleText = reader.get().getAttributeValue(null, "custRadScaleRad");
 		String widthScaleText = reader.get().getAttributeValue(null, "custScaleX");
 		String heightScaleText = reader.get().getAttributeValue(null, "custScaleY");
@@ -422,7 +422,7 @@ public class PropertySet
 
 		if(includeAngleScale > Integer.MIN_VALUE)
 		{
-			attributes += " includeAngleScale=\"" + includeAngleScale + "\"";
+			attributes += " custRadScaleInc=\"" + includeAngleScale + "\"";
 		}
 
 		// The start and end tags are always written in full, even when there are no children,
