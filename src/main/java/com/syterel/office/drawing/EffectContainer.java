@@ -132,12 +132,15 @@ public class EffectContainer {
 				// Recurses for a nested container. The nested constructor returns once it reaches
 				// an end tag named "cont" in this namespace.
 				container = new EffectContainer(reader);
+				// Steps past the nested end tag and checks the next event at the top of the loop.
+				reader.get().next();
+				continue;
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("duotone") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
 				duotone = new DuotoneEffect(reader);
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("effect") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
-				// getElementText reads the text content and leaves the reader on this element's
-				// end tag. The next() at the bottom of the loop then moves past it.
-				effectReference = reader.get().getElementText();
+				// The reference is read from the ref attribute of this start tag. The loop's
+				// next() then moves on, and the element's end tag passes through without effect.
+				effectReference = reader.get().getAttributeValue(null, "ref");
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("fill") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
 				fill = new FillEffect(reader);
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("fillOverlay") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
