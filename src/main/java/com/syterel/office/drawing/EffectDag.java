@@ -156,9 +156,9 @@ public class EffectDag
             }
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("effect") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
             {
-				// getElementText reads the text content of effect and leaves the reader on its end
-				// tag. The next() call at the bottom of the loop then moves past it.
-				effectReference = reader.get().getElementText(); 
+				// The reference is read from the ref attribute of effect. The reader stays on its start
+				// tag, and the next() call at the bottom of the loop then moves past it.
+				effectReference = reader.get().getAttributeValue(null, "ref"); 
             }
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("fill") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
             {
