@@ -26,7 +26,7 @@ public class OuterShadowEffect {
 	private int verticalSkew = Integer.MIN_VALUE;
 	private boolean rotateWithShape;
 	/**
-	 * Scaling factors are written only when 0 or more, so negative values set here are not output.
+	 * Scaling factors are written unless they hold the -1 marker, so negative values are kept.
 	 */
 	private int horizontalScalingFactor = -1;
 	private int verticalScalingFactor = -1;
@@ -211,11 +211,11 @@ public class OuterShadowEffect {
 			tag += " dir=" + "\"" + direction + "\"";
 		}
 
-		if (horizontalScalingFactor >= 0) {
+		if (horizontalScalingFactor != -1) {
 			tag += " sx=" + "\"" + horizontalScalingFactor + "\"";
 		}
 
-		if (verticalScalingFactor >= 0) {
+		if (verticalScalingFactor != -1) {
 			tag += " sy=" + "\"" + verticalScalingFactor + "\"";
 		}
 
