@@ -6,11 +6,13 @@ import com.syterel.xml.stream.XMLStreamException;
 public class RelativeOffsetEffect
 {
 	/**
-	 * Negative one marks an unset offset; toString writes the tx and ty attributes only for values
-	 * of zero or more, so a negative offset set through the setter is silently dropped on output.
+	 * Negative one is held while an offset is unset; toString writes the tx and ty attributes only
+	 * for values that were read or set, so negative offsets are kept on output.
 	 */
 	private int xOffset = -1;
 	private int yOffset = -1;
+	private boolean xOffsetSet = false;
+	private boolean yOffsetSet = false;
 	
 	public RelativeOffsetEffect()
 	{
@@ -35,11 +37,13 @@ public class RelativeOffsetEffect
 		{
 			// A non-numeric value throws NumberFormatException out of the reader constructor.
 			xOffset = Integer.parseInt(txValue);
+			xOffsetSet = true;
 		}
 
 		if (tyValue != null && tyValue.length() > 0)
 		{
 			yOffset = Integer.parseInt(tyValue);
+			yOffsetSet = true;
 		}
 		
 		// Skips any content until the relOff end tag in the DrawingML namespace, so the caller
@@ -55,6 +59,8 @@ public class RelativeOffsetEffect
 		RelativeOffsetEffect copy = new RelativeOffsetEffect();
 		copy.xOffset = this.xOffset;
 		copy.yOffset = this.yOffset;
+		copy.xOffsetSet = this.xOffsetSet;
+		copy.yOffsetSet = this.yOffsetSet;
 		return copy;
 	}  
 	
@@ -62,12 +68,12 @@ public class RelativeOffsetEffect
 	{
 		String result = "";
 		
-		if (xOffset >= 0)
+		if (xOffsetSet)
 		{
 			result += " tx=\"" + Integer.toString(xOffset) + "\"";
 		}
 
-		if (yOffset >= 0)
+		if (yOffsetSet)
 		{
 			result += " ty=\"" + Integer.toString(yOffset) + "\"";
 		}
@@ -85,6 +91,7 @@ public class RelativeOffsetEffect
 	public void setXOffset(int value)
 	{
 		xOffset = value;
+		xOffsetSet = true;
 	}
 	
 	public int getYOffset() 
@@ -95,6 +102,7 @@ public class RelativeOffsetEffect
 	public void setYOffset(int value)
 	{
 		yOffset = value;
+		yOffsetSet = true;
 	}
 	
 }
