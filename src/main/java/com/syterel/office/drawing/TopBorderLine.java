@@ -168,7 +168,7 @@ public class TopBorderLine
             }
             else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
             {
-                while (!reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+                while (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")))
                 {
                     reader.get().next();
                 }
@@ -286,14 +286,14 @@ public class TopBorderLine
         // produces no element.
         if (dashStops.size() > 0)
         {
-            result += "<a:customDash>";
+            result += "<a:custDash>";
 
             for (int i = 0; i < dashStops.size(); i++)
             {
             	result += dashStops.get(i).toString();
             }
 
-            result += "</a:customDash>";
+            result += "</a:custDash>";
         }
 
         result += roundLineJoin ? "<a:round/>" : "";
