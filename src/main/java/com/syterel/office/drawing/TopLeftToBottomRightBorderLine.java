@@ -308,14 +308,14 @@ public class TopLeftToBottomRightBorderLine {
 
 		if (dashStops.size() > 0)
 		{
-			value += "<" + drawingPrefix + ":customDash>";
+			value += "<" + drawingPrefix + ":custDash>";
 
 			for (int i = 0; i < dashStops.size(); i++)
 			{
 				value += dashStops.get(i).toString();
 			}
 
-			value += "</" + drawingPrefix + ":customDash>";
+			value += "</" + drawingPrefix + ":custDash>";
 		}
 
 		if (roundLineJoin)
