@@ -196,14 +196,14 @@ public class FormatScheme
 	@Override
 	public FormatScheme clone()
 	{
-		// The lists are assigned, not copied. The clone and the original share them, so adding or
-		// removing a style through either one shows in both.
+		// The lists are copied, so adding or removing a style through either one does not show in
+		// the other. The style objects in them are still shared.
 		FormatScheme formatScheme = new FormatScheme();
 
-		formatScheme.backgroundFillStyles = this.backgroundFillStyles;
-		formatScheme.effectStyles = this.effectStyles;
-		formatScheme.fillStyles = this.fillStyles;
-		formatScheme.lineStyles = this.lineStyles;
+		formatScheme.backgroundFillStyles = new ArrayList<IFill>(this.backgroundFillStyles);
+		formatScheme.effectStyles = new ArrayList<EffectStyle>(this.effectStyles);
+		formatScheme.fillStyles = new ArrayList<IFill>(this.fillStyles);
+		formatScheme.lineStyles = new ArrayList<Outline>(this.lineStyles);
 		formatScheme.name = this.name;
 
 		return formatScheme;
@@ -283,8 +283,7 @@ public class FormatScheme
 	 */
 	public List<IFill> getBackgroundFillStyles()
 	{
-		// This returns the live list. Changes made to it are written by toString and are also seen
-		// by any clone.
+		// This returns the live list. Changes made to it are written by toString.
 		return backgroundFillStyles;
 	}
 
