@@ -709,7 +709,7 @@ public class Arc implements IGroupElement, IVmlElement
 		}
 		if (insetBorderFromPath == true)
 		{
-			xml = xml + " o:insetpen=\"t\"";
+			xml = xml + " insetpen=\"t\"";
 		}
 		if (embeddedObject == true)
 		{
