@@ -1060,6 +1060,11 @@ public class ClientData implements IShapeElement, IVmlElement
 			elements += "</x:VTEdit>";
 		}
 
+		if (multiLine)
+		{
+			elements += "<x:MultiLine/>";
+		}
+
 		if (verticalScrollBar)
 		{
 			elements += "<x:VScroll/>";
