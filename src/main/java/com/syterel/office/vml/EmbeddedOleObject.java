@@ -217,7 +217,7 @@ import java.util.List;
 				// call moves past it.
 				fieldSwitches = reader.get().getElementText();
 			}
-			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("LinkType") && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:vml")) 
+			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("LinkType") && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:office:office")) 
 			{
 				String rawValueText = reader.get().getElementText();
 
@@ -226,7 +226,7 @@ import java.util.List;
 					linkType = rawValueText != null && rawValueText.equals("Bitmap") ? OleLinkType.BITMAP_IMAGE : (rawValueText != null && rawValueText.equals("EnhancedMetaFile") ? OleLinkType.ENHANCED_METAFILE_IMAGE : (rawValueText != null && rawValueText.equals("Picture") ? OleLinkType.OTHER_IMAGE : OleLinkType.NONE));
 				}
 			}
-			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("LockedField") && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:vml")) 
+			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("LockedField") && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:office:office")) 
 			{
 				String rawValueText = reader.get().getElementText();
 
