@@ -381,7 +381,8 @@ public class Group implements IGroupElement, IVmlElement
 
         // Each pass dispatches on the current event. Recognised start elements are handed to a
         // child constructor, which reads that child and leaves the reader on the child's end
-        // element. The end-element test then runs, and if the current event is not the group end,
+        // element. The end-element test then runs (a nested group first steps past its own end
+        // element and is dispatched again), and if the current event is not the group end,
         // next() moves on. Unrecognised elements, text and comments are stepped over one event at
         // a time. Their content is dropped and not kept anywhere.
         while (true)
@@ -494,6 +495,9 @@ public class Group implements IGroupElement, IVmlElement
             {
                 Group group = new Group(xmlStreamReader);
                 childElements.add(group);
+                // Step past the nested group's end element so it is not taken for this group's end.
+                xmlStreamReader.get().next();
+                continue;
             }
             else if (xmlStreamReader.get().isStartElement() && xmlStreamReader.get().getLocalName() != null && xmlStreamReader.get().getNamespaceURI() != null && xmlStreamReader.get().getLocalName().equals("shape") && xmlStreamReader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:vml"))
             {
@@ -546,7 +550,7 @@ public class Group implements IGroupElement, IVmlElement
                 childElements.add(roundRectangle);
             }
 
-            // The loop ends on the first end element named "group" in the VML namespace. The
+            // The loop ends on this group's own end element, named "group" in the VML namespace. The
             // reader is left on that end element, and no further next() call is made. If the
             // stream runs out before such an element appears, the reader's next() fails and its
             // exception propagates.
