@@ -289,19 +289,19 @@ public class Image implements IPicture, IShapeElement, IVmlElement {
 			}
 		}
 
-		// Runs after the r:id branch, so a resolvable r:pict replaces buffer and fileName taken
-		// from r:id. Unlike r:id there is no retry without the main folder prefix, so buffer can
-		// become null here.
+		// Runs after the r:id branch and fills pictBuffer and pictFileName, leaving the r:id image
+		// in place. Unlike r:id there is no retry without the main folder prefix, so pictBuffer can
+		// stay null here.
 		if (pictId != null && reader.getRelationship() != null) {
 			RelationshipItem relationshipItem = reader.getRelationship().getItems().get(pictId);
 			if (relationshipItem != null) {
 				String path = Util.trim(relationshipItem.getTarget(), ".");
 				path = Util.trim(path, "/");
 
-				buffer = sharedOfficeDoc.getOfficeDocument().getInputFileTable().get(sharedOfficeDoc.getOfficeDocument().getMainDocumentFolderName() + "/" + path);
+				pictBuffer = sharedOfficeDoc.getOfficeDocument().getInputFileTable().get(sharedOfficeDoc.getOfficeDocument().getMainDocumentFolderName() + "/" + path);
 
 				int index = relationshipItem.getTarget().lastIndexOf("/");
-				fileName = relationshipItem.getTarget().substring(index + 1);
+				pictFileName = relationshipItem.getTarget().substring(index + 1);
 			}
 		}
 
