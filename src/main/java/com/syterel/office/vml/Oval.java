@@ -841,7 +841,7 @@ public class Oval implements IGroupElement, IVmlElement{
 		}
 		
 		if (insetBorderFromPath) {
-			value += " o:insetpen=\"t\"";
+			value += " insetpen=\"t\"";
 		}
 		
 		if (embeddedObject) {
