@@ -839,7 +839,7 @@ public class Shape implements IGroupElement, IVmlElement
 
 		if(insetBorderFromPath)
 		{
-			output += " o:insetpen=\"t\"";
+			output += " insetpen=\"t\"";
 		}
 
 		if(embeddedObject)
