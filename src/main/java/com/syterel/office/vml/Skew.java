@@ -57,9 +57,9 @@ public class Skew implements IShapeElement, IVmlElement
             display = VmlValueConverter.parseBoolean(displayBooleanString);
         }
 
-        // The loop ends only at an end tag named "skew" in the VML namespace. toString, however,
-        // writes the element with the "o:" prefix.
-        while (!reader.get().isEndElement() || reader.get().getLocalName() == null || reader.get().getNamespaceURI() == null || !reader.get().getLocalName().equals("skew") || !reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:vml"))
+        // The loop ends only at an end tag named "skew" in the office namespace, which toString
+        // writes with the "o:" prefix.
+        while (!reader.get().isEndElement() || reader.get().getLocalName() == null || reader.get().getNamespaceURI() == null || !reader.get().getLocalName().equals("skew") || !reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:office:office"))
         {
             reader.get().next();
         }
