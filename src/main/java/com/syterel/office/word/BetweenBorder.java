@@ -165,13 +165,13 @@ public class BetweenBorder  extends Border
 
 		if (themeShade >= 0 && themeShade < 256)
 		{
-		    // Written without zero padding, so a tint of 5 comes out as "5" rather than "05".
-		    ret = ret + " w:themeShade=\"" + Integer.toHexString(themeShade) + "\"";
+		    // Written zero padded to two hex digits, so a tint of 5 comes out as "05".
+		    ret = ret + " w:themeShade=\"" + String.format("%02x", themeShade) + "\"";
 		}
 
 		if (themeTint >= 0 && themeTint < 256)
 		{
-		    ret = ret + " w:themeTint=\"" + Integer.toHexString(themeTint) + "\"";
+		    ret = ret + " w:themeTint=\"" + String.format("%02x", themeTint) + "\"";
 		}
 
 		// FALSE suppresses the attribute entirely; TRUE emits "1" and every other state emits "0".
