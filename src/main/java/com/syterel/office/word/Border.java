@@ -138,12 +138,12 @@ public class Border
 
 		if (themeShade >= 0 && themeShade < 256)
 		{
-			xml += " w:themeShade=\"" + Integer.toHexString(themeShade) + "\"";
+			xml += " w:themeShade=\"" + String.format("%02x", themeShade) + "\"";
 		}
 
 		if (themeTint >= 0 && themeTint < 256)
 		{
-			xml += " w:themeTint=\"" + Integer.toHexString(themeTint) + "\"";
+			xml += " w:themeTint=\"" + String.format("%02x", themeTint) + "\"";
 		}
 
 		if (frameEffect != ExtendedBoolean.FALSE)
