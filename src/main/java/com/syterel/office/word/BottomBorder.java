@@ -140,13 +140,13 @@ public class BottomBorder extends Border
         	value += " w:themeColor=\"" + WordEnumUtil.parseThemeColor(this.themeColor) + "\"";
         }	
 
-        // Only values 0 to 255 are written, as lowercase hex without padding.
+        // Only values 0 to 255 are written, as two lowercase hex digits.
         if(this.themeShade >= 0 && this.themeShade < 256){
-        	value += " w:themeShade=\"" + Integer.toHexString(this.themeShade) + "\"";
+        	value += " w:themeShade=\"" + String.format("%02x", this.themeShade) + "\"";
         }
         
         if(this.themeTint >= 0 && this.themeTint < 256){
-        	value += " w:themeTint=\"" + Integer.toHexString(this.themeTint) + "\"";
+        	value += " w:themeTint=\"" + String.format("%02x", this.themeTint) + "\"";
         }
         
         // Three-way output: FALSE writes nothing, TRUE writes "1", and any other value writes "0".
