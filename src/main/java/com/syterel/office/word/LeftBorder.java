@@ -161,16 +161,16 @@ public class LeftBorder extends Border
         	xml += " w:themeColor=\"" + WordEnumUtil.parseThemeColor(themeColor) + "\"";
         }
         
-        // Values outside 0..255 mean unset. Integer.toHexString gives no leading zero, so 10
-        // becomes "a", which the two-character rule in parsing would not read back.
+        // Values outside 0..255 mean unset. Values are written as two hex digits, so 10
+        // becomes "0a", which the two-character rule in parsing reads back.
         if(themeShade >= 0 && themeShade < 256)
         {
-        	xml += " w:themeShade=\"" + Integer.toHexString(themeShade) + "\"";
+        	xml += " w:themeShade=\"" + String.format("%02x", themeShade) + "\"";
         }
         
         if (themeTint >= 0 && themeTint < 256)
         {
-        	xml += " w:themeTint=\"" + Integer.toHexString(themeTint) + "\"";
+        	xml += " w:themeTint=\"" + String.format("%02x", themeTint) + "\"";
         }
         
         // FALSE means unset and is omitted; OFF is written as "0".
