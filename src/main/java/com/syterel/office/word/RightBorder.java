@@ -157,16 +157,15 @@ public class RightBorder extends Border
         	xml += " w:themeColor=\"" + WordEnumUtil.parseThemeColor(themeColor) + "\"";
         }
         
-        // Only 0..255 is written. Single-digit hex such as "f" is emitted for 15, and the
-        // two-digit check in parsing would skip it.
+        // Only 0..255 is written, always as two hex digits such as "0f" for 15, as parsing expects.
         if(themeShade >= 0 && themeShade < 256)
         {
-        	xml += " w:themeShade=\"" + Integer.toHexString(themeShade) + "\"";
+        	xml += " w:themeShade=\"" + String.format("%02x", themeShade) + "\"";
         }
         
         if (themeTint >= 0 && themeTint < 256)
         {
-        	xml += " w:themeTint=\"" + Integer.toHexString(themeTint) + "\"";
+        	xml += " w:themeTint=\"" + String.format("%02x", themeTint) + "\"";
         }
         
         // FALSE marks an unset value and is omitted; OFF is written as "0".
