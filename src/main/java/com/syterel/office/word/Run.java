@@ -354,7 +354,7 @@ public class Run implements IContentRunContent{
 				// Skips the whole mc:Choice element: advance until the reader sits on its end tag.
 				// Nested elements inside are not parsed, so only the Fallback branch (or plain
 				// content) is read into this run.
-				while (!reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("Choice") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/markup-compatibility/2006")) {
+				while (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("Choice") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/markup-compatibility/2006"))) {
 					reader.get().next();
 				}
 			}
