@@ -123,6 +123,10 @@ public class CustomXmlRun implements IContentRunContent {
 
 				CustomXmlRun customXmlRun = new CustomXmlRun(parser);
 				content.add(customXmlRun);
+				// The nested element stops on its own closing tag. Step past it so the exit test
+				// below does not take it for ours, and dispatch the following event from the top.
+				parser.get().next();
+				continue;
 			} else if (parser.get().isStartElement() && parser.get().getLocalName() != null
 					&& parser.get().getNamespaceURI() != null && parser.get().getLocalName().equals("sdt")
 					&& parser.get().getNamespaceURI().equals(Util.W)) {
@@ -318,7 +322,7 @@ public class CustomXmlRun implements IContentRunContent {
 			}
 			
 			// Runs on every event after the dispatch, including the event left current when a
-			// child constructor returns.
+			// child constructor other than a nested customXml returns.
 			if (parser.get().isEndElement() && parser.get().getLocalName() != null
 					&& parser.get().getNamespaceURI() != null && parser.get().getLocalName().equals("customXml")
 					&& parser.get().getNamespaceURI().equals(Util.W)) {
