@@ -84,16 +84,15 @@ public class DocumentPartGallery {
 	@Override
 	public String toString() {
 
-		// The category element, when present, is written first by rebuilding this opening string
-		// with it appended.
+		// The gallery element, when present, is written first, followed by the category element.
 		String value = "<w:docPartList>";
-
-		if (category != null) {
-			value = "<w:docPartList><w:docPartCategory w:val=\"" + Util.encodeEscapeCharacters(category) + "\"/>";
-		}
 
 		if (gallery != null) {
 			value += "<w:docPartGallery w:val=\"" + Util.encodeEscapeCharacters(gallery) + "\"/>";
+		}
+
+		if (category != null) {
+			value += "<w:docPartCategory w:val=\"" + Util.encodeEscapeCharacters(category) + "\"/>";
 		}
 
 		// The FALSE default adds nothing, so an untouched instance with no category or gallery
