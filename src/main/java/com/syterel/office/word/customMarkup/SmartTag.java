@@ -142,10 +142,13 @@ public class SmartTag implements IContentRunContent {
             } else if (reader.get().isStartElement() == true && reader.get().getLocalName() != null
                     && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("smartTag")
                     && reader.get().getNamespaceURI().equals(Util.W)) {
-                // A nested smartTag is parsed recursively. It stops on its own end tag, so that
-                // end tag never reaches the outer end test below.
+                // A nested smartTag is parsed recursively. It stops on its own end tag, so the
+                // reader steps past that end tag here and the loop resumes at the top, keeping it
+                // from the outer end test below.
                 SmartTag s = new SmartTag(reader);
                 content.add(s);
+                reader.get().next();
+                continue;
             } else if (reader.get().isStartElement() == true && reader.get().getLocalName() != null
                     && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("customXml")
                     && reader.get().getNamespaceURI().equals(Util.W)) {
