@@ -34,8 +34,8 @@ public class StandardDocumentTagCheckBoxSymbol
 
 		if (val != null && val.length() > 0)
 		{
-			// A non-numeric val throws NumberFormatException.
-			value = Integer.parseInt(val);
+			// A val that is not hexadecimal throws NumberFormatException.
+			value = Integer.parseInt(val, 16);
 		}
 
 		// Advance to the closing tag of this symbol element
@@ -64,10 +64,11 @@ public class StandardDocumentTagCheckBoxSymbol
 	{
 		String xml = "";
 
-		// Zero and negative values are left out, so a parsed val of 0 is not written back.
+		// Zero and negative values are left out, so a parsed val of 0 is not written back. The
+		// val is a short hex number, four digits, e.g. 2612 or 00FE.
 		if (value > 0)
         {
-        	xml += " w14:val=\"" + value + "\"";
+        	xml += " w14:val=\"" + String.format("%04X", value) + "\"";
         }
 
         if (font != null)
