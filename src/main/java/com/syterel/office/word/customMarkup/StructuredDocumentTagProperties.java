@@ -108,14 +108,14 @@ public class StructuredDocumentTagProperties {
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("text") && reader.get().getNamespaceURI().equals(Util.W)) {
 				text = new StructuredDocumentTagText();
 
-				String stringValue = reader.get().getAttributeValue(Util.W, "val");
+				String stringValue = reader.get().getAttributeValue(Util.W, "multiLine");
 
-				// A missing val counts as on, so text with no val is multi-line TRUE. An explicit
-				// false value is kept as OFF rather than FALSE, so toString() can tell a written
-				// false from an absent element.
-				if (stringValue == null || EnumUtil.parseOnOff(stringValue)) {
+				// A missing multiLine attribute leaves multi-line at its default, single-line. An
+				// explicit false value is kept as OFF rather than FALSE, so toString() can tell a
+				// written false from an absent attribute.
+				if (stringValue != null && EnumUtil.parseOnOff(stringValue)) {
 					text.setMultiLine(ExtendedBoolean.TRUE);
-				} else {
+				} else if (stringValue != null) {
 					text.setMultiLine(ExtendedBoolean.OFF);
 				}
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("showingPlcHdr") && reader.get().getNamespaceURI().equals(Util.W)) {
