@@ -36,9 +36,9 @@ public class Keywords extends Field
 					value = codes.substring(spaceIndex, switchesIndex);
 				}
 
-				// Splitting on the regex \* gives pieces such as "Caps" and "Upper"; any other
+				// Splitting on the text \* gives pieces such as "Caps" and "Upper"; any other
 				// switch text is ignored.
-				String[] switches = codes.substring(switchesIndex).split("\\*");
+				String[] switches = codes.substring(switchesIndex).split("\\\\\\*");
 
 				for (int i = 0; i < switches.length; i++)
 				{
