@@ -38,7 +38,7 @@ public class LastSavedBy extends Field
 
 				// Each piece after splitting on \* is trimmed and matched against the four case
 				// switch names.
-				String[] switches = codes.substring(switchesIndex).split("\\*");
+				String[] switches = codes.substring(switchesIndex).split("\\\\\\*");
 
 				for (int i = 0; i < switches.length; i++)
 				{
