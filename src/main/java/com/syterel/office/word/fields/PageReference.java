@@ -25,9 +25,14 @@ public class PageReference extends Field
 
 			if (spaceIndex >= 0)
 			{
-				// The name is read only when a second space follows it. PAGEREF bm, with no
-				// switches, leaves value null.
+				// The name runs from the first space to the second space, or to the end of the
+				// code when no switches follow it.
 				int secondSpaceIndex = codes.indexOf(" ", spaceIndex + 1);
+
+				if (secondSpaceIndex < 0)
+				{
+					secondSpaceIndex = codes.length();
+				}
 
 				if (secondSpaceIndex > spaceIndex)
 				{
