@@ -39,13 +39,21 @@ public class PrintDate extends Field
 			if (hijriCalendarIndex >= 0)
 			{
 				hijriCalendar = true;
-				codes = codes.substring(0, hijriCalendarIndex - 1);
+
+				if (hijriCalendarIndex > formatIndex)
+				{
+					codes = codes.substring(0, hijriCalendarIndex - 1);
+				}
 			}
 
 			if (sakaEraCalendarIndex >= 0)
 			{
 				sakaEraCalendar = true;
-				codes = codes.substring(0, sakaEraCalendarIndex - 1);
+
+				if (sakaEraCalendarIndex > formatIndex && sakaEraCalendarIndex < codes.length())
+				{
+					codes = codes.substring(0, sakaEraCalendarIndex - 1);
+				}
 			}
 
 			if (formatIndex >= 0)
