@@ -30,8 +30,8 @@ public class SaveDate extends Field
 				codes = codes.substring(0, lastIndex - 1);
 			}
 
-			// The indexes refer to the text after \* is cut, and the calendar cuts run from left
-			// to right.
+			// The indexes refer to the text after \* is cut. A calendar switch is cut only when it
+			// follows the format and is still in the text.
 			int formatIndex = codes.indexOf("\\@");
 			int hijriCalendarIndex = codes.indexOf("\\h");
 			int sakaEraCalendarIndex = codes.indexOf("\\s");
@@ -39,13 +39,19 @@ public class SaveDate extends Field
 			if (hijriCalendarIndex >= 0)
 			{
 				hijriCalendar = true;
-				codes = codes.substring(0, hijriCalendarIndex - 1);
+				if (hijriCalendarIndex > formatIndex)
+				{
+					codes = codes.substring(0, hijriCalendarIndex - 1);
+				}
 			}
 
 			if (sakaEraCalendarIndex >= 0)
 			{
 				sakaEraCalendar = true;
-				codes = codes.substring(0, sakaEraCalendarIndex - 1);
+				if (sakaEraCalendarIndex > formatIndex && sakaEraCalendarIndex < codes.length())
+				{
+					codes = codes.substring(0, sakaEraCalendarIndex - 1);
+				}
 			}
 
 			if (formatIndex >= 0)
