@@ -124,7 +124,7 @@ public class SimpleField implements IParagraphContent {
 		field = Field.getFieldCodes(codes);
 		
 		String dirtyText = xmlStreamReader.get().getAttributeValue(Util.W, "dirty");
-		String lockText = xmlStreamReader.get().getAttributeValue(Util.W, "lock");
+		String lockText = xmlStreamReader.get().getAttributeValue(Util.W, "fldLock");
 		
 		// An empty or missing attribute leaves dirty at FALSE, so it stays absent on output; any
 		// present value maps to TRUE or OFF.
@@ -139,8 +139,8 @@ public class SimpleField implements IParagraphContent {
 			}
 		}
 		
-		// Reads the lock attribute; toString writes the flag as fldLock, so a file using that name
-		// is not read back into lock.
+		// Reads the fldLock attribute, the same name toString writes, so the flag survives a round
+		// trip.
 		if(lockText != null && lockText.length() > 0) {
 			boolean value = EnumUtil.parseOnOff(lockText);
 			
