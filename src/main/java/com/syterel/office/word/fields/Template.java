@@ -7,7 +7,7 @@ import com.syterel.office.Util;
  */
 public class Template extends Field {
 	/**
-	 * Copied by clone but never read by the parser nor written by toString.
+	 * Set by the \p switch; read by the parser and written by toString.
 	 */
 	private boolean showFullPath;
 	private String value;
@@ -64,6 +64,12 @@ public class Template extends Field {
 			
 			if (this.value != null && this.value.length() > 0) {
 				this.value = this.value.trim();
+				int pathIndex = this.value.indexOf("\\p");
+				if (pathIndex >= 0 && (pathIndex == 0 || this.value.charAt(pathIndex - 1) == ' ')
+						&& (pathIndex + 2 == this.value.length() || this.value.charAt(pathIndex + 2) == ' ')) {
+					showFullPath = true;
+					this.value = (this.value.substring(0, pathIndex) + this.value.substring(pathIndex + 2)).trim();
+				}
 				// Outer quotes are removed first, then escaped backslashes and quotes are
 				// unescaped.
 				this.value = Util.trim(this.value, "\"");
@@ -106,6 +112,10 @@ public class Template extends Field {
 			s = "TEMPLATE";
 		}
 				
+		if (showFullPath) {
+			s += " \\p";
+		}
+		
 		// Only the first set case flag is written, in the order Caps, FirstCap, Lower, Upper.
 		if (caps) {
 			s += " \\* Caps";
