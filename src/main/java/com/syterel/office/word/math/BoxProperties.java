@@ -166,7 +166,7 @@ public class BoxProperties
 			}
 			else
 			{
-				boxPropertiesString = boxPropertiesString + "<m:opEmu w:val=\"0\"/>";
+				boxPropertiesString = boxPropertiesString + "<m:opEmu m:val=\"0\"/>";
 			}
 		}
 		
@@ -178,7 +178,7 @@ public class BoxProperties
 			}
 			else
 			{
-				boxPropertiesString = boxPropertiesString + "<m:noBreak w:val=\"0\"/>";
+				boxPropertiesString = boxPropertiesString + "<m:noBreak m:val=\"0\"/>";
 			}
 		}
 		
@@ -190,14 +190,14 @@ public class BoxProperties
 			}
 			else
 			{
-				boxPropertiesString = boxPropertiesString + "<m:diff w:val=\"0\"/>";
+				boxPropertiesString = boxPropertiesString + "<m:diff m:val=\"0\"/>";
 			}
 		}
 		
-		// For example, breakAt 3 produces <m:brk w:alnAt="3"/>, while 0 or 256 produces nothing.
+		// For example, breakAt 3 produces <m:brk m:alnAt="3"/>, while 0 or 256 produces nothing.
 		if (breakAt > 0 && breakAt < 256)
 		{
-			boxPropertiesString = boxPropertiesString + "<m:brk w:alnAt=\"" + breakAt + "\"/>";
+			boxPropertiesString = boxPropertiesString + "<m:brk m:alnAt=\"" + breakAt + "\"/>";
 		}
 		
 		if (alignment != ExtendedBoolean.FALSE)
@@ -208,7 +208,7 @@ public class BoxProperties
 			}
 			else
 			{
-				boxPropertiesString = boxPropertiesString + "<m:aln w:val=\"0\"/>";
+				boxPropertiesString = boxPropertiesString + "<m:aln m:val=\"0\"/>";
 			}
 		}
 		
