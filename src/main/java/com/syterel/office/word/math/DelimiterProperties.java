@@ -3,17 +3,22 @@ package com.syterel.office.word.math;
 import com.syterel.office.EnumUtil;
 import com.syterel.office.ExtendedBoolean;
 import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.office.Util;
 import com.syterel.office.word.WordEnumUtil;
 import com.syterel.xml.stream.XMLStreamException;
 
 /**
- * Delimiter settings from dPr. A character value of 0 means unset and is not written out.
+ * Delimiter settings from dPr. A character value of 0 means unset and is not written out, unless
+ * an explicitly empty value was read.
  */
 public class DelimiterProperties 
 {
 	private char beginningCharacter;
 	private char endingCharacter;	
 	private char separatorCharacter;
+	private boolean beginningCharacterEmpty;
+	private boolean endingCharacterEmpty;
+	private boolean separatorCharacterEmpty;
 	/**
 	 * FALSE means no grow element at all. It is kept apart from OFF, which is written as an
 	 * explicit val of 0.
@@ -54,6 +59,12 @@ public class DelimiterProperties
 			            // character outside the Basic Multilingual Plane keeps only its high
 			            // surrogate.
 			            beginningCharacter = val.charAt(0);
+			            beginningCharacterEmpty = false;
+					}
+					else if (val != null)
+					{
+						beginningCharacter = 0;
+						beginningCharacterEmpty = true;
 					}
 				}
 	    		else if (reader.get().isStartElement() && 
@@ -67,6 +78,12 @@ public class DelimiterProperties
 	    			if (val != null && val.length() > 0)
 					{	    	
 	    				endingCharacter = val.charAt(0);
+	    				endingCharacterEmpty = false;
+					}
+					else if (val != null)
+					{
+						endingCharacter = 0;
+						endingCharacterEmpty = true;
 					}			
 				}
 	    		else if (reader.get().isStartElement() && 
@@ -80,7 +97,13 @@ public class DelimiterProperties
 					if (val != null && val.length() > 0)
 					{	    	
 			            separatorCharacter = val.charAt(0);
-					}	
+			            separatorCharacterEmpty = false;
+					}
+					else if (val != null)
+					{
+						separatorCharacter = 0;
+						separatorCharacterEmpty = true;
+					}
 				}	    		
 	    		else if (reader.get().isStartElement() && 
 			        reader.get().getLocalName() != null && 
@@ -151,6 +174,9 @@ public class DelimiterProperties
 		clone.grow = this.grow;
 		clone.separatorCharacter = this.separatorCharacter;
 		clone.shape = this.shape;
+		clone.beginningCharacterEmpty = this.beginningCharacterEmpty;
+		clone.endingCharacterEmpty = this.endingCharacterEmpty;
+		clone.separatorCharacterEmpty = this.separatorCharacterEmpty;
 	    
 	    return clone;
 	}
@@ -167,17 +193,29 @@ public class DelimiterProperties
         {
    			xml = "<m:dPr>";
    		
-   			xml = xml + "<m:begChr m:val=\"" + beginningCharacter + "\"/>";
+   			xml = xml + "<m:begChr m:val=\"" + Util.encodeEscapeCharacters(String.valueOf(beginningCharacter)) + "\"/>";
+        }
+        else if (beginningCharacterEmpty)
+        {
+   			xml = xml + "<m:begChr m:val=\"\"/>";
         }
 
         if (separatorCharacter > 0)
         {
-   			xml = xml + "<m:sepChr m:val=\"" + separatorCharacter + "\"/>";
+   			xml = xml + "<m:sepChr m:val=\"" + Util.encodeEscapeCharacters(String.valueOf(separatorCharacter)) + "\"/>";
+        }
+        else if (separatorCharacterEmpty)
+        {
+   			xml = xml + "<m:sepChr m:val=\"\"/>";
         }
 
         if (endingCharacter > 0)
         {
-   			xml = xml + "<m:endChr m:val=\"" + endingCharacter + "\"/>";
+   			xml = xml + "<m:endChr m:val=\"" + Util.encodeEscapeCharacters(String.valueOf(endingCharacter)) + "\"/>";
+        }
+        else if (endingCharacterEmpty)
+        {
+   			xml = xml + "<m:endChr m:val=\"\"/>";
         }
 
         // Three states: FALSE writes nothing, TRUE writes a bare grow element, and any other value
@@ -228,6 +266,7 @@ public class DelimiterProperties
 	public void setBeginningCharacter(char beginningCharacter) 
 	{
 		this.beginningCharacter = beginningCharacter;
+		this.beginningCharacterEmpty = false;
 	}
 
 	public char getSeparatorCharacter() 
@@ -238,6 +277,7 @@ public class DelimiterProperties
 	public void setSeparatorCharacter(char separatorCharacter) 
 	{
 		this.separatorCharacter = separatorCharacter;
+		this.separatorCharacterEmpty = false;
 	}
 
 	public char getEndingCharacter() 
@@ -248,6 +288,7 @@ public class DelimiterProperties
 	public void setEndingCharacter(char endingCharacter) 
 	{
 		this.endingCharacter = endingCharacter;
+		this.endingCharacterEmpty = false;
 	}
 
 	public DelimiterShape getShape() 
