@@ -9,11 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An m:eqArr element: one Base holding the rows plus its EquationArrayProperties; the property
- * accessors below delegate to that properties object.
+ * An m:eqArr element: a Base per row (the first one exposed as the base) plus its
+ * EquationArrayProperties; the property accessors below delegate to that properties object.
  */
 public class EquationArray implements IMathMathElement {
 	private Base base;
+	private List<Base> additionalBases = new ArrayList<Base>();
 	private EquationArrayProperties properties = new EquationArrayProperties();
 
 	public EquationArray() {
@@ -25,13 +26,17 @@ public class EquationArray implements IMathMathElement {
 	}
 
 	/**
-	 * Reads until the m:eqArr end tag; a second e element would replace the first Base rather than
-	 * add to it.
+	 * Reads until the m:eqArr end tag; each e element after the first is kept as a further row
+	 * after the Base.
 	 */
 	private void readContent(InternalXMLStreamReader reader) throws XMLStreamException {
 		while (true) {
 			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("e") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/officeDocument/2006/math")) {
-				base = new Base(reader);
+				if (base == null) {
+					base = new Base(reader);
+				} else {
+					additionalBases.add(new Base(reader));
+				}
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("eqArrPr") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/officeDocument/2006/math")) {
 				properties = new EquationArrayProperties(reader);
 			}
@@ -62,6 +67,10 @@ public class EquationArray implements IMathMathElement {
 			equationArray.base = base.clone();
 		}
 
+		for (Base additionalBase : additionalBases) {
+			equationArray.additionalBases.add(additionalBase.clone());
+		}
+
 		equationArray.properties = properties.clone();
 
 		return equationArray;
@@ -81,6 +90,10 @@ public class EquationArray implements IMathMathElement {
 
 		if (base != null) {
 			str += base.toString();
+		}
+
+		for (Base additionalBase : additionalBases) {
+			str += additionalBase.toString();
 		}
 
 		str += "</m:eqArr>";
