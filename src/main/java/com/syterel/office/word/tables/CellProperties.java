@@ -237,8 +237,10 @@ public class CellProperties {
 			cellProperties.horizontalInsideBorder = this.horizontalInsideBorder.clone();
 		}
 
-		// Assigned by reference, not cloned, so the copy and the source share this object.
-		cellProperties.horizontallyMergedCell = this.horizontallyMergedCell;
+		// Cloned, so the copy and the source do not share this object.
+		if (this.horizontallyMergedCell != null) {
+			cellProperties.horizontallyMergedCell = this.horizontallyMergedCell.clone();
+		}
 
 		if (this.leftBorder != null) {
 			cellProperties.leftBorder = this.leftBorder.clone();
