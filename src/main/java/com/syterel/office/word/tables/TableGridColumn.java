@@ -43,7 +43,7 @@ public class TableGridColumn
 	public String toString()
 	{
 		// Fails with a NullPointerException when no width has been set.
-		return "<w:gridCol w:w=\"" + width.toEnglishMetricUnit() + "\"/>";
+		return "<w:gridCol w:w=\"" + Math.round(width.toEnglishMetricUnit() / 635.0) + "\"/>";
 	}
 	
 	
