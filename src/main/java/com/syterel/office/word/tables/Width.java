@@ -35,8 +35,8 @@ public class Width
 
 		if (w != null && w.length() > 0)
 		{
-			// Some writers give a fractional or percent-sign value ("50%"); only the number counts.
-			value = (int) Double.parseDouble(w.replace("%", ""));
+			// Some writers give a fractional or percent-sign value ("50%"); a percent-sign value is in whole percent.
+			value = (int) (Double.parseDouble(w.replace("%", "")) * (w.endsWith("%") ? 50 : 1));
 		}
 
 		if (type != null && type.length() > 0)
