@@ -135,6 +135,11 @@ public class SpeedPlusAgent {
             return;
         }
         final VideoPlayCadenceController cadence = new VideoPlayCadenceController();
+        PlayerCallback previous = currentPlayer;
+        if (previous != null && !previous.isFinished()) {
+            previous.stop();
+        }
+        removePlayer();
         FrameLayout container = new FrameLayout(activity);
         activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
