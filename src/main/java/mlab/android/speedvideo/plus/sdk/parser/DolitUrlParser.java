@@ -5,6 +5,7 @@ import android.util.Log;
 import io.vov.vitamio.utils.Base64;
 
 import java.math.BigDecimal;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import mlab.android.speedvideo.lite.auth.NumberChecker;
 import mlab.android.speedvideo.plus.sdk.SVInputInfo;
@@ -151,6 +152,8 @@ public class DolitUrlParser implements UrlParser {
 			return;
 		}
 
+		final AtomicBoolean finished = new AtomicBoolean(false);
+
 		Thread parseThread = new Thread("Thread - DolitUrlParser - parseUrl") {
 			public void run() {
 				try {
@@ -263,13 +266,15 @@ public class DolitUrlParser implements UrlParser {
 				} catch (Exception e) {
 					Log.i(LOG_TAG, "exception", e);
 					listener.onInfo(3, null, null);
+				} finally {
+					finished.set(true);
 				}
 			}
 		};
 
 		ThreadPoolManager.getInstance().execute(parseThread);
 
-		// reports a timeout after two minutes, whatever the parse thread did
+		// reports a timeout after two minutes, unless the parse thread has finished
 		Thread internalTimer = new Thread() {
 			public void run() {
 				try {
@@ -277,7 +282,9 @@ public class DolitUrlParser implements UrlParser {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				listener.onInfo(22, profileVideoInfo, null);
+				if (!finished.get()) {
+					listener.onInfo(22, profileVideoInfo, null);
+				}
 				Log.i(LOG_TAG,
 						"DolitUrlParser - internal timer expired on parseThread");
 				super.run();
