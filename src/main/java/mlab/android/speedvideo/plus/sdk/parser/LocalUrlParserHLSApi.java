@@ -5,6 +5,8 @@ import android.util.Log;
 import io.vov.vitamio.utils.Base64;
 
 import java.math.BigDecimal;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mlab.android.speedvideo.plus.sdk.SVInputInfo;
 import mlab.android.speedvideo.plus.sdk.impl.InfoListener;
@@ -41,6 +43,7 @@ public class LocalUrlParserHLSApi implements UrlParser {
 			return;
 		}
 
+		final CountDownLatch parseDone = new CountDownLatch(1);
 		Thread parseThread = new Thread("Thread - LocalUrlParserHLSApi - parseUrl") {
 			public void run() {
 				try {
@@ -111,16 +114,20 @@ public class LocalUrlParserHLSApi implements UrlParser {
 				} catch (Exception e) {
 					Log.i(LOG_TAG, "exception", e);
 					listener.onInfo(3, null, null);
+				} finally {
+					parseDone.countDown();
 				}
 			}
 
 		};
 		ThreadPoolManager.getInstance().execute(parseThread);
-		// reports a timeout after two minutes, whatever the parse thread did
+		// reports a timeout if the parse thread has not finished within two minutes
 		Thread internalTimer = new Thread() {
 			public void run() {
 				try {
-					Thread.sleep(120000);
+					if (parseDone.await(120000, TimeUnit.MILLISECONDS)) {
+						return;
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
