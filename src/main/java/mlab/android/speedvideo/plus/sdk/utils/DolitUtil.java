@@ -142,13 +142,15 @@ public class DolitUtil {
 			}
 			if (nis != null) {
 				int count = 0;
-				os = new FileOutputStream(new File(path));
+				File tmpFile = new File(path + ".tmp");
+				os = new FileOutputStream(tmpFile);
 				byte[] buffer = new byte[1024];
 				while ((count = nis.read(buffer)) != -1) {
 					os.write(buffer, 0, count);
 				}
 				nis.close();
 				os.close();
+				tmpFile.renameTo(new File(path));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
