@@ -10,8 +10,8 @@ public class HttpFileUtil {
     public static final String TAG = HttpFileUtil.class.getName();
     private int websiteFlag = 0;
 
-    private int getFileLength(String url) {
-        int fLength = 0;
+    private long getFileLength(String url) {
+        long fLength = 0;
         URL fUrl;
         try {
             fUrl = new URL(url);
@@ -21,7 +21,11 @@ public class HttpFileUtil {
                 String detail = conn.getHeaderField("content-range");
                 if (detail != null && detail.contains("/")) {
                     String[] infos = detail.split("/");
-                    fLength = Integer.parseInt(infos[1]);
+                    try {
+                        fLength = Long.parseLong(infos[1]);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }else {
 				fLength = conn.getContentLength();
@@ -47,7 +51,7 @@ public class HttpFileUtil {
         long filelen = 0;
         this.websiteFlag = websiteFlag;
         for (int i = 0; i < urls.size(); i++) {
-            int len = getFileLength(urls.get(i));
+            long len = getFileLength(urls.get(i));
             filelen += len;
         }
         return "" + filelen;
