@@ -79,8 +79,8 @@ public class VideoPlayCadenceController {
                     if (PingSettings.useTestDuration) {
                         String tDuration = VideoTestManager.getInstance().getTestDuration();
                         if (tDuration != null && !tDuration.equals("") && VideoPlayCadenceController.this.isNumeric(tDuration)
-                                && (Integer.parseInt(tDuration) * 1000 >= 10000) && (Integer.parseInt(tDuration) * 1000 <= 5 * 60 * 60 * 1000)) {
-                            totalPlayTimeoutMs = Integer.parseInt(tDuration) * 1000;
+                                && (Double.parseDouble(tDuration) * 1000 >= 10000) && (Double.parseDouble(tDuration) * 1000 <= 5 * 60 * 60 * 1000)) {
+                            totalPlayTimeoutMs = (int) (Double.parseDouble(tDuration) * 1000);
                         }
                     }
                     Timer playTimer = new Timer();
