@@ -62,6 +62,7 @@ public class WebPlayerJsInterface {
         // bitrateInitialized stays as it was.
         if (selectedItags == null)
             return;
+        bitrateInitialized = false;
 
         // First pass: take the first URL whose itag is in the preferred list; malformed URLs are
         // skipped rather than aborting the search.
@@ -126,9 +127,11 @@ public class WebPlayerJsInterface {
             length = Long.parseLong(size);
         }
 
-        // A missing or non-numeric dur makes parseDouble throw, so this must only be called with
-        // URLs carrying dur.
-        long duration = (long) (Double.parseDouble(dur) * 1000); // ms
+        // A missing dur leaves duration at 0; a non-numeric dur makes parseDouble throw.
+        long duration = 0;
+        if (dur != null && !dur.equals("")) {
+            duration = (long) (Double.parseDouble(dur) * 1000); // ms
+        }
         Log.i(TAG, "解析到视频大小、时长(itag = " + itag + ") : " + length + "(bytes) / " + duration + "(ms)");
         videoInfo.setStartTime(length);
         videoInfo.setBytesTransferred(duration);
