@@ -419,7 +419,9 @@ public class YouTubeVideoPlayer implements PlayerCallback, PlayerControl {
         this.webView.destroy();
         this.webView = null;
         webViewClient.onCacheReady();
-        this.finishListener.onResult(this.stats);
+        if (this.finishListener != null) {
+            this.finishListener.onResult(this.stats);
+        }
     }
 
     @Override
