@@ -107,7 +107,8 @@ public class YouTubeVideoPlayer2 implements PlayerCallback, PlayerControl{
                 // Runs on the handler's thread after the getVideoSize thread finishes, so the
                 // listener is never called from that background thread.
                 case 2: // segmentInfo
-                    playerListener.onResult(videoResult);
+                    if (playerListener != null)
+                        playerListener.onResult(videoResult);
                     break;
             }
         }
