@@ -224,7 +224,8 @@ public class SVInitInfo {
 					&& !newSvInitInfo.getVideoCodec().equals(VideoCodec.H264)) {
 				this.videoCodec = newSvInitInfo.getVideoCodec();
 			}
-			if (newSvInitInfo.getVideoProfile() != null)
+			if (newSvInitInfo.getVideoProfile() != null
+					&& !newSvInitInfo.getVideoProfile().equals(VideoProfile.HIGH))
 				this.videoProfile = newSvInitInfo.getVideoProfile();
 
 			if (newSvInitInfo.getVideoUrl() != null
