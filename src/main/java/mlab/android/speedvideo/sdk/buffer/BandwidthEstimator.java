@@ -183,10 +183,14 @@ public class BandwidthEstimator {
      	   tcpParams.setMode(0);
         }
         // A non-numeric ping is replaced by 0 so parseInt below does not throw; a fractional value
-        // still passes the check and throws there.
+        // is truncated to its whole-number part.
         if(!isNumeric(stats.getPingAvgRtt()))
         {
         	stats.setPingAvgRtt("0");
+        }
+        else
+        {
+        	stats.setPingAvgRtt(String.valueOf((int) Double.parseDouble(stats.getPingAvgRtt())));
         }
         //caculate the InitialBufferSize by PingRTT
         int initBuffer = bufferCalculator.calcInitBufferSize(tcpParams, 
