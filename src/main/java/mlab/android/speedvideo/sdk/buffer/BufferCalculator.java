@@ -234,6 +234,10 @@ public class BufferCalculator {
 			if (TCPWarmUpData <= 0)
 				return -1;
 
+			// as in calcDelayBytes, only mode 0 keeps the headroom subtracted
+			if (param.mode != 0)
+				TCPWarmUpData = (int) (param.downloadRate * param.sampleBits / 8.0);
+
 			if (param.headroom > 0 && avg > 0)
 				slowStartDelay = calcSlowStartRounds(param, avg, 0);
 		}
@@ -258,8 +262,8 @@ public class BufferCalculator {
 				/ unitScale);
 		Log.i("HaveInitBuffer", "" + sentBytesInWarmUp);
 
-		// Casts rtt before multiplying, unlike calcDelayBytes.
-		int slowStartTime = (int) rtt * slowStartRoundsReqd;
+		// Cast truncates the product, as in calcDelayBytes.
+		int slowStartTime = (int) (rtt * slowStartRoundsReqd);
 
 		double normalTime = 0;
 		if (sentBytesInWarmUp < TCPWarmUpData)
