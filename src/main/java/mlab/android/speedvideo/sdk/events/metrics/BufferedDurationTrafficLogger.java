@@ -70,13 +70,13 @@ public class BufferedDurationTrafficLogger {
 		if (this.height > 0 && this.height <= 360)
 			this.bufferedBitrate = clamp(102.4, 665.6,
 					this.bufferedBitrate);
-		else if (this.height <= 480)
+		else if (this.height > 0 && this.height <= 480)
 			this.bufferedBitrate = clamp(307.2, 1228.8,
 					this.bufferedBitrate);
-		else if (this.height <= 720)
+		else if (this.height > 0 && this.height <= 720)
 			this.bufferedBitrate = clamp(1024.0, 2048.0,
 					this.bufferedBitrate);
-		else if (this.height <= 1080)
+		else if (this.height > 0 && this.height <= 1080)
 			this.bufferedBitrate = clamp(1536.0, 3072.0,
 					this.bufferedBitrate);
 
