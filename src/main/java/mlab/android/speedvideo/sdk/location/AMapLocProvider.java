@@ -84,9 +84,11 @@ public class AMapLocProvider implements LocationProvider {
 					locationInfo.setStreet(amapLocation.getStreet());
 					locationInfo.setLocType(amapLocation.getLocationType());
 					locationInfo.setAccuracy(amapLocation.getAccuracy());
-					// Unlike the Baidu provider there is no null check, so a fix arriving after
-					// stop will throw here.
-					callback.onLocationResult(locationInfo);
+					// A fix arriving after stop finds no callback and is dropped.
+					LocationCallback currentCallback = callback;
+					if (currentCallback != null) {
+						currentCallback.onLocationResult(locationInfo);
+					}
 				} else {
 					Log.e("AmapError", "location Error, ErrCode:"
 							+ amapLocation.getErrorCode() + ", errInfo:"
