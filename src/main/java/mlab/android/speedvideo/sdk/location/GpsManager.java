@@ -85,8 +85,9 @@ public class GpsManager {
 			} else if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
 				currentProvider = LocationManager.NETWORK_PROVIDER;
 			} else {
-				// With no enabled provider, locationListener stays set and no updates are
-				// registered, so later starts do nothing until stop is called.
+				// With no enabled provider, no updates are registered and locationListener is
+				// cleared, so a later start can try again.
+				locationListener = null;
 				return;
 			}
 			Log.i(logTag, "locationProvider===========" + currentProvider);
