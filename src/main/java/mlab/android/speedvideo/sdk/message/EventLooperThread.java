@@ -47,11 +47,12 @@ public class EventLooperThread extends HandlerThread implements Handler.Callback
 			synchronized (lock) {
 				// double check locking
 				if (instance == null) {
-					instance = new EventLooperThread("VideoEventLooperThread");
+					EventLooperThread looperThread = new EventLooperThread("VideoEventLooperThread");
 					// The thread must be started before getLooper, or the handler could not be
 					// created.
-					instance.start();
-					instance.initHandler();
+					looperThread.start();
+					looperThread.initHandler();
+					instance = looperThread;
 				}
 			}
 		}
@@ -59,7 +60,7 @@ public class EventLooperThread extends HandlerThread implements Handler.Callback
 	}
 
 	private void initHandler() {
-		handler = new Handler(instance.getLooper(), this);
+		handler = new Handler(getLooper(), this);
 	}
 
 	public Handler getHandler() {
