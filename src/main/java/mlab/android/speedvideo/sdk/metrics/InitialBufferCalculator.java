@@ -163,7 +163,7 @@ public class InitialBufferCalculator
 	{
 		double max_speed = 0.0D;
 		// With fewer than two samples the speed stays 0, which also avoids a zero time span below.
-		if (samples.size() > 1)
+		if (samples != null && samples.size() > 1)
 		{
 			int endIndex = findEndIndex(buffer_end_point, samples);
 			TrafficSnapshot endSample = samples.get(endIndex);
