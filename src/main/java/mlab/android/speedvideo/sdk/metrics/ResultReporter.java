@@ -191,8 +191,8 @@ public class ResultReporter {
 
             locationIndex.setBaiduLatitude(locationData.getCityLatitude());
             locationIndex.setBaiduLongitude(locationData.getCityLongitude());
-            locationIndex.setBaiduCity(locationData.getProvince());
-            locationIndex.setBaiduProvince(locationData.getCity());
+            locationIndex.setBaiduCity(locationData.getCity());
+            locationIndex.setBaiduProvince(locationData.getProvince());
             locationIndex.setBaiduCountry(locationData.getDistrict());
             locationIndex.setBaiduStreet(locationData.getStreet());
 
