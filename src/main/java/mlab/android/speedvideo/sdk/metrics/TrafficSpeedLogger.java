@@ -135,6 +135,7 @@ public class TrafficSpeedLogger {
 		else this.uid = getCurrentUid();
 		
 		running = true;
+		stopped = false;
 		startTime = System.currentTimeMillis();
 		timer = new Timer();
 		task = new TimerTask() {
