@@ -76,6 +76,11 @@ public class PingTester {
         String PingAvgRtt = ping_info.getPingAvgRtt();
         String PingMaxRtt = ping_info.getPingMaxRtt();
         int ping_count = PingSettings.pingCount;
+        String lost_str = ping_info.PingLostRate;
+        int lost_pct = parseIntOrNegative(lost_str == null ? null : lost_str.replace("%", ""));
+        if (lost_pct >= 0) {
+            ping_count = ping_count - (ping_count * lost_pct + 99) / 100;
+        }
 
         int avg_num = parseIntOrNegative(PingAvgRtt);
         int max_num = parseIntOrNegative(PingMaxRtt);
