@@ -317,7 +317,7 @@ public class NetworkInfoCenter {
         	CellInfoProvider util = utilImpl.getCellInfoProvider(context);
             int defaultNetwork = util.getNetworkType(context);
             if (defaultNetwork != -1) {
-                return util.getLac(context, defaultNetwork);
+                return util.getMcc(context, defaultNetwork) + util.getMnc(context, defaultNetwork);
             }
         }
         TelephonyManager telManager = (TelephonyManager) context
