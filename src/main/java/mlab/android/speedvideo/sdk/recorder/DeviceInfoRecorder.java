@@ -386,7 +386,9 @@ public class DeviceInfoRecorder implements SensorListener {
                 deviceInfo.setProvince(NetworkInfoCenter.getInstance().getLocalIp());
 
                 PhoneBasicInfo basicInfo = getPhoneBasicInfo(context);
-                deviceInfo.setPhoneType(basicInfo.getPhoneType());
+                if (basicInfo != null) {
+                    deviceInfo.setPhoneType(basicInfo.getPhoneType());
+                }
 
                 // Operator code and name are derived from the carrier value set above. They must
                 // be read before the next line overwrites carrier with the build info.
@@ -439,7 +441,8 @@ public class DeviceInfoRecorder implements SensorListener {
         if(SVConfig.OBTAIN_PERMISSION_LOCATION || !this.locationReady) {
             this.deviceInfo.setCellInfo(networkStats.getOperator());
             this.deviceInfo.setDeviceModel(String.valueOf(NetworkInfoCenter.getInstance().getEnodeBId(this.context, networkStats.getSignalLevel() + "")));
-            this.deviceInfo.setNetworkType(String.valueOf(NetworkInfoCenter.getInstance().getCellId(this.context, networkStats.getSignalLevel() + "")));
+            // signalLevel is what the uploaders send as the local cell id (LocalCellID).
+            this.deviceInfo.setSignalLevel(NetworkInfoCenter.getInstance().getCellId(this.context, networkStats.getSignalLevel() + ""));
             this.deviceInfo.setCellLabel(networkStats.getSignalLevel() + "");
         }
         if(this.deviceInfo.getCellInfo() != null && !this.deviceInfo.getCellInfo().equals("")) {
