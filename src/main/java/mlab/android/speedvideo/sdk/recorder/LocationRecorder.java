@@ -81,9 +81,9 @@ public class LocationRecorder implements LocationListener, LocationCallback {
                 Log.i(TAG, "LocationIndexSetRecorderUnified onReceiveLocation 3rdParty location: " + info.getLatitude() + ", " + info.getLongitude());
                 locationData.setCityLatitude(info.getLatitude());
                 locationData.setCityLongitude(info.getLongitude());
-                locationData.setProvince(info.getCity());
+                locationData.setProvince(info.getProvince());
                 locationData.setDistrict(info.getCountry());
-                locationData.setCity(info.getProvince());
+                locationData.setCity(info.getCity());
                 locationData.setStreet(info.getStreet());
                 locationData.setCityCode(info.getLocType());
                 locationData.setAccuracy(info.getAccuracy());
