@@ -58,6 +58,10 @@ public class VmosRecorder {
      * less falls back to the average rate that calcAdaptiveVmos may have set.
      */
     private void calcSteadySpeed(){
+        if(this.basicIndexSet == null){
+            Log.e(LOG_TAG, "VMOSIndexSetRecorder calcSteadySpeed basicIndexSet is null");
+            return;
+        }
         int rtt  = this.qualityIndexSet.getMinRtt();
         if(rtt <= 0){
             Log.i(LOG_TAG, "VMOSIndexSetRecorder calcSteadySpeed, rtt is 0, will use 50ms");
