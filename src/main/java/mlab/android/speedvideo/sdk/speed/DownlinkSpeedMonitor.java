@@ -109,7 +109,7 @@ public class DownlinkSpeedMonitor {
             long dtt = System.currentTimeMillis() - this.startTime;
             // Bytes times 8 divided by milliseconds gives kilobits per second. For example,
             // 1,000,000 bytes over 4000 ms gives 2000.
-            speeds[i] = (int) (((int) dc) * 8 / dt);
+            speeds[i] = (int) (dc * 8 / dt);
         }
 
         return speeds;
