@@ -80,9 +80,8 @@ public class RootChecker {
 
         try {
             for (String path : roots) {
-                // The file looked up is each root followed by this relative path, not a bare file
-                // name.
-                File nextPath = new File(path + "mlab/android/speedvideo/sdk/traceroute");
+                // The file looked up is each root followed by the bare file name.
+                File nextPath = new File(path + "traceroute");
                 if ((nextPath != null) && nextPath.exists()) {
                     tracerouteBinaryCache = 1;
                     hasTracerouteBinary = true;
