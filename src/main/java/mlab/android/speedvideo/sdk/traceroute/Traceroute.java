@@ -514,11 +514,10 @@ public class Traceroute {
                             callable2);
                     executor2.execute(task2);
                     try {
-                        // Waits the same budget in milliseconds; a timeout marks every ping of
-                        // this hop as an asterisk.
+                        // Waits the rounded-up deadline plus one reply timeout; a timeout marks
+                        // every ping of this hop as an asterisk.
                         task2.get(
-                                (this.timeout + PingSettings.pingInterval)
-                                        * this.pingCount,
+                                waite * 1000 + this.timeout,
                                 TimeUnit.MILLISECONDS);
                         timedOut = false;
                     } catch (InterruptedException e) {
