@@ -236,8 +236,8 @@ public class TracerouteRunner {
      */
     public class TracerouteThread extends Thread {
 
-        public boolean succeeded = false;
-        public boolean finished = false;
+        public volatile boolean succeeded = false;
+        public volatile boolean finished = false;
 
         private String methodName;
 
