@@ -116,8 +116,8 @@ public class DataFilter {
 
 		boolean flag = true;
 		int firstReachableHopRTT = dataIO.getFirstReachableHopAvgRtt();
-		// No int can be both at most 0 and at least 525, so this check never fails.
-		if (firstReachableHopRTT <= 0 && firstReachableHopRTT >= 525
+		// Accepts 1 to 524 inclusive when first-hop measurement is enabled.
+		if ((firstReachableHopRTT <= 0 || firstReachableHopRTT >= 525)
 				&& SVConfig.ENABLE_FIRST_REACHABLE_HOP_MEASURE) {
 			Log.e(TAG, "DataFilter _checkFirstReachableHopRTT: " + firstReachableHopRTT);
 			flag = false;
