@@ -103,10 +103,10 @@ public class UploadTaskManager {
      */
     public void deleteLocalFilesWithSuffix(Context context, final String fileSuffix){
         if (fileSuffix != null && !fileSuffix.equals("")) {
-            // new File(null) throws a NullPointerException, so this call needs initFilePath to
-            // have set a path first.
-            File dir = new File(filePath);
-            if (!dir.exists()) {
+            // new File(null) throws a NullPointerException, so nothing is deleted until
+            // initFilePath has set a path.
+            File dir = filePath == null ? null : new File(filePath);
+            if (dir == null || !dir.exists()) {
                 Log.i(TAG, "UploadTaskManager deleteLocalFileWithSuffix file path not exist");
             } else {
                 File[] fileList = dir.listFiles(new FilenameFilter() {
