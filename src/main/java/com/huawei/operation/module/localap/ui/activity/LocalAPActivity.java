@@ -827,9 +827,8 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
                 deviceBaseInfoForEmail += "Mac:       " + dataBean.getMac() + "\n";
                 deviceBaseInfoForEmail += "Public IP: " + dataBean.getHwIpAdEntAddr() + "\n";
                 deviceBaseInfoForEmail += "Lan IP:    " + dataBean.getHwLanIpAdEntAddr() + "\n";
-                // sysUpTime must be a numeric string, or parseLong throws. The "kk" pattern shows
-                // hours as 1..24.
-                deviceBaseInfoForEmail += "Uptime:    " + TimeUtil.long2Time(Long.parseLong(dataBean.getSysUpTime()), "kk:mm:ss") + "\n";
+                // sysUpTime must be a numeric string, or parseLong throws.
+                deviceBaseInfoForEmail += "Uptime:    " + TimeUtil.duration2Time(Long.parseLong(dataBean.getSysUpTime()), "HH:mm:ss") + "\n";
             }
         }
 

@@ -164,9 +164,8 @@ public class LocalMonitorFragment extends Fragment {
             txtAPName.setText(deviceSecDataBean.getSysName());
             // sysUpTime is parsed as a long with no guard, so a null or non-numeric value throws
             // NumberFormatException. The value is treated as milliseconds and formatted as a clock
-            // time, for example 3,723,000 gives 01:02:03 before any time-zone shift long2Time
-            // applies.
-            txtRunningTime.setText(TimeUtil.long2Time(Long.parseLong(deviceSecDataBean.getSysUpTime()), "kk:mm:ss"));
+            // duration, for example 3,723,000 gives 01:02:03 in any time zone.
+            txtRunningTime.setText(TimeUtil.duration2Time(Long.parseLong(deviceSecDataBean.getSysUpTime()), "HH:mm:ss"));
         }
     }
 
@@ -205,7 +204,7 @@ public class LocalMonitorFragment extends Fragment {
             txtLanIp.setText(deviceDataBean.getHwLanIpAdEntAddr());
             txtVersion.setText(deviceDataBean.getEntPhysicalSoftwareRev());
             txtStartTime.setText(TimeUtil.long2Time((System.currentTimeMillis() - Long.parseLong(deviceDataBean.getSysUpTime())), "yyyy-MM-dd kk:mm:ss"));
-            txtRunningTime.setText(TimeUtil.long2Time(Long.parseLong(deviceDataBean.getSysUpTime()), "kk:mm:ss"));
+            txtRunningTime.setText(TimeUtil.duration2Time(Long.parseLong(deviceDataBean.getSysUpTime()), "HH:mm:ss"));
             imgIcon.setImageResource(GetApTypeUtil.getInstance().getApTypeImageId(deviceDataBean.getEntPhysicalName()));
         }
     }
