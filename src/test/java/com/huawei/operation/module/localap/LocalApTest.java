@@ -11,11 +11,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -32,6 +35,7 @@ import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.module.mine.ui.activity.ModeSwitchActivity;
 import com.huawei.operation.module.mine.ui.dialog.DiagonseWifiConnectDialog;
 import com.huawei.operation.module.mine.ui.dialog.RegistrationFailedDialog;
+import com.huawei.operation.module.opening.ui.dialog.IgnoreCertificatesDialog;
 import com.huawei.operation.module.opening.ui.dialog.PassWordErrorDialog;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
@@ -195,6 +199,34 @@ public class LocalApTest {
             assertFalse(started.toString(), started.filterEquals(new Intent(modeSwitch, HandShakeService.class)));
         }
         assertFalse(modeSwitch.isFinishing());
+    }
+
+    @Test
+    public void theDevicesUntrustedCertificateIsPutToTheUserWhoGoesOn() throws Exception {
+        ModeSwitchActivity modeSwitch = joinTheApWlan();
+        typeDeviceLogin("admin", "Dev1ce@pass");
+        final WebView view = (WebView) modeSwitch.findViewById(R.id.webview_choose);
+        String url = await(() -> shadowOf(view).getLastLoadedUrl());
+        // The renderer meets the device's self-signed certificate and asks the app's client.
+        final String[] answer = new String[1];
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answer[0] = "proceed";
+            }
+
+            @Override
+            public void cancel() {
+                answer[0] = "cancel";
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, url));
+        Dialog ask = await(() -> ShadowDialog.getLatestDialog() instanceof IgnoreCertificatesDialog
+            && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertEquals(null, answer[0]);
+        ask.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("proceed", answer[0]);
+        playTheWebView(modeSwitch);
+        awaitStarted(false, LocalAPActivity.class);
     }
 
     @Test
@@ -368,7 +400,7 @@ public class LocalApTest {
 
     /**
      * Plays the WebView, a renderer: fetches the page it was told to load with the cookie the
-     * CookieManager holds for it (the app's client proceeds past the device's certificate), and
+     * CookieManager holds for it (past the device's certificate, as once the user goes on), and
      * hands the page's html to the JS interface as the app's one JS line does, on a bridge thread.
      */
     private static void playTheWebView(ModeSwitchActivity activity) throws Exception {
