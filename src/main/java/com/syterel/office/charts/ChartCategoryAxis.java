@@ -401,14 +401,14 @@ public class ChartCategoryAxis implements IAxis
 			result += "<c:crossAx val=\"" + crossingAxisID + "\" />";
 		}
 
+		// crosses and crossesAt are alternatives; when both are set, only crosses is written.
 		if (crosses != Crosses.NONE)
 		{
 			result += "<c:crosses val=\"" + ChartsEnumUtil.formatCrosses(crosses) + "\" />";
 		}
-
 		// Double.toString gives forms such as "1.5" or "1.0E10". Values at or below
 		// Integer.MIN_VALUE are treated as unset.
-		if (crossesValue > Integer.MIN_VALUE)
+		else if (crossesValue > Integer.MIN_VALUE)
 		{
 			result += "<c:crossesAt val=\"" + Double.toString(crossesValue) + "\" />";
 		}
