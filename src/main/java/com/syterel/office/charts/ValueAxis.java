@@ -397,13 +397,13 @@ public class ValueAxis implements IAxis
             str += "<c:crossAx val=\"" + crossingAxisID + "\" />";
         }
 
+        // crosses and crossesAt are alternatives; when both are set, only crosses is written.
         if (crosses != Crosses.NONE)
         {
             str += "<c:crosses val=\"" + ChartsEnumUtil.formatCrosses(crosses) + "\" />";
         }
-
         // crossesAt uses Double.toString. For example, 2 is written as 2.0 and 1e7 as 1.0E7.
-        if (crossesValue > Integer.MIN_VALUE)
+        else if (crossesValue > Integer.MIN_VALUE)
         {
             str += "<c:crossesAt val=\"" + Double.toString(crossesValue) + "\" />";
         }
