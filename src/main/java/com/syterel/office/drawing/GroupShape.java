@@ -96,8 +96,8 @@ public class GroupShape implements IGroupElement {
 			}
 			
 			// Each child reader leaves the stream on its own end tag, and the next() below moves
-			// past it before the next check.
-			if(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("grpSp") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+			// past it before the next check; a nested group's grpSp end tag so never ends this one.
+			else if(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("grpSp") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
 			{
 				break;
 			}
