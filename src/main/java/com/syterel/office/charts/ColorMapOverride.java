@@ -81,12 +81,11 @@ public class ColorMapOverride
 		{
 			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
 			{
-				// Steps through events while the current event is not an end element and is named
-				// extLst in the main drawing namespace. Once the reader moves off such an event,
-				// control returns to the outer loop, which keeps advancing.
+				// Steps through events up to the extLst end tag in the main drawing namespace, so the
+				// extension content is passed over; the outer loop then moves past that tag.
 				while (true)
 				{
-					if (!reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+					if (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")))
 					{
 						reader.get().next();
 					}
