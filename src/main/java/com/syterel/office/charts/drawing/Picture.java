@@ -216,11 +216,9 @@ public class Picture implements IPicture, IAnchorElement, IGroupElement {
 				}
 				else if (reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
 				{
-					// Advances only while the current event is still an a:extLst element that is
-					// not an end tag. That means it stops at the first event past the start tag,
-					// and the remaining extLst content is then passed over by the outer loop's
-					// generic skipping.
-					while (!reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+					// Advances up to the a:extLst end tag, so the extension content is passed over
+					// and none of it is read as part of the picture.
+					while (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")))
 					{
 						reader.get().next();
 					}
