@@ -162,15 +162,15 @@ public class BottomLeftToTopRightBorderLine {
 			}
 			else if( parser.get().isStartElement() && parser.get().getLocalName() != null && parser.get().getNamespaceURI() != null && parser.get().getLocalName().equals("extLst") && parser.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
 			{
-				// This only advances past the extLst start event itself. Its contents are then
-				// walked by the outer loop, where they match no branch and are ignored.
+				// Advances up to the extLst end tag, so its contents are not read as line
+				// properties.
 				while (true)
 				{
-					if (!parser.get().isEndElement() && 
+					if (!(parser.get().isEndElement() && 
 						parser.get().getLocalName() != null && 
 						parser.get().getNamespaceURI() != null && 
 						parser.get().getLocalName().equals("extLst") && 
-						parser.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+						parser.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")))
 					{
 						parser.get().next();
 					}
