@@ -115,13 +115,11 @@ public class ConnectionShapeLocking
 			{
 				if (reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null)
 				{
-					// Once the reader is on the extLst start tag, it advances until the current
-					// event stops being an extLst start tag. In practice this leaves it on the
-					// first child, so the extension content is skipped by the outer loop rather
-					// than parsed.
+					// Once the reader is on the extLst start tag, it advances up to the extLst end
+					// tag, so the extension content is skipped rather than parsed.
 					if (reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
 					{
-						while (!reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+						while (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")))
 						{
 							reader.get().next();
 						}
