@@ -79,10 +79,8 @@ public class GraphicFrameLocking {
 				
 				while (true)
 				{
-					// Advances while the current event is not an end event and still names extLst,
-					// so the inner loop stops on the first event that is an end tag or has another
-					// name.
-					if(!reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+					// Advances up to the extLst end tag, so the extension content is not read.
+					if(!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")))
 					{
 						reader.get().next();
 					}
