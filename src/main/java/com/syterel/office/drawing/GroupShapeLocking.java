@@ -86,9 +86,8 @@ public class GroupShapeLocking  {
 				
 				while (true)
 				{
-					// Advances while the event is not an end event and still names extLst,
-					// stopping on an end tag or on the first event with another name.
-					if(!reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+					// Advances up to the extLst end tag; the extension content is not kept.
+					if(!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")))
 					{
 						reader.get().next();
 					}
