@@ -47,14 +47,14 @@ public class NonVisualDrawingProperties {
 							.get()
 							.getNamespaceURI()
 							.equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
-				// Stepping stops at the first event that is not an extLst start event in this
-				// namespace, so in practice it advances one event past the extLst start.
-				while (!parser.get().isEndElement() && parser.get().getLocalName() != null && parser
+				// Stepping stops at the extLst end tag in this namespace, so the extension
+				// content is not read.
+				while (!(parser.get().isEndElement() && parser.get().getLocalName() != null && parser
 						.get().getNamespaceURI() != null && parser.get()
 						.getLocalName().equals("extLst") && parser
 						.get()
 						.getNamespaceURI()
-						.equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
+						.equals("http://schemas.openxmlformats.org/drawingml/2006/main"))) {
 					parser.get().next();
 				}
 			}
