@@ -196,13 +196,12 @@ public class PictureLocking
 
 		while(true)
 		{        
-			// Children of extLst are not kept. The inner loop advances only while the current
-			// event is still named extLst in the DrawingML namespace and is not an end element, so
-			// it stops on the first event that is anything else.
+			// Children of extLst are not kept. The inner loop advances up to the extLst end tag in
+			// the DrawingML namespace, so none of them is read as a lock.
 			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
 			{
-				// advance while still positioned on a non-end extLst event
-				while (!reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+				// advance up to the extLst end tag
+				while (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")))
 				{
 					reader.get().next();
 				}
