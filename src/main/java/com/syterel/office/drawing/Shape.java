@@ -52,10 +52,9 @@ public class Shape implements IGroupElement
 	        }
 	        else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
 	        {
-	        	// The loop condition needs both "not an end element" and the name extLst, so it
-	        	// stops on the first event inside extLst, which has a different name; the outer
-	        	// loop then steps through the extension content event by event.
-	        	while (!reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+	        	// The loop stops on the extLst end tag, so the extension content is not read as
+	        	// children of the shape.
+	        	while (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")))
 	        	{
 	        		reader.get().next();
 	        	}
