@@ -3,6 +3,7 @@ package com.syterel.office.word;
 import com.syterel.office.ExtendedBoolean;
 import com.syterel.office.Unit;
 import com.syterel.office.UnitType;
+import com.syterel.office.charts.ChartSpace;
 import com.syterel.office.drawing.Extents;
 import com.syterel.office.drawing.FillRectangle;
 import com.syterel.office.drawing.Offset;
@@ -279,6 +280,29 @@ public class WordReportExportTest
 		assertEquals("Report header", text((Paragraph) read.getBody().getSection().getHeader().getContent().get(0)));
 		byte[] png = picture(content.get(2)).getBuffer();
 		assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
+	}
+
+	/**
+	 * A chart part as Word writes it: its axis IDs are unsigned 32-bit values, and a series'
+	 * data label has its children in the chart namespace.
+	 */
+	@Test
+	public void readsAChartWithUnsignedAxisIdsAndItsDataLabels() throws Exception
+	{
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+				+ "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\" xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\">"
+				+ "<c:chart><c:plotArea><c:layout/><c:barChart><c:barDir val=\"col\"/><c:grouping val=\"clustered\"/>"
+				+ "<c:ser><c:idx val=\"0\"/><c:order val=\"0\"/>"
+				+ "<c:dLbls><c:dLbl><c:idx val=\"1\"/><c:showLegendKey val=\"0\"/><c:showVal val=\"1\"/></c:dLbl><c:showVal val=\"0\"/></c:dLbls>"
+				+ "</c:ser><c:gapWidth val=\"219\"/><c:axId val=\"2147483648\"/><c:axId val=\"4294967295\"/></c:barChart>"
+				+ "</c:plotArea></c:chart></c:chartSpace>";
+
+		String written = new ChartSpace(xml.getBytes("UTF-8"), null).toString();
+
+		assertTrue(written.contains("<c:axId val=\"2147483648\" /><c:axId val=\"4294967295\" />"));
+		String label = written.substring(written.indexOf("<c:dLbl>"), written.indexOf("</c:dLbl>"));
+		assertTrue(label.startsWith("<c:dLbl><c:idx val=\"1\" />"));
+		assertTrue(label.contains("<c:showVal val=\"1\" />"));
 	}
 
 	@Test
