@@ -867,7 +867,7 @@ public class Group implements IGroupElement, IVmlElement
         }
         if (insetBorderFromPath == true)
         {
-            str += " o:insetpen=" + "\"t\"";
+            str += " insetpen=" + "\"t\"";
         }
         if (embeddedObject == true)
         {
