@@ -825,7 +825,7 @@ public class PolyLine implements IGroupElement, IVmlElement
 
 		if (insetBorderFromPath)
 		{
-			value += " o:insetpen=\"t\"";
+			value += " insetpen=\"t\"";
 		}
 
 		if (embeddedObject)
