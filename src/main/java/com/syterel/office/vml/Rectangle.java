@@ -807,7 +807,7 @@ public class Rectangle implements IGroupElement, IVmlElement {
 
         if (insetBorderFromPath)
         {
-            result += " o:insetpen=\"t\"";
+            result += " insetpen=\"t\"";
         }
         
         if (embeddedObject)
