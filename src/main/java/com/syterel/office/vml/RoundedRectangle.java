@@ -776,7 +776,7 @@ public class RoundedRectangle implements IGroupElement, IVmlElement {
         }
 
         if (insetBorderFromPath) {
-            attributes = attributes + " o:insetpen=\"t\"";
+            attributes = attributes + " insetpen=\"t\"";
         }
 
         if (embeddedObject) {
