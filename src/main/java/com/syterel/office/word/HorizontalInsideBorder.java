@@ -170,16 +170,16 @@ public class HorizontalInsideBorder extends Border
             value += " w:themeColor=\"" + WordEnumUtil.parseThemeColor(themeColor) + "\"";
         }
 
-        // Only values 0 to 255 are written. toHexString does no zero padding, so 11 comes out as
-        // "b", not "0b", which the two-character check in the reader would then reject.
+        // Only values 0 to 255 are written, as two hex digits, so 11 comes out as "0b", which the
+        // two-character check in the reader reads back.
         if (themeShade >= 0 && themeShade < 256)
         {
-            value += " w:themeShade=\"" + Integer.toHexString(themeShade) + "\"";
+            value += " w:themeShade=\"" + String.format("%02x", themeShade) + "\"";
         }
 
         if (themeTint >= 0 && themeTint < 256)
         {
-            value += " w:themeTint=\"" + Integer.toHexString(themeTint) + "\"";
+            value += " w:themeTint=\"" + String.format("%02x", themeTint) + "\"";
         }
 
         if (frameEffect != ExtendedBoolean.FALSE)
