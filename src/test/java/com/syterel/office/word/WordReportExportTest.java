@@ -306,6 +306,25 @@ public class WordReportExportTest
 	}
 
 	@Test
+	public void tableBorderShadeAndTintBelowSixteenReadBack() throws Exception
+	{
+		Table table = new Table(StandardBorderStyle.SINGLE_LINE);
+		table.getTopBorder().setThemeShade(10);
+		table.getHorizontalInsideBorder().setThemeTint(5);
+		Row row = new Row();
+		row.add(cell("x", 825));
+		table.add(row);
+		WordDocument document = new WordDocument();
+		document.getBody().add(table);
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		document.save(output);
+
+		Table read = (Table) new WordDocument(new ByteArrayInputStream(output.toByteArray())).getBody().getContent().get(0);
+		assertEquals(10, read.getTopBorder().getThemeShade());
+		assertEquals(5, read.getHorizontalInsideBorder().getThemeTint());
+	}
+
+	@Test
 	public void malformedPartsAreReported() throws Exception
 	{
 		Map<String, byte[]> parts = unzip(new FileInputStream(writeReport(writeImage())));
