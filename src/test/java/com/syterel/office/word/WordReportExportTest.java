@@ -325,6 +325,28 @@ public class WordReportExportTest
 	}
 
 	@Test
+	public void aRunReadsTheFallbackOfAlternateContentOnly() throws Exception
+	{
+		WordDocument document = new WordDocument();
+		Paragraph paragraph = new Paragraph();
+		paragraph.add(new Run("x"));
+		document.getBody().add(paragraph);
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		document.save(output);
+
+		Map<String, byte[]> parts = unzip(new ByteArrayInputStream(output.toByteArray()));
+		String shape = "<mc:AlternateContent xmlns:mc=\"http://schemas.openxmlformats.org/markup-compatibility/2006\">"
+				+ "<mc:Choice Requires=\"wps\">\n<w:drawing><wp:anchor xmlns:wp=\"http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing\"/></w:drawing></mc:Choice>"
+				+ "<mc:Fallback><w:pict/></mc:Fallback></mc:AlternateContent></w:r>";
+		parts.put("word/document.xml", new String(parts.get("word/document.xml"), "UTF-8").replace("</w:r>", shape).getBytes("UTF-8"));
+
+		Paragraph read = (Paragraph) new WordDocument(new ByteArrayInputStream(zip(parts))).getBody().getContent().get(0);
+		List<IRunContent> content = ((Run) read.getContent().get(0)).getContent();
+		assertEquals(2, content.size());
+		assertTrue(content.get(1) instanceof VmlObject);
+	}
+
+	@Test
 	public void malformedPartsAreReported() throws Exception
 	{
 		Map<String, byte[]> parts = unzip(new FileInputStream(writeReport(writeImage())));
