@@ -171,10 +171,9 @@ public class ColorScheme {
 	        }
         	else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
 	        {
-        		// This loop only advances while the current event is a non-end event named extLst,
-        		// so the extension list is not kept. Any nested content is then skipped by the
-        		// outer loop's single steps, which match none of the colour names.
-        		while (!reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+        		// This loop advances up to the extLst end element, so the extension list and its
+        		// content are skipped and not kept.
+        		while (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")))
                 {
         			reader.get().next();
                 }
