@@ -77,19 +77,17 @@ public class BuiltinDocumentPart
 	@Override
 	public String toString()
 	{
+		// The schema sequence is gallery, category, then docPartUnique.
 		String xml = "<w:docPartObj>";
-		
-		if(category != null)
-		{
-			// This reassigns rather than appends, so the opening tag is repeated inside the
-			// string; keep the category first, since gallery and docPartUnique are appended after
-			// it.
-			xml = "<w:docPartObj><w:docPartCategory w:val=\"" + Util.encodeEscapeCharacters(category) + "\"/>";
-		}
 		
 		if(gallery != null)
 		{
 			xml = xml + "<w:docPartGallery w:val=\"" + Util.encodeEscapeCharacters(gallery) + "\"/>";
+		}
+		
+		if(category != null)
+		{
+			xml = xml + "<w:docPartCategory w:val=\"" + Util.encodeEscapeCharacters(category) + "\"/>";
 		}
 
 		// A null builtin also passes this check and is written with val="0", so a part whose
