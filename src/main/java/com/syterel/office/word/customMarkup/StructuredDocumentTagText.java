@@ -20,15 +20,15 @@ public class StructuredDocumentTagText {
 
 	@Override
 	public String toString() {
-		String str = ""; 
+		// FALSE is the default and writes a bare w:text, so the control stays plain text; TRUE
+		// writes 1, and any other value writes an explicit 0.
+		String str = "<w:text/>"; 
 		
-		// FALSE is the default and writes nothing; TRUE writes 1, and any other value writes an
-		// explicit 0.
 		if (multiLine != ExtendedBoolean.FALSE) {
 			if(multiLine == ExtendedBoolean.TRUE) {
-				str += "<w:text w:multiLine=\"1\"/>";
+				str = "<w:text w:multiLine=\"1\"/>";
 			}else {
-				str += "<w:text w:multiLine=\"0\"/>";
+				str = "<w:text w:multiLine=\"0\"/>";
 			}
 		}
 		
