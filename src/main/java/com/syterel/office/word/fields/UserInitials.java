@@ -33,7 +33,7 @@ public class UserInitials extends Field {
 					this.value = value.substring(start, index);
 				}
 				
-				String[] values = value.substring(index).split("\\*");
+				String[] values = value.substring(index).split("\\\\\\*");
 				
 				for (int i = 0; i < values.length; i++) {
 					String valueTemp = values[i].trim();
