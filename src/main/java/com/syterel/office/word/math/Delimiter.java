@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One m:d delimiter: its properties plus at most one base. When more than one e element appears,
- * only the last one is kept.
+ * One m:d delimiter: its properties plus a base per e element (the first one exposed as the base),
+ * e.g. the two arguments of (a,b).
  */
 public class Delimiter implements IMathMathElement
 {
@@ -19,6 +19,7 @@ public class Delimiter implements IMathMathElement
 	 * check for null.
 	 */
 	private Base base;
+	private List<Base> additionalBases = new ArrayList<Base>();
 	/**
 	 * Starts as empty properties, so the accessors below work on a delimiter built without a
 	 * reader.
@@ -49,7 +50,14 @@ public class Delimiter implements IMathMathElement
                 reader.get().getLocalName().equals("e") && 
                 reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/officeDocument/2006/math")) 
             {
-                base = new Base(reader);
+                if (base == null)
+                {
+                    base = new Base(reader);
+                }
+                else
+                {
+                    additionalBases.add(new Base(reader));
+                }
             }
             else if (reader.get().isStartElement() && 
                      reader.get().getLocalName() != null && 
@@ -90,6 +98,11 @@ public class Delimiter implements IMathMathElement
 		{
 			clone.base = this.base.clone();
 		}
+
+		for (Base additionalBase : additionalBases)
+		{
+			clone.additionalBases.add(additionalBase.clone());
+		}
 		// The properties are cloned, not shared, so changing a copy's characters or shape does not
 		// affect this delimiter.
 		clone.properties = this.properties.clone();
@@ -114,6 +127,11 @@ public class Delimiter implements IMathMathElement
 		if (base != null)
 		{
 			xml += base.toString();
+		}
+
+		for (Base additionalBase : additionalBases)
+		{
+			xml += additionalBase.toString();
 		}
 	    
 		xml += "</m:d>";  
