@@ -65,16 +65,23 @@ public class StandardDocumentTagCheckBox
 	}
 	
 	/**
-	 * Shallow copy: the symbol objects are shared with the original, so changing one through
-	 * either object affects both.
+	 * The symbol objects are cloned, so the copy and the original do not share them.
 	 */
 	public StandardDocumentTagCheckBox clone()
 	{
 		StandardDocumentTagCheckBox newCheckBox = new StandardDocumentTagCheckBox();
 		
 		newCheckBox.checked = checked;
-		newCheckBox.checkedState = checkedState;
-		newCheckBox.uncheckedState = uncheckedState;
+
+		if (checkedState != null)
+		{
+			newCheckBox.checkedState = checkedState.clone();
+		}
+
+		if (uncheckedState != null)
+		{
+			newCheckBox.uncheckedState = uncheckedState.clone();
+		}
 		
 		return newCheckBox;
 	}
