@@ -12,9 +12,15 @@ import com.syterel.office.drawing.PresetGeometry;
 import com.syterel.office.drawing.ShapeType;
 import com.syterel.office.drawing.Stretch;
 import com.syterel.office.drawing.Transform2D;
+import com.syterel.office.word.customMarkup.CustomXmlRun;
+import com.syterel.office.word.customMarkup.SmartTag;
+import com.syterel.office.word.customMarkup.StandardDocumentTagCheckBox;
+import com.syterel.office.word.customMarkup.StructuredDocumentTagRun;
 import com.syterel.office.word.drawing.DrawingObjectSize;
 import com.syterel.office.word.drawing.Inline;
 import com.syterel.office.word.fields.Page;
+import com.syterel.office.word.fields.PrintDate;
+import com.syterel.office.word.fields.SaveDate;
 import com.syterel.office.word.fields.SimpleField;
 import com.syterel.office.word.fonts.ThemeFont;
 import com.syterel.office.word.headerFooter.Footer;
@@ -400,6 +406,62 @@ public class WordReportExportTest
 		Paragraph read = (Paragraph) new WordDocument(new ByteArrayInputStream(zip(parts))).getBody().getContent().get(0);
 		assertEquals(HorizontalAlignmentType.NONE, read.getHorizontalTextAlignment());
 		assertFalse(read.toString().contains("w:jc"));
+	}
+
+	@Test
+	public void nestedSmartTagsAndCustomXmlKeepWhatFollowsThem() throws Exception
+	{
+		Paragraph read = readParagraph("<w:smartTag w:element=\"place\"><w:smartTag w:element=\"City\"><w:r><w:t>Paris</w:t></w:r></w:smartTag>"
+				+ "<w:r><w:t>, France</w:t></w:r></w:smartTag>"
+				+ "<w:customXml w:element=\"site\"><w:customXml w:element=\"name\"><w:r><w:t>Lab</w:t></w:r></w:customXml>"
+				+ "<w:r><w:t> 2</w:t></w:r></w:customXml>");
+
+		assertEquals(3, read.getContent().size());
+		assertEquals(2, ((SmartTag) read.getContent().get(0)).getContent().size());
+		assertEquals(2, ((CustomXmlRun) read.getContent().get(1)).getContent().size());
+	}
+
+	@Test
+	public void dateFieldsWithCalendarSwitchesRead() throws Exception
+	{
+		Paragraph read = readParagraph("<w:fldSimple w:instr=\"SAVEDATE \\@ &quot;d MMMM yyyy&quot; \\h \\s\"/>"
+				+ "<w:fldSimple w:instr=\"PRINTDATE \\h \\@ yyyy\"/>");
+
+		assertEquals("d MMMM yyyy", ((SaveDate) ((SimpleField) read.getContent().get(0)).getField()).getFormat());
+		assertEquals("yyyy", ((PrintDate) ((SimpleField) read.getContent().get(1)).getField()).getFormat());
+	}
+
+	@Test
+	public void checkBoxSymbolsAreReadAndWrittenAsHex() throws Exception
+	{
+		Paragraph read = readParagraph("<w:sdt><w:sdtPr><w14:checkbox xmlns:w14=\"http://schemas.microsoft.com/office/word/2010/wordml\">"
+				+ "<w14:checked w14:val=\"0\"/><w14:checkedState w14:val=\"00FE\" w14:font=\"Wingdings\"/>"
+				+ "<w14:uncheckedState w14:val=\"00A8\" w14:font=\"Wingdings\"/></w14:checkbox></w:sdtPr>"
+				+ "<w:sdtContent><w:r><w:t>o</w:t></w:r></w:sdtContent></w:sdt>");
+
+		StandardDocumentTagCheckBox checkBox = ((StructuredDocumentTagRun) read.getContent().get(0)).getProperties().getCheckBox();
+		assertEquals(0xFE, checkBox.getCheckedState().getValue());
+		assertTrue(checkBox.toString().contains("w14:val=\"00A8\""));
+	}
+
+	/**
+	 * The first paragraph of a document whose only paragraph starts with the given content and
+	 * ends with a run "x".
+	 */
+	private static Paragraph readParagraph(String content) throws Exception
+	{
+		WordDocument document = new WordDocument();
+		Paragraph paragraph = new Paragraph();
+		paragraph.add(new Run("x"));
+		document.getBody().add(paragraph);
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		document.save(output);
+
+		Map<String, byte[]> parts = unzip(new ByteArrayInputStream(output.toByteArray()));
+		String xml = new String(parts.get("word/document.xml"), "UTF-8").replace("<w:p>", "<w:p>" + content);
+		parts.put("word/document.xml", xml.getBytes("UTF-8"));
+
+		return (Paragraph) new WordDocument(new ByteArrayInputStream(zip(parts))).getBody().getContent().get(0);
 	}
 
 	/**
