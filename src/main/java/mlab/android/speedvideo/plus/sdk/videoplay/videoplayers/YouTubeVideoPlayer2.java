@@ -537,12 +537,14 @@ public class YouTubeVideoPlayer2 implements PlayerCallback, PlayerControl{
                 if (null != videoResult.getSegments() && videoResult.getSegments().size() > 0) {
                     // The total segment length is stored through setStartTime, and the summed
                     // "dur" values times 1000 through setBytesTransferred. Each sum step truncates
-                    // to long, so 2.5 plus 2.5 gives 4, not 5. A missing or non-numeric dur
-                    // throws.
+                    // to long, so 2.5 plus 2.5 gives 4, not 5. A missing dur adds nothing; a
+                    // non-numeric dur throws.
                     videoResult.setStartTime(Long.parseLong(httpFileUtil.getFileLen(videoResult.getSegments(), 1)));
                     for (int i = 0; i< videoResult.getSegments().size(); i ++) {
-                        lasttime = (long) (lasttime +
-                                Double.parseDouble(BuildInfoReader.getProperty(videoResult.getSegments().get(i), "dur")));
+                        String dur = BuildInfoReader.getProperty(videoResult.getSegments().get(i), "dur");
+                        if (dur != null && !dur.equals("")) {
+                            lasttime = (long) (lasttime + Double.parseDouble(dur));
+                        }
                     }
                     videoResult.setBytesTransferred(lasttime * 1000L);
                 }
