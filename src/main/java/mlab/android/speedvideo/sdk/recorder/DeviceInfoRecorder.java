@@ -440,8 +440,9 @@ public class DeviceInfoRecorder implements SensorListener {
         // refreshed only until the first non-empty cellInfo arrives.
         if(SVConfig.OBTAIN_PERMISSION_LOCATION || !this.locationReady) {
             this.deviceInfo.setCellInfo(networkStats.getOperator());
-            this.deviceInfo.setDeviceModel(String.valueOf(NetworkInfoCenter.getInstance().getEnodeBId(this.context, networkStats.getSignalLevel() + "")));
-            // signalLevel is what the uploaders send as the local cell id (LocalCellID).
+            // networkGeneration and signalLevel are what the uploaders send as the eNodeB id
+            // (ENodeBID) and the local cell id (LocalCellID).
+            this.deviceInfo.setNetworkGeneration(NetworkInfoCenter.getInstance().getEnodeBId(this.context, networkStats.getSignalLevel() + ""));
             this.deviceInfo.setSignalLevel(NetworkInfoCenter.getInstance().getCellId(this.context, networkStats.getSignalLevel() + ""));
             this.deviceInfo.setCellLabel(networkStats.getSignalLevel() + "");
         }
