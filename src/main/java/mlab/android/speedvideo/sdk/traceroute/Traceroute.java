@@ -727,7 +727,7 @@ public class Traceroute {
             String quotedTarget = "'" + String.valueOf(target).replace("'", "'\\''") + "'";
             // First and maximum TTL are the same, so traceroute reports only this one hop, with
             // two queries.
-            cmd = "mlab.android.speedvideo.sdk.traceroute -n -f" + ttl + " -m" + ttl + " -q2 " + quotedTarget;
+            cmd = "traceroute -n -f" + ttl + " -m" + ttl + " -q2 " + quotedTarget;
 
             rootTraceroute = Runtime.getRuntime().exec("su");
             this.tracerouteProcess = rootTraceroute;
@@ -774,7 +774,7 @@ public class Traceroute {
                 // data[1] : traceroute to 行中的目标ip
                 // data[0] : 节点行中的ip
                 while ((tmpInfo = br.readLine()) != null) {
-                    if (tmpInfo.contains("mlab.android.speedvideo.sdk.traceroute to")) {
+                    if (tmpInfo.contains("traceroute to")) {
                         Matcher m0 = ipV4Pattern.matcher(tmpInfo);
                         if (true == m0.find()) {
                             data[1] = m0.group();
