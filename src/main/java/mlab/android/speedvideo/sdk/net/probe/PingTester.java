@@ -241,9 +241,10 @@ public class PingTester {
             Executor.execute(task);
 
             try {
-                // Output is read only after the process has exited; if it outlives the total
-                // budget it is destroyed and no result is parsed.
-                task.get(PingSettings.pingCount * PingSettings.pingTimeout, TimeUnit.MILLISECONDS);
+                // Output is read only after the process has exited; it is given its 5 s deadline
+                // (-w5) plus one reply timeout, and if it outlives that it is destroyed and no
+                // result is parsed.
+                task.get(5000 + PingSettings.pingTimeout, TimeUnit.MILLISECONDS);
                 need_killit = false;
             } catch (Exception e) {
                 need_killit = true;
