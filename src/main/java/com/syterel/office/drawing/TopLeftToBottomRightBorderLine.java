@@ -161,7 +161,7 @@ public class TopLeftToBottomRightBorderLine {
 			{
 				while (true)
 				{
-					if (!reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+					if (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")))
 					{
 						reader.get().next();
 					}
@@ -308,14 +308,14 @@ public class TopLeftToBottomRightBorderLine {
 
 		if (dashStops.size() > 0)
 		{
-			value += "<" + drawingPrefix + ":customDash>";
+			value += "<" + drawingPrefix + ":custDash>";
 
 			for (int i = 0; i < dashStops.size(); i++)
 			{
 				value += dashStops.get(i).toString();
 			}
 
-			value += "</" + drawingPrefix + ":customDash>";
+			value += "</" + drawingPrefix + ":custDash>";
 		}
 
 		if (roundLineJoin)

@@ -3,6 +3,7 @@ package com.syterel.office.word;
 import com.syterel.office.ExtendedBoolean;
 import com.syterel.office.Unit;
 import com.syterel.office.UnitType;
+import com.syterel.office.charts.ChartSpace;
 import com.syterel.office.drawing.Extents;
 import com.syterel.office.drawing.FillRectangle;
 import com.syterel.office.drawing.Offset;
@@ -11,9 +12,15 @@ import com.syterel.office.drawing.PresetGeometry;
 import com.syterel.office.drawing.ShapeType;
 import com.syterel.office.drawing.Stretch;
 import com.syterel.office.drawing.Transform2D;
+import com.syterel.office.word.customMarkup.CustomXmlRun;
+import com.syterel.office.word.customMarkup.SmartTag;
+import com.syterel.office.word.customMarkup.StandardDocumentTagCheckBox;
+import com.syterel.office.word.customMarkup.StructuredDocumentTagRun;
 import com.syterel.office.word.drawing.DrawingObjectSize;
 import com.syterel.office.word.drawing.Inline;
 import com.syterel.office.word.fields.Page;
+import com.syterel.office.word.fields.PrintDate;
+import com.syterel.office.word.fields.SaveDate;
 import com.syterel.office.word.fields.SimpleField;
 import com.syterel.office.word.fonts.ThemeFont;
 import com.syterel.office.word.headerFooter.Footer;
@@ -281,6 +288,70 @@ public class WordReportExportTest
 		assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
 	}
 
+	/**
+	 * A chart part as Word writes it: its axis IDs are unsigned 32-bit values, and a series'
+	 * data label has its children in the chart namespace.
+	 */
+	@Test
+	public void readsAChartWithUnsignedAxisIdsAndItsDataLabels() throws Exception
+	{
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+				+ "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\" xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\">"
+				+ "<c:chart><c:plotArea><c:layout/><c:barChart><c:barDir val=\"col\"/><c:grouping val=\"clustered\"/>"
+				+ "<c:ser><c:idx val=\"0\"/><c:order val=\"0\"/>"
+				+ "<c:dLbls><c:dLbl><c:idx val=\"1\"/><c:showLegendKey val=\"0\"/><c:showVal val=\"1\"/></c:dLbl><c:showVal val=\"0\"/></c:dLbls>"
+				+ "</c:ser><c:gapWidth val=\"219\"/><c:axId val=\"2147483648\"/><c:axId val=\"4294967295\"/></c:barChart>"
+				+ "</c:plotArea></c:chart></c:chartSpace>";
+
+		String written = new ChartSpace(xml.getBytes("UTF-8"), null).toString();
+
+		assertTrue(written.contains("<c:axId val=\"2147483648\" /><c:axId val=\"4294967295\" />"));
+		String label = written.substring(written.indexOf("<c:dLbl>"), written.indexOf("</c:dLbl>"));
+		assertTrue(label.startsWith("<c:dLbl><c:idx val=\"1\" />"));
+		assertTrue(label.contains("<c:showVal val=\"1\" />"));
+	}
+
+	@Test
+	public void tableBorderShadeAndTintBelowSixteenReadBack() throws Exception
+	{
+		Table table = new Table(StandardBorderStyle.SINGLE_LINE);
+		table.getTopBorder().setThemeShade(10);
+		table.getHorizontalInsideBorder().setThemeTint(5);
+		Row row = new Row();
+		row.add(cell("x", 825));
+		table.add(row);
+		WordDocument document = new WordDocument();
+		document.getBody().add(table);
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		document.save(output);
+
+		Table read = (Table) new WordDocument(new ByteArrayInputStream(output.toByteArray())).getBody().getContent().get(0);
+		assertEquals(10, read.getTopBorder().getThemeShade());
+		assertEquals(5, read.getHorizontalInsideBorder().getThemeTint());
+	}
+
+	@Test
+	public void aRunReadsTheFallbackOfAlternateContentOnly() throws Exception
+	{
+		WordDocument document = new WordDocument();
+		Paragraph paragraph = new Paragraph();
+		paragraph.add(new Run("x"));
+		document.getBody().add(paragraph);
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		document.save(output);
+
+		Map<String, byte[]> parts = unzip(new ByteArrayInputStream(output.toByteArray()));
+		String shape = "<mc:AlternateContent xmlns:mc=\"http://schemas.openxmlformats.org/markup-compatibility/2006\">"
+				+ "<mc:Choice Requires=\"wps\">\n<w:drawing><wp:anchor xmlns:wp=\"http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing\"/></w:drawing></mc:Choice>"
+				+ "<mc:Fallback><w:pict/></mc:Fallback></mc:AlternateContent></w:r>";
+		parts.put("word/document.xml", new String(parts.get("word/document.xml"), "UTF-8").replace("</w:r>", shape).getBytes("UTF-8"));
+
+		Paragraph read = (Paragraph) new WordDocument(new ByteArrayInputStream(zip(parts))).getBody().getContent().get(0);
+		List<IRunContent> content = ((Run) read.getContent().get(0)).getContent();
+		assertEquals(2, content.size());
+		assertTrue(content.get(1) instanceof VmlObject);
+	}
+
 	@Test
 	public void malformedPartsAreReported() throws Exception
 	{
@@ -335,6 +406,62 @@ public class WordReportExportTest
 		Paragraph read = (Paragraph) new WordDocument(new ByteArrayInputStream(zip(parts))).getBody().getContent().get(0);
 		assertEquals(HorizontalAlignmentType.NONE, read.getHorizontalTextAlignment());
 		assertFalse(read.toString().contains("w:jc"));
+	}
+
+	@Test
+	public void nestedSmartTagsAndCustomXmlKeepWhatFollowsThem() throws Exception
+	{
+		Paragraph read = readParagraph("<w:smartTag w:element=\"place\"><w:smartTag w:element=\"City\"><w:r><w:t>Paris</w:t></w:r></w:smartTag>"
+				+ "<w:r><w:t>, France</w:t></w:r></w:smartTag>"
+				+ "<w:customXml w:element=\"site\"><w:customXml w:element=\"name\"><w:r><w:t>Lab</w:t></w:r></w:customXml>"
+				+ "<w:r><w:t> 2</w:t></w:r></w:customXml>");
+
+		assertEquals(3, read.getContent().size());
+		assertEquals(2, ((SmartTag) read.getContent().get(0)).getContent().size());
+		assertEquals(2, ((CustomXmlRun) read.getContent().get(1)).getContent().size());
+	}
+
+	@Test
+	public void dateFieldsWithCalendarSwitchesRead() throws Exception
+	{
+		Paragraph read = readParagraph("<w:fldSimple w:instr=\"SAVEDATE \\@ &quot;d MMMM yyyy&quot; \\h \\s\"/>"
+				+ "<w:fldSimple w:instr=\"PRINTDATE \\h \\@ yyyy\"/>");
+
+		assertEquals("d MMMM yyyy", ((SaveDate) ((SimpleField) read.getContent().get(0)).getField()).getFormat());
+		assertEquals("yyyy", ((PrintDate) ((SimpleField) read.getContent().get(1)).getField()).getFormat());
+	}
+
+	@Test
+	public void checkBoxSymbolsAreReadAndWrittenAsHex() throws Exception
+	{
+		Paragraph read = readParagraph("<w:sdt><w:sdtPr><w14:checkbox xmlns:w14=\"http://schemas.microsoft.com/office/word/2010/wordml\">"
+				+ "<w14:checked w14:val=\"0\"/><w14:checkedState w14:val=\"00FE\" w14:font=\"Wingdings\"/>"
+				+ "<w14:uncheckedState w14:val=\"00A8\" w14:font=\"Wingdings\"/></w14:checkbox></w:sdtPr>"
+				+ "<w:sdtContent><w:r><w:t>o</w:t></w:r></w:sdtContent></w:sdt>");
+
+		StandardDocumentTagCheckBox checkBox = ((StructuredDocumentTagRun) read.getContent().get(0)).getProperties().getCheckBox();
+		assertEquals(0xFE, checkBox.getCheckedState().getValue());
+		assertTrue(checkBox.toString().contains("w14:val=\"00A8\""));
+	}
+
+	/**
+	 * The first paragraph of a document whose only paragraph starts with the given content and
+	 * ends with a run "x".
+	 */
+	private static Paragraph readParagraph(String content) throws Exception
+	{
+		WordDocument document = new WordDocument();
+		Paragraph paragraph = new Paragraph();
+		paragraph.add(new Run("x"));
+		document.getBody().add(paragraph);
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		document.save(output);
+
+		Map<String, byte[]> parts = unzip(new ByteArrayInputStream(output.toByteArray()));
+		String xml = new String(parts.get("word/document.xml"), "UTF-8").replace("<w:p>", "<w:p>" + content);
+		parts.put("word/document.xml", xml.getBytes("UTF-8"));
+
+		return (Paragraph) new WordDocument(new ByteArrayInputStream(zip(parts))).getBody().getContent().get(0);
 	}
 
 	/**

@@ -514,11 +514,10 @@ public class Traceroute {
                             callable2);
                     executor2.execute(task2);
                     try {
-                        // Waits the same budget in milliseconds; a timeout marks every ping of
-                        // this hop as an asterisk.
+                        // Waits the rounded-up deadline plus one reply timeout; a timeout marks
+                        // every ping of this hop as an asterisk.
                         task2.get(
-                                (this.timeout + PingSettings.pingInterval)
-                                        * this.pingCount,
+                                waite * 1000 + this.timeout,
                                 TimeUnit.MILLISECONDS);
                         timedOut = false;
                     } catch (InterruptedException e) {
@@ -728,7 +727,7 @@ public class Traceroute {
             String quotedTarget = "'" + String.valueOf(target).replace("'", "'\\''") + "'";
             // First and maximum TTL are the same, so traceroute reports only this one hop, with
             // two queries.
-            cmd = "mlab.android.speedvideo.sdk.traceroute -n -f" + ttl + " -m" + ttl + " -q2 " + quotedTarget;
+            cmd = "traceroute -n -f" + ttl + " -m" + ttl + " -q2 " + quotedTarget;
 
             rootTraceroute = Runtime.getRuntime().exec("su");
             this.tracerouteProcess = rootTraceroute;
@@ -775,7 +774,7 @@ public class Traceroute {
                 // data[1] : traceroute to 行中的目标ip
                 // data[0] : 节点行中的ip
                 while ((tmpInfo = br.readLine()) != null) {
-                    if (tmpInfo.contains("mlab.android.speedvideo.sdk.traceroute to")) {
+                    if (tmpInfo.contains("traceroute to")) {
                         Matcher m0 = ipV4Pattern.matcher(tmpInfo);
                         if (true == m0.find()) {
                             data[1] = m0.group();
