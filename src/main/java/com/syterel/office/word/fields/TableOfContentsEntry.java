@@ -102,14 +102,6 @@ public class TableOfContentsEntry extends Field {
 		return s;
 	}	
 
-	public String getText() {
-		return text;
-	}
-
-	public void setText(String text) {
-		this.text = text;
-	}
-
 	public String getType() {
 		return type;
 	}
