@@ -333,20 +333,10 @@ public class WordReportExportTest
 	@Test
 	public void aRunReadsTheFallbackOfAlternateContentOnly() throws Exception
 	{
-		WordDocument document = new WordDocument();
-		Paragraph paragraph = new Paragraph();
-		paragraph.add(new Run("x"));
-		document.getBody().add(paragraph);
-		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		document.save(output);
-
-		Map<String, byte[]> parts = unzip(new ByteArrayInputStream(output.toByteArray()));
 		String shape = "<mc:AlternateContent xmlns:mc=\"http://schemas.openxmlformats.org/markup-compatibility/2006\">"
 				+ "<mc:Choice Requires=\"wps\">\n<w:drawing><wp:anchor xmlns:wp=\"http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing\"/></w:drawing></mc:Choice>"
 				+ "<mc:Fallback><w:pict/></mc:Fallback></mc:AlternateContent></w:r>";
-		parts.put("word/document.xml", new String(parts.get("word/document.xml"), "UTF-8").replace("</w:r>", shape).getBytes("UTF-8"));
-
-		Paragraph read = (Paragraph) new WordDocument(new ByteArrayInputStream(zip(parts))).getBody().getContent().get(0);
+		Paragraph read = readParagraph("</w:r>", shape);
 		List<IRunContent> content = ((Run) read.getContent().get(0)).getContent();
 		assertEquals(2, content.size());
 		assertTrue(content.get(1) instanceof VmlObject);
@@ -392,18 +382,7 @@ public class WordReportExportTest
 		assertEquals(StandardBorderStyle.NONE, WordEnumUtil.parseStandardBorderStyle("zigZagStitch"));
 
 		// An alignment the library doesn't know is read as NONE and so not written back.
-		WordDocument document = new WordDocument();
-		Paragraph paragraph = new Paragraph();
-		paragraph.add(new Run("x"));
-		document.getBody().add(paragraph);
-		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		document.save(output);
-
-		Map<String, byte[]> parts = unzip(new ByteArrayInputStream(output.toByteArray()));
-		String xml = new String(parts.get("word/document.xml"), "UTF-8").replace("<w:p>", "<w:p><w:pPr><w:jc w:val=\"sideways\"/></w:pPr>");
-		parts.put("word/document.xml", xml.getBytes("UTF-8"));
-
-		Paragraph read = (Paragraph) new WordDocument(new ByteArrayInputStream(zip(parts))).getBody().getContent().get(0);
+		Paragraph read = readParagraph("<w:pPr><w:jc w:val=\"sideways\"/></w:pPr>");
 		assertEquals(HorizontalAlignmentType.NONE, read.getHorizontalTextAlignment());
 		assertFalse(read.toString().contains("w:jc"));
 	}
@@ -450,6 +429,12 @@ public class WordReportExportTest
 	 */
 	private static Paragraph readParagraph(String content) throws Exception
 	{
+		return readParagraph("<w:p>", "<w:p>" + content);
+	}
+
+	/** A one-run paragraph, saved, with {@code target} replaced in its document part, read back. */
+	private static Paragraph readParagraph(String target, String replacement) throws Exception
+	{
 		WordDocument document = new WordDocument();
 		Paragraph paragraph = new Paragraph();
 		paragraph.add(new Run("x"));
@@ -458,7 +443,7 @@ public class WordReportExportTest
 		document.save(output);
 
 		Map<String, byte[]> parts = unzip(new ByteArrayInputStream(output.toByteArray()));
-		String xml = new String(parts.get("word/document.xml"), "UTF-8").replace("<w:p>", "<w:p>" + content);
+		String xml = new String(parts.get("word/document.xml"), "UTF-8").replace(target, replacement);
 		parts.put("word/document.xml", xml.getBytes("UTF-8"));
 
 		return (Paragraph) new WordDocument(new ByteArrayInputStream(zip(parts))).getBody().getContent().get(0);
