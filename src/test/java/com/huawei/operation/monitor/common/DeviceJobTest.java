@@ -208,6 +208,9 @@ public class DeviceJobTest {
         screen.recreate();
         ViewGroup frame = (ViewGroup) screen.get().findViewById(R.id.monitor_device_alarmlist_frame);
         assertEquals(1, frame.getChildCount());
+        // The rebuilt list loads again; its answer must not reach the next test.
+        final ListView again = (ListView) screen.get().findViewById(R.id.fragment_alarm_listview);
+        MonitorTestAccess.waitUntil("alarms listed again", () -> !"".equals(names(again)));
     }
 
     @Test
