@@ -281,7 +281,7 @@ public class ChooseTimesDialog
         protected CharSequence getItemText(int index)
         {
             // Concatenating with "" turns a null entry into the text "null" instead of failing.
-            return "" + (String)list.get(index);
+            return "" + list.get(index);
         }
 
         @Override
