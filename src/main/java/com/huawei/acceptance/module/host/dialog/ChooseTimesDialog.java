@@ -41,7 +41,7 @@ public class ChooseTimesDialog
     
     private WheelView mPickView;
     
-    private RelativeLayout layout_2;
+    private RelativeLayout mTitleLayout;
     
     private List<String> nameList;
     
@@ -89,7 +89,7 @@ public class ChooseTimesDialog
         mCancleTxt = (TextView)view.findViewById(R.id.devicename_cancle);
         mPickView = (WheelView)view.findViewById(R.id.devicename_wv);
         mInputTxt = (TextView)view.findViewById(R.id.devicename_edit);
-        layout_2 = (RelativeLayout)view.findViewById(R.id.dialog_title_layout);
+        mTitleLayout = (RelativeLayout)view.findViewById(R.id.dialog_title_layout);
         mViewOne = view.findViewById(R.id.view1);
         mViewTwo = view.findViewById(R.id.view2);
         mViewThree = view.findViewById(R.id.view3);
@@ -106,8 +106,8 @@ public class ChooseTimesDialog
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = display.getWidth();
         dialogWindow.setAttributes(lp);
-        layout_2.setVisibility(View.VISIBLE);
-        layout_2.setVisibility(View.VISIBLE);
+        mTitleLayout.setVisibility(View.VISIBLE);
+        mTitleLayout.setVisibility(View.VISIBLE);
         mViewOne.setVisibility(View.VISIBLE);
         mViewTwo.setVisibility(View.VISIBLE);
         mPickView.setVisibility(View.VISIBLE);
@@ -158,13 +158,13 @@ public class ChooseTimesDialog
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue)
             {
-                int curcode = wheel.getCurrentItem();
+                int currentItem = wheel.getCurrentItem();
                 // position always follows the wheel, so confirming sends the item last scrolled
                 // to, not the one first passed in.
-                position = curcode;
-                if (!nameList.isEmpty() && !StringUtils.isEmpty(nameList.get(curcode)))
+                position = currentItem;
+                if (!nameList.isEmpty() && !StringUtils.isEmpty(nameList.get(currentItem)))
                 {
-                    setTextviewSize(nameList.get(curcode), mAdapter);
+                    setTextviewSize(nameList.get(currentItem), mAdapter);
                 }
             }
         });
@@ -202,9 +202,9 @@ public class ChooseTimesDialog
             {
                 // The custom-value dialog gets the same callback, so either path delivers its
                 // value through setString.
-                CustomTimesDialog editDeviceNameDialog = new CustomTimesDialog(context, callback);
-                editDeviceNameDialog.setCanceledOnTouchOutside(false);
-                editDeviceNameDialog.show();
+                CustomTimesDialog customTimesDialog = new CustomTimesDialog(context, callback);
+                customTimesDialog.setCanceledOnTouchOutside(false);
+                customTimesDialog.show();
                 mDialog.dismiss();
             }
             
