@@ -27,7 +27,7 @@ public class CustomTimesDialog extends Dialog
     
     private Button mCancelBtn;
     
-    private EditText nameEdt;
+    private EditText timesEdt;
     
     private Context mContext;
     
@@ -58,12 +58,12 @@ public class CustomTimesDialog extends Dialog
             public void onClick(View v)
             {
                 // Trimmed first, so surrounding spaces do not fail the parse.
-                String nameStr = nameEdt.getText().toString().trim();
-                if (checkInput(nameStr))
+                String timesStr = timesEdt.getText().toString().trim();
+                if (checkInput(timesStr))
                 {
                     // The dialog stays open on bad input so the user can correct it after the
                     // toast.
-                    callback.setString(nameStr);
+                    callback.setString(timesStr);
                     CustomTimesDialog.this.dismiss();
                 }
                 
@@ -109,13 +109,13 @@ public class CustomTimesDialog extends Dialog
     {
         mConfirmBtn = (Button)findViewById(R.id.btn_sure);
         mCancelBtn = (Button)findViewById(R.id.btn_cancel);
-        nameEdt = (EditText)findViewById(R.id.devicename_edt);
-        nameEdt.addTextChangedListener(new DeviceNameTextChangedListener());
+        timesEdt = (EditText)findViewById(R.id.devicename_edt);
+        timesEdt.addTextChangedListener(new TimesTextChangedListener());
         // The number keyboard still allows empty input, which checkInput rejects.
-        nameEdt.setInputType(InputType.TYPE_CLASS_NUMBER);
+        timesEdt.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
     
-    private class DeviceNameTextChangedListener implements TextWatcher
+    private class TimesTextChangedListener implements TextWatcher
     {
         
         @Override
@@ -138,7 +138,7 @@ public class CustomTimesDialog extends Dialog
             int result = ConvertedUtil.stringToInt(s.toString());
             if (result > 5 && result <= 1000)
             {
-                nameEdt.setCompoundDrawables(null, null, null, null);
+                timesEdt.setCompoundDrawables(null, null, null, null);
             }
             else
             {
@@ -148,7 +148,7 @@ public class CustomTimesDialog extends Dialog
                 Drawable dr =
                     mContext.getResources().getDrawable(R.drawable.notcomplete);
                 dr.setBounds(0, 0, size, size);
-                nameEdt.setCompoundDrawables(null, null, dr, null);
+                timesEdt.setCompoundDrawables(null, null, dr, null);
             }
         }
     }
