@@ -228,8 +228,7 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
         boolean wifiState =
                 connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
         if (wifiState && infos != null) {
-            String ssidNew = infos.getSSID();
-            ssid = WifiUtil.initWifiName(ssidNew);
+            ssid = WifiUtil.initWifiName(infos.getSSID());
             mTextSSid.setText(ssid);
         }
     }
