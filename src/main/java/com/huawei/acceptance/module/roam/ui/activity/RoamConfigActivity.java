@@ -363,9 +363,9 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
         // Shows the label followed by the current gateway address; choosing it writes only the
         // address into the ping field.
         String pingDefault = GetRes.getString(R.string.acceptance_ping_default) + getGateWay();
-        String pingDefaultBaidu = defaultPingName + defaultWebSite;
+        String pingDefaultWebSite = defaultPingName + defaultWebSite;
         txtPing1.setText(pingDefault);
-        txtPing2.setText(pingDefaultBaidu);
+        txtPing2.setText(pingDefaultWebSite);
         // ping1点击事件
         txtPing1.setOnClickListener(new OnClickListener() {
             @Override
@@ -453,9 +453,9 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
     private void addRoamAcceptView() {
         // An empty path does not stop here; it fails on decoding and is then reset to "".
         if (insertPath != null) {
-            Bitmap mIpmapter =
+            Bitmap bitmap =
                     BitmapUtils.getInstance().getFitSampleBitmap(insertPath);
-            if (mIpmapter == null) {
+            if (bitmap == null) {
                 // 图片打开失败
                 insertPath = "";
                 EasyToast.getInstence().showShort(this,
@@ -603,10 +603,10 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
         int mCheckResult = ConvertedUtil.stringToInt(result);
         if (mCheckResult < 20 || mCheckResult > 9600) {
             int size = DensityUtils.dp2px(this, 20.0F);
-            Drawable homeViewHover =
+            Drawable warningIcon =
                     getResources().getDrawable(R.drawable.notcomplete);
-            homeViewHover.setBounds(0, 0, size, size);
-            editText.setCompoundDrawables(null, null, homeViewHover, null);
+            warningIcon.setBounds(0, 0, size, size);
+            editText.setCompoundDrawables(null, null, warningIcon, null);
         } else {
             editText.setCompoundDrawables(null, null, null, null);
             flag = true;
@@ -622,10 +622,10 @@ public class RoamConfigActivity extends Activity implements OnClickListener, Edi
         // 判断ping间隔是否不在0到1000之间
         if (mCheckResult < 0 || mCheckResult > 1000) {
             int size = DensityUtils.dp2px(this, 20.0F);
-            Drawable homeViewHover =
+            Drawable warningIcon =
                     getResources().getDrawable(R.drawable.notcomplete);
-            homeViewHover.setBounds(0, 0, size, size);
-            editText.setCompoundDrawables(null, null, homeViewHover, null);
+            warningIcon.setBounds(0, 0, size, size);
+            editText.setCompoundDrawables(null, null, warningIcon, null);
         } else {// ping间隔合适
             editText.setCompoundDrawables(null, null, null, null);
             flag = true;
