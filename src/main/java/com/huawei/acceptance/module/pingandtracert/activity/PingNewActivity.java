@@ -275,10 +275,10 @@ public class PingNewActivity extends BaseActivity implements View.OnClickListene
                 pingHandler.sendMessage(message);
             }
         }catch (StringIndexOutOfBoundsException ex) {
-            ResultInfo mInfo = new ResultInfo();
-            mInfo.setRoam(false);
+            ResultInfo emptyInfo = new ResultInfo();
+            emptyInfo.setRoam(false);
             Message message = new Message();
-            message.obj = mInfo;
+            message.obj = emptyInfo;
             if (canShow) {
                 pingHandler.sendMessage(message);
             }
