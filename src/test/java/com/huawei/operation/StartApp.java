@@ -29,7 +29,7 @@ import standin.controller.ControllerServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README: mvn -Pstart verify): launches the app under Robolectric as a phone
+ * The start command (mvn -Pstart verify): launches the app under Robolectric as a phone
  * does, the Application from the manifest, then the launcher activity, and follows the screens it
  * reaches, saving a PNG of each under target/screens/. The controller stand-in runs on 127.0.0.1
  * meanwhile, at the port the login settings screen is given (printed below).
