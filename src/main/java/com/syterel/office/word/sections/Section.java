@@ -134,11 +134,11 @@ public class Section {
 				if (headerFooterType == HeaderFooterType.EVEN) {
 					// A repeated headerReference of the same type overwrites the earlier one, so
 					// only the last one survives.
-					evenPageHeader = (Header)sharedDocument.getWordDocument().getHeaderTable().get(id);
+					evenPageHeader = sharedDocument.getWordDocument().getHeaderTable().get(id);
 				} else if (headerFooterType == HeaderFooterType.FIRST) {
-					firstPageHeader = (Header)sharedDocument.getWordDocument().getHeaderTable().get(id);
+					firstPageHeader = sharedDocument.getWordDocument().getHeaderTable().get(id);
 				} else {
-					header = (Header)sharedDocument.getWordDocument().getHeaderTable().get(id);
+					header = sharedDocument.getWordDocument().getHeaderTable().get(id);
 				}
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null &&
 					reader.get().getLocalName().equals("footerReference") && reader.get().getNamespaceURI().equals(Util.W)) {
@@ -159,11 +159,11 @@ public class Section {
 				// Footer references resolve the same way as header references, against the footer
 				// table.
 				if (headerFooterType == HeaderFooterType.EVEN) {
-					evenPageFooter = (Footer)sharedDocument.getWordDocument().getFooterTable().get(id);
+					evenPageFooter = sharedDocument.getWordDocument().getFooterTable().get(id);
 				} else if (headerFooterType == HeaderFooterType.FIRST) {
-					firstPageFooter = (Footer)sharedDocument.getWordDocument().getFooterTable().get(id);
+					firstPageFooter = sharedDocument.getWordDocument().getFooterTable().get(id);
 				} else {
-					footer = (Footer)sharedDocument.getWordDocument().getFooterTable().get(id);
+					footer = sharedDocument.getWordDocument().getFooterTable().get(id);
 				}
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null &&
 					reader.get().getLocalName().equals("bidi") && reader.get().getNamespaceURI().equals(Util.W)) {
