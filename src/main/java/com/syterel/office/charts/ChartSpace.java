@@ -135,7 +135,7 @@ public class ChartSpace extends GraphicObject
 		    				{
 		    					if(xmlReader.getRelationship() != null)
 		    					{
-		    						RelationshipItem item = (RelationshipItem)xmlReader.getRelationship().getItems().get(relationId);
+		    						RelationshipItem item = xmlReader.getRelationship().getItems().get(relationId);
 			    					
 		    						if(item != null)
 		    						{
@@ -230,7 +230,7 @@ public class ChartSpace extends GraphicObject
 		    				{
 		    					if(xmlReader.getRelationship() != null)
 		    					{
-		    						RelationshipItem item = (RelationshipItem)xmlReader.getRelationship().getItems().get(relationId);
+		    						RelationshipItem item = xmlReader.getRelationship().getItems().get(relationId);
 			    					
 		    						if(item != null)
 		    						{
