@@ -313,9 +313,7 @@ public class WriteProtection
 			attributes += " w:salt=\"" + Util.encodeEscapeCharacters(salt) + "\"";
 		}
 
-		String element = "<w:writeProtection" + attributes + "/>";
-
-		return element;
+		return "<w:writeProtection" + attributes + "/>";
 	}
 
 	public String getCryptographicAlgorithmExtensibility()

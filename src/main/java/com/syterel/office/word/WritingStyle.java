@@ -162,9 +162,7 @@ public class WritingStyle
 			attributes += " w:appName=\"" + Util.encodeEscapeCharacters(applicationName) + "\"";
 		}
 		
-		String element = "<w:activeWritingStyle" + attributes + "/>";
-		
-		return element;
+		return "<w:activeWritingStyle" + attributes + "/>";
 	}
 	
 	public String getApplicationName()

@@ -79,9 +79,7 @@ public class Zoom
 			attributes += " w:percent=\"" + percentage + "\"";
 		}
 
-		String element = "<w:zoom" + attributes + "/>";
-
-		return element;
+		return "<w:zoom" + attributes + "/>";
 	}
 
 	public ZoomType getType()

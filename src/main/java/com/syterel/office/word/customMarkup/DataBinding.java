@@ -76,9 +76,7 @@ public class DataBinding {
 
 		// Always written self-closing. Null attributes are omitted, so a default instance renders
 		// as a bare w:dataBinding.
-		String value = "<w:dataBinding" + prefixMappingsAttr + storeItemIDAttr + xpathAttr + "/>";
-
-		return value;
+		return "<w:dataBinding" + prefixMappingsAttr + storeItemIDAttr + xpathAttr + "/>";
 	}
 
 	public String getPrefixMappings() {

@@ -103,9 +103,7 @@ public class DrawingObjectSize
 		
 		// A self-closing wp:extent element; its prefix must be bound to the wordprocessingDrawing
 		// namespace by the enclosing markup.
-		String xml = "<wp:extent" + attributes + "/>";
-
-		return xml;
+		return "<wp:extent" + attributes + "/>";
 	}
 	
 	public Unit getWidth()

@@ -157,9 +157,7 @@ public class EffectExtent
 			attributes += " b=\"0\"";
 		}
 		
-		String xml = "<wp:effectExtent" + attributes + "/>";
-
-		return xml;
+		return "<wp:effectExtent" + attributes + "/>";
 	}
 	
 	public Unit getBottom()
