@@ -76,9 +76,7 @@ public class FootnoteReference implements IRunContent
 	 */
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> contentElementList = new ArrayList<IContentElement>();
-
-		return contentElementList;
+		return new ArrayList<IContentElement>();
 	}
 	
 	/**

@@ -62,8 +62,7 @@ public class Phantom implements IMathMathElement
 	@Override
 	public List<IContentElement> getContentElements() 
 	{
-		List<IContentElement> list = new ArrayList<IContentElement>();		
-		return list;
+		return new ArrayList<IContentElement>();
 	}
 	
 	/**

@@ -62,9 +62,7 @@ public class CellMerge extends TrackChange implements ICellMarkupElement {
 	@Override
 	public List<IContentElement> getContentElements() {
 		// Always a new empty list, because this element carries no content elements.
-		List<IContentElement> contentElements = new ArrayList<IContentElement>();
-
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override
