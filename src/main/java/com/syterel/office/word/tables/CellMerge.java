@@ -12,8 +12,8 @@ import java.util.List;
 
 public class CellMerge extends TrackChange implements ICellMarkupElement {
 
-	private VerticalMergeRevisionType removedVerticalMergeSetting = VerticalMergeRevisionType.NONE;
 	private VerticalMergeRevisionType revisedVerticalMergeSetting = VerticalMergeRevisionType.NONE;
+	private VerticalMergeRevisionType removedVerticalMergeSetting = VerticalMergeRevisionType.NONE;
 
 	public CellMerge() {
 
@@ -30,9 +30,9 @@ public class CellMerge extends TrackChange implements ICellMarkupElement {
 
 		String idString = reader.get().getAttributeValue(Util.W, "id");
 
-		String removedVerticalMergeSettingString = reader.get().getAttributeValue(Util.W, "vMerge");
+		String revisedVerticalMergeSettingString = reader.get().getAttributeValue(Util.W, "vMerge");
 
-		String revisedVerticalMergeSettingString = reader.get().getAttributeValue(Util.W, "vMergeOrig");
+		String removedVerticalMergeSettingString = reader.get().getAttributeValue(Util.W, "vMergeOrig");
 
 		if (dateString != null && dateString.length() > 0) {
 			date = Util.parseDate(dateString);
@@ -43,12 +43,12 @@ public class CellMerge extends TrackChange implements ICellMarkupElement {
 			id = Integer.parseInt(idString);
 		}
 
-		if (removedVerticalMergeSettingString != null && removedVerticalMergeSettingString.length() > 0) {
-			removedVerticalMergeSetting = WordEnumUtil.parseVerticalMergeRevisionType(removedVerticalMergeSettingString);
-		}
-
 		if (revisedVerticalMergeSettingString != null && revisedVerticalMergeSettingString.length() > 0) {
 			revisedVerticalMergeSetting = WordEnumUtil.parseVerticalMergeRevisionType(revisedVerticalMergeSettingString);
+		}
+
+		if (removedVerticalMergeSettingString != null && removedVerticalMergeSettingString.length() > 0) {
+			removedVerticalMergeSetting = WordEnumUtil.parseVerticalMergeRevisionType(removedVerticalMergeSettingString);
 		}
 
 		// Skips any child content, so it never reaches this object; the loop stops only on the
@@ -73,8 +73,8 @@ public class CellMerge extends TrackChange implements ICellMarkupElement {
 		cellMerge.date = date;
 		cellMerge.id = id;
 
-		cellMerge.removedVerticalMergeSetting = removedVerticalMergeSetting;
 		cellMerge.revisedVerticalMergeSetting = revisedVerticalMergeSetting;
+		cellMerge.removedVerticalMergeSetting = removedVerticalMergeSetting;
 
 		return cellMerge;
 	}
@@ -97,25 +97,17 @@ public class CellMerge extends TrackChange implements ICellMarkupElement {
 		}
 
 		// NONE is the "not set" value, so the attribute is omitted rather than written.
-		if (removedVerticalMergeSetting != VerticalMergeRevisionType.NONE) {
-			tag += " w:vMerge=\"" + WordEnumUtil.parseVerticalMergeRevisionType(removedVerticalMergeSetting) + "\"";
+		if (revisedVerticalMergeSetting != VerticalMergeRevisionType.NONE) {
+			tag += " w:vMerge=\"" + WordEnumUtil.parseVerticalMergeRevisionType(revisedVerticalMergeSetting) + "\"";
 		}
 
-		if (revisedVerticalMergeSetting != VerticalMergeRevisionType.NONE) {
-			tag += " w:vMergeOrig=\"" + WordEnumUtil.parseVerticalMergeRevisionType(revisedVerticalMergeSetting) + "\"";
+		if (removedVerticalMergeSetting != VerticalMergeRevisionType.NONE) {
+			tag += " w:vMergeOrig=\"" + WordEnumUtil.parseVerticalMergeRevisionType(removedVerticalMergeSetting) + "\"";
 		}
 
 		tag += "/>";
 
 		return tag;
-	}
-
-	public VerticalMergeRevisionType getRemovedVerticalMergeSetting() {
-		return removedVerticalMergeSetting;
-	}
-
-	public void setRemovedVerticalMergeSetting(VerticalMergeRevisionType removedVerticalMergeSetting) {
-		this.removedVerticalMergeSetting = removedVerticalMergeSetting;
 	}
 
 	public VerticalMergeRevisionType getRevisedVerticalMergeSetting() {
@@ -124,5 +116,13 @@ public class CellMerge extends TrackChange implements ICellMarkupElement {
 
 	public void setRevisedVerticalMergeSetting(VerticalMergeRevisionType revisedVerticalMergeSetting) {
 		this.revisedVerticalMergeSetting = revisedVerticalMergeSetting;
+	}
+
+	public VerticalMergeRevisionType getRemovedVerticalMergeSetting() {
+		return removedVerticalMergeSetting;
+	}
+
+	public void setRemovedVerticalMergeSetting(VerticalMergeRevisionType removedVerticalMergeSetting) {
+		this.removedVerticalMergeSetting = removedVerticalMergeSetting;
 	}
 }
