@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -244,8 +244,8 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.ll_operation) {
             // Entries that need a device first require a network connection, then a login. Without
             // a login the user goes to LoginActivity with "loginturn" set to say where to go next:

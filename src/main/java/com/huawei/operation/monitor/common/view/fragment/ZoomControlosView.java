@@ -122,7 +122,7 @@ public class ZoomControlosView extends LinearLayout implements View.OnClickListe
         {
             // 地图结束状态移动
             @Override
-            public void onCameraChangeFinish(CameraPosition arg0)
+            public void onCameraChangeFinish(CameraPosition position)
             {
                 // Keeps the button states correct after gesture zooms and programmatic camera
                 // moves, not just button clicks.
@@ -131,7 +131,7 @@ public class ZoomControlosView extends LinearLayout implements View.OnClickListe
             
             // 地图正在移动时调用
             @Override
-            public void onCameraChange(CameraPosition arg0)
+            public void onCameraChange(CameraPosition position)
             {
                 
             }

@@ -101,7 +101,7 @@ public class WirelessEnvAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // The header views and the filter popup are built only when no recycled view is passed.
         // The header's view type keeps other row layouts from being handed back here.
         if (position == 0) {
