@@ -76,8 +76,7 @@ public class MSPRequestEntity extends RequestEntity {
                 .append(getSort() == null ? ""
                         : new StringBuilder().append(desc ? "-" : "%2B").append(getSort())
                         .toString());
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     private void keywordAppend(String digits, String tempKeyword, StringBuffer keyword,int i) {

@@ -95,8 +95,7 @@ public class AlarmRequestEntity extends RequestEntity {
         setItem(sbuilder, "lang", LanguageManager.getLanguage(
                 BaseApplication.getInstance().getApplicationContext()));
 
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     @Override
@@ -105,8 +104,7 @@ public class AlarmRequestEntity extends RequestEntity {
         sbuilder.append("?");
         setItem(sbuilder, "pageSize", String.valueOf(this.getPageSize()));
 
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     @Override

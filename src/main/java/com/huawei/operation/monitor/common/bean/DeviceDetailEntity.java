@@ -28,8 +28,7 @@ public class DeviceDetailEntity implements IRequestEntity {
         sbuilder.append("/");
         sbuilder.append(StringUtil.isEmpty(deviceEsn) ? "" : deviceEsn);
         sbuilder.append(StringUtil.isEmpty(deviceId) ? "" : deviceId);
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     @Override

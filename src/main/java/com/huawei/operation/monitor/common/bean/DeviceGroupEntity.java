@@ -37,8 +37,7 @@ public class DeviceGroupEntity extends RequestEntity {
         sbuilder.append("?");
         //--------- 字符串拼接 ---------//
         sbuilder.append("tenantId").append('=').append(tenantId).append('&');
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     @Override

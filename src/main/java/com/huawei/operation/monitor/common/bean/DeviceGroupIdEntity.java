@@ -30,8 +30,7 @@ public class DeviceGroupIdEntity implements IRequestEntity {
         if (!StringUtil.isEmpty(deviceGroupId)) {
             sbuilder.append("deviceGroupId").append('=').append(deviceGroupId);
         }
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     @Override

@@ -102,8 +102,7 @@ public class DeviceGroupNumEntity extends RequestEntity {
             sbuilder.append('&').append("period").append('=').append(period);
         }
         //--------- 字符串拼接 ---------//
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     @Override

@@ -150,8 +150,7 @@ public class LocationEntity implements IRequestEntity
         sbuilder.append("floorId").append('=').append(floorId).append('&');
         sbuilder.append("pageIndex").append('=').append(pageIndex).append('&');
         sbuilder.append("pageSize").append('=').append(DEVICES_PAGE_SIZE);
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     /**

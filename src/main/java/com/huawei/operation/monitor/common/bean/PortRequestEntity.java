@@ -50,8 +50,7 @@ public class PortRequestEntity extends RequestEntity
         {
             sbuilder.append(id).append("/").append("port");
         }
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     /**

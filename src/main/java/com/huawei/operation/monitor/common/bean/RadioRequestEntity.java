@@ -155,8 +155,7 @@ public class RadioRequestEntity extends RequestEntity
         // Paging parameters are added for every type, including the default branch with no filter.
         setItem(sbuilder, "pageIndex", String.valueOf(getPageIndex()));
         setItem(sbuilder, "pageSize", String.valueOf(getPageSize()));
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     /**
@@ -171,8 +170,7 @@ public class RadioRequestEntity extends RequestEntity
         // Only pageSize is sent here; paging index and filters appear only in the condition URL.
         StringBuilder sbuilder = new StringBuilder("?");
         setItem(sbuilder, "pageSize", String.valueOf(getPageSize()));
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     /**

@@ -88,8 +88,7 @@ public class TenantTerminalEntity extends RequestEntity
             sbuilder.append('&');
             sbuilder.append("period").append('=').append(period);
         }
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     /**

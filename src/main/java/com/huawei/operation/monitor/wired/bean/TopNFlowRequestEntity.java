@@ -70,8 +70,7 @@ public class TopNFlowRequestEntity extends RequestEntity
         {
             sbuilder.append('&').append("period").append('=').append(period);
         }
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
     
     /**

@@ -394,8 +394,7 @@ public class ApBean extends RequestEntity {
         if (StringUtil.isEmpty(tenantId) && !StringUtil.isEmpty(deviceGroupId)) {
             sbuilder.append("deviceGroupId").append('=').append(deviceGroupId);
         }
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     @Override

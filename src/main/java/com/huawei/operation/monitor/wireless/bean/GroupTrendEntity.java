@@ -86,8 +86,7 @@ public class GroupTrendEntity extends RequestEntity {
             }
             sbuilder.append("timeArrange").append('=').append(timeArrange);
         }
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     @Override

@@ -44,8 +44,7 @@ public class TenantIdEntity extends RequestEntity {
         if (!StringUtil.isEmpty(deviceGroupId)) {
             sbuilder.append(deviceGroupId);
         }
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     @Override
