@@ -146,8 +146,7 @@ public class TimeQueryService extends Service {
         @Override
         public BaseResult<String> onExecute() {
             ILoginModel model = new LoginModelImpl();
-            BaseResult<String> result = model.queryLogout();
-            return result;
+            return model.queryLogout();
         }
 
         @Override

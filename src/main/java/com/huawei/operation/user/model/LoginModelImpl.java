@@ -33,32 +33,28 @@ public class LoginModelImpl implements ILoginModel {
 
     @Override
     public BaseResult<LoginBean> queryParams() {
-        BaseResult<LoginBean> baseResult = RequestHelp.rest(RestType.GET, SECURITY_SSO_LOGIN, null,
+        return RequestHelp.rest(RestType.GET, SECURITY_SSO_LOGIN, null,
                 BaseResult.class, LoginBean.class);
-        return baseResult;
     }
 
     @Override
     public BaseResult<LoginBean> login(LoginBean loginBean) {
-        BaseResult<LoginBean> baseResult = RequestHelp.rest(RestType.POST, SECURITY_SSO_LOGIN, loginBean,
+        return RequestHelp.rest(RestType.POST, SECURITY_SSO_LOGIN, loginBean,
                 BaseResult.class, LoginBean.class);
-        return baseResult;
     }
 
     @Override
     public BaseResult<LoginBean> queryVerifyCode() {
-        BaseResult<LoginBean> baseResult = RequestHelp.rest(RestType.GET, SECURITY_SSO_GETIMAGE, null,
+        return RequestHelp.rest(RestType.GET, SECURITY_SSO_GETIMAGE, null,
                 BaseResult.class, LoginBean.class);
-        return baseResult;
     }
 
     @Override
     public BaseResult<LoginBean> queryAccount() {
         // The explicit cast is needed because rest returns a raw BaseResult; the element type is
         // only set by the LoginBean.class argument.
-        BaseResult<LoginBean> res = (BaseResult<LoginBean>) RequestHelp.rest(RestType.GET, SECURITY_SSO_GETCURRENTUSER,
+        return (BaseResult<LoginBean>) RequestHelp.rest(RestType.GET, SECURITY_SSO_GETCURRENTUSER,
                 null, BaseResult.class, LoginBean.class);
-        return res;
     }
 
     @Override
@@ -70,16 +66,14 @@ public class LoginModelImpl implements ILoginModel {
 
     @Override
     public BaseResult<TenantTypeBean> queryTenantType() {
-        BaseResult<TenantTypeBean> baseResult = (BaseResult<TenantTypeBean>) RequestHelp.rest(RestType.GET,
+        return (BaseResult<TenantTypeBean>) RequestHelp.rest(RestType.GET,
             TENANT_TYPE, null, BaseResult.class, TenantTypeBean.class);
-        return baseResult;
     }
 
     @Override
     public BaseResult<String> queryLogout() {
         // Without an element class the payload is left undeserialized, so the data is never read
         // as beans.
-        BaseResult<String> baseResult = RequestHelp.rest(RestType.GET, USER_LOGOUT, null, BaseResult.class);
-        return baseResult;
+        return RequestHelp.rest(RestType.GET, USER_LOGOUT, null, BaseResult.class);
     }
 }

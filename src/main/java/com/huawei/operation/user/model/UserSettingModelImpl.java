@@ -19,9 +19,8 @@ public class UserSettingModelImpl implements IUserSetting {
 
     @Override
     public BaseResult<LoginBean> logout() {
-        BaseResult<LoginBean> baseResult = RequestHelp.rest(RestType.GET, SECURITY_SSO_LOGOUT, null,
+        return RequestHelp.rest(RestType.GET, SECURITY_SSO_LOGOUT, null,
                 BaseResult.class, LoginBean.class);
-        return baseResult;
     }
 
 }

@@ -21,17 +21,15 @@ public class WelcomeModelImpl implements IWelcomModel {
 
     @Override
     public BaseResult<LoginBean> queryParams() {
-        BaseResult<LoginBean> baseResult = RequestHelp.rest(RestType.GET, SECURITY_SSO_LOGIN, null,
+        return RequestHelp.rest(RestType.GET, SECURITY_SSO_LOGIN, null,
                 BaseResult.class, LoginBean.class);
-        return baseResult;
     }
 
     @Override
     public BaseResult<TenantTypeBean> queryTenantType() {
         // The cast is needed because rest returns a raw BaseResult.
-        BaseResult<TenantTypeBean> baseResult = (BaseResult<TenantTypeBean>) RequestHelp.rest(RestType.GET,
+        return (BaseResult<TenantTypeBean>) RequestHelp.rest(RestType.GET,
             TENANT_TYPE, null, BaseResult.class, TenantTypeBean.class);
-        return baseResult;
     }
 
 }

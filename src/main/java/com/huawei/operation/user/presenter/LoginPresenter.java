@@ -294,8 +294,7 @@ public class LoginPresenter {
 
         @Override
         public BaseResult<LoginBean> onExecute() {
-            BaseResult<LoginBean> deviceAlarm = loginModel.queryVerifyCode();
-            return deviceAlarm;
+            return loginModel.queryVerifyCode();
         }
 
         @Override
@@ -330,8 +329,7 @@ public class LoginPresenter {
 
         @Override
         public BaseResult<TenantTypeBean> onExecute() {
-            BaseResult<TenantTypeBean> result = loginModel.queryTenantType();
-            return result;
+            return loginModel.queryTenantType();
         }
 
         @Override

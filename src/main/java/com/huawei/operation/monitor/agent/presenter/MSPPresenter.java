@@ -245,8 +245,7 @@ public class MSPPresenter {
 
         @Override
         public BaseResult<TenantListBean> onExecute() {
-            BaseResult<TenantListBean> result = mspModel.hostRequest();
-            return result;
+            return mspModel.hostRequest();
         }
 
         @Override
@@ -276,9 +275,7 @@ public class MSPPresenter {
         public BaseResult<TenantListBean> onExecute() {
             // A new query always restarts at the first page.
             mspBean.setPageIndex(1);
-            BaseResult<TenantListBean> result = mspModel.queryTenantList(mspBean);
-
-            return result;
+            return mspModel.queryTenantList(mspBean);
         }
 
         @Override
@@ -313,9 +310,7 @@ public class MSPPresenter {
             // A refresh clears the search keyword, unlike the initial query and sort, which keep
             // it.
             mspBean.setKeyword("");
-            BaseResult<TenantListBean> result = mspModel
-                    .queryTenantList(mspBean);
-            return result;
+            return mspModel.queryTenantList(mspBean);
         }
 
         @Override
@@ -344,9 +339,7 @@ public class MSPPresenter {
         @Override
         public BaseResult<TenantListBean> onExecute() {
             mspBean.setPageIndex(1);
-            BaseResult<TenantListBean> result = mspModel
-                    .queryTenantList(mspBean);
-            return result;
+            return mspModel.queryTenantList(mspBean);
         }
 
         @Override
@@ -375,8 +368,7 @@ public class MSPPresenter {
             // The next page index is derived from the number of rows already loaded, whose meaning
             // belongs to setPageIndexNext.
             mspBean.setPageIndexNext(adapter.getCount());
-            BaseResult<TenantListBean> result = mspModel.queryTenantList(mspBean);
-            return result;
+            return mspModel.queryTenantList(mspBean);
         }
 
         @Override
