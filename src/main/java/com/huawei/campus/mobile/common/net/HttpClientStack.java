@@ -503,8 +503,7 @@ public abstract class HttpClientStack {
     private static String specialProcess(String result) {
         // Example: {"errCode":1,"errMsg":"x"} becomes {"errcode":1,"errmsg":"x"}. Any text that
         // merely contains these words is renamed as well.
-        String ret = result.replace("errCode", "errcode").replace("errMsg", "errmsg");
-        return ret;
+        return result.replace("errCode", "errcode").replace("errMsg", "errmsg");
     }
 
     /**
