@@ -68,24 +68,24 @@ public class NetworkModelImpl implements INetworkModel {
                 for (int i = 0; i < jsonarray.length(); i++) { // 遍历jsonarray数组
                     JSONObject jobj = jsonarray.getJSONObject(i);
 
-                    DeviceDetailBean tmp = new DeviceDetailBean();
-                    tmp.setDeviceId(jobj.getString("id"));
-                    tmp.setDeviceName(jobj.getString("name"));
-                    tmp.setEsn(jobj.getString("esn"));
-                    tmp.setIp(jobj.getString("deviceIp"));
-                    tmp.setType(jobj.getString("neType"));
-                    tmp.setStatus(jobj.getInt("status"));
+                    DeviceDetailBean device = new DeviceDetailBean();
+                    device.setDeviceId(jobj.getString("id"));
+                    device.setDeviceName(jobj.getString("name"));
+                    device.setEsn(jobj.getString("esn"));
+                    device.setIp(jobj.getString("deviceIp"));
+                    device.setType(jobj.getString("neType"));
+                    device.setStatus(jobj.getInt("status"));
                     // Coordinates are narrowed from double to float, so some precision is lost.
-                    tmp.setGisLon((float) (jobj.getDouble("gisLon")));
-                    tmp.setGisLat((float) (jobj.getDouble("gisLat")));
-                    tmp.setUserNum(jobj.getInt("onlineUsers"));
+                    device.setGisLon((float) (jobj.getDouble("gisLon")));
+                    device.setGisLat((float) (jobj.getDouble("gisLat")));
+                    device.setUserNum(jobj.getInt("onlineUsers"));
                     // The numeric values are read as ints and stored as their decimal strings.
-                    tmp.setCpuRatio(String.valueOf(jobj.getInt("cpuRate")));
-                    tmp.setUpFlow(String.valueOf(jobj.getInt("upwardSpeed")));// 上行接口速率
-                    tmp.setDownFlow(String.valueOf(jobj.getInt("downwardSpeed")));// 下行接口速率
-                    tmp.setMac(jobj.getString("mac"));
-                    tmp.setDeviceCategory(jobj.getString("deviceCategory"));
-                    devicetaillist.add(tmp);
+                    device.setCpuRatio(String.valueOf(jobj.getInt("cpuRate")));
+                    device.setUpFlow(String.valueOf(jobj.getInt("upwardSpeed")));// 上行接口速率
+                    device.setDownFlow(String.valueOf(jobj.getInt("downwardSpeed")));// 下行接口速率
+                    device.setMac(jobj.getString("mac"));
+                    device.setDeviceCategory(jobj.getString("deviceCategory"));
+                    devicetaillist.add(device);
                 }
 
                 result.setData(devicetaillist);
@@ -129,16 +129,16 @@ public class NetworkModelImpl implements INetworkModel {
 
                 BaseResult<ApBean> result = new BaseResult<ApBean>();
                 List<ApBean> aplist = new ArrayList<ApBean>(2);
-                ApBean tmp = new ApBean();
+                ApBean deviceStats = new ApBean();
                 // All six counts are read from the "data" object. If any one is missing, the
                 // method returns null.
-                tmp.setDeviceNum(jsonObj.getJSONObject("data").getInt("totalNum"));
-                tmp.setFaultDeviceNum(jsonObj.getJSONObject("data").getInt("faultNum"));
-                tmp.setNormalDeviceNum(jsonObj.getJSONObject("data").getInt("normalNum"));
-                tmp.setOfflineDeviceNum(jsonObj.getJSONObject("data").getInt("offlineNum"));
-                tmp.setPromptDeviceNum(jsonObj.getJSONObject("data").getInt("tipsNum"));
-                tmp.setUnRegisterDeviceNum(jsonObj.getJSONObject("data").getInt("unregisteredNum"));
-                aplist.add(tmp);
+                deviceStats.setDeviceNum(jsonObj.getJSONObject("data").getInt("totalNum"));
+                deviceStats.setFaultDeviceNum(jsonObj.getJSONObject("data").getInt("faultNum"));
+                deviceStats.setNormalDeviceNum(jsonObj.getJSONObject("data").getInt("normalNum"));
+                deviceStats.setOfflineDeviceNum(jsonObj.getJSONObject("data").getInt("offlineNum"));
+                deviceStats.setPromptDeviceNum(jsonObj.getJSONObject("data").getInt("tipsNum"));
+                deviceStats.setUnRegisterDeviceNum(jsonObj.getJSONObject("data").getInt("unregisteredNum"));
+                aplist.add(deviceStats);
 
                 result.setData(aplist);
 
