@@ -246,21 +246,21 @@ public class TerminalRequestEntity extends RequestEntity {
     
     @Override
     public HttpEntity getHttpEntity() {
-        JSONObject temp = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-        	temp.put("queryType",  String.valueOf(queryType));
+        	json.put("queryType",  String.valueOf(queryType));
         	// String.valueOf turns a null into the text "null", so unlike the URL a missing
         	// deviceGroupId is sent as the string "null".
-        	temp.put("deviceGroupId", String.valueOf(deviceGroupId));
-        	temp.put("deviceId", String.valueOf(deviceId));
-        	temp.put("frequencyBand", String.valueOf(frequencyBand));
-        	temp.put("terminalMac", String.valueOf(terminalMac));
+        	json.put("deviceGroupId", String.valueOf(deviceGroupId));
+        	json.put("deviceId", String.valueOf(deviceId));
+        	json.put("frequencyBand", String.valueOf(frequencyBand));
+        	json.put("terminalMac", String.valueOf(terminalMac));
             //sort=-id,+name
-            temp.put("sortKey", getSort() == null ? "" 
+            json.put("sortKey", getSort() == null ? "" 
             		: ((desc ? "-" : "+") + getSort()));
-            temp.put("pageIndex", String.valueOf(getPageIndex()));
-            temp.put("pageSize", String.valueOf(getPageSize()));
-            StringEntity se = new StringEntity(temp.toString(),
+            json.put("pageIndex", String.valueOf(getPageIndex()));
+            json.put("pageSize", String.valueOf(getPageSize()));
+            StringEntity se = new StringEntity(json.toString(),
                     "UTF-8");
             se.setContentType("application/json");
             return se;
