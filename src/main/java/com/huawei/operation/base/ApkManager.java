@@ -105,13 +105,13 @@ public class ApkManager {
             }
 
             fos = new FileOutputStream(file);
-            byte[] temp = new byte[BUFFER_SIZE];
+            byte[] buffer = new byte[BUFFER_SIZE];
 
             int count;
             // read returns -1 at end of stream, and 0 only for a zero-length buffer, so "> 0" ends
             // the loop at end of stream.
-            while ((count = inputStream.read(temp)) > 0) {
-                fos.write(temp, 0, count);
+            while ((count = inputStream.read(buffer)) > 0) {
+                fos.write(buffer, 0, count);
             }
             copyIsFinish = true;
         } catch (IOException ex) {
