@@ -174,15 +174,15 @@ public class LogUtils {
 
 			BufferedReader localBufferedReader = new BufferedReader(
 					localFileReader, 8192);
-			String str2 = localBufferedReader.readLine();
+			String line = localBufferedReader.readLine();
 
-			arrayOfString = str2.split("\\s+");
+			arrayOfString = line.split("\\s+");
 			for (int i = 2; i < arrayOfString.length; i++) {
 				cpuInfo[0] += arrayOfString[i] + " ";
 			}
 
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split("\\s+");
+			line = localBufferedReader.readLine();
+			arrayOfString = line.split("\\s+");
 			cpuInfo[1] = cpuInfo[1] + arrayOfString[2];
 
 			localBufferedReader.close();
