@@ -142,8 +142,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
 
         // Fallback drawing target used by the render loop when backgroundBitmap is null.
         Drawable bgDrag = context.getResources().getDrawable(R.drawable.signal_bg);
-        BitmapDrawable temp = ((BitmapDrawable) bgDrag);
-        this.singleBg = temp.getBitmap();
+        this.singleBg = ((BitmapDrawable) bgDrag).getBitmap();
     }
 
     private void loadView()
