@@ -92,9 +92,9 @@ public class OrderConditionItemAdapter extends BaseAdapter {
     }
 
     private void drawData(TextView orderCondition, ImageView orderDesc, OrderItem item) {
-        String temp = item.getShortconditionName();
+        String conditionName = item.getShortconditionName();
         // shortconditionName is a resource name, turned into a string id before lookup.
-        orderCondition.setText(mContext.getResources().getString(GetResourcesUtil.getStringId(temp)));
+        orderCondition.setText(mContext.getResources().getString(GetResourcesUtil.getStringId(conditionName)));
         // A recycled view keeps the last colour and icon whenever isDesc matches none of these
         // four cases.
         if (item.isChecked() && "true".equals(item.getIsDesc())) {
