@@ -143,7 +143,7 @@ public class MSPPresenter {
      * null one.
      */
     private boolean checkResult(BaseResult<TenantListBean> result) {
-        boolean f = false;
+        boolean success = false;
         if (!StringUtil.isEmpty(mspBean.getSort())) {
             sortTextView.setTextColor(GetResourcesUtil
                     .getColor(com.huawei.operation.R.color.msp_fragment_order_select_color));
@@ -159,11 +159,11 @@ public class MSPPresenter {
                 PopuToastUtil.topToast(homeActivity,
                         GetResourcesUtil.getString(com.huawei.operation.R.string.server_no_request), topView);
             } else {
-                f = true;
+                success = true;
             }
         }
 
-        return f;
+        return success;
     }
 
     private void doLoadMore(BaseResult<TenantListBean> result) {
