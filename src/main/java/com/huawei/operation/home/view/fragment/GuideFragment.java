@@ -698,8 +698,8 @@ public class GuideFragment extends BaseFragment implements ViewPager.OnPageChang
         chartData.setColors(colors);
         chartData.setyVals(yVals);
         chartData.setxVals(xVals);
-        String s = GetResourcesUtil.getString(R.string.monitor_device_total1);
-        chartData.setCenterText(deviceNum + "\n" + s);
+        String caption = GetResourcesUtil.getString(R.string.monitor_device_total1);
+        chartData.setCenterText(deviceNum + "\n" + caption);
         customPieChart.setChartData(chartData);
         customPieChart.setHoleColor(GetResourcesUtil.getColor(R.color.white));
         customPieChart.setCenterTextColor(GetResourcesUtil.getColor(R.color.mFont_level1));

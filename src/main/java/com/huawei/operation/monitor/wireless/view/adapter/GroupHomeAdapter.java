@@ -579,9 +579,9 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
         chartData.setColors(colors);
         chartData.setyVals(yVals);
         chartData.setxVals(xVals);
-        String s = GetResourcesUtil.getString(R.string.monitor_device_total1);
+        String caption = GetResourcesUtil.getString(R.string.monitor_device_total1);
         // The centre label shows the device total above the localized caption on a second line.
-        chartData.setCenterText(deviceNum + "\n" + s);
+        chartData.setCenterText(deviceNum + "\n" + caption);
         pieChart.setChartData(chartData);
         pieChart.setHoleColor(GetResourcesUtil.getColor(R.color.new_ring_bg));
         pieChart.setCenterTextColor(GetResourcesUtil.getColor(R.color.white));
