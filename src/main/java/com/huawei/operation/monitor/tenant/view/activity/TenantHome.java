@@ -62,8 +62,8 @@ public class TenantHome extends BaseHomeActivity implements SearchBarWidget.OnSe
     protected void doOnClick(View v) {
         switch (v.getId()) {
             case R.id.monitor_layout_imageViewBack:
-                String s = getIntent().getStringExtra("flag");
-                if ("flag_tenanthome".equals(s)) {
+                String flag = getIntent().getStringExtra("flag");
+                if ("flag_tenanthome".equals(flag)) {
                     // 先退出租户,再finish
                     doOnFinish();
                     break;
