@@ -417,10 +417,10 @@ public class GroupStatFragment extends BaseFragment implements IGroupStatView, V
         long average = Math.round(dtBean.getTerminalNumAverage() * 100.0F) / 100;
         int maxnum = Math.round(dtBean.getTerminalNumMax() * 100.0F) / 100;
         // A negative maximum is shown as 0.
-        long l = maxnum < 0 ? 0 : maxnum;
+        long max = maxnum < 0 ? 0 : maxnum;
 
         setCellViewText(R.id.tableCellView_access_traffic_average, String.valueOf(average));
-        setCellViewText(R.id.tableCellView_access_traffic_max, String.valueOf(l));
+        setCellViewText(R.id.tableCellView_access_traffic_max, String.valueOf(max));
         setChatData(dtBean);
     }
 
