@@ -22,14 +22,13 @@ public class MSPRequestEntity extends RequestEntity {
     private List<OrderItem> items;
     private boolean desc = true;
     /**
-     * These constants are character codes compared in keywordAppend; names and values do not
-     * always match, for example SIX holds 60.
+     * These constants are character codes compared in keywordAppend.
      */
     private static final int SIX_TWO = 62;
     private static final int THREE_SEVEN = 37;
     private static final int THREE_FIVE = 35;
     private static final int THREE_FOUR = 34;
-    private static final int SIX = 60;
+    private static final int SIX_ZERO = 60;
     private static final int NINE_FOUR = 94;
     private static final int ONE_TWO_FIVE = 125;
     private static final int ONE_TWO_THREE = 123;
@@ -93,7 +92,7 @@ public class MSPRequestEntity extends RequestEntity {
                 // Three of the characters are written as "u005E", "u007B" and "u007D" without a
                 // '%' prefix, unlike the others, which use percent escapes.
                 keyword.append("u005E");
-            } else if (asciiIndex == SIX) {
+            } else if (asciiIndex == SIX_ZERO) {
                 keyword.append("%3C");
             } else if (asciiIndex == SIX_TWO) {
                 keyword.append("%3E");
