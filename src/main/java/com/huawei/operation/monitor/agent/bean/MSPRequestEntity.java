@@ -78,9 +78,9 @@ public class MSPRequestEntity extends RequestEntity {
         return sbuilder.toString();
     }
 
-    private void keywordAppend(String digits, String tempKeyword, StringBuffer keyword,int i) {
-        // Characters found in digits are skipped entirely, so "a&b|c" becomes "abc".
-        if (digits.indexOf(tempKeyword.charAt(i)) < 0) {
+    private void keywordAppend(String dropChars, String tempKeyword, StringBuffer keyword,int i) {
+        // Characters found in dropChars are skipped entirely, so "a&b|c" becomes "abc".
+        if (dropChars.indexOf(tempKeyword.charAt(i)) < 0) {
             int asciiIndex = tempKeyword.charAt(i);
             if (asciiIndex == THREE_FIVE) {
                 keyword.append("%23");
