@@ -28,7 +28,7 @@ public class MapImageView extends ImageView implements ScaleGestureDetector.OnSc
 
     private static final float SELETED_SCALE = 1.3f;
 
-    private static final float HUNDRED = 75f;
+    private static final float POP_OFFSET_DP = 75f;
 
     private static final float INITSCALE = 1.0f;
 
@@ -335,11 +335,11 @@ public class MapImageView extends ImageView implements ScaleGestureDetector.OnSc
 
             if (selectLoc == l) {
                 // popView must be set whenever a location is selected, or this throws; it is
-                // centered above the marker and raised by HUNDRED (75) dp.
+                // centered above the marker and raised by POP_OFFSET_DP (75) dp.
                 popView.setTranslationX(x - popView.getWidth() / BASE_NUM + l.getImageView().getMeasuredWidth()
                         / BASE_NUM);
                 popView.setTranslationY(y - popView.getHeight() / BASE_NUM
-                        - dp2px(getContext(), HUNDRED));
+                        - dp2px(getContext(), POP_OFFSET_DP));
             }
         }
 
