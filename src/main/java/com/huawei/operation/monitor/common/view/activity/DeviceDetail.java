@@ -102,7 +102,7 @@ public class DeviceDetail extends BaseActivity implements OnExpandListener, IDev
 
     private static final int STARTUP_TIME_STR_ELEVEN = 11;
 
-    private static final int STARTUP_TIME_STR_SIXTEEN = 20;
+    private static final int STARTUP_TIME_STR_TWENTY = 20;
 
     private static final String SLASH_LEFT = "/";
 

@@ -52,7 +52,7 @@ public class WiredDeviceDetail extends BaseActivity implements OnExpandListener,
     /**
      * Length of the displayed startup time
      */
-    private static final int STARTUP_TIME_STR_SIXTEEN = 20;
+    private static final int STARTUP_TIME_STR_TWENTY = 20;
     
     /**
      * Maintenance request and result code
@@ -510,7 +510,7 @@ public class WiredDeviceDetail extends BaseActivity implements OnExpandListener,
             StringBuilder buf = new StringBuilder(startUpTimeStr);
             // replace the date-time separator with two spaces
             buf.replace(STARTUP_TIME_STR_TEN, STARTUP_TIME_STR_ELEVEN, EMPTY_TWO);
-            time = buf.substring(STARTUP_TIME_STR_ZERO, STARTUP_TIME_STR_SIXTEEN);
+            time = buf.substring(STARTUP_TIME_STR_ZERO, STARTUP_TIME_STR_TWENTY);
             starttimeText.setText(time);
         }
         else
