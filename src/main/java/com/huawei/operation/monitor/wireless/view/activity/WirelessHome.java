@@ -173,14 +173,14 @@ public class WirelessHome extends BaseHomeActivity implements SearchBarWidget.On
     }
 
     @Override
-    public void onSearchChange(String paramString) {
+    public void onSearchChange(String text) {
 
     }
 
     @Override
-    public void searchText(String paramString) {
+    public void searchText(String text) {
         if (fragment != null && fragment.isVisible()) {
-            fragment.onSearch(paramString);
+            fragment.onSearch(text);
         }
 
     }
