@@ -72,7 +72,7 @@ public class ToolBoxFragment extends BaseFragment {
     private List<ToolEntity> indexDataCommon = new ArrayList<ToolEntity>();
 
     @Override
-    protected void doOnCreate(Bundle paramBundle) {
+    protected void doOnCreate(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_mainpage_toolbox);
         title = (TextView) getViewById(R.id.titlebar_txt_title);
         title.setText(GetResourcesUtil.getString(R.string.tool_box));
