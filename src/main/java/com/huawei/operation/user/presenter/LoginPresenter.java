@@ -69,8 +69,8 @@ public class LoginPresenter {
      * 进行登录
      */
     public void login() {
-        PreLoginExecutor paramExecutor = new PreLoginExecutor(loginView.getActivity());
-        paramExecutor.execute();
+        PreLoginExecutor preLoginExecutor = new PreLoginExecutor(loginView.getActivity());
+        preLoginExecutor.execute();
     }
 
     /**
