@@ -164,28 +164,28 @@ public class LogUtils {
 	 * @return
 	 */
 	public static String getCpuInfo() {
-		String[] arrayOfString;
+		String[] tokens;
 		// Only the first slot is returned; it is built from the first line of the cpu info file,
 		// skipping its first two whitespace-separated tokens, each remaining token followed by a
 		// space.
 		String[] cpuInfo = { "", "" };
 		try {
-			FileReader localFileReader = new FileReader(CPU_FILE);
+			FileReader fileReader = new FileReader(CPU_FILE);
 
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
-			String line = localBufferedReader.readLine();
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
+			String line = reader.readLine();
 
-			arrayOfString = line.split("\\s+");
-			for (int i = 2; i < arrayOfString.length; i++) {
-				cpuInfo[0] += arrayOfString[i] + " ";
+			tokens = line.split("\\s+");
+			for (int i = 2; i < tokens.length; i++) {
+				cpuInfo[0] += tokens[i] + " ";
 			}
 
-			line = localBufferedReader.readLine();
-			arrayOfString = line.split("\\s+");
-			cpuInfo[1] = cpuInfo[1] + arrayOfString[2];
+			line = reader.readLine();
+			tokens = line.split("\\s+");
+			cpuInfo[1] = cpuInfo[1] + tokens[2];
 
-			localBufferedReader.close();
+			reader.close();
 		} catch (Exception e) {
 			// Any read or parse failure leaves the result empty or partly filled rather than
 			// throwing.
