@@ -338,23 +338,23 @@ public abstract class HttpClientStack {
      * @param isLogin 是否为登录请求
      */
     private static void getIPAndPort(boolean isLogin) {
-        int oprt = DEFAULT_PORT;
+        int port = DEFAULT_PORT;
         String outapi_port = (String) SPUtils.get(context, "port", DEFAULT_PORT + "");
         if (!StringUtil.isEmpty(outapi_port)) {
             // A stored port that is not numeric makes parseInt throw NumberFormatException.
-            oprt = Integer.parseInt(outapi_port);
+            port = Integer.parseInt(outapi_port);
         }
         // The values actually used are written back, so the defaults are stored after the first
         // run.
-        SPUtils.put(context, "port", oprt + "");
+        SPUtils.put(context, "port", port + "");
 
-        String ostp = "campus-controller.example";
-        String outapi_ip = SPUtils.get(context, "ip", ostp).toString();
+        String ip = "campus-controller.example";
+        String outapi_ip = SPUtils.get(context, "ip", ip).toString();
         if (!StringUtil.isEmpty(outapi_ip)) {
-            ostp = outapi_ip;
+            ip = outapi_ip;
         }
-        SPUtils.put(context, "ip", ostp);
-        createConnection(ostp, oprt, isLogin);
+        SPUtils.put(context, "ip", ip);
+        createConnection(ip, port, isLogin);
     }
 
     /**
