@@ -121,9 +121,9 @@ public class NetworkPresenter extends BasePresenter {
             if (result != null) {
                 Type type = new TypeToken<AddAndModifySSIDResult>() {
                 }.getType();
-                AddAndModifySSIDResult result1 = gson.fromJson(result, type);
-                if (result1 != null) {
-                    networkView.dealWithModifySSIDInCurrentSite(result1.getData());
+                AddAndModifySSIDResult ssidResult = gson.fromJson(result, type);
+                if (ssidResult != null) {
+                    networkView.dealWithModifySSIDInCurrentSite(ssidResult.getData());
                 }
             }
         }
@@ -151,9 +151,9 @@ public class NetworkPresenter extends BasePresenter {
             if (result != null) {
                 Type type = new TypeToken<AddAndModifySSIDResult>() {
                 }.getType();
-                AddAndModifySSIDResult result1 = gson.fromJson(result, type);
-                if (result1 != null) {
-                    networkView.dealWithAddSSIDToCurrentSiteResult(result1.getData());
+                AddAndModifySSIDResult ssidResult = gson.fromJson(result, type);
+                if (ssidResult != null) {
+                    networkView.dealWithAddSSIDToCurrentSiteResult(ssidResult.getData());
                 }
             }
         }
