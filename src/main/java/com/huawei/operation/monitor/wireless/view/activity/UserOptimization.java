@@ -112,9 +112,9 @@ public class UserOptimization extends BaseActivity implements IXListViewListener
         // do nothing. Once complete, this screen never runs the action again.
         case R.id.user_optimize:// 优化按钮-----加载资源文件
             // 分别获取当前文本内容与“优化”资源文件中的字符串文本是否一致，如果一致则表示当前为空闲状态，可以进行优化操作
-            String param = optimizeView.getText().toString();
+            String currentOptimize = optimizeView.getText().toString();
             String optimize = GetResourcesUtil.getString(R.string.optimize);
-            if (param.equals(optimize)) {
+            if (currentOptimize.equals(optimize)) {
                 // 加载动画资源文件
                 Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.gyrate);
                 // 创建一个LinearInterpolator对象并对动画进行设置。
