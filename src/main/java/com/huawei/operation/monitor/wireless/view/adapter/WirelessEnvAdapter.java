@@ -227,14 +227,12 @@ public class WirelessEnvAdapter extends BaseAdapter
         String filter;
         boolean lowFilterTemp = lowFreFilter.isChecked();
         boolean highFilterTemp = highFreFilter.isChecked();
-        String filter1 = FILTER_1;
-        String filter2 = FILTER_2;
         if (lowFilterTemp && highFilterTemp) {
             filter = FILTER_DEFAULT;
         } else if (lowFilterTemp && !highFilterTemp) {
-            filter = filter1;
+            filter = FILTER_1;
         } else if (!lowFilterTemp && highFilterTemp) {
-            filter = filter2;
+            filter = FILTER_2;
         } else {
             PopuToastUtil.topToast(activity,
                     GetResourcesUtil.getString(R.string.wireless_toast_select_one), toastTag);
