@@ -289,10 +289,10 @@ public class WirelessTerminalFragment extends BaseFragment implements ITerminalV
             presenter = new TerminalPresenter(this);
         }
         // 校验输入是否为合法的mac地址
-        Pattern pa = Pattern.compile(
+        Pattern macPattern = Pattern.compile(
                 "^[a-fA-F0-9]{2}+:[a-fA-F0-9]{2}+:[a-fA-F0-9]{2}+:[a-fA-F0-9]{2}+:[a-fA-F0-9]{2}+:[a-fA-F0-9]{2}$");
         // Because the pattern is anchored with ^ and $, find() here matches only the whole string.
-        boolean isMac = pa.matcher(searchText).find();
+        boolean isMac = macPattern.matcher(searchText).find();
         if (!isMac && !StringUtil.isEmpty(searchText)) {
             Toast.makeText(getFragment(), GetResourcesUtil.getString(R.string.decice_list_search_trip), Toast.LENGTH_SHORT).show();
         } else {
