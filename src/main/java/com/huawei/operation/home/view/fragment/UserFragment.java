@@ -542,12 +542,12 @@ public class UserFragment extends BaseFragment implements EditDialogCallBack, Ti
     }
 
     @Override
-    public void onMarketStoreError(int i) {
+    public void onMarketStoreError(int responseCode) {
         //Do nothing.
     }
 
     @Override
-    public void onUpdateStoreError(int i) {
+    public void onUpdateStoreError(int responseCode) {
         //Do nothing.
     }
 
