@@ -349,7 +349,7 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
 
                 pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                             @Override
-                            public void onValueSelected(Entry entry, int i, Highlight highlight) {
+                            public void onValueSelected(Entry entry, int dataSetIndex, Highlight highlight) {
 
                             }
 
