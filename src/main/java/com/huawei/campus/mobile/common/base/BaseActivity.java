@@ -370,19 +370,19 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPageScrollStateChanged(int pageScrolledWstate) {
-        doOnPageScrollStateChanged(pageScrolledWstate);
+    public void onPageScrollStateChanged(int state) {
+        doOnPageScrollStateChanged(state);
     }
 
-    protected void doOnPageScrollStateChanged(int pageScrolledWstate) {
+    protected void doOnPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int pageScrolledPosition, float currentPosition, int pageWidth) {
-        doOnPageScrolled(pageScrolledPosition, currentPosition, pageWidth);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        doOnPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
-    protected void doOnPageScrolled(int pageScrolledPosition, float currentPosition, int pageWidth) {
+    protected void doOnPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
