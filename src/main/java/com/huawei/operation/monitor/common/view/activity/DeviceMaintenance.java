@@ -411,9 +411,9 @@ public class DeviceMaintenance extends BaseActivity implements IDeviceMaintenanc
      */
     public class MyLocationListenner implements AMapLocationListener {
         @Override
-        public void onLocationChanged(AMapLocation bdLocation) {
+        public void onLocationChanged(AMapLocation aMapLocation) {
             // map view 销毁后不在处理新接收的位置
-            if (bdLocation == null || mapView == null) {
+            if (aMapLocation == null || mapView == null) {
                 return;
             }
         }
