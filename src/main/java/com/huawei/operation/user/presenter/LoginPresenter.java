@@ -69,8 +69,8 @@ public class LoginPresenter {
      * 进行登录
      */
     public void login() {
-        PreLoginExecutor paramExecutor = new PreLoginExecutor(loginView.getActivity());
-        paramExecutor.execute();
+        PreLoginExecutor preLoginExecutor = new PreLoginExecutor(loginView.getActivity());
+        preLoginExecutor.execute();
     }
 
     /**
@@ -294,8 +294,7 @@ public class LoginPresenter {
 
         @Override
         public BaseResult<LoginBean> onExecute() {
-            BaseResult<LoginBean> deviceAlarm = loginModel.queryVerifyCode();
-            return deviceAlarm;
+            return loginModel.queryVerifyCode();
         }
 
         @Override
@@ -330,8 +329,7 @@ public class LoginPresenter {
 
         @Override
         public BaseResult<TenantTypeBean> onExecute() {
-            BaseResult<TenantTypeBean> result = loginModel.queryTenantType();
-            return result;
+            return loginModel.queryTenantType();
         }
 
         @Override
