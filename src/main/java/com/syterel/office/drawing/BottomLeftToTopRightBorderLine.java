@@ -66,17 +66,17 @@ public class BottomLeftToTopRightBorderLine {
 		// enum mappers or to Unit.
 		if (algnAttribute != null && algnAttribute.length() > 0)
 		{
-			strokeAlignment = DrawingEnumUtil.o(algnAttribute);
+			strokeAlignment = DrawingEnumUtil.parsePenAlignmentType(algnAttribute);
 		}
 		
 		if (capAttribute != null && capAttribute.length() > 0)
 		{
-			cap = DrawingEnumUtil.p(capAttribute);
+			cap = DrawingEnumUtil.parseLineCap(capAttribute);
 		}
 		
 		if (cmpdAttribute != null && cmpdAttribute.length() > 0)
 		{
-			compoundLineType = DrawingEnumUtil.q(cmpdAttribute);
+			compoundLineType = DrawingEnumUtil.parseCompoundLineType(cmpdAttribute);
 		}
 		
 		if (widthAttribute != null && widthAttribute.length() > 0)
@@ -145,7 +145,7 @@ public class BottomLeftToTopRightBorderLine {
 				
 				if (valAttribute != null && valAttribute.length() > 0)
 				{
-					presetLineDash = DrawingEnumUtil.r(valAttribute);
+					presetLineDash = DrawingEnumUtil.parsePresetLineDash(valAttribute);
 				}
 			}
 			else if( parser.get().isStartElement() && parser.get().getLocalName() != null && parser.get().getNamespaceURI() != null && parser.get().getLocalName().equals("round") && parser.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
@@ -271,19 +271,19 @@ public class BottomLeftToTopRightBorderLine {
 		
 		if (cap != LineCap.NONE)
 		{
-			attributesString += " cap=\"" + DrawingEnumUtil.a(cap) + "\"";
+			attributesString += " cap=\"" + DrawingEnumUtil.formatLineCap(cap) + "\"";
 		}
 		
 		if (compoundLineType != CompoundLineType.NONE)
 		{
-			attributesString += " cmpd=\"" + DrawingEnumUtil.a(compoundLineType) + "\"";
+			attributesString += " cmpd=\"" + DrawingEnumUtil.formatCompoundLineType(compoundLineType) + "\"";
 		}
 		
 		String str = "<a:lnBlToTr";
 		
 		if (strokeAlignment != PenAlignmentType.NONE)
 		{
-			attributesString += " algn=\"" + DrawingEnumUtil.a(strokeAlignment) + "\"";
+			attributesString += " algn=\"" + DrawingEnumUtil.formatPenAlignmentType(strokeAlignment) + "\"";
 		}
 		
 		str += attributesString + ">";
@@ -310,7 +310,7 @@ public class BottomLeftToTopRightBorderLine {
 		
 		if (presetLineDash != PresetLineDash.NONE)
 		{
-			str += "<a:prstDash val=\"" + DrawingEnumUtil.a(presetLineDash) + "\"/>";
+			str += "<a:prstDash val=\"" + DrawingEnumUtil.formatPresetLineDash(presetLineDash) + "\"/>";
 		}
 		
 		// An empty list writes no custDash element at all, rather than an empty one.

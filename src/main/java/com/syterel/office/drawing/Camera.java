@@ -49,7 +49,7 @@ public class Camera {
 		
 		if (presetTypeAttribute != null && presetTypeAttribute.length() > 0)
 		{
-			presetType = DrawingEnumUtil.h(presetTypeAttribute);
+			presetType = DrawingEnumUtil.parsePresetCameraType(presetTypeAttribute);
 		}
 		
 		if (zoomAttribute != null && zoomAttribute.length() > 0)
@@ -102,7 +102,7 @@ public class Camera {
 		
 		if (presetType != PresetCameraType.NONE)
 		{
-			attributesString += " prst=\"" + DrawingEnumUtil.a(presetType) + "\"";
+			attributesString += " prst=\"" + DrawingEnumUtil.formatPresetCameraType(presetType) + "\"";
 		}
 		
 		if (fieldOfView >= 0)

@@ -7,67 +7,22 @@ import com.syterel.office.EnumUtil;
  */
 public class DrawingEnumUtil
 {
-	public static String a(com.syterel.office.drawing.BevelPresetType value)
+	public static String formatBevelPresetType(com.syterel.office.drawing.BevelPresetType value)
 	{
 		return EnumUtil.format(value);
 	}
 
-	public static String a(com.syterel.office.drawing.CompoundLineType value)
+	public static String formatPresetCameraType(com.syterel.office.drawing.PresetCameraType value)
 	{
 		return EnumUtil.format(value);
 	}
 
-	public static String a(com.syterel.office.drawing.EffectContainerType value)
+	public static String formatSchemeColorValue(com.syterel.office.drawing.SchemeColorValue value)
 	{
 		return EnumUtil.format(value);
 	}
 
-	public static String a(com.syterel.office.drawing.LineCap value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.PenAlignmentType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.PresetCameraType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.PresetLineDash value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.RectangleAlignment value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.SchemeColorValue value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.TextCapsType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.TextStrikeType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.TextUnderlineType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.TileFlipMode value)
+	public static String formatTileFlipMode(com.syterel.office.drawing.TileFlipMode value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -77,14 +32,9 @@ public class DrawingEnumUtil
 		return EnumUtil.format(value);
 	}
 
-	public static com.syterel.office.drawing.SchemeColorValue c(String value)
+	public static com.syterel.office.drawing.SchemeColorValue parseSchemeColorValue(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.SchemeColorValue.class, value);
-	}
-
-	public static com.syterel.office.drawing.RectangleAlignment d(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.RectangleAlignment.class, value);
 	}
 
 	public static String fontCollectionIndexToString(com.syterel.office.drawing.FontCollectionIndex value)
@@ -187,39 +137,9 @@ public class DrawingEnumUtil
 		return EnumUtil.format(value);
 	}
 
-	public static com.syterel.office.drawing.TextUnderlineType g(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.TextUnderlineType.class, value);
-	}
-
-	public static com.syterel.office.drawing.PresetCameraType h(String value)
+	public static com.syterel.office.drawing.PresetCameraType parsePresetCameraType(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.PresetCameraType.class, value);
-	}
-
-	public static com.syterel.office.drawing.TextStrikeType l(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.TextStrikeType.class, value);
-	}
-
-	public static com.syterel.office.drawing.TextCapsType m(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.TextCapsType.class, value);
-	}
-
-	public static com.syterel.office.drawing.EffectContainerType n(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.EffectContainerType.class, value);
-	}
-
-	public static com.syterel.office.drawing.PenAlignmentType o(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.PenAlignmentType.class, value);
-	}
-
-	public static com.syterel.office.drawing.LineCap p(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.LineCap.class, value);
 	}
 
 	public static String parseBlackWhiteMode(com.syterel.office.drawing.BlackWhiteMode value)
@@ -445,26 +365,6 @@ public class DrawingEnumUtil
 		return EnumUtil.format(value);
 	}
 
-	public static String q(com.syterel.office.drawing.CompoundLineType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static com.syterel.office.drawing.CompoundLineType q(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.CompoundLineType.class, value);
-	}
-
-	public static String r(com.syterel.office.drawing.PresetLineDash value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static com.syterel.office.drawing.PresetLineDash r(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.PresetLineDash.class, value);
-	}
-
 	public static String rectangleAlignmentToString(com.syterel.office.drawing.RectangleAlignment value)
 	{
 		return EnumUtil.format(value);
@@ -500,12 +400,7 @@ public class DrawingEnumUtil
 		return EnumUtil.format(value);
 	}
 
-	public static String t(com.syterel.office.drawing.TileFlipMode value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static com.syterel.office.drawing.TileFlipMode t(String value)
+	public static com.syterel.office.drawing.TileFlipMode parseTileFlipMode(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.TileFlipMode.class, value);
 	}
@@ -515,7 +410,7 @@ public class DrawingEnumUtil
 		return EnumUtil.format(value);
 	}
 
-	public static com.syterel.office.drawing.BevelPresetType z(String value)
+	public static com.syterel.office.drawing.BevelPresetType parseBevelPresetType(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.BevelPresetType.class, value);
 	}

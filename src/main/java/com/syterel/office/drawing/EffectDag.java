@@ -78,7 +78,7 @@ public class EffectDag
 		// enum parser.
 		if (typeString != null && typeString.length() > 0)
 		{
-			type = DrawingEnumUtil.n(typeString);
+			type = DrawingEnumUtil.parseEffectContainerType(typeString);
 		}
 
 		// Moves past the effectDag start tag so the loop does not match it as a child.
@@ -401,7 +401,7 @@ public class EffectDag
 		// instance gives just the open and close tags with nothing inside.
 		if (type != EffectContainerType.NONE)
 		{
-			s = " type=\"" + DrawingEnumUtil.a(type) + "\"";
+			s = " type=\"" + DrawingEnumUtil.formatEffectContainerType(type) + "\"";
 		}
 
 		String result;

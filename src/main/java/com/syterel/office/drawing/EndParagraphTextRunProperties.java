@@ -137,7 +137,7 @@ public class EndParagraphTextRunProperties
 		
 		if(value3 != null && value3.length() > 0)
 		{
-			cap = DrawingEnumUtil.m(value3);
+			cap = DrawingEnumUtil.parseTextCapsType(value3);
 		}
 		
 		if(value4 != null && value4.length() > 0)
@@ -192,7 +192,7 @@ public class EndParagraphTextRunProperties
 		
 		if(value14 != null && value14.length() > 0)
 		{
-			strike = DrawingEnumUtil.l(value14);
+			strike = DrawingEnumUtil.parseTextStrikeType(value14);
 		}
 		
 		if(value15 != null && value15.length() > 0)
@@ -205,7 +205,7 @@ public class EndParagraphTextRunProperties
 		
 		if(value16 != null && value16.length() > 0)
 		{
-			underline = DrawingEnumUtil.g(value16);
+			underline = DrawingEnumUtil.parseTextUnderlineType(value16);
 		}
 		
 		// Walks the child events until the endParaRPr end element is reached. Each child
@@ -468,12 +468,12 @@ public class EndParagraphTextRunProperties
 		
 		if(underline != TextUnderlineType.NONE)
 		{
-			str = str + " u=\"" + DrawingEnumUtil.a(underline) + "\"";
+			str = str + " u=\"" + DrawingEnumUtil.formatTextUnderlineType(underline) + "\"";
 		}
 		
 		if(strike != TextStrikeType.NONE)
 		{
-			str = str + " strike=\"" + DrawingEnumUtil.a(strike) + "\"";
+			str = str + " strike=\"" + DrawingEnumUtil.formatTextStrikeType(strike) + "\"";
 		}
 		
 		if(kerning >= 0)
@@ -483,7 +483,7 @@ public class EndParagraphTextRunProperties
 		
 		if(cap != TextCapsType.NONE)
 		{
-			str = str + " cap=\"" + DrawingEnumUtil.a(cap) + "\"";
+			str = str + " cap=\"" + DrawingEnumUtil.formatTextCapsType(cap) + "\"";
 		}
 		
 		if(spacing > Integer.MIN_VALUE)

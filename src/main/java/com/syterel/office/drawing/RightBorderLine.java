@@ -62,17 +62,17 @@ public class RightBorderLine
 
 		if (penAlignmentType != null && penAlignmentType.length() > 0)
 		{
-			this.strokeAlignment = DrawingEnumUtil.o(penAlignmentType);
+			this.strokeAlignment = DrawingEnumUtil.parsePenAlignmentType(penAlignmentType);
 		}
 
 		if (capType != null && capType.length() > 0)
 		{
-			this.cap = DrawingEnumUtil.p(capType);
+			this.cap = DrawingEnumUtil.parseLineCap(capType);
 		}
 
 		if (compoundLineType != null && compoundLineType.length() > 0)
 		{
-			this.compoundLineType = DrawingEnumUtil.q(compoundLineType);
+			this.compoundLineType = DrawingEnumUtil.parseCompoundLineType(compoundLineType);
 		}
 
 		if (lineWidth != null && lineWidth.length() > 0)
@@ -142,7 +142,7 @@ public class RightBorderLine
 
 				if (presetLineDash != null && presetLineDash.length() > 0)
 				{
-					this.presetLineDash = DrawingEnumUtil.r(presetLineDash);
+					this.presetLineDash = DrawingEnumUtil.parsePresetLineDash(presetLineDash);
 				}
 			}else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("round") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
 			{				
@@ -254,17 +254,17 @@ public class RightBorderLine
 		
 		if (cap != LineCap.NONE)
 		{
-			str += " cap=" + '"' + DrawingEnumUtil.a(this.cap) + '"';
+			str += " cap=" + '"' + DrawingEnumUtil.formatLineCap(this.cap) + '"';
 		}
 		
 		if (compoundLineType != CompoundLineType.NONE)
 		{
-			str += " cmpd=" + '"' + DrawingEnumUtil.a(this.compoundLineType) + '"';
+			str += " cmpd=" + '"' + DrawingEnumUtil.formatCompoundLineType(this.compoundLineType) + '"';
 		}
 		
 		if (strokeAlignment != PenAlignmentType.NONE)
 		{
-			str += " algn=" + '"' + DrawingEnumUtil.a(this.strokeAlignment) + '"';
+			str += " algn=" + '"' + DrawingEnumUtil.formatPenAlignmentType(this.strokeAlignment) + '"';
 		}
 
 		// The attributes are built first, then wrapped, so the opening tag can be assembled in one
@@ -293,7 +293,7 @@ public class RightBorderLine
 		
 		if (presetLineDash != PresetLineDash.NONE)
 		{
-			str += "<a:prstDash val=" + '"' +  DrawingEnumUtil.a(this.presetLineDash) + '"' + "/>";
+			str += "<a:prstDash val=" + '"' +  DrawingEnumUtil.formatPresetLineDash(this.presetLineDash) + '"' + "/>";
 		} 
 		
 		// An empty list writes nothing, so an empty custDash in the input is lost on output.

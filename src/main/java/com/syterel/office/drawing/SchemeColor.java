@@ -23,7 +23,7 @@ public class SchemeColor extends ColorChoice {
 
 		// A missing or empty val keeps NONE; the string is mapped through DrawingEnumUtil.c.
 		if (valString != null && valString.length() > 0) {
-			value = DrawingEnumUtil.c(valString);
+			value = DrawingEnumUtil.parseSchemeColorValue(valString);
 		}
 
 		while (true) {
@@ -154,7 +154,7 @@ public class SchemeColor extends ColorChoice {
 		// Output example: value set and one sat transform gives <a:schemeClr val="..."><a:sat
 		// val="50000"/></a:schemeClr>.
 		if (value != SchemeColorValue.NONE) {
-			valString = " val=\"" + DrawingEnumUtil.a(value) + "\"";
+			valString = " val=\"" + DrawingEnumUtil.formatSchemeColorValue(value) + "\"";
 		}
 
 		schemeColor = "<a:schemeClr" + valString + ">";

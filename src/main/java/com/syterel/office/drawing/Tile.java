@@ -41,12 +41,12 @@ public class Tile {
 
 		if (algn != null && algn.length() > 0)
 		{
-			alignment = DrawingEnumUtil.d(algn);
+			alignment = DrawingEnumUtil.parseRectangleAlignment(algn);
 		}
 
 		if (flip != null && flip.length() > 0)
 		{
-			this.flip = DrawingEnumUtil.t(flip);
+			this.flip = DrawingEnumUtil.parseTileFlipMode(flip);
 		}
 
 		if (sx != null && sx.length() > 0)
@@ -134,12 +134,12 @@ public class Tile {
 	
 		if (flip != TileFlipMode.NONE)
 		{
-			attributes += " flip=\"" + DrawingEnumUtil.a(flip) + "\"";
+			attributes += " flip=\"" + DrawingEnumUtil.formatTileFlipMode(flip) + "\"";
 		}
 	
 		if (alignment != RectangleAlignment.NONE)
 		{
-			attributes += " algn=\"" + DrawingEnumUtil.a(alignment) + "\"";
+			attributes += " algn=\"" + DrawingEnumUtil.formatRectangleAlignment(alignment) + "\"";
 		}
 
 		String str = "<a:tile" + attributes + "/>";

@@ -48,7 +48,7 @@ public class TopBevel {
 
 		if (prst != null && prst.length() > 0)
 		{
-			presetType = DrawingEnumUtil.z(prst);
+			presetType = DrawingEnumUtil.parseBevelPresetType(prst);
 		}
 
 		while (true)
@@ -98,7 +98,7 @@ public class TopBevel {
 	
 		if (presetType != BevelPresetType.NONE)
 		{
-			attributes += " prst=\"" + DrawingEnumUtil.a(presetType) + "\"";
+			attributes += " prst=\"" + DrawingEnumUtil.formatBevelPresetType(presetType) + "\"";
 		}
 
 		String str = "<a:bevelT" + attributes + "/>";
