@@ -185,7 +185,7 @@ public class Shape3D {
 		// NONE is never written, so it round-trips as an absent attribute.
 		if (materialType != PresetMaterialType.NONE) 
 		{
-			s += " prstMaterial=\"" + DrawingEnumUtil.parsePresetMaterialType(materialType) + "\"";
+			s += " prstMaterial=\"" + DrawingEnumUtil.formatPresetMaterialType(materialType) + "\"";
 		}
 		
 		xml = "<dgm:sp3d" + s  + ">";

@@ -305,7 +305,7 @@ public class Blip
 
 		if (compressionState != BlipCompressionType.NONE)
 		{
-			xml += " cstate=\"" + DrawingEnumUtil.parseBlipCompressionType(compressionState) + "\"";
+			xml += " cstate=\"" + DrawingEnumUtil.formatBlipCompressionType(compressionState) + "\"";
 		}
 
 		xml += ">";

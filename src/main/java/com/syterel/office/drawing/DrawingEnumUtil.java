@@ -157,7 +157,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.BlendMode.class, value);
 	}
 
-	public static String parseBlipCompressionType(com.syterel.office.drawing.BlipCompressionType value)
+	public static String formatBlipCompressionType(com.syterel.office.drawing.BlipCompressionType value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -230,7 +230,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.PresetLineDash.class, value);
 	}
 
-	public static String parsePresetMaterialType(com.syterel.office.drawing.PresetMaterialType value)
+	public static String formatPresetMaterialType(com.syterel.office.drawing.PresetMaterialType value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -265,7 +265,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.TextAlignmentType.class, value);
 	}
 
-	public static String parseTextAnchoringType(com.syterel.office.drawing.TextAnchoringType value)
+	public static String formatTextAnchoringType(com.syterel.office.drawing.TextAnchoringType value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -280,11 +280,6 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.TextAutoNumberScheme.class, value);
 	}
 
-	public static String parseTextCapsType(com.syterel.office.drawing.TextCapsType value)
-	{
-		return EnumUtil.format(value);
-	}
-
 	public static com.syterel.office.drawing.TextCapsType parseTextCapsType(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.TextCapsType.class, value);
@@ -295,7 +290,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.TextFontAlignmentType.class, value);
 	}
 
-	public static String parseTextHorizontalOverflowType(com.syterel.office.drawing.TextHorizontalOverflowType value)
+	public static String formatTextHorizontalOverflowType(com.syterel.office.drawing.TextHorizontalOverflowType value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -315,11 +310,6 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.TextShapeType.class, value);
 	}
 
-	public static String parseTextStrikeType(com.syterel.office.drawing.TextStrikeType value)
-	{
-		return EnumUtil.format(value);
-	}
-
 	public static com.syterel.office.drawing.TextStrikeType parseTextStrikeType(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.TextStrikeType.class, value);
@@ -328,11 +318,6 @@ public class DrawingEnumUtil
 	public static com.syterel.office.drawing.TextTabAlignmentType parseTextTabAlignmentType(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.TextTabAlignmentType.class, value);
-	}
-
-	public static String parseTextUnderlineType(com.syterel.office.drawing.TextUnderlineType value)
-	{
-		return EnumUtil.format(value);
 	}
 
 	public static com.syterel.office.drawing.TextUnderlineType parseTextUnderlineType(String value)
@@ -350,7 +335,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.ThemeColorReference.class, value);
 	}
 
-	public static String parseVerticalTextType(com.syterel.office.drawing.VerticalTextType value)
+	public static String formatVerticalTextType(com.syterel.office.drawing.VerticalTextType value)
 	{
 		return EnumUtil.format(value);
 	}

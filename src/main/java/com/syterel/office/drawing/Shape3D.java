@@ -181,7 +181,7 @@ public class Shape3D
 		
 		if(materialType != PresetMaterialType.NONE)
 		{
-			sb.append(" prstMaterial=\"").append(DrawingEnumUtil.parsePresetMaterialType(materialType)).append("\"");
+			sb.append(" prstMaterial=\"").append(DrawingEnumUtil.formatPresetMaterialType(materialType)).append("\"");
 		}
 		
 		sb.append(">");

@@ -206,12 +206,12 @@ public class CellProperties
 
 		if (verticalText != VerticalTextType.NONE)
 		{
-			xml += " vert=\"" + DrawingEnumUtil.parseVerticalTextType(verticalText) + "\"";
+			xml += " vert=\"" + DrawingEnumUtil.formatVerticalTextType(verticalText) + "\"";
 		}
 
 		if (anchor != TextAnchoringType.NONE)
 		{
-			xml += " anchor=\"" + DrawingEnumUtil.parseTextAnchoringType(anchor) + "\"";
+			xml += " anchor=\"" + DrawingEnumUtil.formatTextAnchoringType(anchor) + "\"";
 		}
 
 		if (centerAnchor)
@@ -221,7 +221,7 @@ public class CellProperties
 
 		if (horizontalOverflow != TextHorizontalOverflowType.NONE)
 		{
-			xml += " horzOverflow=\"" + DrawingEnumUtil.parseTextHorizontalOverflowType(horizontalOverflow) + "\"";
+			xml += " horzOverflow=\"" + DrawingEnumUtil.formatTextHorizontalOverflowType(horizontalOverflow) + "\"";
 		}
 
 		xml += ">";
