@@ -105,107 +105,107 @@ public class EndParagraphTextRunProperties
 		bookmarkLinkTarget = reader.get().getAttributeValue(null, "bmk");
 		language = reader.get().getAttributeValue(null, "lang");
 		
-		String value1 = reader.get().getAttributeValue(null, "b");
-		String value2 = reader.get().getAttributeValue(null, "baseline");
-		String value3 = reader.get().getAttributeValue(null, "cap");
-		String value4 = reader.get().getAttributeValue(null, "dirty");
-		String value5 = reader.get().getAttributeValue(null, "err");
-		String value6 = reader.get().getAttributeValue(null, "i");
-		String value7 = reader.get().getAttributeValue(null, "kern");
-		String value8 = reader.get().getAttributeValue(null, "kumimoji");
-		String value9 = reader.get().getAttributeValue(null, "noProof");
-		String value10 = reader.get().getAttributeValue(null, "normalizeH");
-		String value11 = reader.get().getAttributeValue(null, "smtClean");
-		String value12 = reader.get().getAttributeValue(null, "smtId");
-		String value13 = reader.get().getAttributeValue(null, "spc");
-		String value14 = reader.get().getAttributeValue(null, "strike");
-		String value15 = reader.get().getAttributeValue(null, "sz");
-		String value16 = reader.get().getAttributeValue(null, "u");
+		String bString = reader.get().getAttributeValue(null, "b");
+		String baselineString = reader.get().getAttributeValue(null, "baseline");
+		String capString = reader.get().getAttributeValue(null, "cap");
+		String dirtyString = reader.get().getAttributeValue(null, "dirty");
+		String errString = reader.get().getAttributeValue(null, "err");
+		String iString = reader.get().getAttributeValue(null, "i");
+		String kernString = reader.get().getAttributeValue(null, "kern");
+		String kumimojiString = reader.get().getAttributeValue(null, "kumimoji");
+		String noProofString = reader.get().getAttributeValue(null, "noProof");
+		String normalizeHeightsString = reader.get().getAttributeValue(null, "normalizeH");
+		String smtCleanString = reader.get().getAttributeValue(null, "smtClean");
+		String smtIdString = reader.get().getAttributeValue(null, "smtId");
+		String spcString = reader.get().getAttributeValue(null, "spc");
+		String strikeString = reader.get().getAttributeValue(null, "strike");
+		String szString = reader.get().getAttributeValue(null, "sz");
+		String uString = reader.get().getAttributeValue(null, "u");
 		
 		// Each attribute is applied only when it is present and non-empty, so an absent or empty
 		// attribute keeps the field default. A non-numeric value for an integer attribute throws
 		// NumberFormatException from Integer.parseInt.
-		if(value1 != null && value1.length() > 0)
+		if(bString != null && bString.length() > 0)
 		{
-			bold = DrawingEnumUtil.parseBoolean(value1);
+			bold = DrawingEnumUtil.parseBoolean(bString);
 		}
 		
-		if(value2 != null && value2.length() > 0)
+		if(baselineString != null && baselineString.length() > 0)
 		{
-			baseline = Integer.parseInt(value2);
+			baseline = Integer.parseInt(baselineString);
 		}
 		
-		if(value3 != null && value3.length() > 0)
+		if(capString != null && capString.length() > 0)
 		{
-			cap = DrawingEnumUtil.parseTextCapsType(value3);
+			cap = DrawingEnumUtil.parseTextCapsType(capString);
 		}
 		
-		if(value4 != null && value4.length() > 0)
+		if(dirtyString != null && dirtyString.length() > 0)
 		{
-			dirty = DrawingEnumUtil.parseBoolean(value4);
+			dirty = DrawingEnumUtil.parseBoolean(dirtyString);
 		}
 		
-		if(value5 != null && value5.length() > 0)
+		if(errString != null && errString.length() > 0)
 		{
-			spellingError = DrawingEnumUtil.parseBoolean(value5);
+			spellingError = DrawingEnumUtil.parseBoolean(errString);
 		}
 		
-		if(value6 != null && value6.length() > 0)
+		if(iString != null && iString.length() > 0)
 		{
-			italic = DrawingEnumUtil.parseBoolean(value6);
+			italic = DrawingEnumUtil.parseBoolean(iString);
 		}
 		
-		if(value7 != null && value7.length() > 0)
+		if(kernString != null && kernString.length() > 0)
 		{
-			kerning = Integer.parseInt(value7);
+			kerning = Integer.parseInt(kernString);
 		}
 		
-		if(value8 != null && value8.length() > 0)
+		if(kumimojiString != null && kumimojiString.length() > 0)
 		{
-			kumimoji = DrawingEnumUtil.parseBoolean(value8);
+			kumimoji = DrawingEnumUtil.parseBoolean(kumimojiString);
 		}
 		
-		if(value9 != null && value9.length() > 0)
+		if(noProofString != null && noProofString.length() > 0)
 		{
-			noProofing = DrawingEnumUtil.parseBoolean(value9);
+			noProofing = DrawingEnumUtil.parseBoolean(noProofString);
 		}
 		
-		if(value10 != null && value10.length() > 0)
+		if(normalizeHeightsString != null && normalizeHeightsString.length() > 0)
 		{
-			normalizeHeights = DrawingEnumUtil.parseBoolean(value10);
+			normalizeHeights = DrawingEnumUtil.parseBoolean(normalizeHeightsString);
 		}
 		
-		if(value11 != null && value11.length() > 0)
+		if(smtCleanString != null && smtCleanString.length() > 0)
 		{
-			smartTagClean = DrawingEnumUtil.parseBoolean(value11);
+			smartTagClean = DrawingEnumUtil.parseBoolean(smtCleanString);
 		}
 		
-		if(value12 != null && value12.length() > 0)
+		if(smtIdString != null && smtIdString.length() > 0)
 		{
-			smartTagID = Integer.parseInt(value12);
+			smartTagID = Integer.parseInt(smtIdString);
 		}
 		
-		if(value13 != null && value13.length() > 0)
+		if(spcString != null && spcString.length() > 0)
 		{
-			spacing = Integer.parseInt(value13);
+			spacing = Integer.parseInt(spcString);
 		}
 		
-		if(value14 != null && value14.length() > 0)
+		if(strikeString != null && strikeString.length() > 0)
 		{
-			strike = DrawingEnumUtil.parseTextStrikeType(value14);
+			strike = DrawingEnumUtil.parseTextStrikeType(strikeString);
 		}
 		
-		if(value15 != null && value15.length() > 0)
+		if(szString != null && szString.length() > 0)
 		{
 			// sz is parsed as an integer and then scaled, so sz="1050" becomes 10.5 points. A
 			// fractional sz string is rejected by parseInt.
-			fontSize = Integer.parseInt(value15);
+			fontSize = Integer.parseInt(szString);
 			fontSize = ((double)fontSize)/100.0;
 		}
 		
-		if(value16 != null && value16.length() > 0)
+		if(uString != null && uString.length() > 0)
 		{
-			underline = DrawingEnumUtil.parseTextUnderlineType(value16);
+			underline = DrawingEnumUtil.parseTextUnderlineType(uString);
 		}
 		
 		// Walks the child events until the endParaRPr end element is reached. Each child
