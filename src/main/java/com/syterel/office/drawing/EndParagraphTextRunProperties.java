@@ -200,7 +200,7 @@ public class EndParagraphTextRunProperties
 			// sz is parsed as an integer and then scaled, so sz="1050" becomes 10.5 points. A
 			// fractional sz string is rejected by parseInt.
 			fontSize = Integer.parseInt(szString);
-			fontSize = ((double)fontSize)/100.0;
+			fontSize = fontSize/100.0;
 		}
 		
 		if(uString != null && uString.length() > 0)
