@@ -25,7 +25,7 @@ public class Green extends ColorTransform {
 		{
 			// A non-numeric val makes Integer.parseInt throw NumberFormatException out of the
 			// constructor.
-			value = (int)Integer.parseInt(val);
+			value = Integer.parseInt(val);
 		}
 
         while (true)

@@ -24,7 +24,7 @@ public class GreenModulation extends ColorTransform {
 		if(val != null && val.length() > 0)
 		{
 			// A non-numeric val throws NumberFormatException from Integer.parseInt.
-			value = (int)Integer.parseInt(val);
+			value = Integer.parseInt(val);
 		}
 
 		while (true)
