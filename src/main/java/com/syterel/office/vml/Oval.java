@@ -109,225 +109,225 @@ public class Oval implements IGroupElement, IVmlElement{
 		// Attributes that need conversion are read into locals first. Each one is converted only
 		// when it is non-null and non-empty, so an empty value such as filled="" keeps the default
 		// instead of reaching a parser.
-		String s1 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "allowincell");
-		String s2 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "allowoverlap");
-		String s3 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bullet");
-		String s4 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "button");
-		String s5 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bwmode");
-		String s6 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bwnormal");
-		String s7 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bwpure");
-		String s8 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "clip");
-		String s9 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "cliptowrap");
-		String s10 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "connectortype");
-		String s11 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "dgmlayout");
-		String s12 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "dgmlayoutmru");
-		String s13 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "dgmnodekind");
-		String s14 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "doubleclicknotify");
-		String s15 = reader.get().getAttributeValue(null, "filled");
-		String s16 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "forcedash");
-		String s17 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "hr");
-		String s18 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "hralign");
-		String s19 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "hrnoshade");
-		String s20 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "hrpct");
-		String s21 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "hrstd");
-		String s22 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "insetmode");
-		String s23 = reader.get().getAttributeValue(null, "insetpen");
-		String s24 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "ole");
-		String s25 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "oleicon");
-		String s26 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "oned");
-		String s27 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "preferrelative");
-		String s28 = reader.get().getAttributeValue(null, "print");
-		String s29 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "regroupid");
-		String s30 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "spt");
-		String s31 = reader.get().getAttributeValue(null, "stroked");
-		String s35 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "userdrawn");
-		String s36 = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "userhidden");
-		String s32 = reader.get().getAttributeValue(null, "style");
+		String allowInCellString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "allowincell");
+		String allowOverlapString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "allowoverlap");
+		String bulletString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bullet");
+		String buttonString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "button");
+		String blackWhiteModeString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bwmode");
+		String normalBlackWhiteModeString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bwnormal");
+		String pureBlackWhiteModeString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bwpure");
+		String clipString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "clip");
+		String clipToWrapString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "cliptowrap");
+		String connectorTypeString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "connectortype");
+		String diagramNodeLayoutIDString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "dgmlayout");
+		String diagramNodeRecentLayoutIDString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "dgmlayoutmru");
+		String diagramNodeIDString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "dgmnodekind");
+		String doubleClickNotifyString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "doubleclicknotify");
+		String filledString = reader.get().getAttributeValue(null, "filled");
+		String forceDashString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "forcedash");
+		String horizontalRuleString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "hr");
+		String horizontalRuleAlignmentString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "hralign");
+		String horizontalRuleNoShadeString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "hrnoshade");
+		String horizontalRulePercentageString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "hrpct");
+		String horizontalRuleStandardString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "hrstd");
+		String insetModeString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "insetmode");
+		String insetPenString = reader.get().getAttributeValue(null, "insetpen");
+		String embeddedObjectString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "ole");
+		String displayEmbeddedObjectAsIconString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "oleicon");
+		String hideShapeHandleString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "oned");
+		String preferRelativeResizeString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "preferrelative");
+		String printString = reader.get().getAttributeValue(null, "print");
+		String regroupIDString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "regroupid");
+		String optionalNumberIDString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "spt");
+		String strokedString = reader.get().getAttributeValue(null, "stroked");
+		String existsInMasterSlideString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "userdrawn");
+		String hideScriptAnchorString = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "userhidden");
+		String styleString = reader.get().getAttributeValue(null, "style");
 		
 		// Booleans in the office namespace start as false. A parsed "f" therefore gives the same
 		// state as a missing attribute, and toString writes such a flag back only when it is true.
-		if(s1 != null && s1.length() > 0)
+		if(allowInCellString != null && allowInCellString.length() > 0)
 		{
-			allowInCell = VmlValueConverter.parseBoolean(s1);
+			allowInCell = VmlValueConverter.parseBoolean(allowInCellString);
 		}
 		
-		if(s2 != null && s2.length() > 0)
+		if(allowOverlapString != null && allowOverlapString.length() > 0)
 		{
-			allowOverlap = VmlValueConverter.parseBoolean(s2);
+			allowOverlap = VmlValueConverter.parseBoolean(allowOverlapString);
 		}
 		
-		if(s3 != null && s3.length() > 0)
+		if(bulletString != null && bulletString.length() > 0)
 		{
-			graphicalBullet = VmlValueConverter.parseBoolean(s3);
+			graphicalBullet = VmlValueConverter.parseBoolean(bulletString);
 		}
 		
-		if(s4 != null && s4.length() > 0)
+		if(buttonString != null && buttonString.length() > 0)
 		{
-			enableButtonPressBehavior = VmlValueConverter.parseBoolean(s4);
+			enableButtonPressBehavior = VmlValueConverter.parseBoolean(buttonString);
 		}
 		
-		if(s5 != null && s5.length() > 0)
+		if(blackWhiteModeString != null && blackWhiteModeString.length() > 0)
 		{
-			blackWhiteMode = VmlValueConverter.parseBlackWhiteMode(s5);
+			blackWhiteMode = VmlValueConverter.parseBlackWhiteMode(blackWhiteModeString);
 		}
 		
-		if(s6 != null && s6.length() > 0)
+		if(normalBlackWhiteModeString != null && normalBlackWhiteModeString.length() > 0)
 		{
-			normalBlackWhiteMode = VmlValueConverter.parseBlackWhiteMode(s6);
+			normalBlackWhiteMode = VmlValueConverter.parseBlackWhiteMode(normalBlackWhiteModeString);
 		}
 		
-		if(s7 != null && s7.length() > 0)
+		if(pureBlackWhiteModeString != null && pureBlackWhiteModeString.length() > 0)
 		{
-			pureBlackWhiteMode = VmlValueConverter.parseBlackWhiteMode(s7);
+			pureBlackWhiteMode = VmlValueConverter.parseBlackWhiteMode(pureBlackWhiteModeString);
 		}
 		
-		if(s8 != null && s8.length() > 0)
+		if(clipString != null && clipString.length() > 0)
 		{
-			enableClipping = VmlValueConverter.parseBoolean(s8);
+			enableClipping = VmlValueConverter.parseBoolean(clipString);
 		}
 		
-		if(s9 != null && s9.length() > 0)
+		if(clipToWrapString != null && clipToWrapString.length() > 0)
 		{
-			clipToWrap = VmlValueConverter.parseBoolean(s9);
+			clipToWrap = VmlValueConverter.parseBoolean(clipToWrapString);
 		}
 		
-		if(s10 != null && s10.length() > 0)
+		if(connectorTypeString != null && connectorTypeString.length() > 0)
 		{
-			connectorType = VmlValueConverter.parseConnectorType(s10);
+			connectorType = VmlValueConverter.parseConnectorType(connectorTypeString);
 		}
 		
 		// Integer.parseInt throws NumberFormatException on any text that is not a plain integer,
 		// for example "2.5" or " 3". Nothing here catches it, so one bad diagram attribute aborts
 		// the whole read. The same holds for dgmlayoutmru, dgmnodekind and regroupid below.
-		if(s11 != null && s11.length() > 0)
+		if(diagramNodeLayoutIDString != null && diagramNodeLayoutIDString.length() > 0)
 		{
-			diagramNodeLayoutID = Integer.parseInt(s11);
+			diagramNodeLayoutID = Integer.parseInt(diagramNodeLayoutIDString);
 		}
 		
-		if(s12 != null && s12.length() > 0)
+		if(diagramNodeRecentLayoutIDString != null && diagramNodeRecentLayoutIDString.length() > 0)
 		{
-			diagramNodeRecentLayoutID = Integer.parseInt(s12);
+			diagramNodeRecentLayoutID = Integer.parseInt(diagramNodeRecentLayoutIDString);
 		}
 		
-		if(s13 != null && s13.length() > 0)
+		if(diagramNodeIDString != null && diagramNodeIDString.length() > 0)
 		{
-			diagramNodeID = Integer.parseInt(s13);
+			diagramNodeID = Integer.parseInt(diagramNodeIDString);
 		}
 		
-		if(s14 != null && s14.length() > 0)
+		if(doubleClickNotifyString != null && doubleClickNotifyString.length() > 0)
 		{
-			enableDoubleClickNotification = VmlValueConverter.parseBoolean(s14); 
+			enableDoubleClickNotification = VmlValueConverter.parseBoolean(doubleClickNotifyString); 
 		}
 		
 		// filled starts as true, so only an explicit false value changes anything. toString
 		// mirrors this and writes filled="f" only when the field is false.
-		if(s15 != null && s15.length() > 0)
+		if(filledString != null && filledString.length() > 0)
 		{
-			filled = VmlValueConverter.parseBoolean(s15);
+			filled = VmlValueConverter.parseBoolean(filledString);
 		}
 		
-		if(s16 != null && s16.length() > 0)
+		if(forceDashString != null && forceDashString.length() > 0)
 		{
-			forceDash = VmlValueConverter.parseBoolean(s16);
+			forceDash = VmlValueConverter.parseBoolean(forceDashString);
 		}
 		
-		if(s17 != null && s17.length() > 0)
+		if(horizontalRuleString != null && horizontalRuleString.length() > 0)
 		{
-			horizontalRule = VmlValueConverter.parseBoolean(s17);
+			horizontalRule = VmlValueConverter.parseBoolean(horizontalRuleString);
 		}
 		
-		if(s18 != null && s18.length() > 0)
+		if(horizontalRuleAlignmentString != null && horizontalRuleAlignmentString.length() > 0)
 		{
-			horizontalRuleAlignment = VmlValueConverter.parseHorizontalAlignmentType(s18); 
+			horizontalRuleAlignment = VmlValueConverter.parseHorizontalAlignmentType(horizontalRuleAlignmentString); 
 		}
 		
-		if(s19 != null && s19.length() > 0)
+		if(horizontalRuleNoShadeString != null && horizontalRuleNoShadeString.length() > 0)
 		{
-			enableHorizontalRule3DShading = VmlValueConverter.parseBoolean(s19); 
+			enableHorizontalRule3DShading = VmlValueConverter.parseBoolean(horizontalRuleNoShadeString); 
 		}
 		
 		// Double.parseDouble replaces the -1 "not set" marker. A document value of "50" becomes
 		// 50.0 and is written back as hrpct="50.0".
-		if(s20 != null && s20.length() > 0)
+		if(horizontalRulePercentageString != null && horizontalRulePercentageString.length() > 0)
 		{
-			horizontalRuleLengthPercentage = Double.parseDouble(s20);
+			horizontalRuleLengthPercentage = Double.parseDouble(horizontalRulePercentageString);
 		}
 		
-		if(s21 != null && s21.length() > 0)
+		if(horizontalRuleStandardString != null && horizontalRuleStandardString.length() > 0)
 		{
-			enableHorizontalRuleStandardDisplay = VmlValueConverter.parseBoolean(s21);
+			enableHorizontalRuleStandardDisplay = VmlValueConverter.parseBoolean(horizontalRuleStandardString);
 		}
 		
-		if(s22 != null && s22.length() > 0)
+		if(insetModeString != null && insetModeString.length() > 0)
 		{
-			textInsetMode = VmlValueConverter.parseInsetMode(s22);
+			textInsetMode = VmlValueConverter.parseInsetMode(insetModeString);
 		}
 		
-		if(s23 != null && s23.length() > 0)
+		if(insetPenString != null && insetPenString.length() > 0)
 		{
-			insetBorderFromPath = VmlValueConverter.parseBoolean(s23);
+			insetBorderFromPath = VmlValueConverter.parseBoolean(insetPenString);
 		}
 		
-		if(s24 != null && s24.length() > 0)
+		if(embeddedObjectString != null && embeddedObjectString.length() > 0)
 		{
-			embeddedObject = VmlValueConverter.parseBoolean(s24);
+			embeddedObject = VmlValueConverter.parseBoolean(embeddedObjectString);
 		}
 		
-		if(s25 != null && s25.length() > 0)
+		if(displayEmbeddedObjectAsIconString != null && displayEmbeddedObjectAsIconString.length() > 0)
 		{
-			displayEmbeddedObjectAsIcon = VmlValueConverter.parseBoolean(s25);
+			displayEmbeddedObjectAsIcon = VmlValueConverter.parseBoolean(displayEmbeddedObjectAsIconString);
 		}
 		
-		if(s26 != null && s26.length() > 0)
+		if(hideShapeHandleString != null && hideShapeHandleString.length() > 0)
 		{
-			hideShapeHandle = VmlValueConverter.parseBoolean(s26);
+			hideShapeHandle = VmlValueConverter.parseBoolean(hideShapeHandleString);
 		}
 		
-		if(s27 != null && s27.length() > 0)
+		if(preferRelativeResizeString != null && preferRelativeResizeString.length() > 0)
 		{
-			preferRelativeResize = VmlValueConverter.parseBoolean(s27);
+			preferRelativeResize = VmlValueConverter.parseBoolean(preferRelativeResizeString);
 		}
 		
-		if(s28 != null && s28.length() > 0)
+		if(printString != null && printString.length() > 0)
 		{
-			print = VmlValueConverter.parseBoolean(s28);
+			print = VmlValueConverter.parseBoolean(printString);
 		}
 		 
 		// regroupid replaces the -1 marker. toString writes it only when it is zero or greater, so
 		// a negative value read here is dropped on output.
-		if(s29 != null && s29.length() > 0)
+		if(regroupIDString != null && regroupIDString.length() > 0)
 		{
-			regroupID = Integer.parseInt(s29);
+			regroupID = Integer.parseInt(regroupIDString);
 		}
 		
 		// spt is parsed as a double even though it is an identifier. A value of "3" is written
 		// back as o:spt="3.0".
-		if(s30 != null && s30.length() > 0)
+		if(optionalNumberIDString != null && optionalNumberIDString.length() > 0)
 		{
-			optionalNumberID = Double.parseDouble(s30);
+			optionalNumberID = Double.parseDouble(optionalNumberIDString);
 		}
 		
 		// stroked defaults to true, like filled, and toString writes it only as stroked="f".
-		if(s31 != null && s31.length() > 0)
+		if(strokedString != null && strokedString.length() > 0)
 		{
-			stroked = VmlValueConverter.parseBoolean(s31);
+			stroked = VmlValueConverter.parseBoolean(strokedString);
 		}
 		
-		if(s35 != null && s35.length() > 0)
+		if(existsInMasterSlideString != null && existsInMasterSlideString.length() > 0)
 		{
-			existsInMasterSlide = VmlValueConverter.parseBoolean(s35);
+			existsInMasterSlide = VmlValueConverter.parseBoolean(existsInMasterSlideString);
 		}
 		
-		if(s36 != null && s36.length() > 0)
+		if(hideScriptAnchorString != null && hideScriptAnchorString.length() > 0)
 		{
-			hideScriptAnchor = VmlValueConverter.parseBoolean(s36);
+			hideScriptAnchor = VmlValueConverter.parseBoolean(hideScriptAnchorString);
 		}
 		
 		// The inline style string is handed whole to ShapeStyle. It is not split into properties
 		// here.
-		if(s32 != null && s32.length() > 0)
+		if(styleString != null && styleString.length() > 0)
 		{
-			style = new ShapeStyle(s32);
+			style = new ShapeStyle(styleString);
 		}
 		
 		// This loop has no end-of-document test and stops only at the v:oval end tag in the VML
