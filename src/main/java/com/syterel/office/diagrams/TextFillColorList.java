@@ -28,17 +28,17 @@ public class TextFillColorList extends ColorList {
 	 */
 	TextFillColorList(InternalXMLStreamReader reader) throws XMLStreamException {
 
-		String attributeValue = reader.get().getAttributeValue(null, "hueDir");
-		String attributeValue2 = reader.get().getAttributeValue(null, "meth");
+		String hueDirectionText = reader.get().getAttributeValue(null, "hueDir");
+		String methodText = reader.get().getAttributeValue(null, "meth");
 
 		// A missing or empty attribute leaves hueDirection and method at the values set by
 		// ColorList, so toString omits them when they equal NONE.
-		if (attributeValue != null && attributeValue.length() > 0) {
-			hueDirection = ValueCodec.parseHueDirection(attributeValue);
+		if (hueDirectionText != null && hueDirectionText.length() > 0) {
+			hueDirection = ValueCodec.parseHueDirection(hueDirectionText);
 		}
 
-		if (attributeValue2 != null && attributeValue2.length() > 0) {
-			method = ValueCodec.parseColorApplicationMethod(attributeValue2);
+		if (methodText != null && methodText.length() > 0) {
+			method = ValueCodec.parseColorApplicationMethod(methodText);
 		}
 
 		// Walks events until the matching diagram-namespace end tag. Each color constructor

@@ -28,16 +28,16 @@ public class TextLineColorList extends ColorList {
 	 */
 	TextLineColorList(InternalXMLStreamReader reader) throws XMLStreamException {
 
-		String attributeValue = reader.get().getAttributeValue(null, "hueDir");
-		String attributeValue2 = reader.get().getAttributeValue(null, "meth");
+		String hueDirectionText = reader.get().getAttributeValue(null, "hueDir");
+		String methodText = reader.get().getAttributeValue(null, "meth");
 
 		// A missing or empty attribute keeps the default inherited from ColorList.
-		if (attributeValue != null && attributeValue.length() > 0) {
-			hueDirection = ValueCodec.parseHueDirection(attributeValue);
+		if (hueDirectionText != null && hueDirectionText.length() > 0) {
+			hueDirection = ValueCodec.parseHueDirection(hueDirectionText);
 		}
 
-		if (attributeValue2 != null && attributeValue2.length() > 0) {
-			method = ValueCodec.parseColorApplicationMethod(attributeValue2);
+		if (methodText != null && methodText.length() > 0) {
+			method = ValueCodec.parseColorApplicationMethod(methodText);
 		}
 
 		// Loops until the diagram-namespace txLinClrLst end tag. Children that are not recognized
