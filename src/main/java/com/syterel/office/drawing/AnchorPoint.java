@@ -26,26 +26,24 @@ public class AnchorPoint
     
     private void parseElement(InternalXMLStreamReader reader) throws XMLStreamException
     {
-        // The local names do not match the attributes they hold; these read x, y and z in that
-        // order.
-        String squareApertureValue = reader.get().getAttributeValue(null, "x");
-        String apertureValue = reader.get().getAttributeValue(null, "y");
-        String ratioValue = reader.get().getAttributeValue(null, "z");
+        String xValue = reader.get().getAttributeValue(null, "x");
+        String yValue = reader.get().getAttributeValue(null, "y");
+        String zValue = reader.get().getAttributeValue(null, "z");
 
         // An empty attribute string is treated like a missing attribute.
-        if(squareApertureValue != null && squareApertureValue.length() > 0)
+        if(xValue != null && xValue.length() > 0)
         {
-            x = new Unit(squareApertureValue);
+            x = new Unit(xValue);
         }
 
-        if(apertureValue != null && apertureValue.length() > 0)
+        if(yValue != null && yValue.length() > 0)
         {
-            y = new Unit(apertureValue);
+            y = new Unit(yValue);
         }
 
-        if(ratioValue != null && ratioValue.length() > 0)
+        if(zValue != null && zValue.length() > 0)
         {
-            z = new Unit(ratioValue);
+            z = new Unit(zValue);
         }
 
         while(true)
