@@ -44,19 +44,19 @@ public class Extents
 	
 	private void readXml(InternalXMLStreamReader reader) throws XMLStreamException
 	{		
-		String value1 = reader.get().getAttributeValue(null, "cx");
-		String value2 = reader.get().getAttributeValue(null, "cy");
+		String widthValue = reader.get().getAttributeValue(null, "cx");
+		String heightValue = reader.get().getAttributeValue(null, "cy");
 		
 		// An absent or empty cx or cy leaves that dimension null. A null dimension is then omitted
 		// on output rather than written as zero.
-		if(value1 != null && value1.length() > 0)
+		if(widthValue != null && widthValue.length() > 0)
 		{
-			width = new Unit(value1);
+			width = new Unit(widthValue);
 		}
 		
-		if(value2 != null && value2.length() > 0)
+		if(heightValue != null && heightValue.length() > 0)
 		{
-			height = new Unit(value2);
+			height = new Unit(heightValue);
 		}
 		
 		// ext has no meaningful children. This loop only advances the reader to the matching end
