@@ -82,12 +82,12 @@ public class EffectContainer {
 	private void readContent(InternalXMLStreamReader reader) throws XMLStreamException {
 		name = reader.get().getAttributeValue(null, "name");
 
-		String temp = reader.get().getAttributeValue(null, "type");
+		String typeString = reader.get().getAttributeValue(null, "type");
 
 		// An absent or empty type attribute keeps the NONE default and is not passed to the
 		// parser.
-		if (temp != null && temp.length() > 0) {
-			type = DrawingEnumUtil.parseEffectContainerType(temp);
+		if (typeString != null && typeString.length() > 0) {
+			type = DrawingEnumUtil.parseEffectContainerType(typeString);
 		}
 
 		// Moves past the container's own start tag. Without this, the loop would see this start
