@@ -314,14 +314,12 @@ public class EffectContainer {
 	 * effects still gives an open and a close tag, never a self-closing one.
 	 */
 	public String toString() {
-		String tempType = "";
+		String attributes = "";
 		// Only types other than NONE are written. For example, a container with type NONE and name
 		// "x" gives <a:cont name="x">.
 		if (type != EffectContainerType.NONE) {
-			tempType = " type=\"" + DrawingEnumUtil.formatEffectContainerType(type) + "\"";
+			attributes = " type=\"" + DrawingEnumUtil.formatEffectContainerType(type) + "\"";
 		}
-
-		String attributes = tempType;
 
 		// A null name leaves the attribute out. An empty name is still written, as name="".
 		if (name != null) {
