@@ -142,9 +142,7 @@ public class Tile {
 			attributes += " algn=\"" + DrawingEnumUtil.formatRectangleAlignment(alignment) + "\"";
 		}
 
-		String str = "<a:tile" + attributes + "/>";
-	
-		return str;
+		return "<a:tile" + attributes + "/>";
 	}
 	
     /**

@@ -101,9 +101,7 @@ public class TopBevel {
 			attributes += " prst=\"" + DrawingEnumUtil.formatBevelPresetType(presetType) + "\"";
 		}
 
-		String str = "<a:bevelT" + attributes + "/>";
-	
-		return str;
+		return "<a:bevelT" + attributes + "/>";
 	}
 	
     /**
