@@ -72,32 +72,32 @@ public class HeadEnd
 	@Override
 	public String toString()
 	{
-		String str = "";
+		String attributes = "";
 
 		if(type != LineEndType.NONE)
 		{
-			str = " type=\"" + DrawingEnumUtil.formatLineEndType(type) + "\"";
+			attributes = " type=\"" + DrawingEnumUtil.formatLineEndType(type) + "\"";
 		}
 
 		if(width != LineEndWidth.NONE)
 		{
-			str += " w=\"" + DrawingEnumUtil.formatLineEndWidth(width) + "\"";
+			attributes += " w=\"" + DrawingEnumUtil.formatLineEndWidth(width) + "\"";
 		}
 
-		String str2 = "<a:headEnd";
+		String xml = "<a:headEnd";
 
 		if(length != LineEndLength.NONE)
 		{
-			str2 += str + " len=\"" + DrawingEnumUtil.formatLineEndLength(length) + "\"";
+			xml += attributes + " len=\"" + DrawingEnumUtil.formatLineEndLength(length) + "\"";
 		}
 		else
 		{
-			str2 += str;
+			xml += attributes;
 		}
 		
-		str2 += "/>";
+		xml += "/>";
 
-		return str2;
+		return xml;
 	}
 
 	public LineEndLength getLength() 
