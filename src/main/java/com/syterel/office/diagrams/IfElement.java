@@ -247,8 +247,7 @@ public class IfElement
 		
 		for(IElement element : elements)
 		{
-			// A child's clone must return an IElement, or this cast fails at run time.
-			copy.elements.add((IElement)element.clone());
+			copy.elements.add(element.clone());
 		}
 
 		copy.argument =  argument;
