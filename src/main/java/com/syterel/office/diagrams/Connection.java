@@ -33,21 +33,21 @@ public class Connection {
 	 * Expects the reader positioned on the cxn start element; returns with the reader on the
 	 * matching end element.
 	 */
-	Connection(InternalXMLStreamReader x) throws XMLStreamException {
-		readFromXml(x);
+	Connection(InternalXMLStreamReader reader) throws XMLStreamException {
+		readFromXml(reader);
 	}
 
-	private void readFromXml(InternalXMLStreamReader x) throws XMLStreamException {
-		destinationID = x.get().getAttributeValue(null, "destId");
-		modelID = x.get().getAttributeValue(null, "modelId");
-		parentTransitionID = x.get().getAttributeValue(null, "parTransId");
-		presentationID = x.get().getAttributeValue(null, "presId");
-		siblingTransitionID = x.get().getAttributeValue(null, "sibTransId");
-		sourceID = x.get().getAttributeValue(null, "srcId");
+	private void readFromXml(InternalXMLStreamReader reader) throws XMLStreamException {
+		destinationID = reader.get().getAttributeValue(null, "destId");
+		modelID = reader.get().getAttributeValue(null, "modelId");
+		parentTransitionID = reader.get().getAttributeValue(null, "parTransId");
+		presentationID = reader.get().getAttributeValue(null, "presId");
+		siblingTransitionID = reader.get().getAttributeValue(null, "sibTransId");
+		sourceID = reader.get().getAttributeValue(null, "srcId");
 
-		String destinationPositionString = x.get().getAttributeValue(null, "destOrd");
-		String sourcePositionString = x.get().getAttributeValue(null, "srcOrd");
-		String typeString = x.get().getAttributeValue(null, "type");
+		String destinationPositionString = reader.get().getAttributeValue(null, "destOrd");
+		String sourcePositionString = reader.get().getAttributeValue(null, "srcOrd");
+		String typeString = reader.get().getAttributeValue(null, "type");
 
 		// A missing or empty destOrd leaves the -1 default; a non-numeric value throws
 		// NumberFormatException out of the constructor.
@@ -75,10 +75,10 @@ public class Connection {
 
 		// Skips any child content so the caller's loop resumes right after this element; if the
 		// end tag never comes, next() runs past the end of the stream and fails there.
-		while (!(x.get().isEndElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-				&& x.get().getLocalName().equals("cxn") && x.get().getNamespaceURI()
+		while (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+				&& reader.get().getLocalName().equals("cxn") && reader.get().getNamespaceURI()
 				.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram"))) {
-			x.get().next();
+			reader.get().next();
 		}
 	}
 

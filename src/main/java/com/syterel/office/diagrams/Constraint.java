@@ -35,23 +35,23 @@ public class Constraint {
 	 * Expects the reader positioned on the constr start element; returns with the reader on the
 	 * matching end element.
 	 */
-	Constraint(InternalXMLStreamReader x) throws XMLStreamException {
-		readFromXml(x);
+	Constraint(InternalXMLStreamReader reader) throws XMLStreamException {
+		readFromXml(reader);
 	}
 
-	private void readFromXml(InternalXMLStreamReader x) throws XMLStreamException {
-		forName = x.get().getAttributeValue(null, "forName");
-		referenceForName = x.get().getAttributeValue(null, "refForName");
+	private void readFromXml(InternalXMLStreamReader reader) throws XMLStreamException {
+		forName = reader.get().getAttributeValue(null, "forName");
+		referenceForName = reader.get().getAttributeValue(null, "refForName");
 
-		String factorString = x.get().getAttributeValue(null, "fact");
-		String forConstraintString = x.get().getAttributeValue(null, "for");
-		String booleanOperatorString = x.get().getAttributeValue(null, "op");
-		String pointTypeString = x.get().getAttributeValue(null, "ptType");
-		String referenceForString = x.get().getAttributeValue(null, "refFor");
-		String referencePointTypeString = x.get().getAttributeValue(null, "refPtType");
-		String referenceTypeString = x.get().getAttributeValue(null, "refType");
-		String typeString = x.get().getAttributeValue(null, "type");
-		String valueString = x.get().getAttributeValue(null, "val");
+		String factorString = reader.get().getAttributeValue(null, "fact");
+		String forConstraintString = reader.get().getAttributeValue(null, "for");
+		String booleanOperatorString = reader.get().getAttributeValue(null, "op");
+		String pointTypeString = reader.get().getAttributeValue(null, "ptType");
+		String referenceForString = reader.get().getAttributeValue(null, "refFor");
+		String referencePointTypeString = reader.get().getAttributeValue(null, "refPtType");
+		String referenceTypeString = reader.get().getAttributeValue(null, "refType");
+		String typeString = reader.get().getAttributeValue(null, "type");
+		String valueString = reader.get().getAttributeValue(null, "val");
 
 		if (factorString != null && factorString.length() > 0) {
 			// Both "NaN" and "INF" become NaN; NaN compares false against the sentinel, so such a
@@ -113,10 +113,10 @@ public class Constraint {
 
 		// Skips any nested content up to the matching end tag so the enclosing reader loop
 		// continues after this element.
-		while (!(x.get().isEndElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-				&& x.get().getLocalName().equals("constr") && x.get().getNamespaceURI()
+		while (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+				&& reader.get().getLocalName().equals("constr") && reader.get().getNamespaceURI()
 				.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram"))) {
-			x.get().next();
+			reader.get().next();
 		}
 	}
 

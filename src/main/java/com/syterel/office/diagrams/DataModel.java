@@ -23,8 +23,8 @@ public class DataModel {
 
 	}
 
-	DataModel(InternalXMLStreamReader x) throws XMLStreamException {
-		readFromXml(x);
+	DataModel(InternalXMLStreamReader reader) throws XMLStreamException {
+		readFromXml(reader);
 	}
 
 	/**
@@ -37,74 +37,74 @@ public class DataModel {
 		readFromXml(parser);
 	}
 
-	private void readFromXml(InternalXMLStreamReader x) throws XMLStreamException {
+	private void readFromXml(InternalXMLStreamReader reader) throws XMLStreamException {
 		// Scans forward until the closing dataModel tag; the checks are independent ifs, so
 		// children may come in any order, and an element missing that tag runs to the end of the
 		// stream.
 		while (true) {
-			if (x.get().isStartElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-					&& x.get().getLocalName().equals("bg") && x.get().getNamespaceURI()
+			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+					&& reader.get().getLocalName().equals("bg") && reader.get().getNamespaceURI()
 					.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram")) {
-				backgroundFormatting = new BackgroundFormatting(x);
+				backgroundFormatting = new BackgroundFormatting(reader);
 			}
 
-			if (x.get().isStartElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-					&& x.get().getLocalName().equals("cxnLst") && x.get().getNamespaceURI()
+			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+					&& reader.get().getLocalName().equals("cxnLst") && reader.get().getNamespaceURI()
 					.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram")) {
 				// Collects every cxn inside cxnLst; each Connection constructor leaves the reader
 				// on its own end tag, so the next() below moves past it.
 				while (true) {
-					if (x.get().isStartElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-							&& x.get().getLocalName().equals("cxn") && x.get().getNamespaceURI()
+					if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+							&& reader.get().getLocalName().equals("cxn") && reader.get().getNamespaceURI()
 							.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram")) {
-						Connection connection = new Connection(x);
+						Connection connection = new Connection(reader);
 						connections.add(connection);
 					}
 
-					if (x.get().isEndElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-							&& x.get().getLocalName().equals("cxnLst") && x.get().getNamespaceURI()
+					if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+							&& reader.get().getLocalName().equals("cxnLst") && reader.get().getNamespaceURI()
 							.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram")) {
 						break;
 					}
 
-					x.get().next();
+					reader.get().next();
 				}
 			}
 
-			if (x.get().isStartElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-					&& x.get().getLocalName().equals("ptLst") && x.get().getNamespaceURI()
+			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+					&& reader.get().getLocalName().equals("ptLst") && reader.get().getNamespaceURI()
 					.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram")) {
 				// Same pattern for pt elements inside ptLst.
 				while (true) {
-					if (x.get().isStartElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-							&& x.get().getLocalName().equals("pt") && x.get().getNamespaceURI()
+					if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+							&& reader.get().getLocalName().equals("pt") && reader.get().getNamespaceURI()
 							.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram")) {
-						Point point = new Point(x);
+						Point point = new Point(reader);
 						points.add(point);
 					}
 
-					if (x.get().isEndElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-							&& x.get().getLocalName().equals("ptLst") && x.get().getNamespaceURI()
+					if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+							&& reader.get().getLocalName().equals("ptLst") && reader.get().getNamespaceURI()
 							.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram")) {
 						break;
 					}
-					x.get().next();
+					reader.get().next();
 				}
 			}
 
-			if (x.get().isStartElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-					&& x.get().getLocalName().equals("whole") && x.get().getNamespaceURI()
+			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+					&& reader.get().getLocalName().equals("whole") && reader.get().getNamespaceURI()
 					.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram")) {
-				whole = new Whole(x);
+				whole = new Whole(reader);
 			}
 
-			if (x.get().isEndElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-					&& x.get().getLocalName().equals("dataModel") && x.get().getNamespaceURI()
+			if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+					&& reader.get().getLocalName().equals("dataModel") && reader.get().getNamespaceURI()
 					.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram")) {
 				break;
 			}
 
-			x.get().next();
+			reader.get().next();
 		}
 	}
 

@@ -17,22 +17,22 @@ public class Description {
 
 	}
 
-	Description(InternalXMLStreamReader x) throws XMLStreamException {
-		readFromXml(x);
+	Description(InternalXMLStreamReader reader) throws XMLStreamException {
+		readFromXml(reader);
 	}
 
 	/**
 	 * Reads both attributes, then skips to the matching desc end tag so the caller resumes after
 	 * it.
 	 */
-	private void readFromXml(InternalXMLStreamReader x) throws XMLStreamException {
-		language = x.get().getAttributeValue(null, "lang");
-		val = x.get().getAttributeValue(null, "val");
+	private void readFromXml(InternalXMLStreamReader reader) throws XMLStreamException {
+		language = reader.get().getAttributeValue(null, "lang");
+		val = reader.get().getAttributeValue(null, "val");
 
-		while (!(x.get().isEndElement() && x.get().getLocalName() != null && x.get().getNamespaceURI() != null
-				&& x.get().getLocalName().equals("desc") && x.get().getNamespaceURI()
+		while (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+				&& reader.get().getLocalName().equals("desc") && reader.get().getNamespaceURI()
 				.equals("http://schemas.openxmlformats.org/drawingml/2006/diagram"))) {
-			x.get().next();
+			reader.get().next();
 		}
 	}
 
