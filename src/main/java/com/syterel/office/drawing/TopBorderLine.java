@@ -248,31 +248,31 @@ public class TopBorderLine
     @Override
     public String toString()
     {
-        String o = "";
+        String attributes = "";
 
         if (this.lineWidth != null)
         {
             // The width is always written in English Metric Units, whatever unit the width text
             // used when it was read.
-            o += " w=\"" + this.lineWidth.toEnglishMetricUnit() + "\"";
+            attributes += " w=\"" + this.lineWidth.toEnglishMetricUnit() + "\"";
         }
 
         // NONE is the "not set" marker for cap, cmpd and algn. Any NONE value is left out of the
         // output entirely instead of being written as an attribute.
         if (this.cap != LineCap.NONE)
         {
-            o += " cap=\"" + DrawingEnumUtil.formatLineCap(this.cap) + "\"";
+            attributes += " cap=\"" + DrawingEnumUtil.formatLineCap(this.cap) + "\"";
         }
 
         if (this.compoundLineType != CompoundLineType.NONE)
         {
-            o += " cmpd=\"" + DrawingEnumUtil.formatCompoundLineType(this.compoundLineType) + "\"";
+            attributes += " cmpd=\"" + DrawingEnumUtil.formatCompoundLineType(this.compoundLineType) + "\"";
         }
 
         String result = "<a:lnT";
         // Alignment goes after w, cap and cmpd, so the attributes always appear in that order: w,
         // cap, cmpd, algn.
-        result += this.strokeAlignment != PenAlignmentType.NONE ? (o + " algn=\"" + DrawingEnumUtil.formatPenAlignmentType(this.strokeAlignment) + "\"") : o;
+        result += this.strokeAlignment != PenAlignmentType.NONE ? (attributes + " algn=\"" + DrawingEnumUtil.formatPenAlignmentType(this.strokeAlignment) + "\"") : attributes;
         result += ">";
 
         result += noFill != null ? noFill.toString() : "";
