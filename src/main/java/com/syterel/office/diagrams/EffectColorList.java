@@ -10,8 +10,6 @@ import com.syterel.office.drawing.SchemeColor;
 import com.syterel.office.drawing.SystemColor;
 import com.syterel.xml.stream.XMLStreamException;
 
-import java.util.List;
-
 /**
  * Effect color list of a diagram style, written as dgm:effectClrLst; the hue direction,
  * application method and color entries come from ColorList.
@@ -79,8 +77,7 @@ public class EffectColorList extends ColorList {
     public EffectColorList clone() {
         EffectColorList effectColorList = new EffectColorList();
 
-        List<ColorChoice> list = colorChoices;
-        for (ColorChoice item : list) {
+        for (ColorChoice item : colorChoices) {
             effectColorList.colorChoices.add(item.clone());
         }
 

@@ -107,8 +107,7 @@ public class ElseElement {
     public ElseElement clone() {
         ElseElement elseElement = new ElseElement();
 
-        List<IElement> list = elements;
-        for (IElement item : list) {
+        for (IElement item : elements) {
             elseElement.elements.add(item.clone());
         }
 
