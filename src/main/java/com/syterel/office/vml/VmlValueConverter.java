@@ -118,9 +118,9 @@ final class VmlValueConverter {
 		{
 			// Lower-casing lets both "t" and "true" be matched in any case without separate
 			// checks.
-			String tempValue = value.toLowerCase();
+			String lowerCaseValue = value.toLowerCase();
 			
-			if (tempValue.equals("t") || tempValue.equals("true"))
+			if (lowerCaseValue.equals("t") || lowerCaseValue.equals("true"))
 			{
 				result = true;
 			}
