@@ -637,11 +637,11 @@ public class PictureFill implements IFill
 	@Override
 	public String toString()
 	{
-		String tempDpi = "";
+		String dpiAttribute = "";
 
     	if(dpi >= 0)
     	{
-    		tempDpi = " dpi=\"" + dpi + "\"";
+    		dpiAttribute = " dpi=\"" + dpi + "\"";
     	}
 		
 		// Attribute order is dpi first, then rotWithShape. For dpi 96 with rotation on, the
@@ -651,11 +651,11 @@ public class PictureFill implements IFill
 		// rotWithShape is written only when true; false is left out.
 		if (rotateWithShape)
 		{
-			value += tempDpi + " rotWithShape=\"1\"";
+			value += dpiAttribute + " rotWithShape=\"1\"";
 		}
 		else
 		{
-			value += tempDpi;
+			value += dpiAttribute;
 		}
 		
 		value += ">";
