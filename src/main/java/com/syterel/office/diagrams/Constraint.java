@@ -14,7 +14,7 @@ public class Constraint {
 	 * -2147483648 (the int minimum) marks "not set"; toString writes fact and val only when the
 	 * value is strictly above it, so that exact number can never be written out.
 	 */
-	private double factor = -2147483648;
+	private double factor = Integer.MIN_VALUE;
 	private ConstraintRelationship forConstraint = ConstraintRelationship.NONE;
 	private String forName;
 
@@ -25,7 +25,7 @@ public class Constraint {
 	private ElementType referencePointType = ElementType.NONE;
 	private ConstraintType referenceType = ConstraintType.NONE;
 	private ConstraintType type = ConstraintType.NONE;
-	private double value = -2147483648;
+	private double value = Integer.MIN_VALUE;
 
 	public Constraint() {
 
@@ -200,11 +200,11 @@ public class Constraint {
 
 		// Double.toString always emits a decimal point, so a value read as "5" is written back as
 		// "5.0".
-		if (value > -2147483648) {
+		if (value > Integer.MIN_VALUE) {
 			xml += " val=\"" + Double.toString(value) + "\"";
 		}
 
-		if (factor > -2147483648) {
+		if (factor > Integer.MIN_VALUE) {
 			xml += " fact=\"" + Double.toString(factor) + "\"";
 		}
 
