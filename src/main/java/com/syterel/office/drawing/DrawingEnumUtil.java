@@ -7,67 +7,22 @@ import com.syterel.office.EnumUtil;
  */
 public class DrawingEnumUtil
 {
-	public static String a(com.syterel.office.drawing.BevelPresetType value)
+	public static String formatBevelPresetType(com.syterel.office.drawing.BevelPresetType value)
 	{
 		return EnumUtil.format(value);
 	}
 
-	public static String a(com.syterel.office.drawing.CompoundLineType value)
+	public static String formatPresetCameraType(com.syterel.office.drawing.PresetCameraType value)
 	{
 		return EnumUtil.format(value);
 	}
 
-	public static String a(com.syterel.office.drawing.EffectContainerType value)
+	public static String formatSchemeColorValue(com.syterel.office.drawing.SchemeColorValue value)
 	{
 		return EnumUtil.format(value);
 	}
 
-	public static String a(com.syterel.office.drawing.LineCap value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.PenAlignmentType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.PresetCameraType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.PresetLineDash value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.RectangleAlignment value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.SchemeColorValue value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.TextCapsType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.TextStrikeType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.TextUnderlineType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static String a(com.syterel.office.drawing.TileFlipMode value)
+	public static String formatTileFlipMode(com.syterel.office.drawing.TileFlipMode value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -77,14 +32,9 @@ public class DrawingEnumUtil
 		return EnumUtil.format(value);
 	}
 
-	public static com.syterel.office.drawing.SchemeColorValue c(String value)
+	public static com.syterel.office.drawing.SchemeColorValue parseSchemeColorValue(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.SchemeColorValue.class, value);
-	}
-
-	public static com.syterel.office.drawing.RectangleAlignment d(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.RectangleAlignment.class, value);
 	}
 
 	public static String fontCollectionIndexToString(com.syterel.office.drawing.FontCollectionIndex value)
@@ -187,39 +137,9 @@ public class DrawingEnumUtil
 		return EnumUtil.format(value);
 	}
 
-	public static com.syterel.office.drawing.TextUnderlineType g(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.TextUnderlineType.class, value);
-	}
-
-	public static com.syterel.office.drawing.PresetCameraType h(String value)
+	public static com.syterel.office.drawing.PresetCameraType parsePresetCameraType(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.PresetCameraType.class, value);
-	}
-
-	public static com.syterel.office.drawing.TextStrikeType l(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.TextStrikeType.class, value);
-	}
-
-	public static com.syterel.office.drawing.TextCapsType m(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.TextCapsType.class, value);
-	}
-
-	public static com.syterel.office.drawing.EffectContainerType n(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.EffectContainerType.class, value);
-	}
-
-	public static com.syterel.office.drawing.PenAlignmentType o(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.PenAlignmentType.class, value);
-	}
-
-	public static com.syterel.office.drawing.LineCap p(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.LineCap.class, value);
 	}
 
 	public static String parseBlackWhiteMode(com.syterel.office.drawing.BlackWhiteMode value)
@@ -237,7 +157,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.BlendMode.class, value);
 	}
 
-	public static String parseBlipCompressionType(com.syterel.office.drawing.BlipCompressionType value)
+	public static String formatBlipCompressionType(com.syterel.office.drawing.BlipCompressionType value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -310,7 +230,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.PresetLineDash.class, value);
 	}
 
-	public static String parsePresetMaterialType(com.syterel.office.drawing.PresetMaterialType value)
+	public static String formatPresetMaterialType(com.syterel.office.drawing.PresetMaterialType value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -345,7 +265,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.TextAlignmentType.class, value);
 	}
 
-	public static String parseTextAnchoringType(com.syterel.office.drawing.TextAnchoringType value)
+	public static String formatTextAnchoringType(com.syterel.office.drawing.TextAnchoringType value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -360,11 +280,6 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.TextAutoNumberScheme.class, value);
 	}
 
-	public static String parseTextCapsType(com.syterel.office.drawing.TextCapsType value)
-	{
-		return EnumUtil.format(value);
-	}
-
 	public static com.syterel.office.drawing.TextCapsType parseTextCapsType(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.TextCapsType.class, value);
@@ -375,7 +290,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.TextFontAlignmentType.class, value);
 	}
 
-	public static String parseTextHorizontalOverflowType(com.syterel.office.drawing.TextHorizontalOverflowType value)
+	public static String formatTextHorizontalOverflowType(com.syterel.office.drawing.TextHorizontalOverflowType value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -395,11 +310,6 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.TextShapeType.class, value);
 	}
 
-	public static String parseTextStrikeType(com.syterel.office.drawing.TextStrikeType value)
-	{
-		return EnumUtil.format(value);
-	}
-
 	public static com.syterel.office.drawing.TextStrikeType parseTextStrikeType(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.TextStrikeType.class, value);
@@ -408,11 +318,6 @@ public class DrawingEnumUtil
 	public static com.syterel.office.drawing.TextTabAlignmentType parseTextTabAlignmentType(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.TextTabAlignmentType.class, value);
-	}
-
-	public static String parseTextUnderlineType(com.syterel.office.drawing.TextUnderlineType value)
-	{
-		return EnumUtil.format(value);
 	}
 
 	public static com.syterel.office.drawing.TextUnderlineType parseTextUnderlineType(String value)
@@ -430,7 +335,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.ThemeColorReference.class, value);
 	}
 
-	public static String parseVerticalTextType(com.syterel.office.drawing.VerticalTextType value)
+	public static String formatVerticalTextType(com.syterel.office.drawing.VerticalTextType value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -443,26 +348,6 @@ public class DrawingEnumUtil
 	public static String presetShadowValueToString(com.syterel.office.drawing.PresetShadowValue value)
 	{
 		return EnumUtil.format(value);
-	}
-
-	public static String q(com.syterel.office.drawing.CompoundLineType value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static com.syterel.office.drawing.CompoundLineType q(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.CompoundLineType.class, value);
-	}
-
-	public static String r(com.syterel.office.drawing.PresetLineDash value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static com.syterel.office.drawing.PresetLineDash r(String value)
-	{
-		return EnumUtil.parse(com.syterel.office.drawing.PresetLineDash.class, value);
 	}
 
 	public static String rectangleAlignmentToString(com.syterel.office.drawing.RectangleAlignment value)
@@ -500,12 +385,7 @@ public class DrawingEnumUtil
 		return EnumUtil.format(value);
 	}
 
-	public static String t(com.syterel.office.drawing.TileFlipMode value)
-	{
-		return EnumUtil.format(value);
-	}
-
-	public static com.syterel.office.drawing.TileFlipMode t(String value)
+	public static com.syterel.office.drawing.TileFlipMode parseTileFlipMode(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.TileFlipMode.class, value);
 	}
@@ -515,7 +395,7 @@ public class DrawingEnumUtil
 		return EnumUtil.format(value);
 	}
 
-	public static com.syterel.office.drawing.BevelPresetType z(String value)
+	public static com.syterel.office.drawing.BevelPresetType parseBevelPresetType(String value)
 	{
 		return EnumUtil.parse(com.syterel.office.drawing.BevelPresetType.class, value);
 	}

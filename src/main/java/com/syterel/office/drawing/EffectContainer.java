@@ -82,12 +82,12 @@ public class EffectContainer {
 	private void readContent(InternalXMLStreamReader reader) throws XMLStreamException {
 		name = reader.get().getAttributeValue(null, "name");
 
-		String temp = reader.get().getAttributeValue(null, "type");
+		String typeString = reader.get().getAttributeValue(null, "type");
 
 		// An absent or empty type attribute keeps the NONE default and is not passed to the
 		// parser.
-		if (temp != null && temp.length() > 0) {
-			type = DrawingEnumUtil.parseEffectContainerType(temp);
+		if (typeString != null && typeString.length() > 0) {
+			type = DrawingEnumUtil.parseEffectContainerType(typeString);
 		}
 
 		// Moves past the container's own start tag. Without this, the loop would see this start
@@ -314,14 +314,12 @@ public class EffectContainer {
 	 * effects still gives an open and a close tag, never a self-closing one.
 	 */
 	public String toString() {
-		String tempType = "";
+		String attributes = "";
 		// Only types other than NONE are written. For example, a container with type NONE and name
 		// "x" gives <a:cont name="x">.
 		if (type != EffectContainerType.NONE) {
-			tempType = " type=\"" + DrawingEnumUtil.formatEffectContainerType(type) + "\"";
+			attributes = " type=\"" + DrawingEnumUtil.formatEffectContainerType(type) + "\"";
 		}
-
-		String attributes = tempType;
 
 		// A null name leaves the attribute out. An empty name is still written, as name="".
 		if (name != null) {
