@@ -222,7 +222,7 @@ public class ChartShapeProperties
 	{
 		// The bwMode attribute is written only when the mode is not NONE. Because of this, an
 		// object with nothing set serialises to exactly "<c:spPr></c:spPr>".
-		String str = "<c:spPr" + (blackWhiteMode != BlackWhiteMode.NONE ? " bwMode=\"" + DrawingEnumUtil.parseBlackWhiteMode(blackWhiteMode) + "\"" : "") + ">";
+		String str = "<c:spPr" + (blackWhiteMode != BlackWhiteMode.NONE ? " bwMode=\"" + DrawingEnumUtil.formatBlackWhiteMode(blackWhiteMode) + "\"" : "") + ">";
 
 		// Children are written in a fixed order: xfrm, geometry, fills, ln, effectLst, scene3d,
 		// sp3d. Setting them in a different order does not change the output. Every fill that is

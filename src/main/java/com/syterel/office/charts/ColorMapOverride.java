@@ -143,18 +143,18 @@ public class ColorMapOverride
 		
 		// Attribute order here is bg1, tx1, bg2, tx2, accent1 to accent6, hlink, folHlink. This
 		// order differs from the field order and the parse order.
-		if (background1 != ThemeColorReference.NONE)attributesText = " bg1=\"" + DrawingEnumUtil.parseThemeColorReference(background1) + "\"";
-		if (text1 != ThemeColorReference.NONE)attributesText += " tx1=\"" + DrawingEnumUtil.parseThemeColorReference(text1) + "\"";
-		if (background2 != ThemeColorReference.NONE)attributesText += " bg2=\"" + DrawingEnumUtil.parseThemeColorReference(background2) + "\"";
-		if (text2 != ThemeColorReference.NONE)attributesText += " tx2=\"" + DrawingEnumUtil.parseThemeColorReference(text2) + "\"";
-		if (accent1 != ThemeColorReference.NONE)attributesText += " accent1=\"" + DrawingEnumUtil.parseThemeColorReference(accent1) + "\"";
-		if (accent2 != ThemeColorReference.NONE)attributesText += " accent2=\"" + DrawingEnumUtil.parseThemeColorReference(accent2) + "\"";
-		if (accent3 != ThemeColorReference.NONE)attributesText += " accent3=\"" + DrawingEnumUtil.parseThemeColorReference(accent3) + "\"";
-		if (accent4 != ThemeColorReference.NONE)attributesText += " accent4=\"" + DrawingEnumUtil.parseThemeColorReference(accent4) + "\"";
-		if (accent5 != ThemeColorReference.NONE)attributesText += " accent5=\"" + DrawingEnumUtil.parseThemeColorReference(accent5) + "\"";
-		if (accent6 != ThemeColorReference.NONE)attributesText += " accent6=\"" + DrawingEnumUtil.parseThemeColorReference(accent6) + "\"";
-		if (hyperlink != ThemeColorReference.NONE)attributesText += " hlink=\"" + DrawingEnumUtil.parseThemeColorReference(hyperlink) + "\"";
-		if (followedHyperlink != ThemeColorReference.NONE)attributesText += " folHlink=\"" + DrawingEnumUtil.parseThemeColorReference(followedHyperlink) + "\"";
+		if (background1 != ThemeColorReference.NONE)attributesText = " bg1=\"" + DrawingEnumUtil.formatThemeColorReference(background1) + "\"";
+		if (text1 != ThemeColorReference.NONE)attributesText += " tx1=\"" + DrawingEnumUtil.formatThemeColorReference(text1) + "\"";
+		if (background2 != ThemeColorReference.NONE)attributesText += " bg2=\"" + DrawingEnumUtil.formatThemeColorReference(background2) + "\"";
+		if (text2 != ThemeColorReference.NONE)attributesText += " tx2=\"" + DrawingEnumUtil.formatThemeColorReference(text2) + "\"";
+		if (accent1 != ThemeColorReference.NONE)attributesText += " accent1=\"" + DrawingEnumUtil.formatThemeColorReference(accent1) + "\"";
+		if (accent2 != ThemeColorReference.NONE)attributesText += " accent2=\"" + DrawingEnumUtil.formatThemeColorReference(accent2) + "\"";
+		if (accent3 != ThemeColorReference.NONE)attributesText += " accent3=\"" + DrawingEnumUtil.formatThemeColorReference(accent3) + "\"";
+		if (accent4 != ThemeColorReference.NONE)attributesText += " accent4=\"" + DrawingEnumUtil.formatThemeColorReference(accent4) + "\"";
+		if (accent5 != ThemeColorReference.NONE)attributesText += " accent5=\"" + DrawingEnumUtil.formatThemeColorReference(accent5) + "\"";
+		if (accent6 != ThemeColorReference.NONE)attributesText += " accent6=\"" + DrawingEnumUtil.formatThemeColorReference(accent6) + "\"";
+		if (hyperlink != ThemeColorReference.NONE)attributesText += " hlink=\"" + DrawingEnumUtil.formatThemeColorReference(hyperlink) + "\"";
+		if (followedHyperlink != ThemeColorReference.NONE)attributesText += " folHlink=\"" + DrawingEnumUtil.formatThemeColorReference(followedHyperlink) + "\"";
 
 		return "<c:clrMapOvr" + attributesText + "/>";
 	}

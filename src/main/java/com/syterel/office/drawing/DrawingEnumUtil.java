@@ -142,7 +142,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.PresetCameraType.class, value);
 	}
 
-	public static String parseBlackWhiteMode(com.syterel.office.drawing.BlackWhiteMode value)
+	public static String formatBlackWhiteMode(com.syterel.office.drawing.BlackWhiteMode value)
 	{
 		return EnumUtil.format(value);
 	}
@@ -325,7 +325,7 @@ public class DrawingEnumUtil
 		return EnumUtil.parse(com.syterel.office.drawing.TextUnderlineType.class, value);
 	}
 
-	public static String parseThemeColorReference(com.syterel.office.drawing.ThemeColorReference value)
+	public static String formatThemeColorReference(com.syterel.office.drawing.ThemeColorReference value)
 	{
 		return EnumUtil.format(value);
 	}

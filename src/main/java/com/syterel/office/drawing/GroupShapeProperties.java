@@ -194,7 +194,7 @@ public class GroupShapeProperties
 
 		if(blackWhiteMode != BlackWhiteMode.NONE)
 		{
-			str += " bwMode=\"" + DrawingEnumUtil.parseBlackWhiteMode(blackWhiteMode) + "\"";
+			str += " bwMode=\"" + DrawingEnumUtil.formatBlackWhiteMode(blackWhiteMode) + "\"";
 		}
 		
 		str += ">";

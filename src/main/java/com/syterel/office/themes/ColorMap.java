@@ -177,51 +177,51 @@ public class ColorMap {
 		if (this.background1 != ThemeColorReference.NONE) {
 			// The same DrawingEnumUtil method name maps the enum back to its attribute text here,
 			// an overload of the string-to-enum parse used when reading.
-			attributes += " bg1=\"" + DrawingEnumUtil.parseThemeColorReference(this.background1) + "\"";
+			attributes += " bg1=\"" + DrawingEnumUtil.formatThemeColorReference(this.background1) + "\"";
 		}
 
 		if (this.text1 != ThemeColorReference.NONE) {
-			attributes += " tx1=\"" + DrawingEnumUtil.parseThemeColorReference(this.text1) + "\"";
+			attributes += " tx1=\"" + DrawingEnumUtil.formatThemeColorReference(this.text1) + "\"";
 		}
 
 		if (this.background2 != ThemeColorReference.NONE) {
-			attributes += " bg2=\"" + DrawingEnumUtil.parseThemeColorReference(this.background2) + "\"";
+			attributes += " bg2=\"" + DrawingEnumUtil.formatThemeColorReference(this.background2) + "\"";
 		}
 
 		if (this.text2 != ThemeColorReference.NONE) {
-			attributes += " tx2=\"" + DrawingEnumUtil.parseThemeColorReference(this.text2) + "\"";
+			attributes += " tx2=\"" + DrawingEnumUtil.formatThemeColorReference(this.text2) + "\"";
 		}
 
 		if (this.accent1 != ThemeColorReference.NONE) {
-			attributes += " accent1=\"" + DrawingEnumUtil.parseThemeColorReference(this.accent1) + "\"";
+			attributes += " accent1=\"" + DrawingEnumUtil.formatThemeColorReference(this.accent1) + "\"";
 		}
 
 		if (this.accent2 != ThemeColorReference.NONE) {
-			attributes += " accent2=\"" + DrawingEnumUtil.parseThemeColorReference(this.accent2) + "\"";
+			attributes += " accent2=\"" + DrawingEnumUtil.formatThemeColorReference(this.accent2) + "\"";
 		}
 
 		if (this.accent3 != ThemeColorReference.NONE) {
-			attributes += " accent3=\"" + DrawingEnumUtil.parseThemeColorReference(this.accent3) + "\"";
+			attributes += " accent3=\"" + DrawingEnumUtil.formatThemeColorReference(this.accent3) + "\"";
 		}
 
 		if (this.accent4 != ThemeColorReference.NONE) {
-			attributes += " accent4=\"" + DrawingEnumUtil.parseThemeColorReference(this.accent4) + "\"";
+			attributes += " accent4=\"" + DrawingEnumUtil.formatThemeColorReference(this.accent4) + "\"";
 		}
 
 		if (this.accent5 != ThemeColorReference.NONE) {
-			attributes += " accent5=\"" + DrawingEnumUtil.parseThemeColorReference(this.accent5) + "\"";
+			attributes += " accent5=\"" + DrawingEnumUtil.formatThemeColorReference(this.accent5) + "\"";
 		}
 
 		if (this.accent6 != ThemeColorReference.NONE) {
-			attributes += " accent6=\"" + DrawingEnumUtil.parseThemeColorReference(this.accent6) + "\"";
+			attributes += " accent6=\"" + DrawingEnumUtil.formatThemeColorReference(this.accent6) + "\"";
 		}
 
 		if (this.hyperlink != ThemeColorReference.NONE) {
-			attributes += " hlink=\"" + DrawingEnumUtil.parseThemeColorReference(this.hyperlink) + "\"";
+			attributes += " hlink=\"" + DrawingEnumUtil.formatThemeColorReference(this.hyperlink) + "\"";
 		}
 
 		if (this.followedHyperlink != ThemeColorReference.NONE) {
-			attributes += " folHlink=\"" + DrawingEnumUtil.parseThemeColorReference(this.followedHyperlink) + "\"";
+			attributes += " folHlink=\"" + DrawingEnumUtil.formatThemeColorReference(this.followedHyperlink) + "\"";
 		}
 
 		// Always written as a self-closing element; with every slot NONE the result is just

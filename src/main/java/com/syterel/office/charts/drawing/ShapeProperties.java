@@ -182,7 +182,7 @@ public class ShapeProperties {
         // The mode is converted back to its attribute text through the same helper name used for
         // parsing, here overloaded to take the enum.
         if (blackWhiteMode != BlackWhiteMode.NONE) {
-            result += " bwMode=\"" + DrawingEnumUtil.parseBlackWhiteMode(blackWhiteMode) + "\"";
+            result += " bwMode=\"" + DrawingEnumUtil.formatBlackWhiteMode(blackWhiteMode) + "\"";
         }
 
         result += ">";
