@@ -57,13 +57,13 @@ public class ShowListDialog extends Dialog {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // With a null callback a tap does nothing and the dialog stays open.
                 if (callback!=null) {
                     // The callback receives the clicked row position as a decimal string, not the
                     // item text, together with the id given to the constructor so the caller can
                     // tell which field was edited.
-                    callback.setEidtString(String.valueOf(arg2), id_2);
+                    callback.setEidtString(String.valueOf(position), id_2);
                     ShowListDialog.this.dismiss();
                 }
             }

@@ -66,8 +66,8 @@ public class TimingTestHistoryListActivity extends BaseActivity implements
             // Position indexes titleList because the adapter is built from that same list and no
             // header views are added.
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 Intent intent = new Intent(TimingTestHistoryListActivity.this,
                         WifiMonitorNewDetailResultActivity.class);
                 WifiMonitorGetResult wifiMonitorGetResult = new WifiMonitorGetResult();

@@ -397,7 +397,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("WlanProjectActivity", "position---" + position);
                 // Positions above 0 are shifted down by one and capped at the last entry. For
                 // example, with 5 entries, position 3 gives index 2 and position 6 gives index 4.

@@ -297,7 +297,7 @@ public class WlanProjectActivity extends BaseActivity
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("WlanProjectActivity", "position---" + position);
                 // Maps the list row position to a showList index. Positions above 0 are shifted
                 // down by one and capped at the last item, and position 0 maps to 0. With 5 items,
