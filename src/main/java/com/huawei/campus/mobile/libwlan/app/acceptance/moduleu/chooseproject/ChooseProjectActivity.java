@@ -182,7 +182,7 @@ public class ChooseProjectActivity extends BaseActivity implements View.OnClickL
         chooseTipDialog.setCanceledOnTouchOutside(true);
         titleInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.e("sym", "点击了");
                 if (!chooseTipDialog.isShowing()) {
                     chooseTipDialog.show();

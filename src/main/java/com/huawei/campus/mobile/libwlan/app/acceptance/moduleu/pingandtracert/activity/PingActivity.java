@@ -606,17 +606,17 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
     private void initListener() {
         pingInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 String pingAddress = pingInput.getText().toString().trim();
                 if (!StringUtils.isEmpty(pingAddress)) {
                     deleteButton.setVisibility(View.VISIBLE);
@@ -800,8 +800,8 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.tv_title) {
             onBackPressed();
         } else if (id == R.id.iv_first) {

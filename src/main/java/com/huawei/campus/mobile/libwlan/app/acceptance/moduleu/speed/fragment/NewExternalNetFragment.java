@@ -383,9 +383,9 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
     }
     
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (getActivity() != null) {
-			int id = arg0.getId();
+			int id = v.getId();
 			if (id == R.id.ll_choose_ssid) {
 				// The server and network cannot be changed while WlanDataManager reports a running
 				// test.
@@ -900,7 +900,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
 					.setPositiveButton(GetRes.getString(R.string.acceptance_speed_fail_config),
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									
 								}
 							});

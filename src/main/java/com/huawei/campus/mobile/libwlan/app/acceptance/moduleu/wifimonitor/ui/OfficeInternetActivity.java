@@ -452,7 +452,7 @@ public class OfficeInternetActivity extends BaseActivity
         setdefaultDlg.getmConfirmBtn().setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setdefaultDlg.dismiss();
                 setDefault();
             }

@@ -342,7 +342,7 @@ public class OfficePingActivity extends BaseActivity implements EditTextChangeCa
         downLoadSpeedDialog.show();
         downLoadSpeedDialog.getmConfirmBtn().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 downLoadSpeedDialog.dismiss();
                 setDefault();
             }
