@@ -51,7 +51,7 @@ public class ConmmandListAdapter extends BaseAdapter implements SlideView.ViewOn
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         mHolder = new ConmmandHolder();
         View view;
