@@ -126,8 +126,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         mEtSuggestion.addTextChangedListener(new MyTextWatcher(mEtSuggestion));
         mRbRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                mTvScore.setText(String.valueOf(v));
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                mTvScore.setText(String.valueOf(rating));
             }
         });
     }

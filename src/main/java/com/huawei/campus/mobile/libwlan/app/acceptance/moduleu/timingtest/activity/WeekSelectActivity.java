@@ -91,11 +91,11 @@ public class WeekSelectActivity extends BaseActivity implements View.OnClickList
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (list.get(i).getIsSelect() == 0) {
-                    list.get(i).setIsSelect(1);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (list.get(position).getIsSelect() == 0) {
+                    list.get(position).setIsSelect(1);
                 } else {
-                    list.get(i).setIsSelect(0);
+                    list.get(position).setIsSelect(0);
                 }
                 adapter.notifyDataSetChanged();
             }
