@@ -315,12 +315,12 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
             LineIterator lineIterator = new LineIterator(stdInput);
             boolean hasNext = lineIterator.hasNext();
             while (hasNext) {
-                String s1 = lineIterator.next();
-                res.append(s1 + GetRes.getString(R.string.acceptance_newline));
+                String line = lineIterator.next();
+                res.append(line + GetRes.getString(R.string.acceptance_newline));
                 // newStart is taken just before diffTime is computed, so diffTime is close to 0
                 // and almost always ends up as the 2 ms floor below.
                 long newStart = System.currentTimeMillis();
-                if (!StringUtils.isEmpty(s1)) {
+                if (!StringUtils.isEmpty(line)) {
                     long diffTime = System.currentTimeMillis() - newStart;
                     if (diffTime < 2) {
                         diffTime = 2;
@@ -329,16 +329,16 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
                     // "time=12.7 ms" this parses 12.7. A reply of 2 ms or less is stored as
                     // diffTime, which is normally 2. A non-numeric value throws
                     // NumberFormatException, which the Traceroute runnable catches.
-                    if (s1.contains(TIME_PING)) {
-                        int index = s1.indexOf(TIME_PING);
-                        String success = s1.substring(index + 5);
+                    if (line.contains(TIME_PING)) {
+                        int index = line.indexOf(TIME_PING);
+                        String success = line.substring(index + 5);
                         index = success.indexOf(" ");
                         float successTime = Float.parseFloat(success.substring(0, index));
                         if (successTime <= 2) {
                             successTime = diffTime;
                         }
                         elapsedTimeList.add(MathUtils.int2long(MathUtils.float2Int(successTime)));
-                    } else if (!s1.contains(TIME_PING) && s1.toLowerCase().contains(SMALL_FROM_PING)) {
+                    } else if (!line.contains(TIME_PING) && line.toLowerCase().contains(SMALL_FROM_PING)) {
                         elapsedTimeList.add(diffTime);
                     }
                 }

@@ -325,9 +325,9 @@ public class OfficeInternetActivity extends BaseActivity
                 // the shortened text, which then takes the parse branch, so the over-long value is
                 // never stored.
                 if (s.length() > 5) {
-                    String s1 = s.substring(0, 5);
-                    editText.setText(s1);
-                    editText.setSelection(s1.length());
+                    String shortened = s.substring(0, 5);
+                    editText.setText(shortened);
+                    editText.setSelection(shortened.length());
                 }
                 else {
                     float target = ConvertedUtil.stringToFloat(s);

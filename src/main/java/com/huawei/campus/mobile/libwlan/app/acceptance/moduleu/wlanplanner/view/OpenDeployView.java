@@ -78,18 +78,18 @@ public class OpenDeployView extends CommonDrawView {
     public boolean nomalTouchDownWork() {
         // Returning true claims the press and switches to MODE_DRAG, so the base class won't pan
         // the picture.
-        boolean z = true;
+        boolean handled = true;
         if (apService.isApSelect(mApList, this.downPoint, selectAP)
                 || apService.isRealAp(realAp, this.downPoint, selectAP)) {
             // Remembers the item's starting canvas position; the move offsets are added to it.
             xpoint = selectAP.getPointX();
             ypoint = selectAP.getPointY();
             this.mode = MODE_DRAG;
-            return z;
+            return handled;
         } else {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 
     @Override
