@@ -906,8 +906,8 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
         checkBar.setProgress(0);
         deviceConfigView.cancelTest();
         // 计算验收尚未完成时的界面
-        int temp = deviceConfigView.getMarkerList().size();
-        if (temp > 0) {
+        int markerCount = deviceConfigView.getMarkerList().size();
+        if (markerCount > 0) {
             startCheckTv.setVisibility(View.VISIBLE);
         }
         deviceConfigView.setChecking(false);
@@ -1446,13 +1446,13 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
         // previous save or a previous session.
         for (int i = startPoint; i < size; i++) {
             WifiMonitorResult result = new WifiMonitorResult();
-            WifiMonitor temp = markers.get(i).getWifiMonitor();
+            WifiMonitor wifiMonitor = markers.get(i).getWifiMonitor();
             WifiMonitorTimes wifiMonitorTimes = markerTitle.getWifiMonitorTimes();
             WifiMonitorChecked wifiMonitorChecked = markerTitle.getWifiMonitorChecked();
             // WifiMonitorTitle
             WifiMonitorTitle title = new WifiMonitorTitle();
-            title.setAddress(temp.getWifiMonitorAddress());
-            title.setTime(temp.getWifiMonitorTime());
+            title.setAddress(wifiMonitor.getWifiMonitorAddress());
+            title.setTime(wifiMonitor.getWifiMonitorTime());
             title.setTitleType(0);
             title.setWifiMonitorTimes(wifiMonitorTimes);
             title.setWifiMonitorChecked(wifiMonitorChecked);
@@ -1482,19 +1482,19 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
 
             //TimesData
             result.setTimes(wifiMonitorTimes);
-            WifiInfoBean bean = temp.getWifiInfoBean();
+            WifiInfoBean bean = wifiMonitor.getWifiInfoBean();
             bean.setWifiMonitorTitle(title);
             wifiMonitorBeanDao.add(bean);
             Log.e("zyq", "WifiInfoBean exe ===++++++++++++ ");
             result.setInfoBean(bean);
             if (isSignal) {
                 WifiMonitorSignal signal = new WifiMonitorSignal();
-                if (temp.getSignalResult() != null && temp.getSignalResult().ismSignalSuccess()) {
+                if (wifiMonitor.getSignalResult() != null && wifiMonitor.getSignalResult().ismSignalSuccess()) {
                     signal.setSuccess(true);
-                    signal.setRssi(temp.getSignalResult().getAvgSignal());
-                    signal.setScore(temp.getSignalResult().getScore());
-                    signal.setMaxRssi(temp.getSignalResult().getMaxSignal());
-                    signal.setMinRssi(temp.getSignalResult().getMinSignal());
+                    signal.setRssi(wifiMonitor.getSignalResult().getAvgSignal());
+                    signal.setScore(wifiMonitor.getSignalResult().getScore());
+                    signal.setMaxRssi(wifiMonitor.getSignalResult().getMaxSignal());
+                    signal.setMinRssi(wifiMonitor.getSignalResult().getMinSignal());
                 } else {
                     signal.setSuccess(false);
                 }
@@ -1503,12 +1503,12 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
                 Log.e("zyq", "WifiMonitorSignal exe ===++++++++++++ ");
                 result.setSignal(signal);
             }
-            Utility.saveFrequency(this, temp, title, result);
+            Utility.saveFrequency(this, wifiMonitor, title, result);
 
             if (isVmos) {
                 String spVideoUrl = markerTitle.getWifiMonitorTimes().getVmosTestUrl();
                 VmosHistoryInfoTitle vmosInfoTitle = Utility
-                        .getVmosHistoryInfoTitle(temp.getSvBasicIndexResult() != null ? temp.getSvBasicIndexResult()
+                        .getVmosHistoryInfoTitle(wifiMonitor.getSvBasicIndexResult() != null ? wifiMonitor.getSvBasicIndexResult()
                                 : new SVBasicIndexResult(), "", 2, mContext, spVideoUrl);
                 vmosInfoTitle.setWifiMonitorTitle(title);
                 VmosHistoryInfoTitleDao vmosInfoTitleDao = new VmosHistoryInfoTitleDao(mContext);
@@ -1517,7 +1517,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
             }
 
             if (isPing) {
-                PingTestResult pingTest = temp.getPingResult();
+                PingTestResult pingTest = wifiMonitor.getPingResult();
                 WifiMonitorPing ping = new WifiMonitorPing();
                 if (pingTest != null && pingTest.isSuccess()) {
                     ping.setPingSuccess(true);
@@ -1555,7 +1555,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
                     ping.setPingAddAnother(pingTest.getAddressAnother());
                 }
 
-                PingTestResult pingGateTest = temp.getPingGatewayResult();
+                PingTestResult pingGateTest = wifiMonitor.getPingGatewayResult();
                 if (pingGateTest.isSuccess()) {
                     ping.setGatewaySuccess(true);
                     ping.setGatewayAvg(pingGateTest.getPingAvg());
@@ -1575,7 +1575,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
             }
 
             if (isInternet) {
-                InternetPerformanceTest internet = temp.getInternetPerformanceResult();
+                InternetPerformanceTest internet = wifiMonitor.getInternetPerformanceResult();
                 WifiMonitorInternet wifiMonitorInternet = new WifiMonitorInternet();
                 if (internet != null && internet.isSuccess()) {
                     wifiMonitorInternet.setSuccess(true);
@@ -1602,7 +1602,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
                 result.setInternet(wifiMonitorInternet);
             }
             if (isWeb) {
-                WebTestResult webTest = temp.getWebConnectResult();
+                WebTestResult webTest = wifiMonitor.getWebConnectResult();
                 WifiMonitorWeb web = new WifiMonitorWeb();
                 // The web check counts as successful if any one of the three configured sites
                 // succeeded.
@@ -1631,7 +1631,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
             }
 
             if (isAss) {
-                APConnectTestResult apRelate = temp.getApConnectResult();
+                APConnectTestResult apRelate = wifiMonitor.getApConnectResult();
                 WifiMonitorApRelate wifiMonitorApRelate = new WifiMonitorApRelate();
                 if (apRelate != null && apRelate.isSuccess()) {
                     wifiMonitorApRelate.setSuccess(true);
@@ -1660,12 +1660,12 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
                     wifiMonitorApRelate.setErrorList(list.get(0));
                 } else {
                     // 多条错误信息以'#'拼接
-                    String temp1 = "";
-                    temp1 = temp1 + list.get(0);
+                    String errorList = "";
+                    errorList = errorList + list.get(0);
                     for (int j = 1; j < list.size(); j++) {
-                        temp1 = temp1 + '#' + list.get(j);
+                        errorList = errorList + '#' + list.get(j);
                     }
-                    wifiMonitorApRelate.setErrorList(temp1);
+                    wifiMonitorApRelate.setErrorList(errorList);
 
                 }
                 wifiMonitorApRelate.setWifiMonitorTitle(title);
@@ -1675,7 +1675,7 @@ public class NewWholeNetAcceptanceActivity extends BaseActivity implements View.
             }
 
             if (isCap) {
-                CapabilitiesTestResult safety = temp.getCapabilitiesResult();
+                CapabilitiesTestResult safety = wifiMonitor.getCapabilitiesResult();
                 WifiMonitorSafety wifiMonitorSafety = new WifiMonitorSafety();
                 if (safety != null && safety.isSuccess()) {
                     wifiMonitorSafety.setSuccess(true);

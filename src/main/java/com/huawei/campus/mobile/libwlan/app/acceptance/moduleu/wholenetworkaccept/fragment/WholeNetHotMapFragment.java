@@ -340,10 +340,10 @@ public class WholeNetHotMapFragment extends Fragment
                                         }
                                     } else {
                                         isAcceptanceTest = true;
-                                        int temp = hotDrawView.getMarkerList().size();
+                                        int markerCount = hotDrawView.getMarkerList().size();
                                         // After a cancel in offline mode the upload button comes
                                         // back, but only when at least one earlier marker remains.
-                                        if (temp > 1 && !isOnlineMode) {
+                                        if (markerCount > 1 && !isOnlineMode) {
                                             generateButton.setVisibility(View.VISIBLE);
                                         }
                                         hotDrawView.cancelTest();
@@ -1057,8 +1057,8 @@ public class WholeNetHotMapFragment extends Fragment
                             checkBar.setVisibility(View.GONE);
                             checkBar.setProgress(0);
                             hotDrawView.cancelTest();
-                            int temp = hotDrawView.getMarkerList().size();
-                            if (temp > 0 && !isOnlineMode) {
+                            int markerCount = hotDrawView.getMarkerList().size();
+                            if (markerCount > 0 && !isOnlineMode) {
                                 generateButton.setVisibility(View.VISIBLE);
                             }
                             hotDrawView.setChecking(false);
