@@ -302,8 +302,8 @@ public class PingTestManager {
             testResult.setPingTimeList(mPingTimeList);
             // Loss and average are floored to integers before scoring; isDefualt is passed
             // straight to ScoreUtil.
-            int pingLostScore = ScoreUtil.handlePingLostScore((int) MathUtils.mathFloor(MathUtils.stringToDouble(testResult.getPingLost())), isDefualt);
-            int pingScore = ScoreUtil.handlePingDelayScore((int) MathUtils.mathFloor(MathUtils.stringToDouble(testResult.getPingAvg())), isDefualt);
+            int pingLostScore = ScoreUtil.handlePingLostScore(MathUtils.mathFloor(MathUtils.stringToDouble(testResult.getPingLost())), isDefualt);
+            int pingScore = ScoreUtil.handlePingDelayScore(MathUtils.mathFloor(MathUtils.stringToDouble(testResult.getPingAvg())), isDefualt);
             testResult.setPingLostScore(pingLostScore);
             testResult.setPingScore(pingScore);
         }

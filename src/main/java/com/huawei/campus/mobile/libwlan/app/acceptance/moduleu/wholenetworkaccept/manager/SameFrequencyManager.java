@@ -143,7 +143,7 @@ public class SameFrequencyManager {
                 // min are still taken from the empty list.
                 if (!rssiList.isEmpty()) {
                     testResult.setAvgRssi(Utility.calSignalFromPower(Utility.divideInterger(calAllPower, rssiList.size())));
-                    int sameScore = ScoreUtil.handleSameFrequery((int) MathUtils.mathFloor(testResult.getMaxRssi()),
+                    int sameScore = ScoreUtil.handleSameFrequery(MathUtils.mathFloor(testResult.getMaxRssi()),
                             sameDefualt);
                     testResult.setMaxScore(sameScore);
                 } else {

@@ -66,7 +66,7 @@ public class SignalManager {
         if (!mSignalList.isEmpty()) {
             // Integer average, e.g. -60, -62 and -65 sum to -187, divided by 3.
             testResult.setAvgSignal(MathUtils.divideInterger(signalTemp, mSignalList.size()));
-            int score = ScoreUtil.handleSingStrenScore((int) MathUtils.mathFloor(testResult.getAvgSignal()),
+            int score = ScoreUtil.handleSingStrenScore(MathUtils.mathFloor(testResult.getAvgSignal()),
                     signalDefualt);
             // A negative score marks the test as failed even though samples were read.
             if (score < 0) {
