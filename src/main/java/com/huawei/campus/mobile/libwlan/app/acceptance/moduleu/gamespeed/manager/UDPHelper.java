@@ -491,7 +491,7 @@ public class UDPHelper {
                 nf.setMaximumFractionDigits(2);
                 // For example, 18 failures out of 1800 sent gives 1%. The percentage is limited to
                 // 3 integer digits and 2 fraction digits.
-                rate = nf.format((double) failPacketKey.size() / (double) total * 100) + "%";
+                rate = nf.format((double) failPacketKey.size() / total * 100) + "%";
             } else {
                 rate = calculateRateByReceive();
             }
@@ -514,7 +514,7 @@ public class UDPHelper {
         nf.setMaximumFractionDigits(2);
         // For example, 1800 sent and 1782 echoed gives 1%. The result is "NaN%" or infinite if
         // nothing was sent.
-        rate = nf.format((double) (total - receiveCount) / (double) total * 100) + "%";
+        rate = nf.format((double) (total - receiveCount) / total * 100) + "%";
         return rate;
     }
 
@@ -525,7 +525,7 @@ public class UDPHelper {
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setMaximumIntegerDigits(3);
         nf.setMaximumFractionDigits(2);
-        return nf.format((double) (totalDownStream - downStreamCount) / (double) totalDownStream * 100) + "%";
+        return nf.format((double) (totalDownStream - downStreamCount) / totalDownStream * 100) + "%";
     }
 
     /**
