@@ -258,7 +258,7 @@ public class WebConnectDefaultManager {
         } else {
             long maxWebConnectTime = Long.MIN_VALUE;
             long minWebConnectTime = Long.MAX_VALUE;
-            long avgWebConnectTime = (long) 0;
+            long avgWebConnectTime = 0;
             int size = webTimeList.size();
             for (int i = 0; i < size; i++) {
                 long time = webTimeList.get(i);
