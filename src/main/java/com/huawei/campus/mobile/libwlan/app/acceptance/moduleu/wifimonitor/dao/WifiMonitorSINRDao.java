@@ -64,7 +64,7 @@ public class WifiMonitorSINRDao {
         try {
             // Returns every SINR row across all titles, or null on a database error, so callers
             // must tell null from empty.
-            wifiMonitorFrequencyList = (List<WifiMonitorSINR>) dao.queryBuilder().query();
+            wifiMonitorFrequencyList = dao.queryBuilder().query();
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorFrequencyDao",
                     "SQLException");
@@ -85,7 +85,7 @@ public class WifiMonitorSINRDao {
             // Filters by the raw title_id column value, so no title object is needed.
             or.eq("title_id", titleIntId);
             PreparedQuery<WifiMonitorSINR> prepare = queryBuilder.prepare();
-            wifiMonitorFrequencyList = (List<WifiMonitorSINR>) dao.query(prepare);
+            wifiMonitorFrequencyList = dao.query(prepare);
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorFrequencyDao",
                     "SQLException");
@@ -106,7 +106,7 @@ public class WifiMonitorSINRDao {
             // The title must be non-null; its id is matched against title_id.
             or.eq("title_id", wifiMonitorTitle.getId());
             PreparedQuery<WifiMonitorSINR> prepare = queryBuilder.prepare();
-            wifiMonitorFrequencyList = (List<WifiMonitorSINR>) dao.query(prepare);
+            wifiMonitorFrequencyList = dao.query(prepare);
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorFrequencyDao",
                     "SQLException");

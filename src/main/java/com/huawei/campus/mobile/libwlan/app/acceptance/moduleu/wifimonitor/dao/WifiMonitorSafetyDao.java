@@ -56,7 +56,7 @@ public class WifiMonitorSafetyDao {
         List<WifiMonitorSafety> wifiMonitorSafetyList = null;
         try {
             // Null means a database error; an empty list means no rows.
-            wifiMonitorSafetyList = (List<WifiMonitorSafety>) dao.queryBuilder().query();
+            wifiMonitorSafetyList = dao.queryBuilder().query();
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorSafetyDao",
                     "SQLException");
@@ -77,7 +77,7 @@ public class WifiMonitorSafetyDao {
             // Matches title_id directly with the given integer.
             or.eq("title_id", titleIntId);
             PreparedQuery<WifiMonitorSafety> prepare = queryBuilder.prepare();
-            wifiMonitorSafetyList = (List<WifiMonitorSafety>) dao.query(prepare);
+            wifiMonitorSafetyList = dao.query(prepare);
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorSafetyDao",
                     "SQLException");
@@ -98,7 +98,7 @@ public class WifiMonitorSafetyDao {
             // Needs a non-null title; a null argument throws before the try can catch it.
             or.eq("title_id", wifiMonitorTitle.getId());
             PreparedQuery<WifiMonitorSafety> prepare = queryBuilder.prepare();
-            wifiMonitorSafetyList = (List<WifiMonitorSafety>) dao.query(prepare);
+            wifiMonitorSafetyList = dao.query(prepare);
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorSafetyDao",
                     "SQLException");

@@ -56,7 +56,7 @@ public class WifiMonitorSignalDao {
         List<WifiMonitorSignal> wifiMonitorSignalList = null;
         try {
             // All signal rows of every title; null on error, unlike an empty list for no rows.
-            wifiMonitorSignalList = (List<WifiMonitorSignal>) signalDaoHelper.queryBuilder().query();
+            wifiMonitorSignalList = signalDaoHelper.queryBuilder().query();
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorSignalDao",
                     "SQLException");
@@ -77,7 +77,7 @@ public class WifiMonitorSignalDao {
             // Filters on the title_id column with the supplied id.
             or.eq("title_id", titleIntId);
             PreparedQuery<WifiMonitorSignal> prepare = queryBuilder.prepare();
-            wifiMonitorBeanList = (List<WifiMonitorSignal>) signalDaoHelper.query(prepare);
+            wifiMonitorBeanList = signalDaoHelper.query(prepare);
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorSignalDao",
                     "SQLException");
@@ -98,7 +98,7 @@ public class WifiMonitorSignalDao {
             // The title must not be null; only its id is used.
             or.eq("title_id", wifiMonitorTitle.getId());
             PreparedQuery<WifiMonitorSignal> prepare = queryBuilder.prepare();
-            wifiMonitorSignalList = (List<WifiMonitorSignal>) signalDaoHelper.query(prepare);
+            wifiMonitorSignalList = signalDaoHelper.query(prepare);
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorSignalDao",
                     "SQLException");

@@ -69,7 +69,7 @@ public class WifiMonitorTimesDao {
         List<WifiMonitorTimes> wifiMonitorTimesList = null;
         try {
             // All times rows regardless of title or type; null on a database error.
-            wifiMonitorTimesList = (List<WifiMonitorTimes>) dao.queryBuilder().query();
+            wifiMonitorTimesList = dao.queryBuilder().query();
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorTimesDao",
                     "SQLException");
@@ -107,7 +107,7 @@ public class WifiMonitorTimesDao {
             // Filters on title_id with the supplied integer.
             or.eq("title_id", titleIntId);
             PreparedQuery<WifiMonitorTimes> prepare = queryBuilder.prepare();
-            wifiMonitorTimesList = (List<WifiMonitorTimes>) dao.query(prepare);
+            wifiMonitorTimesList = dao.query(prepare);
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorTimesDao",
                     "SQLException");
@@ -128,7 +128,7 @@ public class WifiMonitorTimesDao {
             // Needs a non-null title; its id is matched against title_id.
             or.eq("title_id", wifiMonitorTitle.getId());
             PreparedQuery<WifiMonitorTimes> prepare = queryBuilder.prepare();
-            wifiMonitorTimesList = (List<WifiMonitorTimes>) dao.query(prepare);
+            wifiMonitorTimesList = dao.query(prepare);
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "WifiMonitorTimesDao",
                     "SQLException");
