@@ -1034,8 +1034,7 @@ public class WholeNetHotMapFragment extends Fragment
                 + File.separator + projectId + File.separator + pointsData.getNodeId()
                 + File.separator + pathId + File.separator;
         String sdCardDir = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String path = sdCardDir + File.separator + filePath;
-        return path;
+        return sdCardDir + File.separator + filePath;
     }
 
     /**

@@ -135,8 +135,7 @@ public class WholeExtraNetManager {
     public long pingDelay(ServerModel currentServer) {
         WholeExtraNetService extranetService = new WholeExtraNetService();
         // Returns -1 on failure, otherwise at least 1 ms.
-        long delayTime = extranetService.pingDelay(currentServer.getUrl());
-        return delayTime;
+        return extranetService.pingDelay(currentServer.getUrl());
     }
 
     /**
