@@ -380,8 +380,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
      */
     private String getTime(long time){
         SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String timeresult = sp.format(time);
-        return timeresult;
+        return sp.format(time);
     }
 
 }

@@ -915,8 +915,7 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
 	
 	private List<ScanResult> getWifiList() {
 		WifiAutoConnect mWifiAutoConnect = new WifiAutoConnect(context);
-		List<ScanResult> wifiList = mWifiAutoConnect.getWifiList();
-		return wifiList;
+		return mWifiAutoConnect.getWifiList();
 	}
 
 }

@@ -109,8 +109,7 @@ public class ProjectAdapter extends BaseAdapter {
         if (in == null || in.length == 0) {
             return null;
         } else {
-            ByteArrayInputStream input = new ByteArrayInputStream(in);
-            return input;
+            return new ByteArrayInputStream(in);
         }
     }
 
