@@ -60,8 +60,7 @@ import java.util.concurrent.Executors;
 public class WholeAcceptanceFragment extends Fragment implements View.OnClickListener, ConfirmCallBack,
         TipsConfirmCallBack, CustomRefreshListView.OnRefreshListener, Handler.Callback {
     /**
-     * Time in milliseconds; refreshProjectThread passes the literal 8000 instead, so changing this
-     * alone does not change the refresh timeout.
+     * Time in milliseconds; refreshProjectThread waits this long before its refresh times out.
      */
     private static final int REFRESH_DELAY_TIME = 8000;
 
@@ -873,7 +872,7 @@ public class WholeAcceptanceFragment extends Fragment implements View.OnClickLis
         // Timeout guard for the refresh, handled as HANDLER_WHAT in handleMessage.
         Message message = handler.obtainMessage();
         message.what = HANDLER_WHAT;
-        handler.sendMessageDelayed(message, 8000);
+        handler.sendMessageDelayed(message, REFRESH_DELAY_TIME);
     }
 
     //上拉加载更多
