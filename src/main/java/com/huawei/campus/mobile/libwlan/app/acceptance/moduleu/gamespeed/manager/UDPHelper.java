@@ -342,7 +342,7 @@ public class UDPHelper {
      */
     private void parseAllData(String str, long receiveTime) {
 
-        String temp;
+        String lostKey;
         String[] packetData = str.split(";");
         // Each valid server datagram counts as one downstream packet, no matter how many client
         // records it echoes.
@@ -396,14 +396,14 @@ public class UDPHelper {
                         } else if (curSequence < realSequence && cacheMap.size() >= realSequence) {
                             // packets skipped in the sequence are counted as lost
                             for (int i = curSequence; i < realSequence; i++) {
-                                temp = Integer.toString(i);
+                                lostKey = Integer.toString(i);
                                 UDPInfo info = new UDPInfo();
-                                infoTemp = cacheMap.get(temp);
-                                failPacketKey.add(temp);
+                                infoTemp = cacheMap.get(lostKey);
+                                failPacketKey.add(lostKey);
                                 info.setHighKPI(true);
                                 info.setPacketTime(UDP_LOSS_PACKET_TIME_DELAY);
                                 info.setPacket(infoTemp.getPacket());
-                                receiveUpMap.put(temp, info);
+                                receiveUpMap.put(lostKey, info);
                             }
                             startTime = cacheMap.get(key).getPacketTime();
                             delayTime = receiveTime - startTime;
@@ -449,24 +449,24 @@ public class UDPHelper {
     private void makeUpReceiveData() {
         int tc = cacheMap.size();
         int rc = receiveUpMap.size();
-        String temp;
+        String lostKey;
         UDPInfo info;
         UDPInfo tempInfo;
         Log.e("ly", "makeUpReceiveData send :" + tc + ",,,,receive : " + rc +",,,curLoss : "+failPacketKey.size());
         // This assumes receiveUpMap holds sequence numbers 1..rc contiguously, so everything from
         // rc + 1 up to the sent count is marked as lost.
         for (int i = rc + 1; i <= tc; i++) {
-            temp = Integer.toString(i);
+            lostKey = Integer.toString(i);
             info = new UDPInfo();
-            tempInfo = cacheMap.get(temp);
+            tempInfo = cacheMap.get(lostKey);
             if (tempInfo == null) {
                 Log.e("ly", "empty send : " + i);
             } else {
-                failPacketKey.add(temp);
+                failPacketKey.add(lostKey);
                 info.setHighKPI(true);
                 info.setPacketTime(UDP_LOSS_PACKET_TIME_DELAY);
                 info.setPacket(tempInfo.getPacket());
-                receiveUpMap.put(temp, info);
+                receiveUpMap.put(lostKey, info);
             }
         }
     }
