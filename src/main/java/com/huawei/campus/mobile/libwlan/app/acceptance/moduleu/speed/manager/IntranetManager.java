@@ -29,16 +29,16 @@ public class IntranetManager {
                 // Each round sends one ping series with a one-second interval; a single -1 aborts
                 // the loop so a failure is never averaged in.
                 for (int i = 0; i < time; i++) {
-                    long temp = PingServer.ping(String.valueOf(mAcceptSetting.getNumber()),
+                    long roundDelay = PingServer.ping(String.valueOf(mAcceptSetting.getNumber()),
                             String.valueOf(mAcceptSetting.getSize()),
                             String.valueOf(1),
                             mAcceptSetting.getPingAddress());
-                    if (temp == -1L) {
+                    if (roundDelay == -1L) {
                         // The sum so far is dropped and -1 stays the reported result.
-                        res = temp;
+                        res = roundDelay;
                         break;
                     }
-                    res += temp;
+                    res += roundDelay;
                 }
                 // Only a positive total is divided; -1 and 0 pass through unchanged, e.g. 30+40+50
                 // over time 3 gives 40.
