@@ -133,14 +133,14 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
                 } else {
                     Intent intent = new Intent(GameSpeedHistoryActivity.this,
                             GameSpeedHistoryDetailActivity.class);
-                    GameSpeedTitle temp = titleList.get(position).getTitle();
+                    GameSpeedTitle title = titleList.get(position).getTitle();
                     // A row without a title shows a toast instead of opening the detail screen,
                     // which would otherwise receive no result.
-                    if (temp==null){
+                    if (title==null){
                         EasyToast.getInstence().showShort(GameSpeedHistoryActivity.this,R.string.data_does_not_exist);
                     }else {
-                        intent.putExtra("GameSpeedResult", temp);
-                        Log.e("ly","time "+getTime(temp.getTime()));
+                        intent.putExtra("GameSpeedResult", title);
+                        Log.e("ly","time "+getTime(title.getTime()));
                         startActivity(intent);
                     }
                 }

@@ -74,7 +74,7 @@ public final class PingServer {
             int index2 = 0;
             long time2;
             LineIterator lineIterator = new LineIterator(buffReader);
-            for (boolean temp = lineIterator.hasNext(); temp; temp = lineIterator.hasNext()) {
+            for (boolean hasNext = lineIterator.hasNext(); hasNext; hasNext = lineIterator.hasNext()) {
                 line = lineIterator.next();
                 // The parsed value is the field right after the first slash from column 20 onward,
                 // up to the next dot, so only the integer part is kept; e.g. with avg 12.345 the

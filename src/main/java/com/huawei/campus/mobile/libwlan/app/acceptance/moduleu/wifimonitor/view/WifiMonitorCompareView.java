@@ -445,15 +445,15 @@ public class WifiMonitorCompareView extends ScrollView {
          */
         private <T> CompareDetailBean setResult(CompareDetailBean compareDetailBean, boolean success, T result,
             int status) {
-            String temp = String.valueOf(result);
+            String resultText = String.valueOf(result);
             // A result whose text is empty, "0" or "0.0" counts as a failure even when success is
             // true, so a zero average never shows as "0ms". For example, success true with 12.5
             // shows "12.5ms" plus the given status, while success true with 0.0 is marked as
             // failed.
-            if (!success || StringUtils.isEmpty(temp) || temp.equals("0") || temp.equals("0.0")) {
+            if (!success || StringUtils.isEmpty(resultText) || resultText.equals("0") || resultText.equals("0.0")) {
                 compareDetailBean.testFailed();
             } else {
-                compareDetailBean.setResult(temp + "ms");
+                compareDetailBean.setResult(resultText + "ms");
                 compareDetailBean.setStatus(status);
             }
             return compareDetailBean;
