@@ -301,9 +301,7 @@ public class UDPHelper {
     }
 
     private String getCurrentPacket(byte[] b) {
-        String str = new String(b);
-
-        return str;
+        return new String(b);
     }
 
     /**
