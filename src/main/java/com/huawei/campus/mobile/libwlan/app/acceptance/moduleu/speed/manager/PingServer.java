@@ -72,7 +72,6 @@ public final class PingServer {
             String line = "";
             int index1 = 0;
             int index2 = 0;
-            long time2;
             LineIterator lineIterator = new LineIterator(buffReader);
             for (boolean hasNext = lineIterator.hasNext(); hasNext; hasNext = lineIterator.hasNext()) {
                 line = lineIterator.next();
@@ -82,10 +81,9 @@ public final class PingServer {
                 if (line.contains("avg")) {
                     index1 = line.indexOf("/", 20);
                     index2 = line.indexOf(".", index1);
-                    time2 = Long.parseLong(line.substring(index1 + 1, index2));
                     // avg is static and is not reset on entry, so a run without a summary line
                     // returns the previous call's value when the exit status is 0.
-                    avg = time2;
+                    avg = Long.parseLong(line.substring(index1 + 1, index2));
                 }
             }
             // Output is read fully before waiting, so the process cannot block on a full pipe.
