@@ -233,10 +233,7 @@ public class InterNetManagerNew {
         if (newService == null) {
             newService = new OKHttpService();
         }
-        long delayTime = newService.pingDelay(url);
-
-
-        return delayTime;
+        return newService.pingDelay(url);
     }
 
     /**
