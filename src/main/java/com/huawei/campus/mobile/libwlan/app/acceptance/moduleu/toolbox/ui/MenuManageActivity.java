@@ -350,9 +350,8 @@ public class MenuManageActivity extends BaseActivity {
         for (int i = 0; i < size; i++) {
             int menuListChildSize = menuList.get(i).getChilds().size();
             for (int k = 0; k < menuListChildSize; k++) {
-                // The casts assume getChilds returns MenuEntity elements.
-                if (((MenuEntity) menuList.get(i).getChilds().get(k)).getId().equals(indexData.getId())) {
-                    ((MenuEntity) menuList.get(i).getChilds().get(k)).setSelect(false);
+                if (menuList.get(i).getChilds().get(k).getId().equals(indexData.getId())) {
+                    menuList.get(i).getChilds().get(k).setSelect(false);
                 }
             }
         }
@@ -377,8 +376,8 @@ public class MenuManageActivity extends BaseActivity {
         for (int i = 0; i < size; i++) {
             int menuListChildSize = menuList.get(i).getChilds().size();
             for (int k = 0; k < menuListChildSize; k++) {
-                if (((MenuEntity) menuList.get(i).getChilds().get(k)).getId().equals(indexData.getId())) {
-                    ((MenuEntity) menuList.get(i).getChilds().get(k)).setSelect(true);
+                if (menuList.get(i).getChilds().get(k).getId().equals(indexData.getId())) {
+                    menuList.get(i).getChilds().get(k).setSelect(true);
                 }
             }
         }
