@@ -457,15 +457,15 @@ public class WholeNetHotDrawView extends PaperDrawView implements Handler.Callba
             }
             // Only paths that still have points are counted. Message 3 is sent once no path has
             // any left.
-            int hasData = 0;
+            int pathsWithPoints = 0;
             for (String temPathId : map.keySet()) {
                 List<HotMapMark> hotMapMarks = map.get(temPathId);
                 if (hotMapMarks.size() > 0) {
-                    hasData = hasData + 1;
+                    pathsWithPoints = pathsWithPoints + 1;
                 }
             }
             // 所有路径都没有点时通知
-            if (hasData == 0) {
+            if (pathsWithPoints == 0) {
                 mHandler.sendEmptyMessage(3);
             }
             // The path is re-stored with its shortened list and the view redraws. This also clears
