@@ -73,7 +73,7 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
 
     private String serverAdd;
 
-    private Drawable drawable_2;
+    private Drawable drawable;
 
     /**
      * These flags are updated by onTextChange, and all three must be true before the screen saves
@@ -148,8 +148,8 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
             tvClient.setBackgroundResource(R.drawable.wifi_monitor_traffic_bg_pressed);
         }
 
-        String type1 = spUtil.getString("high_road_traffic_agreement_type", "t");
-        protolType = "t".equals(type1) ? 0 :
+        String agreementType = spUtil.getString("high_road_traffic_agreement_type", "t");
+        protolType = "t".equals(agreementType) ? 0 :
                 1;
         if (protolType == 0) {
             tvTcp.setTextColor(GetRes.getColor(R.color.wifi_monitor_select_text_color));
@@ -411,11 +411,11 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
             flag = false;
 
             int iconSize = DensityUtils.dp2px(context, (float) 20);
-            if (null == this.drawable_2) {
-                drawable_2 = getResources().getDrawable(R.mipmap.notcomplete);
+            if (null == this.drawable) {
+                drawable = getResources().getDrawable(R.mipmap.notcomplete);
             }
-            drawable_2.setBounds(0, 0, iconSize, iconSize);
-            editText.setCompoundDrawables(null, null, drawable_2, null);
+            drawable.setBounds(0, 0, iconSize, iconSize);
+            editText.setCompoundDrawables(null, null, drawable, null);
         } else {
             flag = true;
             editText.setCompoundDrawables(null, null, null, null);
