@@ -383,7 +383,7 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onTextChange(EditText editText, String s, String text) {
+    public void onTextChange(EditText editText, String errorToast, String text) {
 
         int id = editText.getId();
         if (id == R.id.et_long_time) {
