@@ -901,7 +901,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         } else if (id == R.id.iv_customconmmand) {
             if (canClick) {
                 Intent intent = new Intent(this, ConmmandActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", PINGTYPE);
                 startActivityForResult(intent, 1003);
             } else {
                 EasyToast.getInstence()
