@@ -145,7 +145,7 @@ public class QuickExportReportActivity extends BaseActivity implements OnClickLi
         titleTv.setText(GetRes.getString(R.string.acceptance_export_reportt));
         lvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 fileList.get(position).setSelected(!fileList.get(position).isSelected());
                 setExportState();
             }

@@ -113,7 +113,7 @@ public class WifiMonitorHistoryReportCompareActivity extends BaseActivity implem
         spinnerView.setAdapter(adapter);
         spinnerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                showAdapter(position);
             }
         });
