@@ -124,7 +124,7 @@ public class WifiMonitorSurroundActivity extends BaseActivity {
             flag = false;
             // The icon is 20dp wide and tall; setCompoundDrawables draws nothing unless bounds are
             // set.
-            int iconSize = DensityUtils.dp2px(context, (float) 20);
+            int iconSize = DensityUtils.dp2px(context, 20);
             // The icon is loaded once and reused on later failures.
             if (null == this.drawable) {
                 drawable = getResources().getDrawable(R.mipmap.notcomplete);

@@ -410,7 +410,7 @@ public class WifiMonitorTrafficActivity extends BaseActivity implements View.OnC
         if (value < min || value > max) {
             flag = false;
 
-            int iconSize = DensityUtils.dp2px(context, (float) 20);
+            int iconSize = DensityUtils.dp2px(context, 20);
             if (null == this.drawable) {
                 drawable = getResources().getDrawable(R.mipmap.notcomplete);
             }
