@@ -39,10 +39,10 @@ public class AddressManager {
     private Handler handler = new Handler(Looper.getMainLooper()) {
 
         @Override
-        public void handleMessage(Message paramMessage) {
-            super.handleMessage(paramMessage);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
 
-            switch (paramMessage.what) {
+            switch (msg.what) {
                 // The timeout path reports failure through the same callback and stops GPS. It is
                 // skipped when no callback was registered.
                 case FAIL_LOCAL:
