@@ -301,9 +301,7 @@ public class UDPHelper {
     }
 
     private String getCurrentPacket(byte[] b) {
-        String str = new String(b);
-
-        return str;
+        return new String(b);
     }
 
     /**
@@ -342,7 +340,7 @@ public class UDPHelper {
      */
     private void parseAllData(String str, long receiveTime) {
 
-        String temp;
+        String lostKey;
         String[] packetData = str.split(";");
         // Each valid server datagram counts as one downstream packet, no matter how many client
         // records it echoes.
@@ -396,14 +394,14 @@ public class UDPHelper {
                         } else if (curSequence < realSequence && cacheMap.size() >= realSequence) {
                             // packets skipped in the sequence are counted as lost
                             for (int i = curSequence; i < realSequence; i++) {
-                                temp = Integer.toString(i);
+                                lostKey = Integer.toString(i);
                                 UDPInfo info = new UDPInfo();
-                                infoTemp = cacheMap.get(temp);
-                                failPacketKey.add(temp);
+                                infoTemp = cacheMap.get(lostKey);
+                                failPacketKey.add(lostKey);
                                 info.setHighKPI(true);
                                 info.setPacketTime(UDP_LOSS_PACKET_TIME_DELAY);
                                 info.setPacket(infoTemp.getPacket());
-                                receiveUpMap.put(temp, info);
+                                receiveUpMap.put(lostKey, info);
                             }
                             startTime = cacheMap.get(key).getPacketTime();
                             delayTime = receiveTime - startTime;
@@ -449,24 +447,24 @@ public class UDPHelper {
     private void makeUpReceiveData() {
         int tc = cacheMap.size();
         int rc = receiveUpMap.size();
-        String temp;
+        String lostKey;
         UDPInfo info;
         UDPInfo tempInfo;
         Log.e("ly", "makeUpReceiveData send :" + tc + ",,,,receive : " + rc +",,,curLoss : "+failPacketKey.size());
         // This assumes receiveUpMap holds sequence numbers 1..rc contiguously, so everything from
         // rc + 1 up to the sent count is marked as lost.
         for (int i = rc + 1; i <= tc; i++) {
-            temp = Integer.toString(i);
+            lostKey = Integer.toString(i);
             info = new UDPInfo();
-            tempInfo = cacheMap.get(temp);
+            tempInfo = cacheMap.get(lostKey);
             if (tempInfo == null) {
                 Log.e("ly", "empty send : " + i);
             } else {
-                failPacketKey.add(temp);
+                failPacketKey.add(lostKey);
                 info.setHighKPI(true);
                 info.setPacketTime(UDP_LOSS_PACKET_TIME_DELAY);
                 info.setPacket(tempInfo.getPacket());
-                receiveUpMap.put(temp, info);
+                receiveUpMap.put(lostKey, info);
             }
         }
     }
@@ -491,7 +489,7 @@ public class UDPHelper {
                 nf.setMaximumFractionDigits(2);
                 // For example, 18 failures out of 1800 sent gives 1%. The percentage is limited to
                 // 3 integer digits and 2 fraction digits.
-                rate = nf.format((double) failPacketKey.size() / (double) total * 100) + "%";
+                rate = nf.format((double) failPacketKey.size() / total * 100) + "%";
             } else {
                 rate = calculateRateByReceive();
             }
@@ -514,7 +512,7 @@ public class UDPHelper {
         nf.setMaximumFractionDigits(2);
         // For example, 1800 sent and 1782 echoed gives 1%. The result is "NaN%" or infinite if
         // nothing was sent.
-        rate = nf.format((double) (total - receiveCount) / (double) total * 100) + "%";
+        rate = nf.format((double) (total - receiveCount) / total * 100) + "%";
         return rate;
     }
 
@@ -525,7 +523,7 @@ public class UDPHelper {
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setMaximumIntegerDigits(3);
         nf.setMaximumFractionDigits(2);
-        return nf.format((double) (totalDownStream - downStreamCount) / (double) totalDownStream * 100) + "%";
+        return nf.format((double) (totalDownStream - downStreamCount) / totalDownStream * 100) + "%";
     }
 
     /**
