@@ -162,7 +162,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
         deleteLayout.setOnClickListener(new OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 deleteOprate();
                 
             }
@@ -170,7 +170,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
         shareLayout.setOnClickListener(new OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 shareOprate();
                 
             }
@@ -228,7 +228,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
             }
             
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // In edit mode a tap toggles selection, and the select-all box is checked only
                 // when every selected entry also exists on disk and covers the whole list.
                 if (isEditMode) {
@@ -315,8 +315,8 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
     }
     
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.iv_settings:
                 // The settings icon toggles the popup open and closed.
                 if (pop != null && pop.isShowing() == true) {
@@ -351,7 +351,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
                         return;
                     }
                     confirmDialog = new CommonConfirmDialog(ReportExcelHistoryActivity.this,
-                            GetRes.getString(R.string.wlan_history_delete_dialog_message), this, arg0.getId());
+                            GetRes.getString(R.string.wlan_history_delete_dialog_message), this, v.getId());
                     confirmDialog.show();
                     
                 } else if (3 == tag) {
@@ -362,7 +362,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
                         return;
                     }
                     confirmDialog = new CommonConfirmDialog(ReportExcelHistoryActivity.this,
-                            GetRes.getString(R.string.wlan_history_share_dialog_message), this, arg0.getId());
+                            GetRes.getString(R.string.wlan_history_share_dialog_message), this, v.getId());
                     confirmDialog.show();
                     
                 }

@@ -170,7 +170,7 @@ public class ScanCodeSettingActivity extends BaseActivity implements View.OnClic
         private String fileName;
         
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             ExportExcelUtil.getInstance().openExcelFile(fileName, ScanCodeSettingActivity.this);
             
         }

@@ -33,7 +33,7 @@ public class CommonTipsDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         konwView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 CommonTipsDialog.this.dismiss();
             }
         });
