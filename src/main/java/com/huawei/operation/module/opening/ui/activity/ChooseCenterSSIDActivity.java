@@ -237,7 +237,7 @@ public class ChooseCenterSSIDActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only SSIDs that start with the management prefix react to a tap. The list is filtered
         // with contains, so an entry holding the prefix elsewhere is shown but ignored.
         if (wifiList.get(position).SSID.startsWith(MANAGEDSSID)) {

@@ -530,7 +530,7 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
         floorPickLayout.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String banID = "";
                 if (!StringUtils.isEmpty(floorId)) {
                     banID = getBanIdBaseFloorId(floorId);
@@ -552,14 +552,14 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 back();
             }
         });
         mSearchView.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(DeviceDeployActivity.this, SearchMapApActivity.class);
                 intent.putExtra("style", markFlag);
                 startActivity(intent);
@@ -571,7 +571,7 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
         offlineApLayout.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Even click counts show only the offline APs (status 3 or 4) and odd counts show
                 // the full list again, starting with offline on the first tap.
                 if (clickTime % 2 == 0) {

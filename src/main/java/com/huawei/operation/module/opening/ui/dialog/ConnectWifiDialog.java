@@ -87,7 +87,7 @@ public class ConnectWifiDialog extends BaseDialog {
     private void addListenr() {
         mTextCancle.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Cancel also needs setInterface to have been called, because the interface is
                 // used here without a null check.
                 dismiss();
@@ -96,7 +96,7 @@ public class ConnectWifiDialog extends BaseDialog {
         });
         mTextConfire.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
                 // Confirm is safe without an interface; the dialog just closes.
                 if (null != mInterFace) {

@@ -215,7 +215,7 @@ public class MoveEnsurePopupWindow implements ISelectDeviceType
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
 
                 if (flag == 1)
@@ -239,7 +239,7 @@ public class MoveEnsurePopupWindow implements ISelectDeviceType
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 move();
 

@@ -214,7 +214,7 @@ public class ShowInfoPopupWindow
             {
 
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     // When both ESN and MAC are present, it goes straight to EnterInformation.
                     // Otherwise the user picks a method in a dialog.
@@ -240,7 +240,7 @@ public class ShowInfoPopupWindow
             {
 
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     // Non-central APs with a MAC log in directly. This needs mContext to be a
                     // CheckWholenessActivity.
