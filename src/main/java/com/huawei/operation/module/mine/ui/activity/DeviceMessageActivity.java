@@ -146,7 +146,7 @@ public class DeviceMessageActivity extends BaseActivity implements IDeviceMessag
         downLoad.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 String endStr = "";
                 boolean isExecu = isArOrFw();

@@ -298,7 +298,7 @@ public class ModeSwitchActivity extends BaseActivity implements IModeSwitchView,
         mTextBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -307,7 +307,7 @@ public class ModeSwitchActivity extends BaseActivity implements IModeSwitchView,
         mButtonNext.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Ignored until start-up has been confirmed, or set through mode "1".
                 if (isStartUp) {
                     Intent intent = new Intent(ModeSwitchActivity.this, SingleAcceptActivity.class);

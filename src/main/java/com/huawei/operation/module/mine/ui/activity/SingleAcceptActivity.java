@@ -256,7 +256,7 @@ public class SingleAcceptActivity extends BaseActivity implements WifiConnectDia
 		mLayoutBack.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				finish();
 			}
@@ -265,7 +265,7 @@ public class SingleAcceptActivity extends BaseActivity implements WifiConnectDia
 		mTextSkip.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Intent terminalIntent = new Intent(SingleAcceptActivity.this, QuicklyDeployActivity.class);
 				startActivity(terminalIntent);
@@ -275,7 +275,7 @@ public class SingleAcceptActivity extends BaseActivity implements WifiConnectDia
 		mTextAccept.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// The test activity is only started when a WLAN connection exists; otherwise a
 				// toast is shown.
@@ -290,7 +290,7 @@ public class SingleAcceptActivity extends BaseActivity implements WifiConnectDia
 		mTextRefresh.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Message message = new Message();
 				loadingHandler.sendMessage(message);
@@ -301,7 +301,7 @@ public class SingleAcceptActivity extends BaseActivity implements WifiConnectDia
 		mListViewWifi.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// The position indexes mWifiList directly, so this relies on the adapter being
 				// built over the same list instance (see initData).

@@ -476,7 +476,7 @@ public class FloorPickDialog {
         mcancalBtn.setOnClickListener(new View.OnClickListener() {
             // 设置点击事件
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 这里控制dialog的dismiss，当然也可以控制dialog的show
                 mListetner.setDismiss();
                 dialog.dismiss();
@@ -487,7 +487,7 @@ public class FloorPickDialog {
         mSureBtn.setOnClickListener(new View.OnClickListener() {
             // 设置点击事件
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // The position is saved only when there is at least one ban; with an empty list,
                 // confirm just closes the dialog.
