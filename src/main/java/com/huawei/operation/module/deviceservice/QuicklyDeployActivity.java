@@ -111,7 +111,7 @@ public class QuicklyDeployActivity extends BaseActivity implements
 		mTextBack.setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Intent intent;
 				intent = new Intent(QuicklyDeployActivity.this,SwitchEquipmentGroupActivity.class);
@@ -127,7 +127,7 @@ public class QuicklyDeployActivity extends BaseActivity implements
 		mButtonNext.setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 
 				Intent intent=new Intent(QuicklyDeployActivity.this,

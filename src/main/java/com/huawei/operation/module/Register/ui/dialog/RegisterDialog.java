@@ -39,7 +39,7 @@ public class RegisterDialog extends Dialog {
         mTextShow = (TextView) findViewById(R.id.tv_show);
         mTextConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 dismiss();
                 // The dialog closes first, then the callback runs. setTipInterface must have been

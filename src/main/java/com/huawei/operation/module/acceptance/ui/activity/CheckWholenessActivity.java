@@ -441,13 +441,13 @@ public class CheckWholenessActivity extends BaseActivity implements IFloorSelect
         });
         imgHelp.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showDialog();
             }
         });
         imageSearch.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(mContext, SearchMapApActivity.class);
                 intent.putExtra("banname", mBanName.getText().toString());
                 intent.putExtra("banfloor", mFloorName.getText().toString());
@@ -468,7 +468,7 @@ public class CheckWholenessActivity extends BaseActivity implements IFloorSelect
         });
         back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -261,7 +261,7 @@ public class MipcaCaptureActivity extends BaseActivity implements IDeviceDetailV
 		mBtnBack.setOnClickListener(new Button.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if (!ClickUtil.isFastDoubleClick())
 				{
@@ -273,7 +273,7 @@ public class MipcaCaptureActivity extends BaseActivity implements IDeviceDetailV
 		mBtnInput.setOnClickListener(new Button.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if (!ClickUtil.isFastDoubleClick())
 				{
@@ -284,7 +284,7 @@ public class MipcaCaptureActivity extends BaseActivity implements IDeviceDetailV
 		mBtnLight.setOnClickListener(new Button.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if (!ClickUtil.isFastDoubleClick())
 				{
@@ -295,7 +295,7 @@ public class MipcaCaptureActivity extends BaseActivity implements IDeviceDetailV
 		mButtonIgnore.setOnClickListener(new Button.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// In the single-device flow, ignore skips the MAC and continues with only the SN;
 				// in the bulk flow it resets the UI for the next device.
