@@ -145,20 +145,20 @@ public class SSHCommand extends BaseActivity {
         mCommandEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1,
-                                      int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
 
             }
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
 
             }
             // Records the last "\r\n"-separated line on every edit; split never returns an empty
             // array here, so reg.length - 1 is valid.
             @Override
-            public void afterTextChanged(Editable arg0) {
-                String result = arg0.toString();
+            public void afterTextChanged(Editable s) {
+                String result = s.toString();
                 String[] reg = result.split("\r\n");
                 String temp = reg[reg.length - 1];
                 mLastLine = temp;
