@@ -2714,7 +2714,7 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         if (googleApiClient != null && locationRequest != null) {
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest,
                 (LocationListener)this);
@@ -2724,10 +2724,10 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
     /**
      * onConnectionSuspended
      * 
-     * @param arg0 int
+     * @param cause int
      */
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

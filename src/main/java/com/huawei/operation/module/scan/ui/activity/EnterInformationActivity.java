@@ -310,18 +310,18 @@ public class EnterInformationActivity extends BaseActivity
             googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
 
                 @Override
-                public void onMarkerDragStart(Marker arg0) {
+                public void onMarkerDragStart(Marker marker) {
                 }
 
                 @Override
-                public void onMarkerDragEnd(Marker arg0) {
+                public void onMarkerDragEnd(Marker marker) {
                 }
 
                 // Dragging the Google marker keeps the bean and the label in step with the
                 // marker's position on every move, not only when the drag ends.
                 @Override
-                public void onMarkerDrag(Marker arg0) {
-                    LatLng position = arg0.getPosition();
+                public void onMarkerDrag(Marker marker) {
+                    LatLng position = marker.getPosition();
                     if (deviceDetailBean != null) {
                         deviceDetailBean.setGisLat(MathUtils.double2Float(position.latitude));
                         deviceDetailBean.setGisLon(MathUtils.double2Float(position.longitude));
@@ -631,9 +631,9 @@ public class EnterInformationActivity extends BaseActivity
      * hand. This runs on every move event.
      */
     @Override
-    public void onMarkerDrag(com.amap.api.maps.model.Marker arg0) {
-        if (arg0 != null) {
-            com.amap.api.maps.model.LatLng position = arg0.getPosition();
+    public void onMarkerDrag(com.amap.api.maps.model.Marker marker) {
+        if (marker != null) {
+            com.amap.api.maps.model.LatLng position = marker.getPosition();
             if (deviceDetailBean != null && position != null) {
                 deviceDetailBean.setGisLat(MathUtils.double2Float(position.latitude));
                 deviceDetailBean.setGisLon(MathUtils.double2Float(position.longitude));
@@ -643,11 +643,11 @@ public class EnterInformationActivity extends BaseActivity
     }
 
     @Override
-    public void onMarkerDragEnd(com.amap.api.maps.model.Marker arg0) {
+    public void onMarkerDragEnd(com.amap.api.maps.model.Marker marker) {
     }
 
     @Override
-    public void onMarkerDragStart(com.amap.api.maps.model.Marker arg0) {
+    public void onMarkerDragStart(com.amap.api.maps.model.Marker marker) {
     }
 
     @Override
@@ -820,7 +820,7 @@ public class EnterInformationActivity extends BaseActivity
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         if (googleApiClient != null && locationRequest != null) {
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         }
@@ -837,7 +837,7 @@ public class EnterInformationActivity extends BaseActivity
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
