@@ -36,7 +36,7 @@ public class HandShakeService extends Service {
     private String token;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -465,7 +465,7 @@ public class FloorPickDialog {
     private void eventClickListener() {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 // Cancel through the back key only notifies the listener; it saves nothing and
                 // makes no selection.
                 mListetner.setDismiss();

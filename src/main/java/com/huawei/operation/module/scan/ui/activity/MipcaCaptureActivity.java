@@ -1023,7 +1023,7 @@ public class MipcaCaptureActivity extends BaseActivity implements IDeviceDetailV
 		finish();
 	}
 	
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3)
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
 	{
 	}
 
