@@ -79,13 +79,13 @@ public final class DeviceUtil {
                     Element firstNameElement = (Element) firstNameList.item(0);
 
                     NodeList textFNList = firstNameElement.getChildNodes();
-                    bean.setSysUpTime(((Node) textFNList.item(0)).getNodeValue().trim());
+                    bean.setSysUpTime(textFNList.item(0).getNodeValue().trim());
 
                     // system name
                     NodeList lastNameList = firstSysNodeElement.getElementsByTagName("sysName");
                     Element lastNameElement = (Element) lastNameList.item(0);
                     NodeList textLNList = lastNameElement.getChildNodes();
-                    bean.setSysName(((Node) textLNList.item(0)).getNodeValue().trim());
+                    bean.setSysName(textLNList.item(0).getNodeValue().trim());
                 }
 
             }
@@ -139,13 +139,13 @@ public final class DeviceUtil {
                     Element firstNameElement = (Element) firstNameList.item(0);
 
                     NodeList textFNList = firstNameElement.getChildNodes();
-                    bean.setSysUpTime(((Node) textFNList.item(0)).getNodeValue().trim());
+                    bean.setSysUpTime(textFNList.item(0).getNodeValue().trim());
 
                     // system name
                     NodeList lastNameList = firstSysNodeElement.getElementsByTagName("sysName");
                     Element lastNameElement = (Element) lastNameList.item(0);
                     NodeList textLNList = lastNameElement.getChildNodes();
-                    bean.setSysName(((Node) textLNList.item(0)).getNodeValue().trim());
+                    bean.setSysName(textLNList.item(0).getNodeValue().trim());
                 }
 
             }
@@ -161,7 +161,7 @@ public final class DeviceUtil {
                     Element firstNameElement = (Element) firstNameList.item(0);
 
                     NodeList textFNList = firstNameElement.getChildNodes();
-                    bean.setHwWlanAccessMaxStaNumber(((Node) textFNList.item(0)).getNodeValue().trim());
+                    bean.setHwWlanAccessMaxStaNumber(textFNList.item(0).getNodeValue().trim());
                 }
             }
 
@@ -181,9 +181,9 @@ public final class DeviceUtil {
                     // Entry order matters: the first hwIfIpEntry is stored as the WAN address, and
                     // every later entry overwrites the LAN address.
                     if (s == 0) {
-                        bean.setHwIpAdEntAddr(((Node) textFNList.item(0)).getNodeValue().trim());
+                        bean.setHwIpAdEntAddr(textFNList.item(0).getNodeValue().trim());
                     } else {
-                        bean.setHwLanIpAdEntAddr(((Node) textFNList.item(0)).getNodeValue().trim());
+                        bean.setHwLanIpAdEntAddr(textFNList.item(0).getNodeValue().trim());
                     }
                 }
             }
@@ -206,32 +206,32 @@ public final class DeviceUtil {
                         Element firstNameElement = (Element) firstNameList.item(0);
 
                         NodeList textFNList = firstNameElement.getChildNodes();
-                        bean.setEntPhysicalSoftwareRev(((Node) textFNList.item(0)).getNodeValue().trim());
+                        bean.setEntPhysicalSoftwareRev(textFNList.item(0).getNodeValue().trim());
 
                         // serial number
                         NodeList lastNameList = firstPhysicalElement.getElementsByTagName("entPhysicalSerialNum");
                         Element lastNameElement = (Element) lastNameList.item(0);
                         NodeList textLNList = lastNameElement.getChildNodes();
-                        bean.setEntPhysicalSerialNum(((Node) textLNList.item(0)).getNodeValue().trim());
+                        bean.setEntPhysicalSerialNum(textLNList.item(0).getNodeValue().trim());
 
                         // entPhysicalIndex
                         NodeList thirdNameList = firstPhysicalElement.getElementsByTagName("entPhysicalIndex");
                         Element thirdNameElement = (Element) thirdNameList.item(0);
                         NodeList textTNList = thirdNameElement.getChildNodes();
-                        bean.setEntPhysicalIndex(((Node) textTNList.item(0)).getNodeValue().trim());
+                        bean.setEntPhysicalIndex(textTNList.item(0).getNodeValue().trim());
                     } else {
                         // AP name
                         NodeList firstNameList = firstPhysicalElement.getElementsByTagName("entPhysicalName");
                         Element firstNameElement = (Element) firstNameList.item(0);
 
                         NodeList textFNList = firstNameElement.getChildNodes();
-                        bean.setEntPhysicalName(((Node) textFNList.item(0)).getNodeValue().trim());
+                        bean.setEntPhysicalName(textFNList.item(0).getNodeValue().trim());
 
                         // entPhysicalIndex
                         NodeList lastNameList = firstPhysicalElement.getElementsByTagName("entPhysicalIndex");
                         Element lastNameElement = (Element) lastNameList.item(0);
                         NodeList textLNList = lastNameElement.getChildNodes();
-                        bean.setEntPhysicalsecIndex(((Node) textLNList.item(0)).getNodeValue().trim());
+                        bean.setEntPhysicalsecIndex(textLNList.item(0).getNodeValue().trim());
 
                     }
 
