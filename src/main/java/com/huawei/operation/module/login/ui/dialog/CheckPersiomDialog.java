@@ -51,7 +51,7 @@ public class CheckPersiomDialog extends BaseDialog{
         dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 宽度设置为屏幕宽度
-        lp.width = (int) (display.getWidth());
+        lp.width = display.getWidth();
         dialogWindow.setAttributes(lp);
         agreeBtn = (TextView) findViewById(R.id.get_location_agree);
         rejectBtn = (TextView) findViewById(R.id.get_location_reject);
