@@ -436,7 +436,7 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         heightScreen = (float)dm.heightPixels;
         widthScreen = (float)dm.widthPixels;
-        density = (float)(getResources().getDisplayMetrics().density);
+        density = getResources().getDisplayMetrics().density;
         setDrawView(floorID);
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
