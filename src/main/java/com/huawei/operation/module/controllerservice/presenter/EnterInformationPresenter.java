@@ -309,8 +309,7 @@ public class EnterInformationPresenter
         {
             // The request body comes from the view at run time, so any view state changed before
             // onExecute runs goes into the request.
-            String ret = deviceModel.getDeviceData(iCurrentView.getDeviceData(), getDeviceDataToken);
-            return ret;
+            return deviceModel.getDeviceData(iCurrentView.getDeviceData(), getDeviceDataToken);
         }
         
         /**
@@ -356,8 +355,7 @@ public class EnterInformationPresenter
         @Override
         public String onExecute()
         {
-            String ret = deviceModel.getRuData(iCurrentView.getDeviceDataByRu(), getRuDataToken);
-            return ret;
+            return deviceModel.getRuData(iCurrentView.getDeviceDataByRu(), getRuDataToken);
         }
         
         /**
@@ -403,8 +401,7 @@ public class EnterInformationPresenter
         @Override
         public String onExecute()
         {
-            String ret = deviceModel.getRuMac(iCurrentView.getDeviceRuMac(), getRuMacToken);
-            return ret;
+            return deviceModel.getRuMac(iCurrentView.getDeviceRuMac(), getRuMacToken);
         }
         
         /**
@@ -460,8 +457,7 @@ public class EnterInformationPresenter
             // result of 57 becomes the message id number 57.
             int ran = random.nextInt(100);
             deviceDataSecBean.setMessageIdRanNum(ran);
-            String ret = deviceModel.getDeviceDataSec(deviceDataSecBean, getDeviceMacToken);
-            return ret;
+            return deviceModel.getDeviceDataSec(deviceDataSecBean, getDeviceMacToken);
         }
         
         /**
@@ -567,8 +563,7 @@ public class EnterInformationPresenter
         {
             // The save result is discarded in onFinished, so the view is never told whether the
             // save failed.
-            String ret = deviceModel.saveConfig(iCurrentView.saveConfig(), saveConfigToken);
-            return ret;
+            return deviceModel.saveConfig(iCurrentView.saveConfig(), saveConfigToken);
         }
         
         /**
@@ -606,8 +601,7 @@ public class EnterInformationPresenter
         @Override
         public BaseResult<DeviceDataByEsnBean> onExecute()
         {
-            BaseResult<DeviceDataByEsnBean> ret = controllerModel.getDeviceData(iCurrentView.getDeviceDataByEsnData());
-            return ret;
+            return controllerModel.getDeviceData(iCurrentView.getDeviceDataByEsnData());
         }
         
         /**
@@ -673,8 +667,7 @@ public class EnterInformationPresenter
         @Override
         public BaseResult<String> onExecute()
         {
-            BaseResult<String> ret = controllerModel.uploadApData(iCurrentView.uploadApData());
-            return ret;
+            return controllerModel.uploadApData(iCurrentView.uploadApData());
         }
         
         /**
@@ -731,8 +724,7 @@ public class EnterInformationPresenter
         @Override
         public BaseResult<UploadApUnregisterResultBean> onExecute()
         {
-            BaseResult<UploadApUnregisterResultBean> ret = controllerModel.uploadUnregisterData(iCurrentView.uploadUnregisterData());
-            return ret;
+            return controllerModel.uploadUnregisterData(iCurrentView.uploadUnregisterData());
         }
         
         /**
@@ -782,8 +774,7 @@ public class EnterInformationPresenter
         @Override
         public BaseResult<SwitchGroupResultBean> onExecute()
         {
-            BaseResult<SwitchGroupResultBean> ret = controllerModel.switchDeviceGroup(iCurrentView.getSwitchDeviceGroupData());
-            return ret;
+            return controllerModel.switchDeviceGroup(iCurrentView.getSwitchDeviceGroupData());
         }
         
         /**
@@ -839,8 +830,7 @@ public class EnterInformationPresenter
         @Override
         public BaseResult<CheckDeployData> onExecute()
         {
-            BaseResult<CheckDeployData> ret = controllerModel.checkDeployStatus(iCurrentView.getCheckDeployStatusData());
-            return ret;
+            return controllerModel.checkDeployStatus(iCurrentView.getCheckDeployStatusData());
         }
         
         /**
@@ -956,8 +946,7 @@ public class EnterInformationPresenter
         @Override
         public BaseResult<SouthBoundIpBean> onExecute()
         {
-            BaseResult<SouthBoundIpBean> ret = controllerModel.getControllerSouthBoundIp();
-            return ret;
+            return controllerModel.getControllerSouthBoundIp();
         }
         
         /**
@@ -1021,8 +1010,7 @@ public class EnterInformationPresenter
         public String onExecute()
         {
             // deviceJudge returns a raw string that the view parses in dealDeviceBaseInfoByCLI.
-            String ret = deviceModel.deviceJudge(iCurrentView.getDeviceBaseInfoBean(), token);
-            return ret;
+            return deviceModel.deviceJudge(iCurrentView.getDeviceBaseInfoBean(), token);
         }
         
         /**
@@ -1070,8 +1058,7 @@ public class EnterInformationPresenter
         {
             // This first open-configuration call is separate from the second one. The view decides
             // when to start the second call.
-            String ret = deviceModel.deviceOpenConfiguration(iCurrentView.openConfiguration(), openConfigToken);
-            return ret;
+            return deviceModel.deviceOpenConfiguration(iCurrentView.openConfiguration(), openConfigToken);
         }
         
         @Override
@@ -1114,8 +1101,7 @@ public class EnterInformationPresenter
         {
             // The second open-configuration call uses its own request from the view and the token
             // that was passed in.
-            String ret = deviceModel.deviceSecondOpenConfiguration(iCurrentView.secondOpenConfiguration(), secondOpenConfigToken);
-            return ret;
+            return deviceModel.deviceSecondOpenConfiguration(iCurrentView.secondOpenConfiguration(), secondOpenConfigToken);
         }
         
         /**
