@@ -87,8 +87,7 @@ public class CheckWholenessPresenter {
 
         @Override
         public BaseResult<ApStatusByFloorIdBean> onExecute() {
-            BaseResult<ApStatusByFloorIdBean> result = controllerModel.getApStatus(iCurrentView.getApStatusData());
-            return result;
+            return controllerModel.getApStatus(iCurrentView.getApStatusData());
         }
 
         @Override
@@ -130,8 +129,7 @@ public class CheckWholenessPresenter {
 
         @Override
         public BaseResult<WlanStatusByFloorIdBean> onExecute() {
-            BaseResult<WlanStatusByFloorIdBean> result = controllerModel.getWlanStatus(iCurrentView.getWlanStatusData());
-            return result;
+            return controllerModel.getWlanStatus(iCurrentView.getWlanStatusData());
         }
 
         @Override
@@ -173,8 +171,7 @@ public class CheckWholenessPresenter {
 
         @Override
         public BaseResult<ProgectImageByFloorIdBean> onExecute() {
-            BaseResult<ProgectImageByFloorIdBean> result = controllerModel.getProjectImageSingal(iCurrentView.getImageBean());
-            return result;
+            return controllerModel.getProjectImageSingal(iCurrentView.getImageBean());
         }
 
         @Override
@@ -218,8 +215,7 @@ public class CheckWholenessPresenter {
             SecureRandom secure = new SecureRandom();
             int messageIdRanNum = secure.nextInt(100);
             bean.setMessageIdRanNum(messageIdRanNum);
-            String result = deviceModel.deviceQuit(bean, token);
-            return result;
+            return deviceModel.deviceQuit(bean, token);
         }
 
         @Override
@@ -246,8 +242,7 @@ public class CheckWholenessPresenter {
 
         @Override
         public BaseResult<FloorImgUpdateTime> onExecute() {
-            BaseResult<FloorImgUpdateTime> result = controllerModel.getFloorImgUpdateTime(iCurrentView.getImageUpdateTime());
-            return result;
+            return controllerModel.getFloorImgUpdateTime(iCurrentView.getImageUpdateTime());
         }
 
         @Override

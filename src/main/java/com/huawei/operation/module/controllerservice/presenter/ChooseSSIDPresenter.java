@@ -61,8 +61,7 @@ public class ChooseSSIDPresenter {
 
         @Override
         public BaseResult<BssidMacEsnBean> onExecute() {
-            BaseResult<BssidMacEsnBean> result = controllerModel.getMacEsnData(iCurrentView.getMacEsnData());
-            return result;
+            return controllerModel.getMacEsnData(iCurrentView.getMacEsnData());
         }
 
         @Override
@@ -111,8 +110,7 @@ public class ChooseSSIDPresenter {
 
         @Override
         public String onExecute() {
-            String result = deviceModel.deviceFlash(iCurrentView.getDeviceFlashBean(), token);
-            return result;
+            return deviceModel.deviceFlash(iCurrentView.getDeviceFlashBean(), token);
         }
 
         @Override

@@ -222,8 +222,7 @@ public class DeleteDevicesPresenter {
 
         @Override
         public String onExecute() {
-            String result = controllerModel.oldVersionDeleteDevices(deleteDevicesView.getOldVerDeleteDevicesBean());
-            return result;
+            return controllerModel.oldVersionDeleteDevices(deleteDevicesView.getOldVerDeleteDevicesBean());
         }
 
         @Override
@@ -277,8 +276,7 @@ public class DeleteDevicesPresenter {
 
         @Override
         public String onExecute() {
-            String result = controllerModel.deleteDevices(deleteDevicesView.getDeleteDevicesBean());
-            return result;
+            return controllerModel.deleteDevices(deleteDevicesView.getDeleteDevicesBean());
         }
 
         @Override

@@ -269,8 +269,7 @@ public class DeviceDeployPresenter {
 
         @Override
         public BaseResult<String> onExecute() {
-            BaseResult<String> mClearInstallInfo = controllerModel.clearInstallInfo(iCurrentView.getApDataInfo());
-            return mClearInstallInfo;
+            return controllerModel.clearInstallInfo(iCurrentView.getApDataInfo());
         }
 
         @Override
@@ -350,8 +349,7 @@ public class DeviceDeployPresenter {
 
         @Override
         public BaseResult<String> onExecute() {
-            BaseResult<String> mStringBaseResult = controllerModel.uploadApData(iCurrentView.uploadApData());
-            return mStringBaseResult;
+            return controllerModel.uploadApData(iCurrentView.uploadApData());
         }
 
         @Override
@@ -479,8 +477,7 @@ public class DeviceDeployPresenter {
             // below 100.
             int messageId=secureRandom.nextInt(100);  //消息Id
             mQuitBean.setMessageIdRanNum(messageId);
-            String string = deviceModel.deviceQuit(mQuitBean,token);
-            return string;
+            return deviceModel.deviceQuit(mQuitBean,token);
         }
 
         @Override

@@ -74,8 +74,7 @@ public class ModeSwitchPresenter
         @Override
         public BaseResult<CheckDeployData> onExecute()
         {
-            BaseResult<CheckDeployData> result = controllerModel.checkDeployStatus(iCurrentView.getCheckDeployStatusData());
-            return result;
+            return controllerModel.checkDeployStatus(iCurrentView.getCheckDeployStatusData());
         }
         
         /**

@@ -62,8 +62,7 @@ public class QuicklyDeployPresenter {
             deviceQuitBean.setMessageIdRanNum(randomNum);
             // Whatever deviceQuit returns, including null, is passed on unchanged to
             // dealQuitResult.
-            String result = deviceModel.deviceQuit(deviceQuitBean, tenantCode);
-            return result;
+            return deviceModel.deviceQuit(deviceQuitBean, tenantCode);
         }
 
         @Override

@@ -53,8 +53,7 @@ public class ScannerPresenter {
 
         @Override
         public BaseResult<DeviceDataByEsnBean> onExecute() {
-            BaseResult<DeviceDataByEsnBean> deviceDataByEsnBeanBaseResult = controllerModel.getDeviceData(iMipcaView.getDeviceDataByEsnData());
-            return deviceDataByEsnBeanBaseResult;
+            return controllerModel.getDeviceData(iMipcaView.getDeviceDataByEsnData());
         }
 
         @Override

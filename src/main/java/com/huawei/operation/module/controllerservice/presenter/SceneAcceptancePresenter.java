@@ -54,8 +54,7 @@ public class SceneAcceptancePresenter {
 
         @Override
         public BaseResult<DeviceStatusBean> onExecute() {
-            BaseResult<DeviceStatusBean> deviceStatusBeanBaseResult = controllerModel.getDeviceStatus(iSceneAcceptanceView.getDeviceStatusData());
-            return deviceStatusBeanBaseResult;
+            return controllerModel.getDeviceStatus(iSceneAcceptanceView.getDeviceStatusData());
         }
 
         @Override

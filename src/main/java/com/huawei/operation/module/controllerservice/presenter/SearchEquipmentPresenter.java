@@ -54,8 +54,7 @@ public class SearchEquipmentPresenter {
 
         @Override
         public BaseResult<ImageStatusByIdBean> onExecute() {
-            BaseResult<ImageStatusByIdBean> imageDataBeanBaseResult = controllerModel.getImageStatus(iCurrentView.getBanAndFloorStatusData());
-            return imageDataBeanBaseResult;
+            return controllerModel.getImageStatus(iCurrentView.getBanAndFloorStatusData());
         }
 
         @Override

@@ -148,8 +148,7 @@ public class SelectGroupPresenter {
 
         @Override
         public BaseResult<ImageStatusByIdBean> onExecute() {
-            BaseResult<ImageStatusByIdBean> imageDataBeanBaseResult = controllerModel.getImageStatus(iCurrentView.getImageStatusData());
-            return imageDataBeanBaseResult;
+            return controllerModel.getImageStatus(iCurrentView.getImageStatusData());
         }
 
         @Override
@@ -206,8 +205,7 @@ public class SelectGroupPresenter {
 
         @Override
         public BaseResult<TenantIdBean> onExecute() {
-            BaseResult<TenantIdBean> tenantIdBeanBaseResult = controllerModel.getTenantData(iCurrentView.getTenantId());
-            return tenantIdBeanBaseResult;
+            return controllerModel.getTenantData(iCurrentView.getTenantId());
         }
 
         @Override
