@@ -270,8 +270,7 @@ public class LoginPresenter {
          */
         @Override
         public BaseResult<ControllerVersionBean> onExecute() {
-            BaseResult<ControllerVersionBean> result = loginModel.getControllerVersion(new ControllerVersionBean());
-            return result;
+            return loginModel.getControllerVersion(new ControllerVersionBean());
         }
 
         /**
