@@ -198,8 +198,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, Vie
     @Override
     public RegisterMSPBean getRegisterMSPBean() {
         // Returns a new empty bean each time; no field is filled in here.
-        RegisterMSPBean bean = new RegisterMSPBean();
-        return bean;
+        return new RegisterMSPBean();
     }
 
     /**

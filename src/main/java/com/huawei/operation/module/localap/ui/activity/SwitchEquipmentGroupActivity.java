@@ -585,8 +585,7 @@ public class SwitchEquipmentGroupActivity extends BaseActivity
     @Override
     public TenantIdBean getTenantId() {
         // Returns an empty bean with no fields set.
-        TenantIdBean bean = new TenantIdBean();
-        return bean;
+        return new TenantIdBean();
     }
 
     @Override

@@ -468,8 +468,7 @@ public class SelectGroupN extends BaseActivity
      */
     @Override
     public TenantIdBean getTenantId() {
-        TenantIdBean bean = new TenantIdBean();
-        return bean;
+        return new TenantIdBean();
     }
 
     /**
