@@ -402,8 +402,7 @@ public class FloorPickDialog {
             }
         }
 
-        List<String> viewBanNameList = getViewBanName(defaultList);
-        return viewBanNameList;
+        return getViewBanName(defaultList);
     }
 
     /**
@@ -594,8 +593,7 @@ public class FloorPickDialog {
 
         @Override
         public View getItem(int index, View convertView, ViewGroup parent) {
-            View view = super.getItem(index, convertView, parent);
-            return view;
+            return super.getItem(index, convertView, parent);
         }
 
         @Override

@@ -44,8 +44,7 @@ public class ChooseDeviceNameDialog {
         @Override
         public View getItem(final int index, final View cachedView,
                 final ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
