@@ -192,8 +192,7 @@ public class LocDevConfig {
      * 获取EditText的内容
      */
     private String getEditTextContent(EditText editText) {
-        String content = editText.getText().toString().trim();
-        return content;
+        return editText.getText().toString().trim();
     }
 
     /**
