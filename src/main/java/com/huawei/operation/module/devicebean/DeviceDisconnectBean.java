@@ -18,8 +18,7 @@ public class DeviceDisconnectBean extends RequestEntity {
     public String getStringEntity() {
         // Unlike the other requests, this body is only "MessageID:" and the id, with a colon and
         // no NETCONF envelope. For example, id 7 gives "MessageID:7".
-        String entityString = "MessageID:" + messageIdRanNum;
-        return entityString;
+        return "MessageID:" + messageIdRanNum;
     }
 
     @Override

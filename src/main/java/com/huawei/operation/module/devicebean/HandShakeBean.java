@@ -39,8 +39,7 @@ public class HandShakeBean extends RequestEntity
     @Override
     public String getStringEntity()
     {
-        String entityString = "MessageID:" + ran;
-        return entityString;
+        return "MessageID:" + ran;
     }
     
     @Override
