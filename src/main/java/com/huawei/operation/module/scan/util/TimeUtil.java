@@ -19,8 +19,7 @@ public abstract class TimeUtil {
      */
     public static String getCurrentTime() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String nowdate = df.format(new Date());
-        return nowdate;
+        return df.format(new Date());
     }
 
     /**
@@ -31,8 +30,7 @@ public abstract class TimeUtil {
      */
     public static String stampToString(long stamp) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = df.format(new Date(stamp));
-        return date;
+        return df.format(new Date(stamp));
 
     }
 
