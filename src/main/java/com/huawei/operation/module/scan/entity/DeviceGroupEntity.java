@@ -40,8 +40,7 @@ public class DeviceGroupEntity extends RequestEntity
         // The tenant ID is appended without encoding, and a null gives "tenantId=null". A trailing
         // '&' is always left, e.g. "?tenantId=t1&".
         sbuilder.append("tenantId").append('=').append(tenantId).append('&');
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     @Override

@@ -33,8 +33,7 @@ public class DeviceNameListEntity extends RequestEntity
         // The query is fixed: the first page of at most 120 devices sorted by status, so any
         // device after the 120th is never listed.
         StringBuilder sbuilder = new StringBuilder("?pageIndex=1&pageSize=120&sortField=status");
-        String str = sbuilder.toString();
-        return str;
+        return sbuilder.toString();
     }
 
     @Override
