@@ -221,8 +221,7 @@ public class BanFloorService implements IBanFloorDbService
     {
         // Builds the whole id-to-name map on every call; an unknown banId gives null.
         Map<String, String> maps = getBanIdBanNameMap(entitys);
-        String banName = maps.get(banId);
-        return banName;
+        return maps.get(banId);
     }
     /**
      * 
