@@ -716,8 +716,7 @@ public final class FileUtils {
      * @return String new path
      */
     public static String modifyPath(String path) {
-        String newpath = path.replace('\\', '/');
-        return newpath;
+        return path.replace('\\', '/');
     }
 
     public static String getProjectPath(String projectID) {
@@ -738,8 +737,7 @@ public final class FileUtils {
             end = filepath.length();
         }
 
-        String myFullFileName = filepath.substring(start + 1, end);
-        return myFullFileName;
+        return filepath.substring(start + 1, end);
 
     }
 
