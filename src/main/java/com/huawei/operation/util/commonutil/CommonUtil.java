@@ -214,7 +214,6 @@ public final class CommonUtil {
         float scaleHeight = MathUtils.int2Float(newHeight) / height;
         matrix.postScale(scaleWidht, scaleHeight);
         // The final true turns on bilinear filtering when the bitmap is resampled.
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,true);
-        return newbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,true);
     }
 }

@@ -67,7 +67,6 @@ public final class DensityUtils {
         float valueInPixels = displayMetrics.density * dp;
         // Adding 0.5 before truncating rounds to the nearest pixel; for example, 1.5 dp at density
         // 1.5 is 2.25, then 2.75, which gives 2.
-        int size = MathUtils.float2Int(valueInPixels + DP_MIN);
-        return size;
+        return MathUtils.float2Int(valueInPixels + DP_MIN);
     }
 }
