@@ -44,8 +44,7 @@ public class DeviceDetailEntity implements IRequestEntity
         // ESN and ID are joined with no separator, so "/" + "A1" + "B2" gives "/A1B2" when both
         // are set.
         sbuilder.append(StringUtil.isEmpty(deviceId)?"":deviceId);
-        String str = sbuilder.toString();
-      return  str;
+      return  sbuilder.toString();
     }
 
     @Override
