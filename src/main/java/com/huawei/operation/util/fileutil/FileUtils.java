@@ -825,8 +825,7 @@ public final class FileUtils {
         // whole name.
         String[] fileNames = context.fileList();
         for (String fileName : fileNames) {
-            String tempFileName = fileName;
-            if (StringUtils.isEquals(tempFileName, floorId)) {
+            if (StringUtils.isEquals(fileName, floorId)) {
                 isFileExit = true;
                 break;
             }
