@@ -160,8 +160,7 @@ public class SSHCommand extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String result = s.toString();
                 String[] reg = result.split("\r\n");
-                String temp = reg[reg.length - 1];
-                mLastLine = temp;
+                mLastLine = reg[reg.length - 1];
                 return;
 
             }
