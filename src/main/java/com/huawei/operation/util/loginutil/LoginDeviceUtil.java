@@ -585,21 +585,21 @@ public class LoginDeviceUtil implements IDeviceLoginView, LoginEditPasswordDialo
     }
     
     private String praseHtml(String html) {
-        String s = null;
+        String tokenValue = null;
         try {
-            String s1 = StringUtils.replaceSpace(html);
-            int oneIndex = s1.indexOf("vartTag=");
-            int twoIndex = s1.indexOf("htmlID=");
-            s = s1.substring(oneIndex + 9, twoIndex).trim();
-            if (StringUtils.isNotEmpty(s) && s.contains("var")) {
-                s = s.replace("var", "").trim();
+            String compactHtml = StringUtils.replaceSpace(html);
+            int oneIndex = compactHtml.indexOf("vartTag=");
+            int twoIndex = compactHtml.indexOf("htmlID=");
+            tokenValue = compactHtml.substring(oneIndex + 9, twoIndex).trim();
+            if (StringUtils.isNotEmpty(tokenValue) && tokenValue.contains("var")) {
+                tokenValue = tokenValue.replace("var", "").trim();
             }
-            s = s.substring(0, s.length() - 2);
+            tokenValue = tokenValue.substring(0, tokenValue.length() - 2);
         } catch (IndexOutOfBoundsException e) {
             return null;
         }
         
-        return s;
+        return tokenValue;
     }
 
     /** 
