@@ -388,7 +388,7 @@ public final class FileUtils {
             return result;
         }
 
-        char[] buffer = new char[2048];
+        char[] buffer = new char[BUFFER];
         StringBuilder content = new StringBuilder();
         InputStreamReader isr = null;
         FileInputStream fis = null;
@@ -396,7 +396,7 @@ public final class FileUtils {
             // The stream is opened on the path as given, not on the canonical one.
             fis = new FileInputStream(path);
             isr = new InputStreamReader(fis, encoding);
-            int count = isr.read(buffer, 0, 2048);
+            int count = isr.read(buffer, 0, BUFFER);
             boolean more;
             if (-1 != count) {
                 more = true;
@@ -407,7 +407,7 @@ public final class FileUtils {
             while (more) {
                 String temp = new String(buffer, 0, count);
                 content.append(temp);
-                count = isr.read(buffer, 0, 2048);
+                count = isr.read(buffer, 0, BUFFER);
                 if (-1 != count) {
                     more = true;
                 } else {
