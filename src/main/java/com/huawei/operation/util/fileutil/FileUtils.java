@@ -405,8 +405,7 @@ public final class FileUtils {
             }
 
             while (more) {
-                String temp = new String(buffer, 0, count);
-                content.append(temp);
+                content.append(new String(buffer, 0, count));
                 count = isr.read(buffer, 0, BUFFER);
                 if (-1 != count) {
                     more = true;
