@@ -44,7 +44,7 @@ public abstract class TimeUtil {
         // Each unit is rounded up. For example, 90000 ms gives 90 s, 2 min, 1 h and 1 day, so the
         // minute branch applies and the result is 2 minutes.
         StringBuffer sb = new StringBuffer();
-        long mill = MathUtils.double2Long(Math.ceil(MathUtils.long2Double(mls) / 1000));
+        long second = MathUtils.double2Long(Math.ceil(MathUtils.long2Double(mls) / 1000));
         long minute = MathUtils.double2Long(Math.ceil(MathUtils.long2Double(mls) / 60 / 1000));
         long hour = MathUtils.double2Long(Math.ceil(MathUtils.long2Double(mls) / 60 / 60 / 1000));
         long day = MathUtils.double2Long(Math.ceil(MathUtils.long2Double(mls) / 24 / 60 / 60 / 1000));
@@ -56,8 +56,8 @@ public abstract class TimeUtil {
             dealHour(hour, sb);
         } else if (minute - 1 > 0) {
             dealMinute(minute, sb);
-        } else if (mill - 1 > 0) {
-            dealMill(mill, sb);
+        } else if (second - 1 > 0) {
+            dealSecond(second, sb);
         } else {
             sb.append(GetRes.getString(R.string.wlan_just_now));
         }
@@ -86,13 +86,13 @@ public abstract class TimeUtil {
         }
     }
 
-    private static void dealMill(long mill, StringBuffer sb) {
+    private static void dealSecond(long second, StringBuffer sb) {
         // When rounding up lands exactly on 60 seconds, the result is shown as 1 minute instead.
-        if (mill == 60) {
+        if (second == 60) {
             sb.append('1');
             sb.append(GetRes.getString(R.string.wlan_minute));
         } else {
-            sb.append(mill);
+            sb.append(second);
             sb.append(GetRes.getString(R.string.wlan_second));
         }
     }
