@@ -480,16 +480,16 @@ public final class DeviceUtil {
             } else if (ipIndex > 0 && gatewayIndex < 0) {
                 // with ip address,without gateway
 
-                String[] ss = result.substring(ipIndex + 11).split(" ", 3);
-                bean.setIpAddress(ss[0]);
-                bean.setMask(ss[1]);
+                String[] addressWords = result.substring(ipIndex + 11).split(" ", 3);
+                bean.setIpAddress(addressWords[0]);
+                bean.setMask(addressWords[1]);
                 // without gateway
                 bean.setGateway(null);
             } else if (ipIndex > 0 && gatewayIndex > 0) {
                 // with ip gateway
-                String[] s2 = result.substring(ipIndex + 11, gatewayIndex - 1).split(" ");
-                bean.setIpAddress(s2[0]);
-                bean.setMask(s2[1]);
+                String[] addressWords = result.substring(ipIndex + 11, gatewayIndex - 1).split(" ");
+                bean.setIpAddress(addressWords[0]);
+                bean.setMask(addressWords[1]);
 
                 // The value is the first word after the first "gateway".
                 String gateway = result.split("gateway")[1].trim().split(" ", 2)[0].trim();
