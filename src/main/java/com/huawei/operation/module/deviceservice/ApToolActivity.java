@@ -358,12 +358,12 @@ public class ApToolActivity extends BaseActivity
      */
     @Override
     public void dealPingResult(String result) {
-        String ss = ("</rpc-reply>");
+        String replyEndTag = ("</rpc-reply>");
         if (null != result) {
-            if (result.contains(ss)) {
-                int i = result.indexOf(ss);
+            if (result.contains(replyEndTag)) {
+                int i = result.indexOf(replyEndTag);
                 // Skips the tag "</rpc-reply>"; the text that follows is the command output.
-                result = result.substring(i + ss.length());
+                result = result.substring(i + replyEndTag.length());
                 if (result.contains("&#x28;s&#x29;")) {
                     // Removes the escaped "(s)" and turns escaped slashes back into "/" before the
                     // text is shown.
@@ -390,12 +390,12 @@ public class ApToolActivity extends BaseActivity
 
     @Override
     public void dealTracerouteResult(String result) {
-        String ss = ("</rpc-reply>");
+        String replyEndTag = ("</rpc-reply>");
         if (null != result) {
-            if (result.contains(ss)) {
-                int i = result.indexOf(ss);
+            if (result.contains(replyEndTag)) {
+                int i = result.indexOf(replyEndTag);
                 // Same skip past the tag as in dealPingResult.
-                result = result.substring(i + ss.length());
+                result = result.substring(i + replyEndTag.length());
 
                 if (result.contains("&#x28")) {
                     result = result.replace("&#x28", "");
