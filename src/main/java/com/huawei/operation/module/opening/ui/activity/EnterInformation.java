@@ -3092,9 +3092,9 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
      * prompt with code 9.
      */
     @Override
-    public void apIsOnline(boolean b) {
-        isApOnline = b;
-        if (b) {
+    public void apIsOnline(boolean isOnline) {
+        isApOnline = isOnline;
+        if (isOnline) {
             // 弹出错误提示信息,走不能继续后续操作流程
             Message msg = new Message();
             msg.obj = 15;
