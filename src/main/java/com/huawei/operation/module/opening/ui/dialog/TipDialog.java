@@ -21,7 +21,7 @@ public class TipDialog extends BaseDialog {
     /**
      * May stay null; every click checks it before calling the callback.
      */
-    private OnTipDialogInterface mTipInterFace1;
+    private OnTipDialogInterface mTipInterFace;
 
     /**
      * 构造函数.
@@ -51,8 +51,8 @@ public class TipDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (mTipInterFace1 != null) {
-                    mTipInterFace1.doTipCancel();
+                if (mTipInterFace != null) {
+                    mTipInterFace.doTipCancel();
                 }
             }
         });
@@ -60,8 +60,8 @@ public class TipDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (mTipInterFace1 != null) {
-                    mTipInterFace1.doTipConfirm();
+                if (mTipInterFace != null) {
+                    mTipInterFace.doTipConfirm();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class TipDialog extends BaseDialog {
      * @param tipInterFace 参数一：接口.
      */
     public void setTipInterface(OnTipDialogInterface tipInterFace) {
-        mTipInterFace1 = tipInterFace;
+        mTipInterFace = tipInterFace;
     }
 
     /**
