@@ -371,9 +371,9 @@ public class LocDevConfig {
         }
         // Example: static IP mode sends type "3".
         bean.setType(String.valueOf(method));
-        SecureRandom random1 = new SecureRandom();
+        SecureRandom random = new SecureRandom();
         // Message id suffix is in the range 0..99, so repeats among requests are possible.
-        int randValue = random1.nextInt(100);
+        int randValue = random.nextInt(100);
         bean.setMessageIdRanNum(randValue);
         return bean;
     }
@@ -381,8 +381,8 @@ public class LocDevConfig {
 
     public DeviceRestorebean getDeviceRestorebean() {
         DeviceRestorebean mbean = new DeviceRestorebean();
-        SecureRandom random1 = new SecureRandom();
-        int randValue = random1.nextInt(100);
+        SecureRandom random = new SecureRandom();
+        int randValue = random.nextInt(100);
         mbean.setMessageIdRanNum(randValue);
         return mbean;
     }
@@ -404,8 +404,8 @@ public class LocDevConfig {
             configurationBean.setManageVlan("");
         }
         configurationBean.setType(String.valueOf(method));
-        SecureRandom random1 = new SecureRandom();
-        int randValue = random1.nextInt(100);
+        SecureRandom random = new SecureRandom();
+        int randValue = random.nextInt(100);
         configurationBean.setMessageIdRanNum(randValue);
 
         return configurationBean;
