@@ -284,10 +284,10 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
                     if (fileChile.exists() && fileChile.isFile()) {
                         String fileName = fileChile.getName();
                         if (fileName.endsWith(".xls")) {
-                            SelectFileHistory fileName1 = new SelectFileHistory();
-                            fileName1.setFilePath(filePath);
-                            fileName1.setFileName(fileName);
-                            fileList.add(fileName1);
+                            SelectFileHistory fileHistory = new SelectFileHistory();
+                            fileHistory.setFilePath(filePath);
+                            fileHistory.setFileName(fileName);
+                            fileList.add(fileHistory);
                         }
                     }
                 }
