@@ -102,22 +102,22 @@ public interface IDeviceModel {
     /**
      * 开始配置管理
      */
-    String deviceOpenConfiguration(DeviceOpenConfigurationBean bean1, String token);
+    String deviceOpenConfiguration(DeviceOpenConfigurationBean bean, String token);
 
     /**
      * 退出登录
      */
-    String deviceQuit(DeviceQuitBean bean3, String token);
+    String deviceQuit(DeviceQuitBean bean, String token);
 
     /**
      * 获取本地接入点配置管理数据
      */
-    String getDeviceConfigMessage(DeviceConfigMessageBean bean3, String token);
+    String getDeviceConfigMessage(DeviceConfigMessageBean bean, String token);
 
     /**
      * 二次打开配置管理
      */
-    String deviceSecondOpenConfiguration(DeviceModifyConfigurationBean bean1, String token);
+    String deviceSecondOpenConfiguration(DeviceModifyConfigurationBean bean, String token);
 
     /**
      * Ping
