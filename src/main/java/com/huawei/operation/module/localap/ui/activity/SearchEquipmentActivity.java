@@ -327,12 +327,12 @@ public class SearchEquipmentActivity extends BaseActivity
                 EquipmentEntity entity = resultList.get(j);
                 // type comes from getTenantName, so a null tenant name would throw at equals.
                 if (type.equals(entity.getTenantName())) {
-                    EquipmentEntity search1 = new EquipmentEntity();
-                    search1.setType(2);
-                    search1.setTenantName(entity.getTenantName());
-                    search1.setEquipmentId(entity.getEquipmentId());
-                    search1.setEquipmentName(entity.getEquipmentName());
-                    list.add(search1);
+                    EquipmentEntity device = new EquipmentEntity();
+                    device.setType(2);
+                    device.setTenantName(entity.getTenantName());
+                    device.setEquipmentId(entity.getEquipmentId());
+                    device.setEquipmentName(entity.getEquipmentName());
+                    list.add(device);
                 }
             }
         }
