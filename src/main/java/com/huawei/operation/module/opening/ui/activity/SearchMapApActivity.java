@@ -514,12 +514,12 @@ public class SearchMapApActivity extends BaseActivity implements
     public void choosePlanAp(SearchPlanAPEntity planEntity) {
         // A new record of type 8 carrying the chosen point's floor and coordinates is saved, and
         // the next screen receives that floor through "selectfloorID".
-        SearchPlanAPEntity bean1 = new SearchPlanAPEntity();
-        bean1.setApType(8);
-        bean1.setFloorIdss(planEntity.getFloorIdss());
-        bean1.setPlanpointX(planEntity.getPlanpointX());
-        bean1.setPlanpointY(planEntity.getPlanpointY());
-        mDbHandle.addSearchPlannAp(bean1);
+        SearchPlanAPEntity searchRecord = new SearchPlanAPEntity();
+        searchRecord.setApType(8);
+        searchRecord.setFloorIdss(planEntity.getFloorIdss());
+        searchRecord.setPlanpointX(planEntity.getPlanpointX());
+        searchRecord.setPlanpointY(planEntity.getPlanpointY());
+        mDbHandle.addSearchPlannAp(searchRecord);
         String str = mEditTxt.getText().toString();
         // The current input is saved as history only on a successful pick, and only when it is not
         // already recorded for this mode.
@@ -555,13 +555,13 @@ public class SearchMapApActivity extends BaseActivity implements
         // A real AP is stored in the same record form as a planned AP. Its real coordinates are
         // written to the planpoint fields with type 8, so both selections are handled the same
         // way.
-        SearchPlanAPEntity bean1 = new SearchPlanAPEntity();
-        bean1.setApType(8);
-        bean1.setFloorIdss(realEntity.getFloorId());
-        bean1.setPlanpointX(realEntity.getApRealX());
-        bean1.setPlanpointY(realEntity.getApRealY());
+        SearchPlanAPEntity searchRecord = new SearchPlanAPEntity();
+        searchRecord.setApType(8);
+        searchRecord.setFloorIdss(realEntity.getFloorId());
+        searchRecord.setPlanpointX(realEntity.getApRealX());
+        searchRecord.setPlanpointY(realEntity.getApRealY());
         String str = mEditTxt.getText().toString();
-        mDbHandle.addSearchPlannAp(bean1);
+        mDbHandle.addSearchPlannAp(searchRecord);
         if (!judeSameHistory(str)) {// 不保存相同的搜索记录
 
             SearchHistoryEntity searchEntity = new SearchHistoryEntity(mFlage, str);
