@@ -2717,7 +2717,7 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
     public void onConnected(Bundle connectionHint) {
         if (googleApiClient != null && locationRequest != null) {
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest,
-                (LocationListener)this);
+                this);
         }
     }
 
