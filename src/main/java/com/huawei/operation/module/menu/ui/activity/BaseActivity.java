@@ -213,7 +213,7 @@ public class BaseActivity extends FragmentActivity implements TimeQueryBroadcast
             boolean isFinish) {
         // Redirects to another screen. When flag is true the result comes back under requestCode.
         // When isFinish is true this screen is finished after the start. A null des does nothing.
-        BaseActivity ctx = (BaseActivity) this;
+        BaseActivity ctx = this;
         if (des != null) {
             Intent intent = new Intent();
             intent.setClass(ctx, des);
