@@ -330,9 +330,9 @@ public class SceneAcceptanceActivity extends BaseActivity implements View.OnClic
     private void initPointNum() {
 
         // The planned list is used only for its size and, for one version, for position matching.
-        List<SearchPlanAPEntity> planList = (List<SearchPlanAPEntity>) mDbHandle.searchPlanApTypeDate();
+        List<SearchPlanAPEntity> planList = mDbHandle.searchPlanApTypeDate();
 
-        List<SearchRealAPEntity> realList = (List<SearchRealAPEntity>) mDbHandle.searchRealApTypeDate(0);
+        List<SearchRealAPEntity> realList = mDbHandle.searchRealApTypeDate(0);
         // Real APs of types 0, 4, 3, 1 and 2 are merged into one list. The counters below do not
         // depend on this order.
         realList.addAll(mDbHandle.searchRealApTypeDate(4));
