@@ -163,12 +163,11 @@ public final class FileUtils {
                 for (File file : files) {
                     // if the file if copy directly
                     if (file.isFile()) {
-                        File temp = file;
                         File target = new File(new File(newPath)
                                 .getAbsolutePath()
                                 + File.separator + file.getName());
 
-                        copyFile(temp, target);
+                        copyFile(file, target);
                     }
                     // if it's still directory, you will call
                     if (file.isDirectory()) {
@@ -657,8 +656,7 @@ public final class FileUtils {
         // The folder is emptied first, because File.delete does not remove a directory that still
         // has contents.
         delAllFile(folderPath); // delete the all files in the folder.
-        String filePath = folderPath;
-        java.io.File myFilePath = new java.io.File(filePath);
+        java.io.File myFilePath = new java.io.File(folderPath);
         return myFilePath.delete();
     }
 
