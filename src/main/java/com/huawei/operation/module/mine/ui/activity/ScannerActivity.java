@@ -959,9 +959,7 @@ public class ScannerActivity extends BaseActivity implements ScanDidlog.OnSnMacI
     }
 
     private void decodeSucceed(String result) {
-        String resultd = result;
-        resultd = getEncodeFormat(resultd);
-        checkScanValue(resultd);
+        checkScanValue(getEncodeFormat(result));
     }
 
 
