@@ -402,8 +402,7 @@ public class FloorPickDialog {
             }
         }
 
-        List<String> viewBanNameList = getViewBanName(defaultList);
-        return viewBanNameList;
+        return getViewBanName(defaultList);
     }
 
     /**
@@ -465,7 +464,7 @@ public class FloorPickDialog {
     private void eventClickListener() {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 // Cancel through the back key only notifies the listener; it saves nothing and
                 // makes no selection.
                 mListetner.setDismiss();
@@ -476,7 +475,7 @@ public class FloorPickDialog {
         mcancalBtn.setOnClickListener(new View.OnClickListener() {
             // 设置点击事件
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 这里控制dialog的dismiss，当然也可以控制dialog的show
                 mListetner.setDismiss();
                 dialog.dismiss();
@@ -487,7 +486,7 @@ public class FloorPickDialog {
         mSureBtn.setOnClickListener(new View.OnClickListener() {
             // 设置点击事件
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // The position is saved only when there is at least one ban; with an empty list,
                 // confirm just closes the dialog.
@@ -594,8 +593,7 @@ public class FloorPickDialog {
 
         @Override
         public View getItem(int index, View convertView, ViewGroup parent) {
-            View view = super.getItem(index, convertView, parent);
-            return view;
+            return super.getItem(index, convertView, parent);
         }
 
         @Override
