@@ -406,7 +406,7 @@ public class FloorPickDialog {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 // Cancelling by back key calls the listener's setDismiss, so setListener must be
                 // called before the dialog can be cancelled. The cancel button only dismisses and
                 // does not send this callback.
@@ -415,14 +415,14 @@ public class FloorPickDialog {
         });
         mcancalBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
         mSureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // With no buildings, confirm only closes the dialog and reports nothing.
                 if (!mBanIds.isEmpty()) {
                     String banId = mBanIds.get(banSelectPosition);

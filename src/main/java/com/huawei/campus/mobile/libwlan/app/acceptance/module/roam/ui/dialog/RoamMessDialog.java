@@ -48,7 +48,7 @@ public class RoamMessDialog extends Dialog {
         konwView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });

@@ -35,7 +35,7 @@ public class RoamTipDialog extends Dialog {
         konwView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The cast assumes this dialog was created with a RoamStartActivity as its
                 // context; any other context throws ClassCastException.
                 dismiss();

@@ -58,7 +58,7 @@ public class TipDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         konwView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 TipDialog.this.dismiss();
             }
         });
