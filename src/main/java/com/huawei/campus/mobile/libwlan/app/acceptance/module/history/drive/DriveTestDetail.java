@@ -44,7 +44,7 @@ public class DriveTestDetail extends BaseActivity {
         tvBack = (TextView) findViewById(R.id.tv_title_bar_back);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 DriveTestDetail.this.onBackPressed();
             }
         });

@@ -42,7 +42,7 @@ public class DriveTestTitle extends BaseActivity implements SlideView.ViewOnclic
         tvBack = (TextView) findViewById(R.id.tv_title_bar_back);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 DriveTestTitle.this.onBackPressed();
             }
         });

@@ -83,7 +83,7 @@ public class ChooseServerActivity extends BaseActivity implements AdapterView.On
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setTitleClickListener(getString(R.string.acceptance_server_page_title), new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
