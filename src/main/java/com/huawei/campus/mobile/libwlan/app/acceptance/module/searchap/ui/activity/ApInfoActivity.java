@@ -323,7 +323,7 @@ public class ApInfoActivity extends BaseActivity
         titleBar.setTitleClickListener(GetRes.getString(R.string.acceptance_searchap_detail_title), this);
         titleBar.setTvMoreClickListener(getString(R.string.acceptance_ap_info_connect), new View.OnClickListener() {
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 // Already connected to this AP, so nothing needs to be done.
                 if (isConnect) {
                     return;

@@ -754,7 +754,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
         sharePicture.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Keeps the loading dialog up through the screenshot until REFRESH_SHARE_PIC
                 // clears this flag.
                 canStopDialog = false;
@@ -773,7 +773,7 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
 
         shareExcel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 canStopDialog = false;
                 shareExcelOpertaion();
 
