@@ -80,7 +80,7 @@ public class AcceptanceAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View contentView, ViewGroup arg2) {
+    public View getView(int position, View contentView, ViewGroup parent) {
         // Cleared first so a row never reuses the views of the previous row.
         holder = null;
 

@@ -73,7 +73,7 @@ public class PingResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View contentView, ViewGroup arg2) {
+    public View getView(int position, View contentView, ViewGroup parent) {
         holder = null;
 
         // Views are looked up only when a row is first inflated; recycled rows get them from the

@@ -76,7 +76,7 @@ public class RoamNewRecordAdapter extends BaseAdapter {
 
 
     @Override
-    public View getView(int position, View contentView, ViewGroup arg2) {
+    public View getView(int position, View contentView, ViewGroup parent) {
         holder = null;
 
         if (contentView == null) {
