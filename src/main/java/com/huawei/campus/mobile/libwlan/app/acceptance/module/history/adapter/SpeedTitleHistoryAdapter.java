@@ -48,13 +48,13 @@ public class SpeedTitleHistoryAdapter extends BaseAdapter implements SlideView.V
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public void setList(List<TesttingHistory> list) {
