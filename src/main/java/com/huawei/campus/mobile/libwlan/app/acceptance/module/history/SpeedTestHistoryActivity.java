@@ -215,9 +215,9 @@ public class SpeedTestHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             Fragment ft = null;
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     externalFragment.setInternetMode(true);
                     ft = externalFragment;

@@ -120,7 +120,7 @@ public class RoamTitleNewActivity extends BaseActivity implements View.OnClickLi
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -178,9 +178,9 @@ public class RoamTitleNewActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             Fragment ft = null;
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     // The fragment fields are assigned when the pager creates or restores each
                     // page. Until then they stay null, and operate and onPageSelected call them
