@@ -74,7 +74,7 @@ public class TracertHistoryTitleActivity extends BaseActivity implements View.On
         lvSsid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isEditMode) {
                     // In edit mode a tap only toggles selection; the select-all box is then
                     // resynced so it stays checked only while every row is selected.

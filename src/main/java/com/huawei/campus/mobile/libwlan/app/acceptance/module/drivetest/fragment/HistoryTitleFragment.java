@@ -123,7 +123,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
         lvSsid = rootView.findViewById(R.id.lv_ssid);
         lvSsid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (editFlag) {
                     showList.get(position).setSelected(!showList.get(position).isSelected());
                     if (getSelectedListSize().size() == showList.size()) {

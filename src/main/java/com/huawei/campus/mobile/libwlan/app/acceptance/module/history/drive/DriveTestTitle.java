@@ -95,8 +95,8 @@ public class DriveTestTitle extends BaseActivity implements SlideView.ViewOnclic
                 lvSsid.setAdapter(mAdapter);
                 lvSsid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int position,
-                        final long arg3) {
+                    public void onItemClick(final AdapterView<?> parent, final View view, final int position,
+                        final long id) {
                         Intent intent = new Intent(DriveTestTitle.this, DriveTestDetail.class);
                         // The click position indexes titleList directly, so it must stay in the
                         // same order as the adapter's data.
