@@ -124,11 +124,11 @@ public class ChooseServerActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        // arg2 indexes array, which is the same list the adapter was built from, so the chosen
+        // position indexes array, which is the same list the adapter was built from, so the chosen
         // server matches the tapped row.
-        intent.putExtra("CurrentServer", array.get(arg2));
+        intent.putExtra("CurrentServer", array.get(position));
         // -1 equals Activity.RESULT_OK, telling the caller a server was picked.
         setResult(-1, intent);
         finish();
