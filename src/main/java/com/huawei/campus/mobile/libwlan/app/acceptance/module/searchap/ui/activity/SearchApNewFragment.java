@@ -1222,19 +1222,19 @@ public class SearchApNewFragment extends Fragment implements Handler.Callback {
      * has been started. Returning false leaves the message unmarked as handled.
      */
     @Override
-    public boolean handleMessage(Message arg0) {
-        if (arg0.what == REFRESH_DATA) {
+    public boolean handleMessage(Message msg) {
+        if (msg.what == REFRESH_DATA) {
             startRefresh();
-        } else if (arg0.what == REFRESH_SHARE_PIC) {
-            String apPicturePath = arg0.getData().getString(REFRESH_SHARE_KEY);
+        } else if (msg.what == REFRESH_SHARE_PIC) {
+            String apPicturePath = msg.getData().getString(REFRESH_SHARE_KEY);
             ShareManager.getInstance().sendPicEmail(getActivity(), apPicturePath,
                     getResources().getString(R.string.acceptance_ap_share_picture_title),
                     getResources().getString(R.string.acceptance_ap_share_picture_contnet));
             canStopDialog = true;
             dismissDialog();
 
-        } else if (arg0.what == REFRESH_SHARE_EXCEL) {
-            String path = arg0.getData().getString(REFRESH_SHARE_KEY);
+        } else if (msg.what == REFRESH_SHARE_EXCEL) {
+            String path = msg.getData().getString(REFRESH_SHARE_KEY);
             // A null path means the export failed, so nothing is shared.
             if (path != null) {
                 ShareManager.getInstance().sendEmailSingal(getActivity(), path,
