@@ -358,11 +358,11 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onClick(View arg0) {
-        int id1 = arg0.getId();
-        if (id1 == R.id.tv_title) {
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_title) {
             onBackPressed();
-        } else if (id1 == R.id.iv_first) {
+        } else if (id == R.id.iv_first) {
             HistoryRecordInfoTitleDao titleDao = new HistoryRecordInfoTitleDao(mContext);
             HistoryRecordInfoTitle title = titleDao.queryById(titleId);
             if (title == null) {
@@ -372,17 +372,17 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
                 // screen opened.
                 sharePicture(title);
             }
-        } else if (id1 == R.id.iv_second) {
+        } else if (id == R.id.iv_second) {
             Intent intent = new Intent(this,RoamTitleNewActivity.class);
             startActivity(intent);
-        } else if (id1 == R.id.rl_roam_history) {
+        } else if (id == R.id.rl_roam_history) {
             roamHistoryTextView.setTextColor(getResources().getColor(R.color.title_text_color));
             roamAverageTextView.setTextColor(getResources().getColor(R.color.can_export));
             historyUnderLineView.setVisibility(View.VISIBLE);
             averageUnderLineView.setVisibility(View.INVISIBLE);
             roamPacketLossTextView.setVisibility(View.GONE);
             roamPingTitleTextView.setText(getResources().getText(R.string.acceptance_roam_ping));
-        } else if (id1 == R.id.rl_roam_average) {
+        } else if (id == R.id.rl_roam_average) {
             roamHistoryTextView.setTextColor(getResources().getColor(R.color.can_export));
             roamAverageTextView.setTextColor(getResources().getColor(R.color.title_text_color));
             historyUnderLineView.setVisibility(View.INVISIBLE);
@@ -392,7 +392,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
             // Recomputes the averages so the average tab replaces any per-point values left by
             // getPointIndex.
             initRoamAvg() ;
-        } else if (id1 == R.id.iv_tips) {
+        } else if (id == R.id.iv_tips) {
             if (tipsShowing) {
                 tvTips.setVisibility(View.GONE);
                 tipsShowing = false;
@@ -400,7 +400,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
                 tvTips.setVisibility(View.VISIBLE);
                 tipsShowing = true;
             }
-        } else if (id1 == R.id.iv_show_trend) {
+        } else if (id == R.id.iv_show_trend) {
             if (!isShowTrend) {
                 view.showTrendChart(true);
                 tipRelativeLayout.setVisibility(View.INVISIBLE);
