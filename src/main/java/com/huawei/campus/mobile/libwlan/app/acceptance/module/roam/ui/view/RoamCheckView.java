@@ -266,7 +266,7 @@ public class RoamCheckView extends CommonDrawView {
     }
 
     @Override
-    public void nomalTouchMoveWork(MotionEvent arg1, Bitmap panelBitmap, float offsetX, float offsetY) {
+    public void nomalTouchMoveWork(MotionEvent event, Bitmap panelBitmap, float offsetX, float offsetY) {
 
     }
 
