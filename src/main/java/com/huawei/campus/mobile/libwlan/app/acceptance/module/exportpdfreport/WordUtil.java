@@ -1791,7 +1791,7 @@ public class WordUtil {
                     }
 
                     numItem++; //得分检测
-                    scoreItem += (double) wifiMonitorSignal.getScore(); //总计得分
+                    scoreItem += wifiMonitorSignal.getScore(); //总计得分
                     if (wifiMonitorSignal.getScore() >= 85) {
                         passSigneCount++;
                     }
@@ -1799,7 +1799,7 @@ public class WordUtil {
                 if (numItem > 0) {
                     signalCheckNum++;
                     scoreSignal += (int) MathUtils.
-                            mathRound((scoreItem / (double) numItem));
+                            mathRound((scoreItem / numItem));
                 }
             }
 
@@ -1885,7 +1885,7 @@ public class WordUtil {
                         row.add(getCommonCell(wifiMonitorSignal.getMinRssi() + "",
                                 width));
                     }
-                    scoreItem = scoreItem + (double) wifiMonitorSignal.getScore();
+                    scoreItem = scoreItem + wifiMonitorSignal.getScore();
                     numItem++;
                 } else {
                     row.add(getCommonCell(
@@ -1902,7 +1902,7 @@ public class WordUtil {
                     scoreSignal = 0;
                 } else {
                     scoreSignal =
-                            (int) MathUtils.mathRound((scoreItem / (double) numItem));
+                            (int) MathUtils.mathRound((scoreItem / numItem));
                 }
                 row.add(getCommonCell(scoreSignal + "", width));
                 if (scoreSignal >= 85) {
@@ -2423,7 +2423,7 @@ public class WordUtil {
 
             if (wifiMonitorApRelate.isSuccess()) {
                 sumNum++;
-                sumTime = sumTime + (double) wifiMonitorApRelate.getTime();
+                sumTime = sumTime + wifiMonitorApRelate.getTime();
                 if (maxTimeTotal < wifiMonitorApRelate.getMaxTime()) {
                     maxTimeTotal = wifiMonitorApRelate.getMaxTime();
                 }
@@ -2441,7 +2441,7 @@ public class WordUtil {
         if (sumNum > 0) {
             // Average connection time divides by all points and is floored, so failed points lower
             // it.
-            row2.add(getCommonCell((MathUtils.mathFloor(sumTime / (double) size)) + "",
+            row2.add(getCommonCell((MathUtils.mathFloor(sumTime / size)) + "",
                     width));
 
             // maxTimeTotal starts at -1 and minTimeTotal at Long.MAX_VALUE; the "> 0" checks show
@@ -2894,8 +2894,8 @@ public class WordUtil {
                     firstTimeMyItem = wifiMonitorWeb.getTime();
                 }
                 firstTimeTotal += firstTimeMyItem;
-                avgTimeTotal += (double) wifiMonitorWeb.getTime();
-                scoreTotal += (double) MathUtils.mathRound(wifiMonitorWeb.getScoreDefault());
+                avgTimeTotal += wifiMonitorWeb.getTime();
+                scoreTotal += MathUtils.mathRound(wifiMonitorWeb.getScoreDefault());
                 if (wifiMonitorWeb.getScoreDefault() >= 85) {
                     pssNum += 1;
                 }
@@ -2910,8 +2910,8 @@ public class WordUtil {
                     firstTimeMyItem = wifiMonitorWeb.getTimeOther();
                 }
                 firstTimeTotal += firstTimeMyItem;
-                avgTimeTotal += (double) wifiMonitorWeb.getTimeOther();
-                scoreTotal += (double) MathUtils.mathRound(wifiMonitorWeb.getScoreOther());
+                avgTimeTotal += wifiMonitorWeb.getTimeOther();
+                scoreTotal += MathUtils.mathRound(wifiMonitorWeb.getScoreOther());
                 if (wifiMonitorWeb.getScoreOther() >= 85) {
                     pssNum += 1;
                 }
@@ -2925,8 +2925,8 @@ public class WordUtil {
                 }
 
                 firstTimeTotal += firstTimeMyItem;
-                avgTimeTotal += (double) wifiMonitorWeb.getTimeAnother();
-                scoreTotal += (double) MathUtils.mathRound(wifiMonitorWeb.getScoreAnother());
+                avgTimeTotal += wifiMonitorWeb.getTimeAnother();
+                scoreTotal += MathUtils.mathRound(wifiMonitorWeb.getScoreAnother());
                 if (wifiMonitorWeb.getScoreAnother() >= 85) {
                     pssNum += 1;
                 }
