@@ -506,7 +506,7 @@ public class CombinedCharViewRoot {
         // 缩放到能看见的程度
         mChart.setVisibleXRangeMaximum(10);
         // this automatically moves the view to the last entry
-        mChart.moveViewToX(((LineData) mChart.getData()).getXValCount() - 10);
+        mChart.moveViewToX(mChart.getData().getXValCount() - 10);
 
         addTrendEntry(result);
     }
@@ -684,9 +684,9 @@ public class CombinedCharViewRoot {
         mTrendChart.setMaxVisibleValueCount(10000);
 
         // 缩放到能看见的程度
-        mTrendChart.setVisibleXRangeMaximum(((LineData) mTrendChart.getData()).getXValCount());
+        mTrendChart.setVisibleXRangeMaximum(mTrendChart.getData().getXValCount());
         // this automatically moves the view to the last entry
-        mTrendChart.moveViewToX(((LineData) mTrendChart.getData()).getXValCount() - 10);
+        mTrendChart.moveViewToX(mTrendChart.getData().getXValCount() - 10);
     }
 
     /**
@@ -798,7 +798,7 @@ public class CombinedCharViewRoot {
         // 缩放到能看见的程度
         mChart.setVisibleXRangeMaximum(10);
         // this automatically moves the view to the last entry
-        mChart.moveViewToX(((LineData) mChart.getData()).getXValCount() - 10);
+        mChart.moveViewToX(mChart.getData().getXValCount() - 10);
     }
 
     /**
@@ -906,9 +906,9 @@ public class CombinedCharViewRoot {
         mTrendChart.setMaxVisibleValueCount(10000);
 
         // 缩放到能看见的程度
-        mTrendChart.setVisibleXRangeMaximum(((LineData) mTrendChart.getData()).getXValCount());
+        mTrendChart.setVisibleXRangeMaximum(mTrendChart.getData().getXValCount());
         // this automatically moves the view to the last entry
-        mTrendChart.moveViewToX(((LineData) mTrendChart.getData()).getXValCount() - 10);
+        mTrendChart.moveViewToX(mTrendChart.getData().getXValCount() - 10);
     }
 
     /**

@@ -143,7 +143,7 @@ public class WifiStatusChartView {
         data.addEntry(entry, 0);
         // The visible range is widened to every x value, so the trend chart always shows the whole
         // history.
-        trendChart.setVisibleXRangeMaximum(((LineData) trendChart.getData()).getXValCount());
+        trendChart.setVisibleXRangeMaximum(trendChart.getData().getXValCount());
         // The x labels are rebuilt from all of list on each point, so this costs time in
         // proportion to the number of points.
         List<String> strList = new ArrayList<>(16);
