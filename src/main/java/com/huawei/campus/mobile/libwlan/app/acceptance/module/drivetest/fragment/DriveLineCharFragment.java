@@ -706,7 +706,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
                             double show2 = MathUtils.intToDouble(signal); // rssi
                             // Any RSSI below -126 is pinned to -127, the same value that triggers
                             // the warning above.
-                            show2 = show2 < (double) -126 ? (double) -127 : show2;
+                            show2 = show2 < -126 ? -127 : show2;
                             MainTestBean mainBean = new MainTestBean();
                             if (type == 2) {
                                 mainBean.setDownload(other);
