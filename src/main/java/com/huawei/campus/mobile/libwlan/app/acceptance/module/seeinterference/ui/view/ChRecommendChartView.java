@@ -205,8 +205,7 @@ public class ChRecommendChartView {
         }
         barDataSet.setColors(colors);
         barDataSet.setValueFormatter(new MyYvalueFormatter());
-        BarData data = new BarData(xValues, barDataSet);
-        return data;
+        return new BarData(xValues, barDataSet);
     }
 
     private void initLayout() {

@@ -228,8 +228,7 @@ public class SeeInterferenceChartView {
             LineDataSet dataSet = new LineDataSet(yValues, signal.getBssid());
             dataSets.add(dataSet); // add the dataSet
         }
-        LineData lineData = new LineData(xValues, dataSets);
-        return lineData;
+        return new LineData(xValues, dataSets);
     }
 
     /**
