@@ -1530,8 +1530,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
 
     private List<ScanResult> getWifiList() {
         WifiAutoConnect mWifiAutoConnect = new WifiAutoConnect(context);
-        List<ScanResult> mWifiLists = mWifiAutoConnect.getWifiList();
-        return mWifiLists;
+        return mWifiAutoConnect.getWifiList();
     }
 
     /**

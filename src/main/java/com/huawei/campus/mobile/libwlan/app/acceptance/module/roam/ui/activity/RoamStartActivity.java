@@ -718,8 +718,7 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
     private List<ScanResult> getWifiList() {
         WifiAutoConnect mWifiAutoConnect = new WifiAutoConnect(this);
 
-        List<ScanResult> wifiList = mWifiAutoConnect.getWifiListNotOpenWifi();
-        return wifiList;
+        return mWifiAutoConnect.getWifiListNotOpenWifi();
     }
 
     public PopupWindow getView() {

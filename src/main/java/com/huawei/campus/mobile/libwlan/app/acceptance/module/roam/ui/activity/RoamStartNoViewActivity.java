@@ -517,8 +517,7 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
      */
     private List<ScanResult> getWifiList() {
         WifiAutoConnect mWifiAutoConnect = new WifiAutoConnect(this);
-        List<ScanResult> wifiList = mWifiAutoConnect.getWifiListNotOpenWifi();
-        return wifiList;
+        return mWifiAutoConnect.getWifiListNotOpenWifi();
     }
 
     /**
