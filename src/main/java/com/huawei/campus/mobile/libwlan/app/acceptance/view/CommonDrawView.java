@@ -315,8 +315,7 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
         float yScale = viewHigth / projectBitmapHeightRoam;
 
         // 取两者中较小的比例
-        float mBaseScale = xScale > yScale ? yScale : xScale;
-        return mBaseScale;
+        return xScale > yScale ? yScale : xScale;
     }
 
     private void initService() {
