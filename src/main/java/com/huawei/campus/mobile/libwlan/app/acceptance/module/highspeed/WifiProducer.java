@@ -150,7 +150,6 @@ public class WifiProducer implements Runnable {
      * @return 定位
      */
     public String getLocal() {
-        String rtn = String.valueOf(gp.getLongitude()) + "," + String.valueOf(gp.getLatitude());
-        return rtn;
+        return String.valueOf(gp.getLongitude()) + "," + String.valueOf(gp.getLatitude());
     }
 }

@@ -296,8 +296,7 @@ public class ExportProgressDialog extends Dialog implements Handler.Callback {
         height = v.getMeasuredHeight();
         Bitmap bitmap = GeneratePictureUtils.loadBitmapFromView(v, width, height);
         Log.e("lq", "bitmap.getHeight() -- " + bitmap.getWidth() + "    " + bitmap.getWidth());
-        boolean flag = GeneratePictureUtils.saveBitmap(bitmap, path);
-        return flag;
+        return GeneratePictureUtils.saveBitmap(bitmap, path);
     }
 
     /**

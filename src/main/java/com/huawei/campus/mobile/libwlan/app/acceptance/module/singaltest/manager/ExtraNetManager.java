@@ -18,7 +18,6 @@ public class ExtraNetManager {
         }
 
         // The result comes straight from the service, with no extra checks or caching here.
-        long delayTime = service.pingDelay(address);
-        return delayTime;
+        return service.pingDelay(address);
     }
 }
