@@ -142,17 +142,17 @@ public class WifiConsumer implements Runnable {
 		for (int i = 0,n = scanResults.size(); i < n  ; i++) {
 			ScanResult scanResult = scanResults.get(i);
 			
-			int frequency =  WifiUtil.getChannelFromFrequency(scanResult.frequency);
+			int channel =  WifiUtil.getChannelFromFrequency(scanResult.frequency);
 			
 			// An empty entry means the channel has not been seen yet, so the first level is stored
 			// as is.
-			if(!StringUtils.isEmpty(channelInt.get(frequency))){
+			if(!StringUtils.isEmpty(channelInt.get(channel))){
 				//计算
-				String icount1_icount2_sum1 = countChanl(channelInt.get(frequency), scanResult.level);
-				channelInt.put(frequency, icount1_icount2_sum1);
+				String combinedLevel = countChanl(channelInt.get(channel), scanResult.level);
+				channelInt.put(channel, combinedLevel);
 			}else{
 				//插入
-				channelInt.put(frequency, scanResult.level+"");
+				channelInt.put(channel, scanResult.level+"");
 			}
 				
 		}
