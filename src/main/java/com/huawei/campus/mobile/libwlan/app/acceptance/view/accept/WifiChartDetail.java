@@ -45,7 +45,7 @@ public class WifiChartDetail {
 
     private LinearLayout layoutRange;
 
-    private LinearLayout layout_4;
+    private LinearLayout chartLayout;
 
     private LinearLayout layoutLengend;
 
@@ -64,7 +64,7 @@ public class WifiChartDetail {
         mView = inflater.inflate(R.layout.view_wifi_detail, null);
 
         layoutRange = (LinearLayout) mView.findViewById(R.id.layout_range);
-        layout_4 = (LinearLayout) mView.findViewById(R.id.layout);
+        chartLayout = (LinearLayout) mView.findViewById(R.id.layout);
         layoutLengend = (LinearLayout) mView.findViewById(R.id.layout2);
 
         mLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -131,7 +131,7 @@ public class WifiChartDetail {
     }
 
     /**
-     * A new chart view is created on every call and replaces the old one in layout_4, so getChart
+     * A new chart view is created on every call and replaces the old one in chartLayout, so getChart
      * returns only the latest.
      */
     private void setLineChart(LineData lineData, final int testNum) {
@@ -150,8 +150,8 @@ public class WifiChartDetail {
         chart.setDescription(mcontext.getString(R.string.acceptance_chart_wifi_xlengend));
         chart.moveViewToX(startPosition);
         chart.invalidate();
-        layout_4.removeAllViews();
-        layout_4.addView(chart, mLayoutParams);
+        chartLayout.removeAllViews();
+        chartLayout.addView(chart, mLayoutParams);
 
         List<LineDataSet> dataSets = lineData.getDataSets();
         layoutLengend.removeAllViews();

@@ -34,7 +34,7 @@ public class SelectWebSiteDialog {
     private Activity context;
     private WheelView mWheelView;
     private TextView mTitleTxt, cancleTxt, sureTxt, mInputTxt;
-    private RelativeLayout layout_4;
+    private RelativeLayout titleLayout;
     private View mViewOne, mViewTwo, mViewThree;
     private String title;
     // 选择框中item的名字
@@ -76,7 +76,7 @@ public class SelectWebSiteDialog {
         mTitleTxt = (TextView) view.findViewById(R.id.tv_dialog_title);
         mWheelView = (WheelView) view.findViewById(R.id.devicename_wv);
         mInputTxt = (TextView) view.findViewById(R.id.devicename_edit);
-        layout_4 = (RelativeLayout) view.findViewById(R.id.dialog_title_layout);
+        titleLayout = (RelativeLayout) view.findViewById(R.id.dialog_title_layout);
         mViewOne = (View) view.findViewById(R.id.view1);
         mViewTwo = (View) view.findViewById(R.id.view2);
         mViewThree = (View) view.findViewById(R.id.view3);
@@ -95,8 +95,8 @@ public class SelectWebSiteDialog {
         // the bottom.
         p.width = d.getWidth();
         dialogWindow.setAttributes(p);
-        layout_4.setVisibility(View.VISIBLE);
-        layout_4.setVisibility(View.VISIBLE);
+        titleLayout.setVisibility(View.VISIBLE);
+        titleLayout.setVisibility(View.VISIBLE);
         mViewOne.setVisibility(View.VISIBLE);
         mViewTwo.setVisibility(View.VISIBLE);
         mWheelView.setVisibility(View.VISIBLE);

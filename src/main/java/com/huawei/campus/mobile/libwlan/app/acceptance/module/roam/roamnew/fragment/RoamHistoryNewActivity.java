@@ -66,7 +66,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
 
     private LinearLayout addView;
 
-    private LinearLayout layout_4;
+    private LinearLayout summaryLayout;
 
     private HistoryRecordInfoTitle infoTitle;
 
@@ -194,7 +194,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         roamHistoryRelativeLayout.setOnClickListener(this);
         roamAverageRelativeLayout.setOnClickListener(this);
 
-        layout_4 = (LinearLayout)findViewById(R.id.roamresult_sunmmary);
+        summaryLayout = (LinearLayout)findViewById(R.id.roamresult_sunmmary);
         lvRoam = (ScrollListView) findViewById(R.id.lv_roam_time_list);
         scanIv = (ImageView) findViewById(R.id.scan_iv);
         scanIv.setVisibility(View.GONE);
@@ -588,10 +588,10 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
                 Bitmap bigbitmap = Bitmap.createBitmap(width, allitemsheight + addHight+dataSourceViewHight, Bitmap.Config.ARGB_8888);
                 Canvas bigcanvas = new Canvas(bigbitmap);
                 Paint paint = new Paint();
-                int iHeight = layout_4.getHeight();
+                int iHeight = summaryLayout.getHeight();
                 int size = bmps.size();
                 // The parts are drawn top to bottom in the order they were collected, starting at
-                // layout_4's current height. Each bitmap is recycled once drawn and must not be
+                // summaryLayout's current height. Each bitmap is recycled once drawn and must not be
                 // used after this loop.
                 for (int i = 0; i < size; i++) {
                     Bitmap bmp = bmps.get(i);
