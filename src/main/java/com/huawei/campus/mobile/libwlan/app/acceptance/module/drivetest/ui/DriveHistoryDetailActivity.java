@@ -137,8 +137,7 @@ public class DriveHistoryDetailActivity extends BaseActivity {
         // Type 0 and 1 are latency tests in ms, 2 and 3 are throughput tests in Mbps; any other
         // type leaves the label empty, so that line is drawn without text.
         if (type == 0) {
-            int ping = R.string.acceptance_main_ping_test_title;
-            title1 = getString(ping) + "(ms)";
+            title1 = getString(R.string.acceptance_main_ping_test_title) + "(ms)";
         } else if (type == 2) {
             title1 = getResources().getString(R.string.acceptance_drive_download) + "(Mbps)";
         } else if (type == 1) {
