@@ -51,13 +51,13 @@ public class RoamSimpleResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return resultInfos.get(i);
+    public Object getItem(int position) {
+        return resultInfos.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
