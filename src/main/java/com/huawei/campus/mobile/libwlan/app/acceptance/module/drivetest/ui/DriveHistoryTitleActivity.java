@@ -162,7 +162,7 @@ public class DriveHistoryTitleActivity extends BaseActivity implements View.OnCl
 
         lvSsid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
                 if (isEdit) {
                     // In edit mode a tap toggles selection and keeps the select-all box in step:
                     // it is checked only when every row is selected.
