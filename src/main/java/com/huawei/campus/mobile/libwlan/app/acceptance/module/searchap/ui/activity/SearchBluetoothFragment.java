@@ -150,8 +150,8 @@ public class SearchBluetoothFragment extends Fragment implements Handler.Callbac
         bluetoothListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int groupPosition, long id) {
-                bluetoothInfo = showBluetoothList.get(groupPosition);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                bluetoothInfo = showBluetoothList.get(position);
 
                 Intent intent = new Intent(getActivity(), BluetoothInfoActivity.class);
                 intent.putExtra("bluetoothInfoSelected", bluetoothInfo);
