@@ -231,7 +231,7 @@ public class ChRecommendChartView {
         // Every channel cell gets an equal share of the screen width left after the title column
         // and an 11-unit right margin. size must be non-zero or this divides by zero.
         channelTxtWidth = (width - textViewWidth - rightPx) / size;
-        ViewGroup.LayoutParams layoutParem = new ViewGroup.LayoutParams(1, (int) DensityUtils.dp2px(context, 20));
+        ViewGroup.LayoutParams layoutParem = new ViewGroup.LayoutParams(1, DensityUtils.dp2px(context, 20));
         tv.setWidth(textViewWidth);
         tv.setHeight(height);
         tv.setTextColor(Color.WHITE);
