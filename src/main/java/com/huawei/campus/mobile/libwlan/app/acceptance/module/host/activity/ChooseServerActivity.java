@@ -130,7 +130,7 @@ public class ChooseServerActivity extends BaseActivity implements AdapterView.On
         // server matches the tapped row.
         intent.putExtra("CurrentServer", array.get(position));
         // -1 equals Activity.RESULT_OK, telling the caller a server was picked.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
