@@ -62,13 +62,13 @@ public class AcceptanceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return resultInfos.get(paramInt);
+    public Object getItem(int position) {
+        return resultInfos.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

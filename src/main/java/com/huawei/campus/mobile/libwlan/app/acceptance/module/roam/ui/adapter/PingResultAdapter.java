@@ -58,13 +58,13 @@ public class PingResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return pingInfos.get(paramInt);
+    public Object getItem(int position) {
+        return pingInfos.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     public void setList(List<PingInfo> showList) {

@@ -65,13 +65,13 @@ public class RoamNewRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return roamRecordInfos.get(paramInt);
+    public Object getItem(int position) {
+        return roamRecordInfos.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
 
