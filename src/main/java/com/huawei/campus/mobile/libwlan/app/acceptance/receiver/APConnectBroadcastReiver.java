@@ -85,7 +85,7 @@ public class APConnectBroadcastReiver extends BroadcastReceiver {
                 // firstAssociateTime is set once and is not reset by clearStatus, so sendWiFiFirst
                 // fires only for the first CONNECTING seen by this receiver instance.
                 // firstCallBack must be set before that first broadcast.
-                if (isFloatEQ0(firstAssociateTime)) {
+                if (isZero(firstAssociateTime)) {
                     firstAssociateTime = System.currentTimeMillis();
                     apParam.setFirstAssociating(firstAssociateTime);
                     firstCallBack.sendWiFiFirst(firstAssociateTime);
@@ -105,11 +105,11 @@ public class APConnectBroadcastReiver extends BroadcastReceiver {
                     secondConnectingTime = System.currentTimeMillis();
 
                     // 关联完成 相减
-                    if (!isFloatEQ0(firstConnecting)) {
+                    if (!isZero(firstConnecting)) {
                         // If authentication started before the second CONNECTING, association ends
                         // at firstAuthen. Example: connecting at 1000 and authenticating at 1300
                         // gives 300, even if the second CONNECTING arrives at 1500.
-                        if (!isFloatEQ0(firstAuthen)) {
+                        if (!isZero(firstAuthen)) {
                             long associate = firstAuthen - firstConnecting;
                             apParam.setAsociateTime(associate);
                         }
@@ -147,7 +147,7 @@ public class APConnectBroadcastReiver extends BroadcastReceiver {
                 else if (isSecondAuthen) {
                     Log.e("sym", "4");
                     secondAuthen = System.currentTimeMillis();
-                    if (!isFloatEQ0(firstAuthen)) {
+                    if (!isZero(firstAuthen)) {
                         long authen = secondAuthen - firstAuthen;
                         apParam.setAuthenTime(authen);
                         Log.e("sym", "authen :" + authen);
@@ -166,7 +166,7 @@ public class APConnectBroadcastReiver extends BroadcastReceiver {
                     // The key time is the gap from the last AUTHENTICATING to the first
                     // OBTAINING_IPADDR. Example: 2000 to 2250 gives 250. It is skipped when no
                     // second authentication was seen.
-                    if (!isFloatEQ0(secondAuthen)) {
+                    if (!isZero(secondAuthen)) {
                         long getkey = firstObtain - secondAuthen;
                         apParam.setGetKeyTime(getkey);
 
@@ -183,7 +183,7 @@ public class APConnectBroadcastReiver extends BroadcastReceiver {
                     Log.e("sym", "7");
 
                     secondObtain = System.currentTimeMillis();
-                    if (!isFloatEQ0(firstObtain)) {
+                    if (!isZero(firstObtain)) {
                         long getDHCP = secondObtain - firstObtain;
                         apParam.setDhcpTime(getDHCP);
 
@@ -205,7 +205,7 @@ public class APConnectBroadcastReiver extends BroadcastReceiver {
                     firstConnected = System.currentTimeMillis();
                     // otherTime is the gap from the last OBTAINING_IPADDR to CONNECTED. It stays
                     // unset when only one OBTAINING_IPADDR arrived.
-                    if (!isFloatEQ0(secondObtain)) {
+                    if (!isZero(secondObtain)) {
 
                         long otherTime = firstConnected - secondObtain;
                         apParam.setOtherTime(otherTime);
@@ -251,7 +251,7 @@ public class APConnectBroadcastReiver extends BroadcastReceiver {
     /**
      * Returns true only for exactly 0, the "not yet recorded" value used by the timestamp fields.
      */
-    private boolean isFloatEQ0(Long f) {
+    private boolean isZero(Long f) {
         return Long.compare(f, 0L) == 0;
     }
     
