@@ -155,8 +155,7 @@ public class ProjectBackgroundView extends SurfaceView implements SurfaceHolder.
             // initMarker.
             if (backBitmap == null) {
                 Drawable bgDrag = context.getResources().getDrawable(R.mipmap.wholenet_bg);
-                BitmapDrawable temp = (BitmapDrawable) bgDrag;
-                backBitmap = temp.getBitmap();
+                backBitmap = ((BitmapDrawable) bgDrag).getBitmap();
             }
             // The output bitmap takes the background's size, so marker coordinates must already be
             // in that bitmap's pixel space.
