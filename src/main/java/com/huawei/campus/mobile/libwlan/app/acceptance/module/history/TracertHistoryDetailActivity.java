@@ -41,8 +41,8 @@ public class TracertHistoryDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        TitleBar tempBar = (TitleBar) findViewById(R.id.ll_title);
-        tempBar.setTitleClickListener(GetRes.getString(R.string.acceptance_history_page_title),
+        TitleBar titleBar = (TitleBar) findViewById(R.id.ll_title);
+        titleBar.setTitleClickListener(GetRes.getString(R.string.acceptance_history_page_title),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
