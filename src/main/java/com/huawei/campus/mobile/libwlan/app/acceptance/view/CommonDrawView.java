@@ -260,10 +260,9 @@ public abstract class CommonDrawView extends SurfaceView implements SurfaceHolde
         FileUtils.closeStream(picStream);
         // view 信号图标 背景
         Drawable bgDrag = context.getResources().getDrawable(R.mipmap.signal_bg);
-        BitmapDrawable temp = (BitmapDrawable) bgDrag;
         // The fallback background is only fetched after loadView, so the draw loop substitutes it
         // only when loadView produced no background bitmap.
-        southCheckMapBitmap = temp.getBitmap();
+        southCheckMapBitmap = ((BitmapDrawable) bgDrag).getBitmap();
     }
 
     public CommonDrawView(Context context) {
