@@ -234,7 +234,7 @@ public class RoamTimeTitle extends HorizontalScrollView {
      * @return int
      */
     private int getTextViewMargins(List<String> list) {
-        int temp;
+        int margin;
         float textTitle = 0f;//头部总长度
         float textSrc = 0f;
         TextView srcTxt1 = new TextView(getContext());
@@ -260,9 +260,9 @@ public class RoamTimeTitle extends HorizontalScrollView {
             if (textTitle <= screenWidth) {
                 // Centered mode puts a margin on both sides of every title, so the free space is
                 // divided by N*2. Example: 3 titles, 600 free px gives 100 each side.
-                temp = (screenWidth - (int) textSrc) / (list.size() * 2);
+                margin = (screenWidth - (int) textSrc) / (list.size() * 2);
             } else {
-                temp = (int) itemMargins;
+                margin = (int) itemMargins;
             }
         } else {
             for (int i = 0; i < list.size() - 1; i++) {
@@ -276,12 +276,12 @@ public class RoamTimeTitle extends HorizontalScrollView {
             if (textTitle <= screenWidth) {
                 // Non-centered mode puts one margin before each title and one after the last, so
                 // there are N+1 gaps.
-                temp = (screenWidth - (int) textSrc) / (list.size() + 1);
+                margin = (screenWidth - (int) textSrc) / (list.size() + 1);
             } else {
-                temp = (int) itemMargins;
+                margin = (int) itemMargins;
             }
         }
-        return temp;
+        return margin;
     }
 
     public void setSelectedIndex(int selectedIndex) {
