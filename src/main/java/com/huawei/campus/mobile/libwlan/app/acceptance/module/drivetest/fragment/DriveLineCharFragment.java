@@ -497,33 +497,33 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
      */
     private void setRealData(double other, double linkSpeed, double rssi) {
         if (type == 0) {
-            String temp;
+            String lossText;
             // This check also covers 0 of 0 before the first sample, which avoids a division by
             // zero.
             if (pingLossCount == totalDataCount) {
-                temp = "(100%)";
+                lossText = "(100%)";
             } else {
-                temp = "(" + MathUtils.divide(pingLossCount * 100, totalDataCount, 1) + "%)";
+                lossText = "(" + MathUtils.divide(pingLossCount * 100, totalDataCount, 1) + "%)";
             }
             if (other > 1000) {
                 tvItemValue.setText(">1000");
             } else {
                 tvItemValue.setText(Double.toString(other));
             }
-            tvPingWebPageLoss.setText(temp);
+            tvPingWebPageLoss.setText(lossText);
         } else if (type == 4) {
             if (other > 1000) {
                 tvItemValue.setText(">1000");
             } else {
                 tvItemValue.setText(Double.toString(other));
             }
-            String temp;
+            String lossText;
             if (pingGatewayLossCount == totalDataCount) {
-                temp = "(100%)";
+                lossText = "(100%)";
             } else {
-                temp = "(" + MathUtils.divide(pingGatewayLossCount * 100, totalDataCount, 1) + "%)";
+                lossText = "(" + MathUtils.divide(pingGatewayLossCount * 100, totalDataCount, 1) + "%)";
             }
-            tvPingWebPageLoss.setText(temp);
+            tvPingWebPageLoss.setText(lossText);
         } else {
             tvItemValue.setText(Double.toString(other));
         }
