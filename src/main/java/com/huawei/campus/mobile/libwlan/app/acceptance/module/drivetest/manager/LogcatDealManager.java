@@ -62,17 +62,17 @@ public class LogcatDealManager {
                     currentList.addAll(list);
                     tempList.clear();
                     int size = currentList.size();
-                    String temp;
+                    String line;
                     for (int i = 0; i < size; i++) {
-                        temp = currentList.get(i).toLowerCase();
+                        line = currentList.get(i).toLowerCase();
                         // Only wpa_supplicant lines that also contain one of the connection-stage
                         // keys are kept, matched case-insensitively.
-                        if (!temp.contains(FILTER_KEY)) {
+                        if (!line.contains(FILTER_KEY)) {
                             continue;
                         }
                         
-                        if (temp.contains(KEY_1) || temp.contains(KEY_2) || temp.contains(KEY_3) || temp
-                            .contains(KEY_4) || temp.contains(KEY_5) || temp.contains(KEY_6) || temp.contains(
+                        if (line.contains(KEY_1) || line.contains(KEY_2) || line.contains(KEY_3) || line
+                            .contains(KEY_4) || line.contains(KEY_5) || line.contains(KEY_6) || line.contains(
                             KEY_7)) {
                             tempList.add(deleteWpa(currentList.get(i)));
                         }
