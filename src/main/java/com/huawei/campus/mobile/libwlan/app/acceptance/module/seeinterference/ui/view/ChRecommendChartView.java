@@ -526,15 +526,15 @@ public class ChRecommendChartView {
                 // marked most-interfered.
                 List<Integer> copy1 = new ArrayList<Integer>(yRecordList);
                 Collections.sort(copy1);
-                int temp = copy1.get(0);
-                int tempbig = copy1.get(copy1.size() - 1);
+                int lowest = copy1.get(0);
+                int highest = copy1.get(copy1.size() - 1);
                 for (int i = 0; i < size; i++) {
                     // The comparison unboxes yRecordList.get(i) against the int, so this is value
                     // equality and not Integer identity.
-                    if (yRecordList.get(i) == temp) {
+                    if (yRecordList.get(i) == lowest) {
                         recommendNum.add(i);
                     }
-                    if (yRecordList.get(i) == tempbig) {
+                    if (yRecordList.get(i) == highest) {
                         inferenceMostNum.add(i);
                     }
                 }
@@ -542,13 +542,13 @@ public class ChRecommendChartView {
             case 3:
                 List<Integer> copy5 = new ArrayList<Integer>(yRecordList);
                 Collections.sort(copy5);
-                temp = copy5.get(0);
-                tempbig = copy5.get(copy5.size() - 1);
+                lowest = copy5.get(0);
+                highest = copy5.get(copy5.size() - 1);
                 for (int i = 0; i < size; i++) {
-                    if (yRecordList.get(i) == temp) {
+                    if (yRecordList.get(i) == lowest) {
                         recommendNum.add(i);
                     }
-                    if (yRecordList.get(i) == tempbig) {
+                    if (yRecordList.get(i) == highest) {
                         inferenceMostNum.add(i);
                     }
                 }
