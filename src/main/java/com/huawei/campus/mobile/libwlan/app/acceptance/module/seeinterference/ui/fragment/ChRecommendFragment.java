@@ -11,8 +11,6 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.common.BaseFragment;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.seeinterference.ui.activity.SeeInterferenceActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.seeinterference.ui.view.ChRecommendChartView;
 
-import java.util.List;
-
 /**
  * Shows the channel recommendation chart for one channel port, using the list the hosting
  * SeeInterferenceActivity keeps for that port in its divide map.
@@ -50,7 +48,7 @@ public class ChRecommendFragment extends BaseFragment {
         // refresh would then throw.
         if (getActivity() != null) {
             chartView = new ChRecommendChartView((SeeInterferenceActivity) getActivity(),
-                    (List) ((SeeInterferenceActivity) getActivity()).getWifiDivideMap().get(currentChannelPort),
+                    ((SeeInterferenceActivity) getActivity()).getWifiDivideMap().get(currentChannelPort),
                     currentChannelPort);
         }
 
@@ -71,7 +69,7 @@ public class ChRecommendFragment extends BaseFragment {
      */
     public void refresh() {
         if (null != getActivity()) {
-            chartView.refreshData((List) ((SeeInterferenceActivity) getActivity()).getWifiDivideMap()
+            chartView.refreshData(((SeeInterferenceActivity) getActivity()).getWifiDivideMap()
                     .get(currentChannelPort));
         }
     }

@@ -11,8 +11,6 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.common.BaseFragment;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.seeinterference.ui.activity.SeeInterferenceActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.seeinterference.ui.view.SeeInterferenceChartView;
 
-import java.util.List;
-
 /**
  * Shows the interference chart for one channel port, fed from the list the hosting
  * SeeInterferenceActivity keeps for that port.
@@ -51,7 +49,7 @@ public class SeeInterferenceFragment extends BaseFragment {
         // null.
         if (getActivity() != null) {
             chartView = new SeeInterferenceChartView((SeeInterferenceActivity) getActivity(),
-                    (List) ((SeeInterferenceActivity) getActivity()).getWifiDivideMap().get(channelPort), channelPort);
+                    ((SeeInterferenceActivity) getActivity()).getWifiDivideMap().get(channelPort), channelPort);
         }
         chartLayout.addView(chartView.getView());
     }
@@ -70,7 +68,7 @@ public class SeeInterferenceFragment extends BaseFragment {
      */
     public void refresh() {
         if (null != getActivity()) {
-            chartView.refreshData((List) ((SeeInterferenceActivity) getActivity()).getWifiDivideMap().get(channelPort));
+            chartView.refreshData(((SeeInterferenceActivity) getActivity()).getWifiDivideMap().get(channelPort));
         }
     }
 
