@@ -77,9 +77,9 @@ public class SelectWebSiteDialog {
         mWheelView = (WheelView) view.findViewById(R.id.devicename_wv);
         mInputTxt = (TextView) view.findViewById(R.id.devicename_edit);
         titleLayout = (RelativeLayout) view.findViewById(R.id.dialog_title_layout);
-        mViewOne = (View) view.findViewById(R.id.view1);
-        mViewTwo = (View) view.findViewById(R.id.view2);
-        mViewThree = (View) view.findViewById(R.id.view3);
+        mViewOne = view.findViewById(R.id.view1);
+        mViewTwo = view.findViewById(R.id.view2);
+        mViewThree = view.findViewById(R.id.view3);
 
         Dialog dialog = new Dialog(context,
                 R.style.ActionSheetDialogStyle);

@@ -229,7 +229,7 @@ public class RoamHistoryListFragment extends Fragment implements View.OnClickLis
         tvNoLogcat.setVisibility(View.GONE);
         tvNoLogcat.setText(getResources().getString(R.string.acceptance_no_history_toast));
         optionLL = (LinearLayout) rootView.findViewById(R.id.ll_option);
-        viewOption = (View) rootView.findViewById(R.id.view_option);
+        viewOption = rootView.findViewById(R.id.view_option);
         ssidLv = (ListView) rootView.findViewById(R.id.lv_ssid);
         ssidLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -441,7 +441,7 @@ public class ChRecommendChartView {
         ssidLayout.setVisibility(View.GONE);
         channelLayout.setVisibility(View.VISIBLE);
         interferenceLayout.setVisibility(View.VISIBLE);
-        nullView = (View) view.findViewById(R.id.view_null);
+        nullView = view.findViewById(R.id.view_null);
     }
 
     // 计算负载空间
