@@ -188,8 +188,8 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         roamPingTextView = (TextView) findViewById(R.id.tv_roam_ping);
         roamSignalIntensityTextView = (TextView) findViewById(R.id.tv_roam_signal_intensity);
         roamSelectedPointTimeTextView = (TextView) findViewById(R.id.tv_roam_selected_point_time);
-        historyUnderLineView = (View) findViewById(R.id.view_one);
-        averageUnderLineView = (View)findViewById(R.id.view_three);
+        historyUnderLineView = findViewById(R.id.view_one);
+        averageUnderLineView = findViewById(R.id.view_three);
 
         roamHistoryRelativeLayout.setOnClickListener(this);
         roamAverageRelativeLayout.setOnClickListener(this);
