@@ -58,13 +58,13 @@ public class PingResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return pingInfos.get(paramInt);
+    public Object getItem(int position) {
+        return pingInfos.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     public void setList(List<PingInfo> showList) {
@@ -73,7 +73,7 @@ public class PingResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View contentView, ViewGroup arg2) {
+    public View getView(int position, View contentView, ViewGroup parent) {
         holder = null;
 
         // Views are looked up only when a row is first inflated; recycled rows get them from the
