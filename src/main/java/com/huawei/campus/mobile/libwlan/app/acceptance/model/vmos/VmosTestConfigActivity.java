@@ -82,8 +82,8 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
     private TextView startView;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vmos_config);
         context = this;
         initView();
@@ -198,10 +198,10 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         loadingDialog.setCancelable(false);
         loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int i, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Consumes only the first Back press event so the loading dialog cannot be closed
                 // by the user; repeated key events are passed on.
-                if (i == KeyEvent.KEYCODE_BACK && arg2.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
                     return true;
                 } else {
@@ -322,7 +322,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         txtPingCustomized.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 RoamAddressDialog radialog = new RoamAddressDialog(VmosTestConfigActivity.this,
                     VmosTestConfigActivity.this);
                 radialog.show();
