@@ -42,17 +42,17 @@ public class HistoryResultAdapter extends BaseAdapter implements SlideView.ViewO
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return HistoryResultList.get(arg0);
+    public Object getItem(int position) {
+        return HistoryResultList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View contentView, ViewGroup arg2) {
+    public View getView(int position, View contentView, ViewGroup parent) {
         LayoutInflater infator = LayoutInflater.from(mContext);
         // A fresh holder and layout are built on every call; contentView is never reused.
         mHolder = new HistoryResultHolder();

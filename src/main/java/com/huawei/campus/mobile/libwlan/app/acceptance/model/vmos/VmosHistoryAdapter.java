@@ -49,14 +49,14 @@ public class VmosHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return historySelecteds.get(arg0);
+    public Object getItem(int position) {
+        return historySelecteds.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position serves as the id, so ids are not stable across list changes.
-        return arg0;
+        return position;
     }
 
     @Override
