@@ -167,8 +167,8 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index,
+                                    long rowId) {
 
                 // index is a position in reList, which runs newest first, so it is not the
                 // database row order.
@@ -183,11 +183,11 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (ClickUtil.isFastClick()) {
             return;
         }
-        int viewID = arg0.getId();
+        int viewID = view.getId();
 
         if (viewID == R.id.tv_title) {
             finish();

@@ -124,13 +124,13 @@ public class BOQMainActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
         if (ClickUtil.isFastClick()) {
             return;
         }
 
-        int viewID = arg0.getId();
+        int viewID = view.getId();
         if (viewID == R.id.title_right_img) {
             transform2history();
         } else if (viewID == R.id.tv_title) {

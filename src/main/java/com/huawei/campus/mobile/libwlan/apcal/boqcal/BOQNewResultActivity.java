@@ -618,16 +618,16 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
     /**
      * 点击事件监听方法
      *
-     * @param arg0 被点击的view
+     * @param view 被点击的view
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Taps that come too quickly are dropped, so a double tap cannot start two share threads
         // at once.
         if (ClickUtil.isFastClick()) {
             return;
         }
-        int id1 = arg0.getId();
+        int id1 = view.getId();
         if (id1 == R.id.tv_title) {
             finish();
         } else if (id1 == R.id.title_right_img) {

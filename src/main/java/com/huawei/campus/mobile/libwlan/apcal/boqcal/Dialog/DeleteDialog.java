@@ -40,7 +40,7 @@ public class DeleteDialog extends Dialog{
 	private void addListener() {
 		confirmTV.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {				
+			public void onClick(View v) {				
 				// Confirm does not dismiss the dialog itself, so the callback is responsible for
 				// closing it if that is wanted; a null callback passed to the constructor fails
 				// here on click.

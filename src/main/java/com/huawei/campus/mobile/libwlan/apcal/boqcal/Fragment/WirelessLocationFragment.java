@@ -354,13 +354,13 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
     /**
      * Handles clicks, ignoring fast repeated clicks
      * 
-     * @param arg0 the view has been clicked on
+     * @param view the view has been clicked on
      */
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Clicks arriving too fast after the previous one are dropped, so a double tap neither
         // opens two dialogs nor saves two history records.
         if (!ClickUtil.isFastClick()) {
-            int id = arg0.getId();
+            int id = view.getId();
             if (id == R.id.wlct_calculate) {
                 transform();
             } else if (id == R.id.wlct_boundwitch_spinner) {

@@ -137,20 +137,20 @@ public class ApcalDialog {
         // from the sure button does not trigger it.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 mListetner.setDismiss();
             }
         });
         mcancalBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });
 
         mSureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Throws if the right list is empty or floorSelectPosition is outside it, because
                 // the index is used without a check.
