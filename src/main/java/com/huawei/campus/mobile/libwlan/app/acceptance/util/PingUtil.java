@@ -365,11 +365,11 @@ public final class PingUtil {
         if (dList != null) {
             Collections.sort(dList, new Comparator<Double>() {
                 @Override
-                public int compare(Double arg0, Double arg1) {
+                public int compare(Double o1, Double o2) {
                     // Compares the raw IEEE bit patterns. For the non-negative times parsed from
                     // ping, these sort in the same order as the numbers themselves.
-                    return Double.doubleToLongBits(arg0) - Double.doubleToLongBits(arg1) > 0 ? 1
-                            : Double.doubleToLongBits(arg0) - Double.doubleToLongBits(arg1) == 0 ? 0 : -1;
+                    return Double.doubleToLongBits(o1) - Double.doubleToLongBits(o2) > 0 ? 1
+                            : Double.doubleToLongBits(o1) - Double.doubleToLongBits(o2) == 0 ? 0 : -1;
                 }
             });
             int endIndex = dList.size();
