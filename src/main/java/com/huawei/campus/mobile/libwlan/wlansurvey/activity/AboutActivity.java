@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.about_layout);
         mBack = (LinearLayout) findViewById(R.id.back_layout);
         mBack.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -108,7 +108,7 @@ public class PassWordDialog extends Dialog
         cancelBtn.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 dismiss();
 

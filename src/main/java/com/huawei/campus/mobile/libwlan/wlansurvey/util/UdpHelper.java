@@ -161,7 +161,7 @@ public final class UdpHelper {
         }
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
             DatagramSocket ds = null;
 
             // Retries until a random port in 6000-6099 binds; if all hundred ports are taken this

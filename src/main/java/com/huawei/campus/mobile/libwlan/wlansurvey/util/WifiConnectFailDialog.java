@@ -60,7 +60,7 @@ public class WifiConnectFailDialog {
     private final class ClickL implements OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // Only the most recently shown dialog is dismissed.
             mDialog.dismiss();
         }
