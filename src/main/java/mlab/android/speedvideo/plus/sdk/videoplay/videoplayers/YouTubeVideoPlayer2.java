@@ -164,38 +164,38 @@ public class YouTubeVideoPlayer2 implements PlayerCallback, PlayerControl{
         }
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
-            super.onLoadResource(webView, s);
+        public void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             Log.i(TAG, "WebViewClient onPageFinished");
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            Log.i(TAG, "WebViewClient onPageStarted: "+s);
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            Log.i(TAG, "WebViewClient onPageStarted: "+url);
+            super.onPageStarted(webView, url, favicon);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             Log.i(TAG, "WebViewClient onReceivedError");
-            super.onReceivedError(webView, i, s, s1);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
-        public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
+        public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
             Log.i(TAG, "WebViewClient onReceivedHttpAuthRequest");
-            super.onReceivedHttpAuthRequest(webView, httpAuthHandler, s, s1);
+            super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
         }
 
         @Override
-        public void onReceivedLoginRequest(WebView webView, String s, String s1, String s2) {
+        public void onReceivedLoginRequest(WebView webView, String realm, String account, String args) {
             Log.i(TAG, "WebViewClient onReceivedLoginRequest");
-            super.onReceivedLoginRequest(webView, s, s1, s2);
+            super.onReceivedLoginRequest(webView, realm, account, args);
         }
 
         @Override
@@ -256,9 +256,9 @@ public class YouTubeVideoPlayer2 implements PlayerCallback, PlayerControl{
          * this WebView.
          */
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            webView.loadUrl(s);
-            return super.shouldOverrideUrlLoading(webView, s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            webView.loadUrl(url);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 
