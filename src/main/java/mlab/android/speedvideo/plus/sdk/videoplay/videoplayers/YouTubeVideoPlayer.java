@@ -384,19 +384,19 @@ public class YouTubeVideoPlayer implements PlayerCallback, PlayerControl {
         Log.i(logTag, "YouTubeVideoPlayer - endVideoPlay");
         SpeedPlusAgent.onVideoComplete(this.context, new SVResCallback() {
             @Override
-            public void onError(SVVideoResult svVideoResult, int i, Throwable t) {
+            public void onError(SVVideoResult svVideoResult, int responseCode, Throwable t) {
                 Log.i(YouTubeVideoPlayer.logTag, "最后一次调用onError: ", t);
                 if (svVideoResult != null) {
-                    SpeedPlusAgent.onCallOutputError(svVideoResult, i, t);
+                    SpeedPlusAgent.onCallOutputError(svVideoResult, responseCode, t);
                 }
 
             }
 
             @Override
-            public void onSuccess(SVVideoResult svVideoResult, int i, Map map) {
+            public void onSuccess(SVVideoResult svVideoResult, int responseCode, Map rawData) {
                 Log.i(YouTubeVideoPlayer.logTag, "最后一次调用onSuccess");
                 if (svVideoResult != null) {
-                    SpeedPlusAgent.onCallOutputSuccess(svVideoResult, i, map);
+                    SpeedPlusAgent.onCallOutputSuccess(svVideoResult, responseCode, rawData);
                 }
 
             }

@@ -129,7 +129,7 @@ public class VmosTestActivity extends BaseActivity implements View.OnClickListen
         // not missed.
         SpeedPlusAgent.onOutputComplete(context, new SVOutputCallback() {
             @Override
-            public void onSuccess(SVVideoResult svVideoResult, int i, Map map) {
+            public void onSuccess(SVVideoResult svVideoResult, int responseCode, Map rawData) {
                 // Once the user has confirmed exit, the next callback closes the screen instead of
                 // starting another run or showing results.
                 if (back) {
@@ -156,7 +156,7 @@ public class VmosTestActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(SVVideoResult svVideoResult, int i, Throwable throwable) {
+            public void onError(SVVideoResult svVideoResult, int responseCode, Throwable throwable) {
                 AcceptanceLogger.getInstence().log("debug", VmosTestActivity.class.getSimpleName(), "VmosException");
                 if (back) {
                     finish();
