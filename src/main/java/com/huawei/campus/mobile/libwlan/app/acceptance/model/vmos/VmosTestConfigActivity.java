@@ -148,8 +148,8 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         vmosTestTimeTextView.addNumberCheckRule(MIN_TEST_TIME, MAX_TEST_TIME);
         vmosTestCountTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     // 此处为失去焦点时的处理内容
                     final String str = vmosTestCountTextView.getText().toString().trim();
                     if (!TextUtils.isEmpty(str)) {
@@ -164,8 +164,8 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         });
         vmosTestTimeTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     // 此处为失去焦点时的处理内容
                     final String str = vmosTestTimeTextView.getText().toString().trim();
                     if (!TextUtils.isEmpty(str)) {
