@@ -26,9 +26,9 @@ public class TimeUtil2 {
             try {
                 // Parses the end time first so that the difference is end minus start; a parse
                 // failure returns 0.
-                final Date beforDt = format.parse(nextTime);
-                final Date afterDt = format.parse(frontTime);
-                rtt = (long) (beforDt.getTime() - afterDt.getTime());
+                final Date endDt = format.parse(nextTime);
+                final Date startDt = format.parse(frontTime);
+                rtt = (long) (endDt.getTime() - startDt.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
