@@ -28,7 +28,7 @@ public class TimeUtil2 {
                 // failure returns 0.
                 final Date endDt = format.parse(nextTime);
                 final Date startDt = format.parse(frontTime);
-                rtt = (long) (endDt.getTime() - startDt.getTime());
+                rtt = endDt.getTime() - startDt.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
