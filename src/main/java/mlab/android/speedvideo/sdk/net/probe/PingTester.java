@@ -184,7 +184,7 @@ public class PingTester {
         if (0L < success) {
             // Integer division truncates the mean; with no successes the average is reported as
             // "-1", which ping() uses as the failure marker.
-            avg = (long) (avg / success);
+            avg = avg / success;
         } else {
             avg = -1;
         }
