@@ -965,13 +965,13 @@ public final class ScoreUtil {
         if (position == 1) {
             // Example: 150 ms with boundary 200 and range 100 gives 15 * 50 / 100 + 85 = 92.5
             // before MathUtils.mathFloor.
-            temp = 15 * (double) (bounDaryValue - avgMath) / rane + 85;
+            temp = 15 * (bounDaryValue - avgMath) / rane + 85;
         } else if (position == 2) {
             // Example: 350 ms with boundary 500 and range 300 gives 15 * 150 / 300 + 70 = 77.5.
-            temp = 15 * (double) (bounDaryValue - avgMath) / rane + 70;
+            temp = 15 * (bounDaryValue - avgMath) / rane + 70;
         } else {
             // Example: 750 ms with boundary 1000 and range 500 gives 250 / 500 * 70 = 35.
-            temp = (double) (bounDaryValue - avgMath) / rane * 70;
+            temp = (bounDaryValue - avgMath) / rane * 70;
         }
         return MathUtils.mathFloor(temp);
     }
@@ -984,13 +984,13 @@ public final class ScoreUtil {
         double temp;
         if (position == 1) {
             // Example: -66 dBm becomes 66. Then |66 - 67| = 1 and 15 * 1 / 2 + 85 = 92.5.
-            temp = 15 * (double) Math.abs(avgMath - (double) bounDaryValue) / rane + 85;
+            temp = 15 * Math.abs(avgMath - bounDaryValue) / rane + 85;
         } else if (position == 2) {
             // Example: -70 dBm gives |70 - 75| = 5, and 15 * 5 / 8 + 70 = 79.375.
-            temp = 15 * (double) Math.abs(avgMath - (double) bounDaryValue) / rane + 70;
+            temp = 15 * Math.abs(avgMath - bounDaryValue) / rane + 70;
         } else {
             // Example: -80 dBm gives |80 - 85| = 5, and 5 / 10 * 70 = 35.
-            temp = (double) Math.abs(avgMath - (double) bounDaryValue) / rane * 70;
+            temp = Math.abs(avgMath - bounDaryValue) / rane * 70;
         }
         return MathUtils.mathFloor(temp);
     }
