@@ -164,8 +164,8 @@ public final class BitmapUtils {
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return 0.0f;
         }
-        float xScale = (float) MathUtils.int2Float(width) / options.outWidth;
-        float yScale = (float) MathUtils.int2Float(height) / options.outHeight;
+        float xScale = MathUtils.int2Float(width) / options.outWidth;
+        float yScale = MathUtils.int2Float(height) / options.outHeight;
         return xScale > yScale ? yScale : xScale;
 
     }
@@ -181,8 +181,8 @@ public final class BitmapUtils {
         int projectBitmapHeight = bitmap.getHeight();
 
         // Example: a 2000x1000 bitmap and a 500x500 target give xScale 0.25 and yScale 0.5.
-        float xScale = (float) MathUtils.int2Float(width) / projectBitmapWith;
-        float yScale = (float) MathUtils.int2Float(height) / projectBitmapHeight;
+        float xScale = MathUtils.int2Float(width) / projectBitmapWith;
+        float yScale = MathUtils.int2Float(height) / projectBitmapHeight;
 
         //  need to know which smaller, then scale on it
 
@@ -417,8 +417,8 @@ public final class BitmapUtils {
         int projectBitmapWith = bitmap.getWidth();
         int projectBitmapHeight = bitmap.getHeight();
 
-        float xScale = (float) MathUtils.int2Float(width) / projectBitmapWith;
-        float yScale = (float) MathUtils.int2Float(height) / projectBitmapHeight;
+        float xScale = MathUtils.int2Float(width) / projectBitmapWith;
+        float yScale = MathUtils.int2Float(height) / projectBitmapHeight;
 
         //  need to know which smaller, then scale on it
 
