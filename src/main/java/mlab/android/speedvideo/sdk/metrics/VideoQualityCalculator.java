@@ -131,7 +131,7 @@ public class VideoQualityCalculator {
         // Stalling and play durations are both in milliseconds, so the ratio is unitless, e.g. 500
         // ms stalled over 10000 ms played gives 0.05. A zero play duration yields 0 instead of
         // dividing by zero.
-        double rebufferPercent = (totalPlayerDuration > 0) ? (double) stallingDuration
+        double rebufferPercent = (totalPlayerDuration > 0) ? stallingDuration
                 / totalPlayerDuration
 
                 : 0;
