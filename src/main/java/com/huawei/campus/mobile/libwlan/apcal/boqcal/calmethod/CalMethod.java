@@ -110,8 +110,7 @@ public class CalMethod {
     public int calSensitiveApNb(String floorNb, String floorRoom) {
         int iFloorNb = Integer.parseInt(floorNb);
         int iFloorRoom = Integer.parseInt(floorRoom);
-        int res = iFloorNb * iFloorRoom;
-        return res;
+        return iFloorNb * iFloorRoom;
     }
 
     /**
@@ -126,8 +125,7 @@ public class CalMethod {
         int iFloorRoom = Integer.parseInt(floorRoom);
         // Equal to ceil(n/40) for n = floors * rooms. Example: 3 floors of 30 rooms gives 90/20 -
         // 90/40 = 2.25, rounded up to 3.
-        int temp = (int) Math.ceil((iFloorNb * iFloorRoom * 1.0 / 20) - ((iFloorNb * iFloorRoom * 1.0 / 40)));
-        return temp;
+        return (int) Math.ceil((iFloorNb * iFloorRoom * 1.0 / 20) - ((iFloorNb * iFloorRoom * 1.0 / 40)));
     }
 
     /**
@@ -188,8 +186,7 @@ public class CalMethod {
 
         int iFloorNb = Integer.parseInt(floorNb);
         int iFloorRoom = Integer.parseInt(floorRoom);
-        int temp = (int) Math.ceil(iFloorRoom * iFloorNb * 1.0 / 40);
-        return temp;
+        return (int) Math.ceil(iFloorRoom * iFloorNb * 1.0 / 40);
     }
 
     /**
