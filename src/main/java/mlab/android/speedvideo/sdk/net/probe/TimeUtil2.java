@@ -44,7 +44,6 @@ public class TimeUtil2 {
     @SuppressLint("SimpleDateFormat")
     public static String formatNow(){
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss.SSS");
-        String times = df.format(new Date());
-        return times;
+        return df.format(new Date());
     }
 }

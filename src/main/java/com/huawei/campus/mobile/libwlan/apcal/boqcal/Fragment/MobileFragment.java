@@ -846,7 +846,6 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
         
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date currentDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String temp = sDateFormat.format(currentDate);
-        return temp;
+        return sDateFormat.format(currentDate);
     }
 }
