@@ -264,9 +264,7 @@ public final class BitmapUtils {
         options.inSampleSize = getFitInSampleSize(width, height, options);
         options.inJustDecodeBounds = false;
 
-        Bitmap bitmap2 = BitmapFactory.decodeFile(filePath, options);
-
-        return bitmap2;
+        return BitmapFactory.decodeFile(filePath, options);
 
     }
 

@@ -798,8 +798,7 @@ public final class FileUtils {
     public static String[] getAllFileNames(String path) {
         File file = new File(path);
         // Returns null when path is not a readable directory.
-        String[] fileName = file.list();
-        return fileName;
+        return file.list();
     }
 
     /**
