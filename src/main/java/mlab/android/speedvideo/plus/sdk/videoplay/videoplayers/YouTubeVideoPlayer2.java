@@ -385,8 +385,7 @@ public class YouTubeVideoPlayer2 implements PlayerCallback, PlayerControl{
     private String buildPageUrl(){
         String videoParam = "videoID=" + videoInfo.getOriginalUrl().substring("http://www.youtube.com/watch?v=".length()+1);
         String qualityParam = "&quality="+normalizeQuality(videoInfo.getQuality());
-        String paramString = videoParam + qualityParam;
-        return paramString;
+        return videoParam + qualityParam;
     }
 
     /**
