@@ -100,21 +100,21 @@ public final class PingUtil {
             StringBuffer result = new StringBuffer();
             LineIterator lineIterator = new LineIterator(resultReader);
             while (lineIterator.hasNext()) {
-                String temp = lineIterator.next();
+                String line = lineIterator.next();
 
-                result.append(temp);
+                result.append(line);
                 result.append(GetRes.getString(R.string.acceptance_newline));
-                if (temp.contains("packet loss")) {
-                    int firstLenth = temp.indexOf("received");
-                    int totalLenth = temp.indexOf("%");
-                    lost = temp.substring(firstLenth + 10,
+                if (line.contains("packet loss")) {
+                    int firstLenth = line.indexOf("received");
+                    int totalLenth = line.indexOf("%");
+                    lost = line.substring(firstLenth + 10,
                             totalLenth + 1);
                 }
 
-                if (temp.contains("avg")) {
-                    int avgFirstLength = temp.indexOf("/", 20);
-                    int avgSecondLength = temp.indexOf("/", avgFirstLength + 1);
-                    avg = temp.substring(avgFirstLength + 1, avgSecondLength);
+                if (line.contains("avg")) {
+                    int avgFirstLength = line.indexOf("/", 20);
+                    int avgSecondLength = line.indexOf("/", avgFirstLength + 1);
+                    avg = line.substring(avgFirstLength + 1, avgSecondLength);
                 }
             }
 
@@ -215,22 +215,22 @@ public final class PingUtil {
             /* result of request */
             resultReader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
             StringBuffer result = new StringBuffer();
-            String temp = resultReader.readLine();
+            String line = resultReader.readLine();
             // success starts true and is cleared by an "errors" count in the summary line, by a
             // failure exit status of ping, or by the timeout in pingOverTime().
             success = true;
-            while (temp != null) {
-                Log.e("sym", "pingLine---" + temp);
-                result.append(temp);
+            while (line != null) {
+                Log.e("sym", "pingLine---" + line);
+                result.append(line);
                 result.append(GetRes.getString(R.string.acceptance_newline));
                 // Works on a summary line such as "4 packets transmitted, 4 received, 0% packet
                 // loss". Skipping 10 characters past "received" passes over "received, ", which
                 // leaves "0%". If the line also reports duplicates or errors, those words stay in
                 // lost.
-                if (temp.contains("packet loss")) {
-                    int firstLenth = temp.indexOf("received");
-                    int totalLenth = temp.indexOf("%");
-                    lost = temp.substring(firstLenth + 10,
+                if (line.contains("packet loss")) {
+                    int firstLenth = line.indexOf("received");
+                    int totalLenth = line.indexOf("%");
+                    lost = line.substring(firstLenth + 10,
                             totalLenth + 1);
                     // For a summary such as "4 packets transmitted, 0 received, +4 errors, 100%
                     // packet loss", lost contains "errors", so the run counts as failed.
@@ -244,13 +244,13 @@ public final class PingUtil {
                 // The search starts at index 20 to pass the slashes in the "rtt min/avg/max/mdev"
                 // label. For "rtt min/avg/max/mdev = 1.1/2.2/3.3/0.4 ms", the text between the
                 // next two slashes is "2.2".
-                if (temp.contains("avg")) {
-                    int avgFirstLength = temp.indexOf("/", 20);
-                    int avgSecondLength = temp.indexOf("/", avgFirstLength + 1);
-                    avg = temp.substring(avgFirstLength + 1, avgSecondLength);
+                if (line.contains("avg")) {
+                    int avgFirstLength = line.indexOf("/", 20);
+                    int avgSecondLength = line.indexOf("/", avgFirstLength + 1);
+                    avg = line.substring(avgFirstLength + 1, avgSecondLength);
                 }
 
-                temp = resultReader.readLine();
+                line = resultReader.readLine();
             }
             if (pingProcess.waitFor() != 0) {
                 success = false;
@@ -325,20 +325,20 @@ public final class PingUtil {
             /* result of request */
             resultReader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
 
-            String temp = resultReader.readLine();
+            String line = resultReader.readLine();
             success = true;
-            while (temp != null) {
-                Log.e("sym", "pingLine---" + temp);
+            while (line != null) {
+                Log.e("sym", "pingLine---" + line);
                 // A reply line such as "64 bytes from ...: icmp_seq=1 ttl=64 time=12.3 ms" yields
                 // "12.3 ". Double.valueOf ignores the trailing space.
-                if (temp.contains("time=")) {
-                    int firstLenth = temp.indexOf("time=");
-                    int totalLenth = temp.indexOf("ms");
-                    Double time = Double.valueOf(temp.substring(firstLenth + 5, totalLenth));
+                if (line.contains("time=")) {
+                    int firstLenth = line.indexOf("time=");
+                    int totalLenth = line.indexOf("ms");
+                    Double time = Double.valueOf(line.substring(firstLenth + 5, totalLenth));
                     timelist.add(Double.valueOf(time));
                 }
 
-                temp = resultReader.readLine();
+                line = resultReader.readLine();
             }
 
         } catch (IOException e) {
