@@ -196,9 +196,9 @@ public class BOQHistoryActivity extends BaseActivity implements View.OnClickList
 
             // Queries the database again rather than using reList, so the dialog opens only when
             // stored rows actually exist.
-            List<HistoryResult> temp = DatabaseManager.getInstance(this).query(null);
+            List<HistoryResult> storedResults = DatabaseManager.getInstance(this).query(null);
 
-            if (temp != null && temp.size() != 0) {
+            if (storedResults != null && storedResults.size() != 0) {
                 showMyDialog();
             }
 

@@ -363,11 +363,11 @@ public class BOQNewResultActivity extends BaseActivity implements View.OnClickLi
 
         // Only scene, bandwidth, switch type and environment text are converted to the device
         // language. All other fields are shown exactly as they were stored.
-        BOQUtil temp = new BOQUtil();
-        sScene = temp.getSceneByLanguage(sLanguage, sScene);
-        sBandwidth = temp.getBandwidthByLanguage(sLanguage, sBandwidth);
-        sSwitchType = temp.getSwitchTypeByLanguage(sLanguage, sSwitchType);
-        sEnvmessage = temp.getEnvmessageByLanguage(sLanguage, sEnvmessage);
+        BOQUtil boqUtil = new BOQUtil();
+        sScene = boqUtil.getSceneByLanguage(sLanguage, sScene);
+        sBandwidth = boqUtil.getBandwidthByLanguage(sLanguage, sBandwidth);
+        sSwitchType = boqUtil.getSwitchTypeByLanguage(sLanguage, sSwitchType);
+        sEnvmessage = boqUtil.getEnvmessageByLanguage(sLanguage, sEnvmessage);
 
         // Each row follows the same rule: if the value is empty according to isAPcalEmpty, its
         // whole layout is hidden; otherwise it is shown with the text filled in.

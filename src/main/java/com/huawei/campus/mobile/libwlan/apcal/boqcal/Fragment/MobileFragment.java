@@ -617,7 +617,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
      */
     private void transform(){
         
-        String temp;
+        String toastText;
         String tag = "";
         if(DataSave.getInstance().getSceneTag().equals(mContext.getResources().getString(R.string.sclass))){
             if(proRightPos == 0){
@@ -648,8 +648,8 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
         
         if(StringUtils.isAPcalEmpty(sArea) && StringUtils.isAPcalEmpty(sRoomnumber)
             && StringUtils.isAPcalEmpty(sTerminalcount)){
-                temp = getResources().getString(R.string.joke_add);
-                EasyToast.getInstence().showShort(mContext, temp);
+                toastText = getResources().getString(R.string.joke_add);
+                EasyToast.getInstence().showShort(mContext, toastText);
         }
         else{
             
@@ -668,15 +668,15 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
             
             if(!StringUtils.isAPcalEmpty(sArea) && !StringUtils.isAPcalEmpty(sRoomnumber)){
                 if(isArea * 1.0 / isroomnumber <= 0.5){
-                    temp = getResources().getString(R.string.errormsg1);
-                    EasyToast.getInstence().showShort(mContext, temp);
+                    toastText = getResources().getString(R.string.errormsg1);
+                    EasyToast.getInstence().showShort(mContext, toastText);
                     return;
                 }
             }
             if(!StringUtils.isAPcalEmpty(sArea) && !StringUtils.isAPcalEmpty(sTerminalcount)){
                 if(isArea * 1.0 / isTerminalcount <= 0.5){
-                    temp = getResources().getString(R.string.errormsg2);
-                    EasyToast.getInstence().showShort(mContext, temp);
+                    toastText = getResources().getString(R.string.errormsg2);
+                    EasyToast.getInstence().showShort(mContext, toastText);
                     return;
                 }
             }
