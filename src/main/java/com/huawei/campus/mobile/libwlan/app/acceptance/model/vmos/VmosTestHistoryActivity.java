@@ -228,17 +228,17 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
      * row that has no record, so the result never holds a record for a missing index.
      */
     private List<VmosHistoryInfoTitle> getSelectedListSize() {
-        List<VmosHistoryInfoTitle> temp = new ArrayList<>(16);
+        List<VmosHistoryInfoTitle> selectedList = new ArrayList<>(16);
         int size = showList.size();
         for (int i = 0; i < size; i++) {
             if (showList.get(i).isSelected()) {
                 if (i >= infoList.size()) {
-                    return temp;
+                    return selectedList;
                 }
-                temp.add(infoList.get(i));
+                selectedList.add(infoList.get(i));
             }
         }
-        return temp;
+        return selectedList;
     }
 
     @Override
