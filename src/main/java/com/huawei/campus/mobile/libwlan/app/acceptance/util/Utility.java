@@ -501,14 +501,14 @@ public final class Utility {
             // Several errors are joined with '#', with no separator at either end. For example,
             // ["a","b","c"] is stored as "a#b#c". One error is stored as is, and none gives an
             // empty string.
-            String temp = "";
-            temp += list.get(0);
+            String errorText = "";
+            errorText += list.get(0);
             int i = 1;
             while (i < list.size()) {
-                temp += "#" + list.get(i);
+                errorText += "#" + list.get(i);
                 i++;
             }
-            apRelate.setErrorList(temp);
+            apRelate.setErrorList(errorText);
         }
         apRelate.setWifiMonitorTitle(title);
         WifiMonitorApRelateDao dao = new WifiMonitorApRelateDao(mContext);
