@@ -111,15 +111,15 @@ public class DolitUtil {
 						}
 
 						FileInputStream in = new FileInputStream(file);
-						MessageDigest sha1 = MessageDigest.getInstance("MD5");
+						MessageDigest md5 = MessageDigest.getInstance("MD5");
 						byte[] b = new byte[1024];
 						int i = 0;
 						while ((i = in.read(b, 0, b.length)) != -1)
-							sha1.update(b, 0, i);
-						BigInteger bInt = new BigInteger(1, sha1.digest());
-						String csize = bInt.toString(16);
+							md5.update(b, 0, i);
+						BigInteger bInt = new BigInteger(1, md5.digest());
+						String cHash = bInt.toString(16);
 
-						if (nHash != null && !csize.equals(nHash.toLowerCase()) && nUrl != null && nUrl.contains("http")) {
+						if (nHash != null && !cHash.equals(nHash.toLowerCase()) && nUrl != null && nUrl.contains("http")) {
 							java.net.HttpURLConnection con;
 							con = (java.net.HttpURLConnection) new URL(nUrl).openConnection();
 							con.setConnectTimeout(5 * 1000);
