@@ -347,8 +347,8 @@ public class VitamioVideoPlayer implements MediaPlayer.OnBufferingUpdateListener
             duration = playInfo.getBytesTransferred();
         }
 
-        playInfo.setDownloadSegments((int) h);
-        playInfo.setSampleCount((int) w);
+        playInfo.setDownloadSegments(h);
+        playInfo.setSampleCount(w);
 
         double bitRate = 0;
 
