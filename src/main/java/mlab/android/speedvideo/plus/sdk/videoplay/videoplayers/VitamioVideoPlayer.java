@@ -108,8 +108,8 @@ public class VitamioVideoPlayer implements MediaPlayer.OnBufferingUpdateListener
                         listener.onStateChanged(1, playInfo);
                     }
                     Log.i(TAG, "set startcreatetime here: mMediaPlayer.prepareAsync() start ");
-                    long l = System.currentTimeMillis();
-                    playInfo.setDownloadTime(l);
+                    long now = System.currentTimeMillis();
+                    playInfo.setDownloadTime(now);
                 }
             }
         });
@@ -379,10 +379,10 @@ public class VitamioVideoPlayer implements MediaPlayer.OnBufferingUpdateListener
                 // download time set in onBeforeOpen.
                 if (waitingFirstPlay) {
                     waitingFirstPlay = false;
-                    long l = System.currentTimeMillis();
-                    playInfo.setTimestamp(l);
-                    playInfo.setHeight((int) (l - playInfo.getDownloadTime()));
-                    playInfo.setOffset((int) (l - playInfo.getDownloadTime()));
+                    long now = System.currentTimeMillis();
+                    playInfo.setTimestamp(now);
+                    playInfo.setHeight((int) (now - playInfo.getDownloadTime()));
+                    playInfo.setOffset((int) (now - playInfo.getDownloadTime()));
                     if (listener != null) {
                         listener.onStateChanged(3, playInfo); // 播放
                     }
