@@ -73,7 +73,7 @@ public class WholeNetOkhttpService {
     }
 
     public long pingDelay(String url) {
-        long a = 0;
+        long delay = 0;
         try {
             // Everything after the last '/' in url is replaced with the latency file path plus a
             // random query value.
@@ -90,13 +90,13 @@ public class WholeNetOkhttpService {
                 // Only the time for connect() is measured. The response body is not read.
                 long startTime = System.currentTimeMillis();
                 httpURLConnection.connect();
-                long endTime = System.currentTimeMillis() - startTime;
+                long connectTime = System.currentTimeMillis() - startTime;
                 httpURLConnection.disconnect();
                 httpURLConnection = null;
-                a = a + endTime;
+                delay = delay + connectTime;
             }
             // Four connections are timed, and the sum is divided by 4.
-            a = a / 4;
+            delay = delay / 4;
         } catch (MalformedURLException e) {
             AcceptanceLogger.getInstence().log("debug", "MalformedURLException", "e");
             // Any failure while forming the URL or connecting returns -1 instead of a time.
@@ -105,7 +105,7 @@ public class WholeNetOkhttpService {
             AcceptanceLogger.getInstence().log("debug", "IOException", "e");
             return -1;
         }
-        return a;
+        return delay;
     }
 
 
