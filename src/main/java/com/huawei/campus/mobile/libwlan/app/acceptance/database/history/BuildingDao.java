@@ -119,7 +119,7 @@ public class BuildingDao
         try
         {
             DeleteBuilder<BuildingInfo, Integer> deleteBuilder = buildingHelper.deleteBuilder();
-            deleteBuilder.setWhere(deleteBuilder.where().eq("id", buildingInfo.getId()));
+            deleteBuilder.setWhere(deleteBuilder.where().eq(ID, buildingInfo.getId()));
             // The floors of this building are removed before the building row itself, keyed by the
             // building's id as their "title_id".
             FloorDao floorInfoDao = new FloorDao(mContext);

@@ -69,7 +69,7 @@ public class VmosHistoryInfoTitleDao {
         VmosHistoryInfoTitle vmosHistoryInfoTitle = null;
         try {
             // queryForFirst returns null when no row has this id.
-            vmosHistoryInfoTitle = (VmosHistoryInfoTitle) this.roamHelper.queryBuilder().where().eq("id", id).queryForFirst();
+            vmosHistoryInfoTitle = (VmosHistoryInfoTitle) this.roamHelper.queryBuilder().where().eq(ID, id).queryForFirst();
         } catch (SQLException e) {
             Log.e("sym", "VmosHistoryInfoTitleSQLException");
         }
@@ -143,7 +143,7 @@ public class VmosHistoryInfoTitleDao {
         int deleted;
         try {
             DeleteBuilder<VmosHistoryInfoTitle, Integer> deleteBuilder = this.roamHelper.deleteBuilder();
-            deleteBuilder.setWhere(deleteBuilder.where().eq("id", historyRecordInfoTitle.getId()));
+            deleteBuilder.setWhere(deleteBuilder.where().eq(ID, historyRecordInfoTitle.getId()));
             deleted = deleteBuilder.delete();
         } catch (SQLException e) {
             Log.e("sym", VmosHistoryInfoTitleDao.class.getName() + "SQLException");
