@@ -199,8 +199,8 @@ public final class PingUtil {
         try {
             // "-w 1" gives ping a one-second deadline and "-i" sets the interval between packets.
             // All values are joined by spaces, so none of them may contain a space.
-            String path = "ping" + " " + "-c" + " " + number + " " + "-w" + " " + 1 + " "
-                    + "-s" + " " + load + " " + "-i" + " " + frequency + " " + address;
+            String path = MPING + " " + FREQUENCY + " " + number + " " + "-w" + " " + 1 + " "
+                    + BYTES + " " + load + " " + TIME + " " + frequency + " " + address;
             Log.e("sym", "path :" + path);
             // The full command line is checked before exec; if it is rejected, no process is
             // started.
@@ -312,8 +312,8 @@ public final class PingUtil {
         BufferedReader resultReader = null;
         InputStream inStream = null;
         try {
-            String path = "ping" + " " + "-c" + " " + number + " " + "-w" + " " + 1 + " "
-                    + "-s" + " " + load + " " + "-i" + " " + frequency + " " + address;
+            String path = MPING + " " + FREQUENCY + " " + number + " " + "-w" + " " + 1 + " "
+                    + BYTES + " " + load + " " + TIME + " " + frequency + " " + address;
             Log.e("sym", "path :" + path);
             if (FileUtils.isNotSafePath(path)) {
                 success = false;
