@@ -69,7 +69,7 @@ public class VmosHistoryInfoTitleDao {
         VmosHistoryInfoTitle vmosHistoryInfoTitle = null;
         try {
             // queryForFirst returns null when no row has this id.
-            vmosHistoryInfoTitle = (VmosHistoryInfoTitle) this.roamHelper.queryBuilder().where().eq(ID, id).queryForFirst();
+            vmosHistoryInfoTitle = this.roamHelper.queryBuilder().where().eq(ID, id).queryForFirst();
         } catch (SQLException e) {
             Log.e("sym", "VmosHistoryInfoTitleSQLException");
         }
@@ -81,7 +81,7 @@ public class VmosHistoryInfoTitleDao {
         try {
             // The match is an exact text comparison with the stored "time" string. Returns null if
             // nothing matches.
-            vmosHistoryInfoTitle = (VmosHistoryInfoTitle) this.roamHelper.queryBuilder().where().eq("time", DateTime).queryForFirst();
+            vmosHistoryInfoTitle = this.roamHelper.queryBuilder().where().eq("time", DateTime).queryForFirst();
         } catch (SQLException e) {
             Log.e("sym", "VmosHistoryInfoTitleSQLException");
         }
@@ -93,7 +93,7 @@ public class VmosHistoryInfoTitleDao {
      */
     public VmosHistoryInfoTitle queryByTitle(WifiMonitorTitle mTitle) {
         try {
-            return (VmosHistoryInfoTitle) this.roamHelper.queryBuilder().where().eq("wifiMonitorTitle", mTitle.getId()).queryForFirst();
+            return this.roamHelper.queryBuilder().where().eq("wifiMonitorTitle", mTitle.getId()).queryForFirst();
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log("debug", "VmosHistoryInfoTitleDao", "SQLException");
             return null;
