@@ -37,16 +37,16 @@ public class SpeedTestController
 		this.listener.setTxSpeed(this.txArray.getSpeeds()[0]);
 		this.listener.setLatency((int) this.latencyCounter.getDeltas()[0]);
 
-		long l = this.listener.getTxBytes();
-		long l1 = this.listener.getEndTime() - this.listener.getTxStartTime();
+		long txBytes = this.listener.getTxBytes();
+		long txDuration = this.listener.getEndTime() - this.listener.getTxStartTime();
 		// Durations of 10^10 ms or more, as from a zero start time, are ignored.
-		if ((l1 > 0L) && (l1 < Math.pow(10.0D, 10.0D))) {
-			this.listener.setTxAverageSpeed((int)(l * 8L / l1));
+		if ((txDuration > 0L) && (txDuration < Math.pow(10.0D, 10.0D))) {
+			this.listener.setTxAverageSpeed((int)(txBytes * 8L / txDuration));
 		}
-		long l2 = this.listener.getRxBytes();
-		long l3 = this.listener.getEndTime() - this.listener.getRxStartTime();
-		if ((l3 > 0L) && (l3 < Math.pow(10.0D, 10.0D))) {
-			this.listener.setRxAverageSpeed((int)(l2 * 8L / l3));
+		long rxBytes = this.listener.getRxBytes();
+		long rxDuration = this.listener.getEndTime() - this.listener.getRxStartTime();
+		if ((rxDuration > 0L) && (rxDuration < Math.pow(10.0D, 10.0D))) {
+			this.listener.setRxAverageSpeed((int)(rxBytes * 8L / rxDuration));
 		}
 		// The reported speed is the larger of the average and the peak.
 		if (this.listener.getRxAverageSpeed() >= this.listener.getRxPeakSpeed()) {
