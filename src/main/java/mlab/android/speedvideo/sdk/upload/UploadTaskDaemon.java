@@ -76,12 +76,12 @@ public class UploadTaskDaemon extends HandlerThread implements Handler.Callback{
     /**
      * 信息上传
      * @param serverAddress
-     * @param c
+     * @param content
      */
-    private void uploadToServer(final String serverAddress, final String c) {
+    private void uploadToServer(final String serverAddress, final String content) {
         // The upload runs on the calling thread and the result is only logged; nothing is stored
         // on disk, so a failure here is not retried.
-        new VideoRecordsUploader(c, serverAddress).addTimeSequence().upload(new LogCallback() {
+        new VideoRecordsUploader(content, serverAddress).addTimeSequence().upload(new LogCallback() {
             @Override
             public void report(int errorCode, Throwable err, Object log) {
                 if(errorCode == 1) {
@@ -96,13 +96,13 @@ public class UploadTaskDaemon extends HandlerThread implements Handler.Callback{
     /**
      * 信息上传，成功后删除本地文件
      * @param serverAddress
-     * @param c
+     * @param content
      * @param fileName
      */
-    private void uploadAndRemove(final String serverAddress, final String c, final String fileName) {
+    private void uploadAndRemove(final String serverAddress, final String content, final String fileName) {
         // The local file is removed only when the uploader reports code 1; on any failure the file
         // stays and is picked up by the next check-and-sync.
-        new VideoRecordsUploader(c, serverAddress).addTimeSequence().upload(new LogCallback() {
+        new VideoRecordsUploader(content, serverAddress).addTimeSequence().upload(new LogCallback() {
             @Override
             public void report(int errorCode, Throwable err, Object log) {
                 if(errorCode == 1) {
@@ -323,13 +323,13 @@ public class UploadTaskDaemon extends HandlerThread implements Handler.Callback{
         switch (msg.what) {
             case 1:
                 // 处理上传
-                String m = (String) msg.obj;
+                String fileName = (String) msg.obj;
                 // 读取文件
-                UploadRecord record =  readRecord(m);
+                UploadRecord record =  readRecord(fileName);
                 // A null record (missing or unreadable file) is skipped with no upload.
                 if (record != null) {
                     // 启动上传
-                    uploadAndRemove(record.server, record.content, m);
+                    uploadAndRemove(record.server, record.content, fileName);
                 }
                 break;
             case 2:
@@ -338,9 +338,9 @@ public class UploadTaskDaemon extends HandlerThread implements Handler.Callback{
                 // Message 2 carries the data in the Bundle under "json" and "server" because no
                 // file could be written for it.
                 if(bundle != null){
-                    String j = bundle.getString("json");
+                    String json = bundle.getString("json");
                     String server = bundle.getString("server");
-                    uploadToServer(server, j);
+                    uploadToServer(server, json);
                 }
 
                 break;
@@ -357,11 +357,11 @@ public class UploadTaskDaemon extends HandlerThread implements Handler.Callback{
                         @Override
                         public void run() {
                             for (int i = 0; i < names.size(); ++i) {
-                                final String m = names.get(i);
-                                UploadRecord record =  readRecord(m);
+                                final String fileName = names.get(i);
+                                UploadRecord record =  readRecord(fileName);
                                 if (record != null) {
                                     // 启动上传
-                                    uploadAndRemove(record.server, record.content, m);
+                                    uploadAndRemove(record.server, record.content, fileName);
                                 }
                             }
                             // Runs after every upload call has returned; files still listed are
