@@ -614,10 +614,10 @@ public class Traceroute {
             env[1] = ttl + "";
             env[3] = firstHopResult[2];
             env[4] = firstHopResult[5];
-            String c = firstHopResult[3];
+            String responded = firstHopResult[3];
             // On a response env[2] gets that hop's address so traceHops can reuse it without
             // probing again.
-            if (!c.equals("false")) {
+            if (!responded.equals("false")) {
                 env[2] = firstHopResult[4];
                 break;
             }

@@ -49,11 +49,11 @@ public class VideoRecordsUploader {
         if(null != logCallback){
             if (content != null && content.length() > 0) {
                 try {
-                    String c = content.trim();
+                    String trimmed = content.trim();
                     Map<String, String> params = new HashMap<String, String>();
                     // The trimmed JSON goes out as the single form field "videoTestData", but the
                     // callback receives the untrimmed content.
-                    params.put("videoTestData", c);
+                    params.put("videoTestData", trimmed);
                     // 发送POST请求
                     String connResult = HttpPostClient.post(serverUrl, params, true);
                     if(connResult != null && connResult.contains("success")){

@@ -143,9 +143,9 @@ public class YoutubeVideoParser implements UrlParser {
 			// Any 2xx counts; a missing header yields 0, which the caller treats as failure.
 			if (conn.getResponseCode() >= 200 && conn.getResponseCode() < 300) {
 				if (conn != null) {
-					String s = conn.getHeaderField("Content-Length");
-					if (s != null && !s.equals("null") && !s.equals("")) {
-						fileSize = Long.parseLong(s);
+					String contentLength = conn.getHeaderField("Content-Length");
+					if (contentLength != null && !contentLength.equals("null") && !contentLength.equals("")) {
+						fileSize = Long.parseLong(contentLength);
 					}
 				}
 			} else {
