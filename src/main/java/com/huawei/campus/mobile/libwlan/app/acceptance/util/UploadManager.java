@@ -318,8 +318,7 @@ public final class UploadManager {
         dataMap.put("device_brand", deviceBrand);
         // Operator names are normalized before storing; names that are not recognized pass through
         // unchanged.
-        String s = changeOprate(oprateName);
-        dataMap.put("oprate_name", s);
+        dataMap.put("oprate_name", changeOprate(oprateName));
         dataMap.put("android_version", androidVersion);
     }
 
@@ -332,8 +331,7 @@ public final class UploadManager {
      */
     public void setAddtoVmosMap(String oprateName, String androidVersion, String deviceBrand) {
         vmosMap.put("device_brand", deviceBrand);
-        String s = changeOprate(oprateName);
-        vmosMap.put("oprate_name", s);
+        vmosMap.put("oprate_name", changeOprate(oprateName));
         vmosMap.put("android_version", androidVersion);
     }
 
