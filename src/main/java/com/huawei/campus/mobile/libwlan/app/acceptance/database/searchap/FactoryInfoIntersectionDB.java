@@ -93,10 +93,10 @@ public class FactoryInfoIntersectionDB {
         FactoryInfoIntersection info = null;
         // Stored MACs are matched by exact equality after upper-casing, so the table must hold
         // upper-case prefixes; mac must not be null.
-        String s = mac.toUpperCase();
+        String upmac = mac.toUpperCase();
         try {
             info = factoryHelper.queryBuilder().where()
-                    .eq(MAC, s).queryForFirst();
+                    .eq(MAC, upmac).queryForFirst();
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log(
                 "debug", FactoryInfoIntersection.class.getName(), "SQLException");
@@ -115,12 +115,12 @@ public class FactoryInfoIntersectionDB {
         List<FactoryInfoIntersection> factory = null;
         // Normalises "aa-bb-cc" to "AA:BB:CC", so rows must use colons and upper case for the
         // suffix match to hit.
-        String s = subMac.toUpperCase().replace('-', ':');
+        String upmac = subMac.toUpperCase().replace('-', ':');
         try {
             // LIKE with a leading "%" matches rows whose mac ends with the given suffix; several
             // rows may match.
             factory = factoryHelper.queryBuilder().where()
-                    .like("MAC", "%" + s).query();
+                    .like("MAC", "%" + upmac).query();
         } catch (SQLException e) {
             AcceptanceLogger.getInstence().log(
                 "debug", FactoryInfoIntersection.class.getName(), "SQLException");
