@@ -653,28 +653,28 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
         }
         else{
             
-            int isArea = 0;
-            int isroomnumber = 0;
-            int isTerminalcount = 0;
+            int iArea = 0;
+            int iRoomnumber = 0;
+            int iTerminalcount = 0;
             if(!StringUtils.isAPcalEmpty(sArea)){
-                isArea = Integer.parseInt(sArea);
+                iArea = Integer.parseInt(sArea);
             }
             if(!StringUtils.isAPcalEmpty(sRoomnumber)){
-                isroomnumber = Integer.parseInt(sRoomnumber);
+                iRoomnumber = Integer.parseInt(sRoomnumber);
             }
             if(!StringUtils.isAPcalEmpty(sTerminalcount)){
-                isTerminalcount = Integer.parseInt(sTerminalcount);
+                iTerminalcount = Integer.parseInt(sTerminalcount);
             }
             
             if(!StringUtils.isAPcalEmpty(sArea) && !StringUtils.isAPcalEmpty(sRoomnumber)){
-                if(isArea * 1.0 / isroomnumber <= 0.5){
+                if(iArea * 1.0 / iRoomnumber <= 0.5){
                     toastText = getResources().getString(R.string.errormsg1);
                     EasyToast.getInstence().showShort(mContext, toastText);
                     return;
                 }
             }
             if(!StringUtils.isAPcalEmpty(sArea) && !StringUtils.isAPcalEmpty(sTerminalcount)){
-                if(isArea * 1.0 / isTerminalcount <= 0.5){
+                if(iArea * 1.0 / iTerminalcount <= 0.5){
                     toastText = getResources().getString(R.string.errormsg2);
                     EasyToast.getInstence().showShort(mContext, toastText);
                     return;
