@@ -10,11 +10,7 @@ public class RootChecker {
 
     public static String TAG = RootChecker.class.getName();
 
-    /**
-     * Despite its name this caches the su check, not the traceroute check; tracerouteBinaryCache
-     * below holds that one.
-     */
-    private static int hasTracerouteBinary = -1;
+    private static int suBinaryCache = -1;
     private static int tracerouteBinaryCache = -1;
 
     /**
@@ -26,11 +22,11 @@ public class RootChecker {
 
         // Once a check has run, the cached answer is returned without touching the filesystem
         // again, so a binary installed later is not seen until the process restarts.
-        if (1 == hasTracerouteBinary) {
+        if (1 == suBinaryCache) {
             return hasSUBinary;
         }
 
-        if ( 0 == hasTracerouteBinary )  {
+        if ( 0 == suBinaryCache )  {
             hasSUBinary = false;
             return hasSUBinary;
         }
@@ -41,7 +37,7 @@ public class RootChecker {
             for (String path : roots) {
                 File nextPath = new File(path + "su");
                 if ((nextPath != null) && nextPath.exists()) {
-                    hasTracerouteBinary = 1;
+                    suBinaryCache = 1;
                     hasSUBinary = true;
                     System.gc();
                     break;
@@ -52,8 +48,8 @@ public class RootChecker {
 
         // Still -1 here means no directory held the file, or an exception cut the scan short; both
         // are cached as absent.
-        if( -1 == hasTracerouteBinary ) {
-            hasTracerouteBinary = 0;
+        if( -1 == suBinaryCache ) {
+            suBinaryCache = 0;
             hasSUBinary = false;
         }
 
