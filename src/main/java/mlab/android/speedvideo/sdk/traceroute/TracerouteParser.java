@@ -26,10 +26,8 @@ public class TracerouteParser {
      * @return int 跳数
      */
 
-    public static int parseFirstRttMs(String tracerouteStdout) {
-        // Despite the name, parseRttMs returns the first integer on the line, which on a
-        // traceroute hop line is the hop number.
-        int firstRttMs = -1;
+    public static int parseFirstHopNumber(String tracerouteStdout) {
+        int firstHopNumber = -1;
 
         if (tracerouteStdout != null) {
             // Only the first line containing "ms" is used, so the result comes from the first hop
@@ -42,13 +40,13 @@ public class TracerouteParser {
                 if (tracerouteStdoutArray[i].contains("ms")) {
                     rttString = tracerouteStdoutArray[i];
                     parseHopIp(rttString);
-                    firstRttMs = parseRttMs(rttString);
+                    firstHopNumber = parseHopNumber(rttString);
                     break;
                 }
             }
         }
 
-        return firstRttMs;
+        return firstHopNumber;
     }
 
     /**
@@ -225,8 +223,8 @@ public class TracerouteParser {
     /**
      * 从tracerouteResult结果中获取目标之前最后一跳的跳数，如果得不到则返回-1.
      */
-    public static int getLastHopRtt(String traceroute) {
-        int lastHopRtt = -1;
+    public static int getLastHopNumber(String traceroute) {
+        int lastHopNumber = -1;
 
         if (traceroute != null) {
             String[] tracerouteArray = traceroute.split("\n");
@@ -239,15 +237,14 @@ public class TracerouteParser {
                     ip = parseHopIp(tracerouteArray[i]);
                     // Keeps overwriting on every hop line whose IP differs from the target, so the
                     // result comes from the last such line, which is the hop before the target.
-                    // Like parseFirstRttMs, the value is a hop number, not an RTT.
                     if (!targetIp.equals(ip)) {
-                        lastHopRtt = parseRttMs(tracerouteArray[i]);
+                        lastHopNumber = parseHopNumber(tracerouteArray[i]);
                     }
                 }
             }
         }
 
-        return lastHopRtt;
+        return lastHopNumber;
     }
 
     /**
@@ -346,8 +343,8 @@ public class TracerouteParser {
     /**
      * 从结果一行中解析第一个整数（traceroute行中为跳数），如果得不到则返回-1.
      */
-    public static int parseRttMs(String traceouteLline) {
-        int rtt = -1;
+    public static int parseHopNumber(String traceouteLline) {
+        int hop = -1;
         Pattern pattern;
         Matcher matcher;
 
@@ -356,13 +353,13 @@ public class TracerouteParser {
             matcher = pattern.matcher(traceouteLline);
             if (matcher.find()) {
                 try {
-                    rtt = Integer.valueOf(traceouteLline.substring(matcher.start(0),
+                    hop = Integer.valueOf(traceouteLline.substring(matcher.start(0),
                             matcher.end(0)));
                 } catch (Exception e) {
                 }
             }
         }
-        return rtt;
+        return hop;
     }
 
     /**
@@ -402,7 +399,7 @@ public class TracerouteParser {
                 // it as a hop.
                 if (i != 0) {// get hop number only if not in first line
                     if (targetIp.equals(ipString)) {
-                        hop = parseRttMs(tracerouteArray[i]);
+                        hop = parseHopNumber(tracerouteArray[i]);
                         break;
                     }
                 }

@@ -45,7 +45,7 @@ public class TracerouteRunner {
         result.setTracerouteMethod(methodString);
 
         // get traceroute rtt stats
-        result.setFirstReachableHopNum(TracerouteParser.parseFirstRttMs(tracerouteResultStringTemp));
+        result.setFirstReachableHopNum(TracerouteParser.parseFirstHopNumber(tracerouteResultStringTemp));
         result.setFirstReachableHopIp(TracerouteParser.parseFirstHopIp(tracerouteResultStringTemp));
 
         // parseRttStats is re-parsed once for each field; the four values come from the same line.
@@ -57,7 +57,7 @@ public class TracerouteRunner {
         // Last-hop stats are filled only when full mode is set, which the multi-thread, UDP and
         // fullTraceroute paths do.
         if (result.isFullTracerouteTest()) {
-            result.setLastSecondReachableHopNum(TracerouteParser.getLastHopRtt(tracerouteResultStringTemp));
+            result.setLastSecondReachableHopNum(TracerouteParser.getLastHopNumber(tracerouteResultStringTemp));
             result.setLastSecondReachableHopIp(TracerouteParser.getLastHopIp(tracerouteResultStringTemp));
 
             result.setLastSecondReachableHopAvgRtt(TracerouteParser.parseLastHopRttStats(tracerouteResultStringTemp)[0]);
