@@ -86,11 +86,10 @@ public class DriveTitleDao {
     /**
      * 说明：通过Excel表格标题查询DriveInfoTitle表的第一条数据
      */
-    public DriveInfoTitle queryByTime(String excelTitle) {
+    public DriveInfoTitle queryByExcelTitle(String excelTitle) {
         DriveInfoTitle info = null;
         try {
-            // Despite its name, this matches the excelTitle column, not time. It returns null when
-            // no row matches.
+            // It returns null when no row matches.
             info = driveTitleHelper.queryBuilder().where().eq("excelTitle", excelTitle).
                 queryForFirst();
         } catch (SQLException e) {
@@ -175,7 +174,7 @@ public class DriveTitleDao {
      */
     public int deleteExcel(String excelTitle) {
         // Returns -1 when no title has this excelTitle.
-        DriveInfoTitle title = queryByTime(excelTitle);
+        DriveInfoTitle title = queryByExcelTitle(excelTitle);
         if (title != null) {
             return deleteId(title);
         } else {
