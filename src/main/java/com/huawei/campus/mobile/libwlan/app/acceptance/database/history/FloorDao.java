@@ -63,10 +63,9 @@ public class FloorDao
     }
 
     /**
-     * Despite the name, this matches "title_id", not the row id, and returns only the first floor
-     * of that building.
+     * This matches "title_id" and returns only the first floor of that building.
      */
-    public FloorInfo queryById(int titleId)
+    public FloorInfo queryByTitleId(int titleId)
     {
         FloorInfo info = null;
         try
