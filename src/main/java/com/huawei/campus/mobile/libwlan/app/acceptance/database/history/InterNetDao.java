@@ -54,9 +54,9 @@ public class InterNetDao
     }
 
     /**
-     * Despite the name, this returns only the rows whose "interType" equals type, not every row.
+     * This returns only the rows whose "interType" equals type.
      */
-    public List<InterNetHistory> getAllList(int type)
+    public List<InterNetHistory> getListByType(int type)
     {
         List<InterNetHistory> list = null;
         try
