@@ -24,9 +24,9 @@ public class SurveyLogger {
     }
 
     /**
-     * Always throws, despite the name.
+     * Always throws.
      */
-    public static void isThrowException(String exceptionMessage) {
+    public static void throwException(String exceptionMessage) {
         IllegalArgumentException e = new IllegalArgumentException(exceptionMessage);
         throw e;
     }
