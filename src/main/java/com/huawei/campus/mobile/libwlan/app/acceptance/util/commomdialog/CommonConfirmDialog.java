@@ -16,7 +16,7 @@ import com.huawei.campus.mobile.libwlan.util.commonutil.GetRes;
  *
  */
 public class CommonConfirmDialog extends Dialog {
-    private TextView devicenameEdt;
+    private TextView messageView;
     private Button mConfirmBtn;
     private Button mCancelBtn;
     private String message;// 提示信息
@@ -78,9 +78,8 @@ public class CommonConfirmDialog extends Dialog {
         // would give null views.
         mConfirmBtn = findViewById(R.id.btn_save);
         mCancelBtn = findViewById(R.id.btn_not_save);
-        devicenameEdt = findViewById(R.id.devicename_edt);
-        // The message is shown in a TextView even though the field name suggests an edit box.
-        devicenameEdt.setText(message);
+        messageView = findViewById(R.id.devicename_edt);
+        messageView.setText(message);
         mConfirmBtn.setText(GetRes.getString(R.string.acceptance_confirm_button));
         mCancelBtn.setText(GetRes.getString(R.string.acceptance_speed_cancel));
     }
