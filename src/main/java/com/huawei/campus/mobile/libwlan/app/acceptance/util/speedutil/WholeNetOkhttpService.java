@@ -210,11 +210,11 @@ public class WholeNetOkhttpService {
                                         aimSpeed = tempAimSpeed;
                                     }
                                 } else if (tempZeroCount == (length - 2)) {
-                                    long a = tempSaveList.get(length - 1);
-                                    long b = tempSaveList.get(length - 2);
+                                    long largestBytes = tempSaveList.get(length - 1);
+                                    long secondLargestBytes = tempSaveList.get(length - 2);
 
                                     float speed2 = MathUtils.double2Float(
-                                            MathUtils.longToDouble((a + b) / 1024) / 1024 * 8 * (1000.0 / 66));
+                                            MathUtils.longToDouble((largestBytes + secondLargestBytes) / 1024) / 1024 * 8 * (1000.0 / 66));
 
                                     float tempAimSpeed = (aimSpeed + speed2) / 2;
                                     if (Float.compare(aimSpeed, 0) == 0) {
@@ -459,10 +459,10 @@ public class WholeNetOkhttpService {
                                         aimSpeed = tempAimSpeed;
                                     }
                                 } else if (tempZeroCount == (length - 2)) {
-                                    long a = tempSaveList.get(length - 1);
-                                    long b = tempSaveList.get(length - 2);
+                                    long largestBytes = tempSaveList.get(length - 1);
+                                    long secondLargestBytes = tempSaveList.get(length - 2);
                                     float speed2 = MathUtils.double2Float(
-                                            MathUtils.longToDouble((a + b) / 1024) / 1024 * 8 * (1000.0 / 66));
+                                            MathUtils.longToDouble((largestBytes + secondLargestBytes) / 1024) / 1024 * 8 * (1000.0 / 66));
 
                                     float tempAimSpeed = (aimSpeed + speed2) / 2;
                                     if (Float.compare(aimSpeed, 0) == 0) {
