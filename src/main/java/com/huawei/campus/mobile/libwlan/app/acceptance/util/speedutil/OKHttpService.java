@@ -307,7 +307,7 @@ public class OKHttpService {
                                 // 只有最后一个值大于0,有响应
                                 float temp = MathUtils.double2Float(
                                         MathUtils.longToDouble(
-                                                (Long) tempSaveList.get(size - 1)
+                                                tempSaveList.get(size - 1)
                                                         / 1024L) / 1024.0 * 8.0 * 30.303030303030305);
                                 float tempSpeed = (aimSpeed + temp) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
@@ -327,7 +327,7 @@ public class OKHttpService {
                             } else if (tempZeroCount == size - 2) {// 当最后两个值
                                 // 大于0,有响应
                                 float temp = MathUtils.double2Float(MathUtils.longToDouble(
-                                        ((Long) tempSaveList.get(size - 1) + (Long)
+                                        (tempSaveList.get(size - 1) +
                                                 tempSaveList.get(size - 2))
                                                 / 1024L) / 1024.0 * 8.0 * 15.151515151515152);
                                 float tempSpeed = (aimSpeed + temp) / 2.0f;
@@ -350,7 +350,7 @@ public class OKHttpService {
                                 float tempTotalByte = 0.0f;
                                 for (int i = tempZeroCount + 1;
                                      i < size - 1; i++) {
-                                    tempTotalByte += (float) ((Long) tempSaveList.get(i));
+                                    tempTotalByte += (float) tempSaveList.get(i);
                                 }
                                 float temp = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 2) * 33)));
@@ -374,7 +374,7 @@ public class OKHttpService {
                                 float tempTotalByte = 0.0f;
                                 for (int i = tempZeroCount + 2; i < size - 2; i++) {
                                     tempTotalByte += (float)
-                                            ((Long) tempSaveList.get(i));
+                                            tempSaveList.get(i);
                                 }
                                 float temp = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 4) * 33)));
@@ -398,7 +398,7 @@ public class OKHttpService {
                                 float tempTotalByte = 0.0f;
                                 for (int i = tempZeroCount + 3; i < size - 3; i++) {
                                     tempTotalByte += (float)
-                                            ((Long) tempSaveList.get(i));
+                                            tempSaveList.get(i);
                                 }
                                 float temp = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 6) * 33)));
@@ -435,11 +435,11 @@ public class OKHttpService {
                                 // A smaller spread means a steadier window, and minDiffrence keeps
                                 // the smallest spread accepted so far. A window only replaces
                                 // aimSpeed when its spread beats that value.
-                                float diff = (Long) tempSaveList.get(endIndex - 1)
-                                        - (Long) tempSaveList.get(diffist);
+                                float diff = tempSaveList.get(endIndex - 1)
+                                        - tempSaveList.get(diffist);
                                 if (diff < minDiffrence) {
                                     for (int i = diffist; i < endIndex; i++) {
-                                        totalByte += (Long) tempSaveList.get(i);
+                                        totalByte += tempSaveList.get(i);
                                     }
                                     // byteLength * 33 is the time in ms covered by the kept
                                     // samples: 9 * 33 = 297 ms for a full window. totalByte must
@@ -564,7 +564,7 @@ public class OKHttpService {
                                             "sym", "果连续三次出现缩减一半则读取");
                                 } else if (diff >= minDiffrence) {
                                     for (int i = diffist; i < endIndex; i++) {
-                                        totalByte += (Long) tempSaveList.get(i);
+                                        totalByte += tempSaveList.get(i);
                                     }
                                     double totalTimes = byteLength * 33;
                                     downLoadSpeed = MathUtils.double2Float(
@@ -782,7 +782,7 @@ public class OKHttpService {
                                 // 只有最后一个值大于0,有响应
                                 float temp = MathUtils.double2Float(
                                         MathUtils.longToDouble(
-                                                (Long) tempSaveList.get(size - 1)
+                                                tempSaveList.get(size - 1)
                                                         / 1024L) / 1024.0 * 8.0 * 30.303030303030305);
                                 float tempSpeed = (aimSpeed + temp) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
@@ -799,9 +799,9 @@ public class OKHttpService {
                                 }
                             } else if (tempZeroCount == size - 2) {
                                 // 当最后两个值大于0,有响应
-                                long lastValue = (Long) tempSaveList.get(size - 1);
+                                long lastValue = tempSaveList.get(size - 1);
                                 float temp = MathUtils.double2Float(MathUtils.longToDouble(
-                                        ((Long) tempSaveList.get(size - 2) + lastValue)
+                                        (tempSaveList.get(size - 2) + lastValue)
                                                 / 1024L) / 1024.0 * 8.0 * 15.151515151515152);
                                 float tempSpeed = (aimSpeed + temp) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
@@ -820,7 +820,7 @@ public class OKHttpService {
                                     && size - tempZeroCount <= 5) {// 有3到5个非零值
                                 float tempTotalByte = 0.0f;
                                 for (int i = tempZeroCount + 1; i < size - 1; i++) {
-                                    tempTotalByte += (float) ((Long) tempSaveList.get(i));
+                                    tempTotalByte += (float) tempSaveList.get(i);
                                 }
                                 float temp = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 2) * 33)));
@@ -842,7 +842,7 @@ public class OKHttpService {
                                     > 5) { // 有6到9个非零值
                                 float tempTotalByte = 0.0f;
                                 for (int i = tempZeroCount + 2; i < size - 2; i++) {
-                                    tempTotalByte += (float) ((Long) tempSaveList.get(i));
+                                    tempTotalByte += (float) tempSaveList.get(i);
                                 }
                                 float temp = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 4) * 33)));
@@ -864,7 +864,7 @@ public class OKHttpService {
                                     && size - tempZeroCount <= 13) {// 有10到13个非零值
                                 float afterByte = 0.0f;
                                 for (int i = tempZeroCount + 3; i < size - 3; i++) {
-                                    afterByte += (float) ((Long) tempSaveList.get(i));
+                                    afterByte += (float) tempSaveList.get(i);
                                 }
                                 float temp = MathUtils.double2Float(afterByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 6) * 33)));
@@ -890,11 +890,11 @@ public class OKHttpService {
                                 int lesseridst = 3;
                                 byteLength = ownTemp - lessendEnd - lesseridst;
                                 lessendEnd = ownTemp - lessendEnd;
-                                float diffnow = (Long) tempSaveList.get(lessendEnd - 1)
-                                        - (Long) tempSaveList.get(lesseridst);
+                                float diffnow = tempSaveList.get(lessendEnd - 1)
+                                        - tempSaveList.get(lesseridst);
                                 if (diffnow < minDiffrence) {
                                     for (int i = lesseridst; i < lessendEnd; i++) {
-                                        totalByte += (Long) tempSaveList.get(i);
+                                        totalByte += tempSaveList.get(i);
                                     }
                                     double totalTimes = byteLength * 33;
                                     downLoadSpeed = MathUtils.double2Float(
@@ -1000,7 +1000,7 @@ public class OKHttpService {
                                     AcceptanceLogger.getInstence().log("error",
                                             "sym", " up diff >= minDiffrence");
                                     for (int i = lesseridst; i < lessendEnd; i++) {
-                                        totalByte += (Long) tempSaveList.get(i);
+                                        totalByte += tempSaveList.get(i);
                                     }
                                     double totalTimes = byteLength * 33;
                                     downLoadSpeed = MathUtils.double2Float(
