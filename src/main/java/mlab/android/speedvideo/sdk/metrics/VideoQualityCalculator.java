@@ -203,7 +203,7 @@ public class VideoQualityCalculator {
 
         // Collect the bitrate by height and get the first resolution
         for (int i = 0; i < events.size() - 1; i++) {
-            SDKEventFullInfo event = (SDKEventFullInfo) events.get(i);
+            SDKEventFullInfo event = events.get(i);
             SVEvent svEvent = event.getEvent();
             if (svEvent != null && svEvent instanceof SVEventOnVideoSizeChanged) {
                 int tmpHeight = ((SVEventOnVideoSizeChanged) svEvent).getHeight();
@@ -226,7 +226,7 @@ public class VideoQualityCalculator {
         // events at or after the end are dropped.
         for (int i = 0; i <= events.size() - 1; i++) {
 
-            SDKEventFullInfo event = (SDKEventFullInfo) events.get(i);
+            SDKEventFullInfo event = events.get(i);
             if (event.getTimestamp() >= totalDuration) {
                 break;
             }
@@ -332,7 +332,7 @@ public class VideoQualityCalculator {
                 break;
             } else {
                 // States other than 1 and 3 add no time to either total.
-                SampleRecord segmentNext = (SampleRecord) segments.get(i + 1);
+                SampleRecord segmentNext = segments.get(i + 1);
                 // get the next sample
                 if (segment.getState() == 3) {
                     stallingDuration += (segmentNext.getTimestamp() - segment
@@ -368,7 +368,7 @@ public class VideoQualityCalculator {
         firstHeight = 0;
         firstBitrate = 0;
         for (int i = 0; i < events.size() - 1; i++) {
-            SDKEventFullInfo event = (SDKEventFullInfo) events.get(i);
+            SDKEventFullInfo event = events.get(i);
             SVEvent svEvent = event.getEvent();
             if (svEvent != null && svEvent instanceof SVEventOnVideoSizeChanged) {
                 int tmpHeight = ((SVEventOnVideoSizeChanged) svEvent).getHeight();
@@ -412,11 +412,11 @@ public class VideoQualityCalculator {
         double result = 0;
         double totalTimespan = 0;
         for (int i = 0; i < videoInfos.size(); i++) {
-            VideoFullInfo current = (VideoFullInfo) videoInfos.get(i);
+            VideoFullInfo current = videoInfos.get(i);
             totalTimespan += current.getVideoPlayDuration();
         }
         for (int i = 0; i < videoInfos.size(); i++) {
-            VideoFullInfo current = (VideoFullInfo) videoInfos.get(i);
+            VideoFullInfo current = videoInfos.get(i);
             double currentResolution = (double) resolutions.get(i);
             result += (currentResolution * current.getVideoPlayDuration())
                     / totalTimespan;
@@ -432,16 +432,16 @@ public class VideoQualityCalculator {
     public double getAverageBitrate() {
         double result = 0;
         if (videoInfos.size() == 1) {
-            VideoFullInfo current = (VideoFullInfo) videoInfos.get(0);
+            VideoFullInfo current = videoInfos.get(0);
             result = current.getVideoBitrate();
         } else {
             double totalTimespan = 0;
             for (int i = 0; i < videoInfos.size(); i++) {
-                VideoFullInfo current = (VideoFullInfo) videoInfos.get(i);
+                VideoFullInfo current = videoInfos.get(i);
                 totalTimespan += current.getVideoPlayDuration();
             }
             for (int i = 0; i < videoInfos.size(); i++) {
-                VideoFullInfo current = (VideoFullInfo) videoInfos.get(i);
+                VideoFullInfo current = videoInfos.get(i);
                 double currentBitrate = videoInfos.get(i)
                         .getVideoBitrate();
                 result += (currentBitrate * current.getVideoPlayDuration())
