@@ -105,14 +105,14 @@ public class DolitUrlParser implements UrlParser {
 			}
 
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject object = (JSONObject) array.getJSONObject(i);
+				JSONObject object = array.getJSONObject(i);
 				String qualitys = object.getString("quality").toLowerCase();
 				if (qualitys.equals(quality)) {
 					if (object.getString("type").toLowerCase().equals("m3u8")) {
 						continue;
 					}
 					JSONArray segs = object.getJSONArray("segs");
-					JSONObject segsJSONObject = (JSONObject) segs
+					JSONObject segsJSONObject = segs
 							.getJSONObject(0);
 
 					url = segsJSONObject.getString("url");
@@ -232,8 +232,8 @@ public class DolitUrlParser implements UrlParser {
 									.getInstance().getsvInputInfo();
 							svInputInfo.setBitrate(bitrate);
 							svInputInfo
-									.setDuration((int) (profileVideoInfo
-											.getDuration() / 1000));
+									.setDuration(profileVideoInfo
+											.getDuration() / 1000);
 							svInputInfo.setVideoSize(Long
 									.parseLong(profileVideoInfo.getSize()));
 

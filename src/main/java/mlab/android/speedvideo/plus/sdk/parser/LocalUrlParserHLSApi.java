@@ -97,7 +97,7 @@ public class LocalUrlParserHLSApi implements UrlParser {
 
 							SVInputInfo svInputInfo = VideoTestManager.getInstance().getsvInputInfo();
 							svInputInfo.setBitrate(bitrate);
-							svInputInfo.setDuration((int) (profileVideoInfo.getDuration() / 1000));
+							svInputInfo.setDuration(profileVideoInfo.getDuration() / 1000);
 							svInputInfo.setVideoSize(Long.parseLong(profileVideoInfo.getSize()));
 
 							SVInitInfo info = SVInitInfoTransfer.getInstance().getInitInfo(svInputInfo);
