@@ -132,9 +132,9 @@ public class ResultReporter {
             return;
         }
 
-        IndexSetRecorder.BasicIndexSetData data = (IndexSetRecorder.BasicIndexSetData) indexSetRecorder.getData();
-        PingRecorder.PingData pingData = (PingRecorder.PingData) pingRecorder.getPingData();
-        VmosRecorder.VmosResult vMos = (VmosRecorder.VmosResult) vMosRecorder.getVmosResult();
+        IndexSetRecorder.BasicIndexSetData data = indexSetRecorder.getData();
+        PingRecorder.PingData pingData = pingRecorder.getPingData();
+        VmosRecorder.VmosResult vMos = vMosRecorder.getVmosResult();
 
         // process report
         SVVideoResult enhancedResult = new SVVideoResult();
@@ -163,7 +163,7 @@ public class ResultReporter {
         // Device and location fields are filled only when the lite auth flag is not set.
         if (false == AuthFlag.initialized) {
 
-            DeviceInfoRecorder.DeviceInfo deviceInfo = (DeviceInfoRecorder.DeviceInfo) deviceInfoRecorder.getDeviceInfo();
+            DeviceInfoRecorder.DeviceInfo deviceInfo = deviceInfoRecorder.getDeviceInfo();
             result.setIMEI(deviceInfo.getImei());
             result.setUEModel(deviceInfo.getDeviceModel());
             result.setNetworkType(deviceInfo.getNetworkType());
@@ -183,7 +183,7 @@ public class ResultReporter {
 
         // location
         if (false == AuthFlag.initialized) {
-            LocationRecorder.LocationData locationData = (LocationRecorder.LocationData) locationRecorder.getLocationData();
+            LocationRecorder.LocationData locationData = locationRecorder.getLocationData();
 
             SVLocationIndexResult locationIndex = new SVLocationIndexResult();
             locationIndex.setGPSLatitude(locationData.getLatitude());

@@ -91,7 +91,7 @@ public class VideoStateInstance implements RecorderProvider {
         if (SVConfig.ENABLE_DATA_UPLOAD || SVConfig.ENABLE_DATA_UPLOAD_TO_ALTERNATE_IP) {
             // A start-create time of 0 means onInitBuffer never ran for this session. The result
             // is then only reported and not uploaded, although a JSON payload was still built.
-            if (((IndexSetRecorder.BasicIndexSetData) videoInfoCollector.getData()).getStartMillis() == 0) {
+            if (videoInfoCollector.getData().getStartMillis() == 0) {
                 Log.i(tag, "VideoStateInstance onDestroyed: startcreatetime is zero, will not upload");
             } else {
                 VideoInfoUploader videoInfoUploader = new VideoInfoUploader(eventMessage);

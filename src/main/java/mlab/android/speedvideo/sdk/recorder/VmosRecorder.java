@@ -289,8 +289,8 @@ public class VmosRecorder {
         // implementQuality runs last so it can fill a missing height.
         if(indexSetRecorder != null  && pingRecorder != null ) {
             this.indexSetSource = indexSetRecorder;
-            basicIndexSet = (IndexSetRecorder.BasicIndexSetData)indexSetRecorder.getData();
-            qualityIndexSet = (PingRecorder.PingData)(pingRecorder.getPingData());
+            basicIndexSet = indexSetRecorder.getData();
+            qualityIndexSet = pingRecorder.getPingData();
             eventSource = eventRecorder.getEventDispatcher();
             this.playbackState = playbackState;
             if(this.playbackState != null && this.playbackState.isSizeChanged()){
