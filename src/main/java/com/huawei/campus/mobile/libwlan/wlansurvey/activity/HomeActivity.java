@@ -360,7 +360,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public boolean handleMessage(Message msg) {
         Bundle bundle = msg.getData();
         switch (msg.what) {
-            case 1:
+            case Constants.RESPONSE:
                 mLocalRssiText.setText(getString(R.string.rssi_colon) + bundle.getInt("localrssi"));
                 mPeerRssiText.setText(getString(R.string.rssi_colon) + bundle.getInt("endrssi"));
                 List<ApScanList> list = new Gson().fromJson(bundle.getString("list"),
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 dismissLoading();
                 mFailDialog.showDialog(bundle.getString("ssid", ""));
                 break;
-            case 4:
+            case Constants.PING_SUCCESS:
                 PingResult result = new Gson().fromJson(bundle.getString("ping"), PingResult.class);
                 if (result.getUcHadReply() == 1) {
                     mPingList.add(getString(R.string.survey_ping_reply, result.getUlTime(), result.getUlTxRate(),
