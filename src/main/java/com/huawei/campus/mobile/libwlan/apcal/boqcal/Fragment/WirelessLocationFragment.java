@@ -372,10 +372,10 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
                         /**
                          * Implement interface code
                          */
-                        public void setFloor(String sb, int location, int l2) {
-                            bwSpinner.setText(sb);
-                            bwLeftPos = location;
-                            bwRightPos = l2;
+                        public void setFloor(String selected, int leftPosition, int rightPosition) {
+                            bwSpinner.setText(selected);
+                            bwLeftPos = leftPosition;
+                            bwRightPos = rightPosition;
                         }
 
                         public void setDismiss() {
@@ -388,10 +388,10 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
                         null, locateLeftPos, locateRightPos);
                 location.show();
                 location.setmListetner(new IWheelSelectListener() {
-                        public void setFloor(String sb, int sld, int ssle) {
-                            locateSpinner.setText(sb);
-                            locateLeftPos = sld;
-                            locateRightPos = ssle;
+                        public void setFloor(String selected, int leftPosition, int rightPosition) {
+                            locateSpinner.setText(selected);
+                            locateLeftPos = leftPosition;
+                            locateRightPos = rightPosition;
                         }
 
                         public void setDismiss() {
@@ -407,10 +407,10 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
                         /**
                          * Implement interface code
                          */
-                        public void setFloor(String sb, int location, int l2) {
-                            apWave2Spinner.setText(sb);
-                            apWave2LeftPos = location;
-                            apWave2RightPos = l2;
+                        public void setFloor(String selected, int leftPosition, int rightPosition) {
+                            apWave2Spinner.setText(selected);
+                            apWave2LeftPos = leftPosition;
+                            apWave2RightPos = rightPosition;
                         }
 
                         public void setDismiss() {
@@ -426,10 +426,10 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
                         /**
                          * Implement interface code
                          */
-                        public void setFloor(String sb, int location, int l2) {
-                            apWave1Spinner.setText(sb);
-                            apWave1LeftPos = location;
-                            apWave1RightPos = l2;
+                        public void setFloor(String selected, int leftPosition, int rightPosition) {
+                            apWave1Spinner.setText(selected);
+                            apWave1LeftPos = leftPosition;
+                            apWave1RightPos = rightPosition;
                         }
 
                         public void setDismiss() {
@@ -441,10 +441,10 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
                         switchLeftList, switchRightList, null, switchLeftPos, switchRightPos);
                 swicth.show();
                 swicth.setmListetner(new IWheelSelectListener() {
-                        public void setFloor(String sb, int location, int l2) {
-                            switchSpinner.setText(sb);
-                            switchLeftPos = location;
-                            switchRightPos = l2;
+                        public void setFloor(String selected, int leftPosition, int rightPosition) {
+                            switchSpinner.setText(selected);
+                            switchLeftPos = leftPosition;
+                            switchRightPos = rightPosition;
                         }
 
                         public void setDismiss() {
@@ -459,13 +459,13 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
                     /**
                     * Implement interface code
                     */
-                    public void setFloor(String sb, int location, int l2) {
-                        portalSpinner.setText(sb);
-                        portalLeftPos = location;
-                        portalRightPos = l2;
+                    public void setFloor(String selected, int leftPosition, int rightPosition) {
+                        portalSpinner.setText(selected);
+                        portalLeftPos = leftPosition;
+                        portalRightPos = rightPosition;
                         // Choosing a portal type immediately re-suggests the AC model from the new
                         // portal position, overwriting any AC picked by hand.
-                        changeAC(l2);
+                        changeAC(rightPosition);
                     }
 
                     public void setDismiss() {
@@ -480,10 +480,10 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
                     /**
                     * Implement interface code
                     */
-                    public void setFloor(String sb, int location, int l2) {
-                        acSpinnerTextView.setText(sb);
-                        acLeftPos = location;
-                        acRightPos = l2;
+                    public void setFloor(String selected, int leftPosition, int rightPosition) {
+                        acSpinnerTextView.setText(selected);
+                        acLeftPos = leftPosition;
+                        acRightPos = rightPosition;
                     }
 
                     public void setDismiss() {
@@ -498,16 +498,16 @@ public class WirelessLocationFragment extends Fragment implements View.OnClickLi
                     /**
                     * Implement interface code
                     */
-                    public void setFloor(String sb, int location, int l2) {
-                        proSpinner.setText(sb);
-                        proLeftPos = location;
-                        proRightPos = l2;
+                    public void setFloor(String selected, int leftPosition, int rightPosition) {
+                        proSpinner.setText(selected);
+                        proLeftPos = leftPosition;
+                        proRightPos = rightPosition;
                         // Protocol positions other than 0 and 1 change the text but leave both AP
                         // rows as they were.
-                        if (0 == l2) {
+                        if (0 == rightPosition) {
                             wlctLayoutWave2Ap.setVisibility(View.VISIBLE);
                             wlctLayoutWave1Ap.setVisibility(View.GONE);
-                        } else if (1 == l2) {
+                        } else if (1 == rightPosition) {
                             wlctLayoutWave2Ap.setVisibility(View.GONE);
                             wlctLayoutWave1Ap.setVisibility(View.VISIBLE);
                         }
