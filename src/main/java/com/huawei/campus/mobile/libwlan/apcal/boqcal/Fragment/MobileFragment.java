@@ -332,11 +332,11 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
                 apcal.setmListetner(new IWheelSelectListener(){
                     
                     @Override
-                    public void setFloor(String floor, int areaFloor, int areaMeter){
+                    public void setFloor(String selected, int leftPosition, int rightPosition){
                         
-                        bwSpinner.setText(floor);
-                        bwLeftPos = areaFloor;
-                        bwRightPos = areaMeter;
+                        bwSpinner.setText(selected);
+                        bwLeftPos = leftPosition;
+                        bwRightPos = rightPosition;
                     }
                     
                     @Override
@@ -353,35 +353,35 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
                 apcal.setmListetner(new IWheelSelectListener(){
                     
                     @Override
-                    public void setFloor(String floor, int areaFloor, int areaMeter){
+                    public void setFloor(String selected, int leftPosition, int rightPosition){
                         
-                        proSpinner.setText(floor);
-                        proLeftPos = areaFloor;
-                        proRightPos = areaMeter;
+                        proSpinner.setText(selected);
+                        proLeftPos = leftPosition;
+                        proRightPos = rightPosition;
                         
                         if(DataSave.getInstance().getSceneTag()
                             .equals(mContext.getResources().getString(R.string.sclass))){
-                            if(areaMeter == 0){
+                            if(rightPosition == 0){
                                 mbLayoutApWave1.setVisibility(View.GONE);
                                 mbLayoutApWave2.setVisibility(View.VISIBLE);
                             }
-                            else if(areaMeter == 1){
+                            else if(rightPosition == 1){
                                 mbLayoutApWave1.setVisibility(View.VISIBLE);
                                 mbLayoutApWave2.setVisibility(View.GONE);
                             }
                         }
                         else{
-                            if(areaMeter == 0){
+                            if(rightPosition == 0){
                                 mbLayoutApN.setVisibility(View.GONE);
                                 mbLayoutApWave1.setVisibility(View.GONE);
                                 mbLayoutApWave2.setVisibility(View.VISIBLE);
                             }
-                            else if(areaMeter == 1){
+                            else if(rightPosition == 1){
                                 mbLayoutApN.setVisibility(View.GONE);
                                 mbLayoutApWave1.setVisibility(View.VISIBLE);
                                 mbLayoutApWave2.setVisibility(View.GONE);
                             }
-                            else if(areaMeter == 2){
+                            else if(rightPosition == 2){
                                 mbLayoutApN.setVisibility(View.VISIBLE);
                                 mbLayoutApWave1.setVisibility(View.GONE);
                                 mbLayoutApWave2.setVisibility(View.GONE);
@@ -403,11 +403,11 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
                 apcal.setmListetner(new IWheelSelectListener(){
                     
                     @Override
-                    public void setFloor(String floor, int areaFloor, int areaMeter){
+                    public void setFloor(String selected, int leftPosition, int rightPosition){
                         
-                        apNSpinner.setText(floor);
-                        apNLeftPos = areaFloor;
-                        apNRightPos = areaMeter;
+                        apNSpinner.setText(selected);
+                        apNLeftPos = leftPosition;
+                        apNRightPos = rightPosition;
                     }
                     
                     @Override
@@ -424,11 +424,11 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
                 apcal.setmListetner(new IWheelSelectListener(){
                     
                     @Override
-                    public void setFloor(String floor, int areaFloor, int areaMeter){
+                    public void setFloor(String selected, int leftPosition, int rightPosition){
                         
-                        apWave1Spinner.setText(floor);
-                        apWave1LeftPos = areaFloor;
-                        apWave1RightPos = areaMeter;
+                        apWave1Spinner.setText(selected);
+                        apWave1LeftPos = leftPosition;
+                        apWave1RightPos = rightPosition;
                     }
                     
                     @Override
@@ -445,11 +445,11 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
                 apcal.setmListetner(new IWheelSelectListener(){
                     
                     @Override
-                    public void setFloor(String floor, int areaFloor, int areaMeter){
+                    public void setFloor(String selected, int leftPosition, int rightPosition){
                         
-                        apWave2Spinner.setText(floor);
-                        apWave2LeftPos = areaFloor;
-                        apWave2RightPos = areaMeter;
+                        apWave2Spinner.setText(selected);
+                        apWave2LeftPos = leftPosition;
+                        apWave2RightPos = rightPosition;
                     }
                     
                     @Override
@@ -466,11 +466,11 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
                 apcal.setmListetner(new IWheelSelectListener(){
                     
                     @Override
-                    public void setFloor(String floor, int areaFloor, int areaMeter){
+                    public void setFloor(String selected, int leftPosition, int rightPosition){
                         
-                        switchSpinner.setText(floor);
-                        switchLeftPos = areaFloor;
-                        switchRightPos = areaMeter;
+                        switchSpinner.setText(selected);
+                        switchLeftPos = leftPosition;
+                        switchRightPos = rightPosition;
                     }
                     
                     @Override
@@ -487,12 +487,12 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
                 apcal.setmListetner(new IWheelSelectListener(){
                     
                     @Override
-                    public void setFloor(String floor, int areaFloor, int areaMeter){
+                    public void setFloor(String selected, int leftPosition, int rightPosition){
                         
-                        portalSpinner.setText(floor);
-                        portalLeftPos = areaFloor;
-                        portalRightPos = areaMeter;
-                        changAC(areaMeter);
+                        portalSpinner.setText(selected);
+                        portalLeftPos = leftPosition;
+                        portalRightPos = rightPosition;
+                        changAC(rightPosition);
                     }
                     
                     @Override
@@ -509,11 +509,11 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
                 apcal.setmListetner(new IWheelSelectListener(){
                     
                     @Override
-                    public void setFloor(String floor, int areaFloor, int areaMeter){
+                    public void setFloor(String selected, int leftPosition, int rightPosition){
                         
-                        acSpinner.setText(floor);
-                        acLeftPos = areaFloor;
-                        acRightPosition = areaMeter;
+                        acSpinner.setText(selected);
+                        acLeftPos = leftPosition;
+                        acRightPosition = rightPosition;
                     }
                     
                     @Override
@@ -528,10 +528,10 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
     /**
      * @Title: changAC
      * @Description: 改变AC
-     * @param areaMeter
+     * @param position
      *            void 返回类型
      */
-    private void changAC(int areaMeter){
+    private void changAC(int position){
         
         sArea = etArea.getText().toString();
         sTerminalcount = etTerminalnb.getText().toString();
@@ -553,7 +553,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
         
         if(!StringUtils.isAPcalEmpty(sArea) || !StringUtils.isAPcalEmpty(sTerminalcount)
             || !StringUtils.isAPcalEmpty(sRoomnumber)){
-            if(areaMeter == 0){
+            if(position == 0){
                 if(tempRes > 0 && tempRes <= 500){
                     acSpinner.setText("AC6003");
                     acRightPosition = 3;
@@ -571,7 +571,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
                     acRightPosition = 0;
                 }
             }
-            else if(areaMeter == 1){
+            else if(position == 1){
                 if(tempRes > 0 && tempRes <= 400){
                     acSpinner.setText("AC6003");
                     acRightPosition = 3;
@@ -589,7 +589,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener, Ed
                     acRightPosition = 0;
                 }
             }
-            else if(areaMeter == 2){
+            else if(position == 2){
                 if(tempRes > 0 && tempRes <= 200){
                     acSpinner.setText("AC6003");
                     acRightPosition = 3;
