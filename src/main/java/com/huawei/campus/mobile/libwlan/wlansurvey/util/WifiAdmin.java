@@ -256,10 +256,10 @@ public class WifiAdmin {
 
     }
 
-    public String intToIp(int paramInt) {
+    public String intToIp(int ipAddress) {
 
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "."
-                + (0xFF & paramInt >> 16) + "." + (0xFF & paramInt >> 24);
+        return (ipAddress & 0xFF) + "." + (0xFF & ipAddress >> 8) + "."
+                + (0xFF & ipAddress >> 16) + "." + (0xFF & ipAddress >> 24);
     }
 
     /**
