@@ -233,7 +233,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
                 // when every selected entry also exists on disk and covers the whole list.
                 if (isEditMode) {
                     fileList.get(position).setSelected(!fileList.get(position).isSelected());
-                    if (getSelectedListSize().size() == fileList.size()) {
+                    if (getSelectedList().size() == fileList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -344,7 +344,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
                 // Both branches refuse to open the confirm dialog when no selected file still
                 // exists, showing a toast instead.
                 if (1 == tag) {
-                    if (getSelectedListSize().isEmpty()) {
+                    if (getSelectedList().isEmpty()) {
                         EasyToast.getInstence()
                                 .showShort(this, ReportExcelHistoryActivity.this
                                         .getString(R.string.wlan_history_select_null_delete_toast));
@@ -355,7 +355,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
                     confirmDialog.show();
                     
                 } else if (3 == tag) {
-                    if (getSelectedListSize().isEmpty()) {
+                    if (getSelectedList().isEmpty()) {
                         EasyToast.getInstence()
                                 .showShort(this, ReportExcelHistoryActivity.this
                                         .getString(R.string.wlan_history_select_null_share_toast));
@@ -422,7 +422,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
      *
      * @return 已选中的文件list
      */
-    private List<SelectFileHistory> getSelectedListSize() {
+    private List<SelectFileHistory> getSelectedList() {
         // Entries whose file has vanished are left out, so this can be shorter than the selection
         // count.
         List<SelectFileHistory> tempList = new ArrayList<SelectFileHistory>(16);
@@ -446,7 +446,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
      */
     private void shareFile() {
         shareList.clear();
-        List<SelectFileHistory> tempList = getSelectedListSize();
+        List<SelectFileHistory> tempList = getSelectedList();
         int size = tempList.size();
         // The running total is reset on each share; sizes of all selected files are summed.
         fileLength = 0L;

@@ -98,7 +98,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
                 // every row is selected.
                 if (isEdit) {
                     showList.get(position).setSelected(!showList.get(position).isSelected());
-                    if (getSelectedListSize().size() == showList.size()) {
+                    if (getSelectedList().size() == showList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -227,7 +227,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
      * Returns the records whose rows are checked, matched by index. It stops at the first checked
      * row that has no record, so the result never holds a record for a missing index.
      */
-    private List<VmosHistoryInfoTitle> getSelectedListSize() {
+    private List<VmosHistoryInfoTitle> getSelectedList() {
         List<VmosHistoryInfoTitle> selectedList = new ArrayList<>(16);
         int size = showList.size();
         for (int i = 0; i < size; i++) {
@@ -257,7 +257,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
             // Delete asks for confirmation first; export runs at once by calling confirm(3)
             // directly, with no dialog.
             if (selectTag == 1) {
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(mContext, getString(R.string.acceptance_history_select_null_delete_toast));
                 } else {
                     CommonConfirmDialog confirmDialog = new CommonConfirmDialog(mContext, getResources()
@@ -265,7 +265,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
                     confirmDialog.show();
                 }
             } else if (selectTag == 3) {
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(mContext, getString(R.string.acceptance_history_select_null_share_toast));
                 } else {
                     confirm(3);
@@ -366,7 +366,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
     }
 
     private void deleteFile() {
-        List<VmosHistoryInfoTitle> delList = getSelectedListSize();
+        List<VmosHistoryInfoTitle> delList = getSelectedList();
         int size = delList.size();
         VmosHistoryInfoTitleDao infoDao = new VmosHistoryInfoTitleDao(mContext);
         for (int i = 0; i < size; i++) {
@@ -379,7 +379,7 @@ public class VmosTestHistoryActivity extends BaseActivity implements View.OnClic
 
         // The currently selected records are passed to the presenter. The success toast is shown
         // right after createExcel returns, based on nothing it reports back.
-        List<VmosHistoryInfoTitle> delList = getSelectedListSize();
+        List<VmosHistoryInfoTitle> delList = getSelectedList();
         presenter.createExcel(delList);
         EasyToast.getInstence().showShort(mContext, getString(R.string.acceptance_export_success_toast));
     }

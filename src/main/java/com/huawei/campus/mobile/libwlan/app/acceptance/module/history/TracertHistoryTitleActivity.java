@@ -79,7 +79,7 @@ public class TracertHistoryTitleActivity extends BaseActivity implements View.On
                     // In edit mode a tap only toggles selection; the select-all box is then
                     // resynced so it stays checked only while every row is selected.
                     titleList.get(position).setSelected(!titleList.get(position).isSelected());
-                    if (getSelectedListSize().size() == titleList.size()) {
+                    if (getSelectedList().size() == titleList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -194,7 +194,7 @@ public class TracertHistoryTitleActivity extends BaseActivity implements View.On
      * Despite the name this returns the selected items themselves, in list order; callers use its
      * size or emptiness.
      */
-    private List<TracertHistorySelected> getSelectedListSize() {
+    private List<TracertHistorySelected> getSelectedList() {
         List<TracertHistorySelected> tempList = new ArrayList<>(16);
         int size = titleList.size();
         for (int i = 0; i < size; i++) {
@@ -227,7 +227,7 @@ public class TracertHistoryTitleActivity extends BaseActivity implements View.On
     private void oprateOption() {
 
         if (1 == tag) {
-            if (getSelectedListSize().isEmpty()) {
+            if (getSelectedList().isEmpty()) {
                 EasyToast.getInstence().showShort(TracertHistoryTitleActivity.this,
                         getString(R.string.acceptance_history_select_null_delete_toast));
             } else {
@@ -240,7 +240,7 @@ public class TracertHistoryTitleActivity extends BaseActivity implements View.On
 
             }
         } else if (3 == tag) {
-            List<TracertHistorySelected> tempSelectedList = getSelectedListSize();
+            List<TracertHistorySelected> tempSelectedList = getSelectedList();
             if (tempSelectedList.isEmpty()) {
                 EasyToast.getInstence()
                         .showShort(TracertHistoryTitleActivity.this,

@@ -138,9 +138,9 @@ public class WholeUploadHistoryActivity extends BaseActivity
                 // every item is selected; otherwise the tap opens the report.
                 if (isEditMode) {
                     fileList.get(position).setSelected(!fileList.get(position).isSelected());
-                    // getSelectedListSize skips files that are no longer on disk, so a deleted
+                    // getSelectedList skips files that are no longer on disk, so a deleted
                     // file leaves "select all" unchecked.
-                    if (getSelectedListSize().size() == fileList.size()) {
+                    if (getSelectedList().size() == fileList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -273,7 +273,7 @@ public class WholeUploadHistoryActivity extends BaseActivity
      */
     private void oprateOption() {
         if (1 == tag) {
-            if (getSelectedListSize().isEmpty()) {
+            if (getSelectedList().isEmpty()) {
                 EasyToast.getInstence().showShort(this,
                         getString(R.string.acceptance_history_select_null_delete_toast));
             } else {
@@ -287,7 +287,7 @@ public class WholeUploadHistoryActivity extends BaseActivity
                 }
             }
         } else if (3 == tag) {
-            List<WholeHistorySelected> tempSelectedList = getSelectedListSize();
+            List<WholeHistorySelected> tempSelectedList = getSelectedList();
             if (tempSelectedList.isEmpty()) {
                 EasyToast.getInstence().showShort(this,
                         getString(R.string.acceptance_history_select_null_share_toast));
@@ -340,7 +340,7 @@ public class WholeUploadHistoryActivity extends BaseActivity
      * Despite the name, returns the selected entries whose file still exists on disk, in list
      * order.
      */
-    private List<WholeHistorySelected> getSelectedListSize() {
+    private List<WholeHistorySelected> getSelectedList() {
         List<WholeHistorySelected> tempList = new ArrayList<WholeHistorySelected>(16);
         int size = fileList.size();
         for (int i = 0; i < size; i++) {
@@ -361,7 +361,7 @@ public class WholeUploadHistoryActivity extends BaseActivity
      */
     private void shareFile() {
         shareList.clear();
-        List<WholeHistorySelected> tempList = getSelectedListSize();
+        List<WholeHistorySelected> tempList = getSelectedList();
         int size = tempList.size();
         fileLength = 0;
         for (int i = 0; i < size; i++) {

@@ -101,7 +101,7 @@ public class ExcelTitleFragment extends Fragment implements OnClickListener, Con
                     // In edit mode a tap toggles the item, then the select-all box is checked only
                     // when every item is selected.
                     titleList.get(position).setSelected(!titleList.get(position).isSelected());
-                    if (getSelectedListSize().size() == titleList.size()) {
+                    if (getSelectedList().size() == titleList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -128,7 +128,7 @@ public class ExcelTitleFragment extends Fragment implements OnClickListener, Con
         tvCancel.setOnClickListener(this);
     }
 
-    private List<WholeHistorySelected> getSelectedListSize() {
+    private List<WholeHistorySelected> getSelectedList() {
         List<WholeHistorySelected> tempList = new ArrayList<>(16);
         int size = titleList.size();
         for (int i = 0; i < size; i++) {
@@ -294,7 +294,7 @@ public class ExcelTitleFragment extends Fragment implements OnClickListener, Con
 
     private void shareFile() {
         shareList.clear();
-        List<WholeHistorySelected> tempList = getSelectedListSize();
+        List<WholeHistorySelected> tempList = getSelectedList();
         int size = tempList.size();
         fileLength = 0;
         for (int i = 0; i < size; i++) {
@@ -376,7 +376,7 @@ public class ExcelTitleFragment extends Fragment implements OnClickListener, Con
             showAdapter();
         } else if (viewId == R.id.tv_delete) {
             if (selectTag == 1) {
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(context,
                             getString(R.string.acceptance_history_select_null_delete_toast));
                 } else {
@@ -387,7 +387,7 @@ public class ExcelTitleFragment extends Fragment implements OnClickListener, Con
                     confirmDialog.show();
                 }
             } else if (selectTag == 3) {
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(context,
                             getString(R.string.acceptance_history_select_null_share_toast));
                 } else {

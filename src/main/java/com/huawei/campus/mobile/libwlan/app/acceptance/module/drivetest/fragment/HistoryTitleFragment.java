@@ -126,7 +126,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (editFlag) {
                     showList.get(position).setSelected(!showList.get(position).isSelected());
-                    if (getSelectedListSize().size() == showList.size()) {
+                    if (getSelectedList().size() == showList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -157,7 +157,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
      * Despite the name, returns the selected titles themselves, stopping early if showList is
      * longer than titleList so a mismatch never throws.
      */
-    private List<DriveInfoTitle> getSelectedListSize() {
+    private List<DriveInfoTitle> getSelectedList() {
         List<DriveInfoTitle> tempList = new ArrayList<DriveInfoTitle>(16);
         int size = showList.size();
         for (int i = 0; i < size; i++) {
@@ -338,7 +338,7 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
      */
     private void shareFile() {
         shareList.clear();
-        List<DriveInfoTitle> tempuInfoList = getSelectedListSize();
+        List<DriveInfoTitle> tempuInfoList = getSelectedList();
         int size = tempuInfoList.size();
         fileLength = 0;
         for (int j = 0; j < size; j++) {
@@ -409,14 +409,14 @@ public class HistoryTitleFragment extends Fragment implements View.OnClickListen
             // Sharing starts at once, while deleting first asks for confirmation and resumes in
             // confirm(1).
             if (selectTagValue == 3) {
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(context,
                             getString(R.string.acceptance_history_select_null_share_toast));
                 } else {
                     confirm(3);
                 }
             } else if (selectTagValue == 1) {
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(context,
                             getString(R.string.acceptance_history_select_null_delete_toast));
                 } else {

@@ -90,7 +90,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
                                 public void shareOprate() {
                                     // At most 3 files may be shared. The same check runs again
                                     // when the action button is pressed.
-                                    if (getSelectedListSize().size() > 3) {
+                                    if (getSelectedList().size() > 3) {
                                         EasyToast.getInstence().showShort(context,
                                             getString(R.string.acceptance_history_select_max_share_toast));
                                     } else {
@@ -128,7 +128,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
                     // Toggles the row's selection. Select all is checked only when every row is
                     // selected, and a selected file missing from disk leaves it unchecked.
                     fileList.get(position).setSelected(!fileList.get(position).isSelected());
-                    if (getSelectedListSize().size() == fileList.size()) {
+                    if (getSelectedList().size() == fileList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -230,7 +230,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
             clearfileList();
         } else if (viewId == R.id.tv_upload) {
             if (1 == tag) { // 1 删除 2 上传 3 分享
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(this, getString(R.string.acceptance_history_select_null_delete_toast));
                     return;
                 }
@@ -240,7 +240,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
                this, v.getId());
                 confirmDialog.show();
             } else if (2 == tag) {
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(this, getString(R.string.acceptance_history_select_null_upload_toast));
                     return;
                 }
@@ -250,12 +250,12 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
                         this, v.getId());
                 confirmDialog.show();
             } else if (3 == tag) {
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(this, getString(R.string.acceptance_history_select_null_share_toast));
                     return;
                 }
 
-                if (getSelectedListSize().size() > 3) {
+                if (getSelectedList().size() > 3) {
                     EasyToast.getInstence().showShort(this,
                             getString(R.string.acceptance_history_select_max_share_toast));
                     return;
@@ -280,7 +280,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
      * Despite its name, returns the selected entries whose file still exists on disk. Selected
      * entries with missing files are left out.
      */
-    private List<WholeHistorySelected> getSelectedListSize() {
+    private List<WholeHistorySelected> getSelectedList() {
         List<WholeHistorySelected> tempList = new ArrayList<>(16);
         for (int i = 0, size = fileList.size(); i < size; i++) {
             if (fileList.get(i).isSelected()) {
@@ -349,7 +349,7 @@ public class DriveShareActivity extends BaseActivity implements View.OnClickList
 
     private void shareFile() {
         shareList.clear();
-        List<WholeHistorySelected> tempList = getSelectedListSize();
+        List<WholeHistorySelected> tempList = getSelectedList();
         int size = tempList.size();
         fileLength = 0;
         for (int i = 0; i < size; i++) {

@@ -102,7 +102,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
                     // In edit mode a tap toggles selection, and the select-all box is checked only
                     // when every listed file is selected and still on disk.
                     fileList.get(position).setSelected(!fileList.get(position).isSelected());
-                    if (getSelectedListSize().size() == fileList.size()) {
+                    if (getSelectedList().size() == fileList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -190,7 +190,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
      * Despite the name, returns the selected entries themselves, skipping any whose file is no
      * longer on disk.
      */
-    private List<WholeHistorySelected> getSelectedListSize() {
+    private List<WholeHistorySelected> getSelectedList() {
         List<WholeHistorySelected> tempList = new ArrayList<>(16);
         int size = fileList.size();
         for (int i = 0; i < size; i++) {
@@ -256,7 +256,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
             selectAll(cbSelectAll, fileList);
             showAdapter();
         } else if (i == R.id.tv_delete) {
-            List<WholeHistorySelected> tempList = getSelectedListSize();
+            List<WholeHistorySelected> tempList = getSelectedList();
             if (tempList.isEmpty()) {
                 EasyToast.getInstence().showShort(this,
                         getString(R.string.acceptance_history_select_null_delete_toast));
@@ -267,7 +267,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
                 confirmDialog.show();
             }
         } else if (i == R.id.tv_shared) {
-            List<WholeHistorySelected> tempList = getSelectedListSize();
+            List<WholeHistorySelected> tempList = getSelectedList();
             if (tempList.isEmpty()) {
                 EasyToast.getInstence().showShort(this,
                         getResources().getString(R.string.acceptance_history_select_null_share_toast));
@@ -287,7 +287,7 @@ public class WifiLogcatShowActivity extends BaseActivity implements View.OnClick
             shareList.clear();
             // Running total in bytes over the selected files in list order.
             long fileSize = 0;
-            List<WholeHistorySelected> tempList = getSelectedListSize();
+            List<WholeHistorySelected> tempList = getSelectedList();
             int size = tempList.size();
             for (int i = 0; i < size; i++) {
                 String filePath = FileUtils.SAVE_LOG_DIR + "/" + tempList.get(i).getFileName();

@@ -122,7 +122,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
                 // isDeleteAll in step: both are true only when every row is selected.
                 if (isEditMode) {
                     titleList.get(position).setSelected(!titleList.get(position).isSelected());
-                    if (getSelectedListSize().size() != titleList.size()) {
+                    if (getSelectedList().size() != titleList.size()) {
                         cbSelectAll.setChecked(false);
                         isDeleteAll = false;
                     } else {
@@ -237,7 +237,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
     /**
      * Returns the selected entries, not a count; callers use its size and emptiness.
      */
-    private List<GameSpeedTtileHistory> getSelectedListSize() {
+    private List<GameSpeedTtileHistory> getSelectedList() {
         List<GameSpeedTtileHistory> tempList = new ArrayList<>(16);
         int size = titleList.size();
         for (int i = 0; i < size; i++) {
@@ -261,7 +261,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
      */
     private void doOperate() {
         if (TAG_DELETE == tag) {
-            if (getSelectedListSize().isEmpty()) {
+            if (getSelectedList().isEmpty()) {
                 EasyToast.getInstence().showShort(this, getString(R.string
                         .acceptance_history_select_null_delete_toast));
             } else {

@@ -117,7 +117,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
                 // history id.
                 if (isEditMode) {
                     titleList.get(position).setSelected(!titleList.get(position).isSelected());
-                    if (getSelectedListSize().size() == titleList.size()) {
+                    if (getSelectedList().size() == titleList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -227,7 +227,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
      *
      * @return list
      */
-    private List<PingSelectBean> getSelectedListSize() {
+    private List<PingSelectBean> getSelectedList() {
         List<PingSelectBean> tempList = new ArrayList<PingSelectBean>(16);
         int size = titleList.size();
         for (int i = 0; i < size; i++) {
@@ -247,7 +247,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
 
     private void oprateOption() {
         if (1 == tag) {
-            if (getSelectedListSize().isEmpty()) {
+            if (getSelectedList().isEmpty()) {
                 EasyToast.getInstence().showShort(this, getString(R.string.acceptance_history_select_null_delete_toast));
             } else {
                 CommonConfirmDialog confirmDialog = new CommonConfirmDialog(context,
@@ -255,7 +255,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
                 confirmDialog.show();
             }
         } else if (3 == tag) {
-            List<PingSelectBean> tempSelectedList = getSelectedListSize();
+            List<PingSelectBean> tempSelectedList = getSelectedList();
             if (tempSelectedList.isEmpty()) {
                 EasyToast.getInstence().showShort(this, getString(R.string.acceptance_history_select_null_share_toast));
             } else if (tempSelectedList.size() > 3) {
@@ -286,7 +286,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
         // All pictures are rendered on this thread one after another, each waiting for its worker,
         // so the dialog stays up until every path is known.
         showDialog();
-        List<PingSelectBean> tempSelectedList = getSelectedListSize();
+        List<PingSelectBean> tempSelectedList = getSelectedList();
         int size = tempSelectedList.size();
         final List<String> pathList = new ArrayList<String>(16);
 
@@ -438,7 +438,7 @@ public class PingHistoryTitleActivity extends BaseActivity implements View.OnCli
             // edit session.
             if (titleList.isEmpty()) {
                 EasyToast.getInstence().showShort(context, getString(R.string.acceptance_history_no_history_toast));
-            } else if (getSelectedListSize().size() > 3) {
+            } else if (getSelectedList().size() > 3) {
                 EasyToast.getInstence().showShort(context, getString(R.string.acceptance_history_select_max_share_toast));
             } else {
                 operate(3);

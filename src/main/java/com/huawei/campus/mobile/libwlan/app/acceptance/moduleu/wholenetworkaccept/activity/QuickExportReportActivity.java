@@ -131,7 +131,7 @@ public class QuickExportReportActivity extends BaseActivity implements OnClickLi
                 int size = fileList.size();
                 // Select all when not every item is selected, otherwise clear all; with an empty
                 // list both sizes are 0 and nothing changes.
-                boolean b = getSelectedListSize().size() != fileList.size();
+                boolean b = getSelectedHistoryList().size() != fileList.size();
                 for (int i = 0; i < size; i++) {
                     fileList.get(i).setSelected(b);
                 }
@@ -161,7 +161,7 @@ public class QuickExportReportActivity extends BaseActivity implements OnClickLi
      */
     private void setExportState() {
         setSelectedState();
-        if (getSelectedListSize().isEmpty()) {
+        if (getSelectedHistoryList().isEmpty()) {
             titleBar.setVisibility(View.VISIBLE);
             exportTitleBar.setVisibility(View.GONE);
         } else {
@@ -174,14 +174,14 @@ public class QuickExportReportActivity extends BaseActivity implements OnClickLi
     private void setSelectedState() {
         // The label offers the opposite action: "none" when everything is selected, "all"
         // otherwise. An empty list counts as all selected.
-        selectedTv.setText(GetRes.getString(getSelectedListSize().size() == fileList.size() ?
+        selectedTv.setText(GetRes.getString(getSelectedHistoryList().size() == fileList.size() ?
                 R.string.acceptance_export_title_selected_none : R.string.acceptance_export_title_selected_all));
     }
 
     /**
      * Despite its name, this returns the selected items themselves, not a count.
      */
-    private List<WholeHistorySelected> getSelectedListSize() {
+    private List<WholeHistorySelected> getSelectedHistoryList() {
         List<WholeHistorySelected> tempList = new ArrayList<>(16);
         int size = fileList.size();
         for (int i = 0; i < size; i++) {

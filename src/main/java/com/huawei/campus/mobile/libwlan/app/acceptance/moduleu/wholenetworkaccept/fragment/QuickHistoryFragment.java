@@ -113,7 +113,7 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
                 // entry.
                 if (isEditMode) {
                     fileList.get(position).setSelected(!fileList.get(position).isSelected());
-                    if (getSelectedListSize().size() == fileList.size()) {
+                    if (getSelectedList().size() == fileList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -263,7 +263,7 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
      * Despite its name this returns the selected entries themselves, in fileList order, not a
      * count.
      */
-    private List<WholeHistorySelected> getSelectedListSize() {
+    private List<WholeHistorySelected> getSelectedList() {
         List<WholeHistorySelected> tempList = new ArrayList<>(16);
         int size = fileList.size();
         for (int i = 0; i < size; i++) {
@@ -288,7 +288,7 @@ public class QuickHistoryFragment extends BaseFragment implements View.OnClickLi
             showOption(isEditMode);
             clearfileList();
         } else if (viewId == R.id.tv_upload) {
-            if (getSelectedListSize().isEmpty()) {
+            if (getSelectedList().isEmpty()) {
                 EasyToast.getInstence().showShort(mContext,
                         getString(R.string.acceptance_history_select_null_delete_toast));
             } else {

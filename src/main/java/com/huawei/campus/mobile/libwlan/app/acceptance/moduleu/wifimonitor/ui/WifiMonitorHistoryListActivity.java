@@ -122,7 +122,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
                     tempList.get(position).setSelected(!tempList.get(position).isSelected());
                     // Select-all stays checked only while every shown row is selected; for example
                     // 3 of 4 selected unchecks it.
-                    if (getSelectedListSize().size() != tempList.size()) {
+                    if (getSelectedList().size() != tempList.size()) {
                         cbSelectAll.setChecked(false);
                     } else {
                         cbSelectAll.setChecked(true);
@@ -272,7 +272,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
      * Despite its name this returns the selected rows themselves, taken from the list shown in the
      * current mode; callers use both its size and its contents.
      */
-    private List<WifiMonitorTitleHistory> getSelectedListSize() {
+    private List<WifiMonitorTitleHistory> getSelectedList() {
         List<WifiMonitorTitleHistory> tempList = new ArrayList<>(16);
         List<WifiMonitorTitleHistory> curList = new ArrayList<>(16);
         if (tag == OPERATE_TAG_COMPARE) {
@@ -320,7 +320,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
         // Delete asks for confirmation first; the dialog calls back confirm(), which performs the
         // delete while tag is still 1.
         if (1 == tag) {
-            if (getSelectedListSize().isEmpty()) {
+            if (getSelectedList().isEmpty()) {
                 EasyToast.getInstence()
                         .showShort(this, getString(R.string.acceptance_history_select_null_delete_toast));
             } else {
@@ -330,7 +330,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
                 confirmDialog.show();
             }
         } else if (3 == tag) {
-            List<WifiMonitorTitleHistory> tempSelectedList = getSelectedListSize();
+            List<WifiMonitorTitleHistory> tempSelectedList = getSelectedList();
             if (tempSelectedList.isEmpty()) {
                 EasyToast.getInstence()
                         .showShort(this, getString(R.string.acceptance_history_select_null_share_toast));
@@ -340,7 +340,7 @@ public class WifiMonitorHistoryListActivity extends BaseActivity implements View
                 confirm(R.id.tv_upload);
             }
         } else if (OPERATE_TAG_COMPARE == tag) {
-            List<WifiMonitorTitleHistory> tempSelectedList = getSelectedListSize();
+            List<WifiMonitorTitleHistory> tempSelectedList = getSelectedList();
             // Comparing needs at least two selected records, so 0 or 1 selected gives the same
             // toast.
             if (tempSelectedList.isEmpty() || tempSelectedList.size() <= 1) {

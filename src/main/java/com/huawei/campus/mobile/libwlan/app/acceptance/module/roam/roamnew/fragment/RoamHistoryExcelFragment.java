@@ -204,7 +204,7 @@ public class RoamHistoryExcelFragment extends Fragment implements View.OnClickLi
             infoList = new ArrayList<>(16);
         }
         // queryAll order is reversed so the newest stored record comes first. showList and row
-        // positions follow this order, and both getSelectedListSize and the item click depend on
+        // positions follow this order, and both getSelectedList and the item click depend on
         // it.
         Collections.reverse(infoList);
     }
@@ -224,7 +224,7 @@ public class RoamHistoryExcelFragment extends Fragment implements View.OnClickLi
                     // In edit mode a click toggles the row's selection. The select-all box is
                     // checked only when every row is selected, and showAdapter redraws the list.
                     showList.get(position).setSelected(!showList.get(position).isSelected());
-                    if (getSelectedListSize().size() == showList.size()) {
+                    if (getSelectedList().size() == showList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -251,7 +251,7 @@ public class RoamHistoryExcelFragment extends Fragment implements View.OnClickLi
         tvCancel.setOnClickListener(this);
     }
 
-    public List<ShareExcelInfo> getSelectedListSize() {
+    public List<ShareExcelInfo> getSelectedList() {
         List<ShareExcelInfo> tempList = new ArrayList<>(16);
         int size = showList.size();
         for (int i = 0; i < size; i++) {
@@ -298,7 +298,7 @@ public class RoamHistoryExcelFragment extends Fragment implements View.OnClickLi
         shareList.clear();
         // For each selected record, the first screenshot with its title and then the first Excel
         // file with its title are queued. So one record can add two, one or no paths.
-        List<ShareExcelInfo> list = getSelectedListSize();
+        List<ShareExcelInfo> list = getSelectedList();
         int size = list.size();
         for (int i = 0; i < size; i++) {
             HistoryScreenInfoDao infoDao = new HistoryScreenInfoDao(mContext);
@@ -333,7 +333,7 @@ public class RoamHistoryExcelFragment extends Fragment implements View.OnClickLi
     private void deleteFile() {
         // The selection must be read before the list is reloaded, because initList and init in
         // confirm reset every selection. Records are deleted through the title DAO by title.
-        List<ShareExcelInfo> list = getSelectedListSize();
+        List<ShareExcelInfo> list = getSelectedList();
         int size = list.size();
         HistoryRecordInfoTitleDao titleDao = new HistoryRecordInfoTitleDao(mContext);
         for (int i = 0; i < size; i++) {
@@ -359,14 +359,14 @@ public class RoamHistoryExcelFragment extends Fragment implements View.OnClickLi
             // deleting, while 3 shares at once without a dialog. An empty selection shows a toast
             // instead of acting.
             if (selectTag == 1) {
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(mContext, getString(R.string.acceptance_history_select_null_delete_toast));
                 } else {
                     CommonConfirmDialog commonConfirmDialog = new CommonConfirmDialog(mContext, getResources().getString(R.string.acceptance_history_delete_dialog_message), this, 1);
                     commonConfirmDialog.show();
                 }
             } else if (selectTag == 3) {
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(mContext, getString(R.string.acceptance_history_select_null_share_toast));
                 } else {
                     confirm(3);

@@ -241,7 +241,7 @@ public class RoamHistoryListFragment extends Fragment implements View.OnClickLis
                     showList.get(position).setSelected(!showList.get(position).isSelected());
                     // The select-all box is checked only when every row is selected. For example,
                     // 3 of 3 selected checks it, and 2 of 3 leaves it unchecked.
-                    if (getSelectedListSize().size() == showList.size()) {
+                    if (getSelectedList().size() == showList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -269,7 +269,7 @@ public class RoamHistoryListFragment extends Fragment implements View.OnClickLis
      *
      * @return 选中的标题列表
      */
-    private List<HistoryRecordInfoTitle> getSelectedListSize() {
+    private List<HistoryRecordInfoTitle> getSelectedList() {
         // Despite the name, this returns the selected titles by matching positions between
         // showList and titleList. If a selected index falls past the end of titleList, it stops
         // and returns what it has so far.
@@ -316,7 +316,7 @@ public class RoamHistoryListFragment extends Fragment implements View.OnClickLis
         // For each selected title, at most the first screen-record file and the first Excel file
         // are collected. One title can therefore add 0, 1 or 2 paths.
         shareList.clear();
-        List<HistoryRecordInfoTitle> list = getSelectedListSize();
+        List<HistoryRecordInfoTitle> list = getSelectedList();
         for (int i = 0, size = list.size(); i < size; i++) {
             HistoryScreenInfoDao infoDao = new HistoryScreenInfoDao(mContext);
             List<HistoryScreenInfo> screenList = infoDao.getListByTitle(list.get(i));
@@ -351,7 +351,7 @@ public class RoamHistoryListFragment extends Fragment implements View.OnClickLis
     private void deleteFile() {
         // Only the title rows are deleted through the title DAO. The list is read before initList
         // runs in confirm, so the indices still match the displayed rows.
-        List<HistoryRecordInfoTitle> list = getSelectedListSize();
+        List<HistoryRecordInfoTitle> list = getSelectedList();
         int size = list.size();
         HistoryRecordInfoTitleDao titleDao = new HistoryRecordInfoTitleDao(mContext);
         for (int i = 0; i < size; i++) {
@@ -380,7 +380,7 @@ public class RoamHistoryListFragment extends Fragment implements View.OnClickLis
             // skips the dialog and calls confirm(3) directly. With nothing selected, a toast is
             // shown instead.
             if (selectTag == 1) { //删除
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(mContext,
                             getString(R.string.acceptance_history_select_null_delete_toast));
                 } else {
@@ -390,7 +390,7 @@ public class RoamHistoryListFragment extends Fragment implements View.OnClickLis
                     confirmDialog.show();
                 }
             } else if (selectTag == 3){//分享
-                if (getSelectedListSize().isEmpty()) {
+                if (getSelectedList().isEmpty()) {
                     EasyToast.getInstence().showShort(mContext,
                             getString(R.string.acceptance_history_select_null_share_toast));
                 } else {
