@@ -127,7 +127,6 @@ public class DriveTitleActivity extends BaseActivity implements View.OnClickList
             // index and as the pager position.
             radioBtn.setId(i);
             radioBtn.setText(tabTitles[i]);
-            // A height of -1 is MATCH_PARENT.
             ViewGroup.LayoutParams tempParams = new ViewGroup.LayoutParams(indicatorWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             radioBtn.setLayoutParams(tempParams);
             radioBtn.setTextColor(getResources().getColor(R.color.new_button_bg_color));

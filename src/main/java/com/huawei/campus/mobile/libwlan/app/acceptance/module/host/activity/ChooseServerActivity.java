@@ -129,7 +129,7 @@ public class ChooseServerActivity extends BaseActivity implements AdapterView.On
         // position indexes array, which is the same list the adapter was built from, so the chosen
         // server matches the tapped row.
         intent.putExtra("CurrentServer", array.get(position));
-        // -1 equals Activity.RESULT_OK, telling the caller a server was picked.
+        // RESULT_OK tells the caller a server was picked.
         setResult(RESULT_OK, intent);
         finish();
     }
