@@ -20,7 +20,7 @@ public class CommonConfirmDialog extends BaseDialog {
     private String message;
     private ConfirmCallBack callBack;
     private int id;
-    private TextView devicenameEdt;
+    private TextView messageView;
 
     public CommonConfirmDialog(Context context, String message, ConfirmCallBack callBack, int id) {
         super(context, R.style.dialog);
@@ -66,7 +66,7 @@ public class CommonConfirmDialog extends BaseDialog {
     private void initView() {
         mConfirmBtn = (Button) findViewById(R.id.btn_save);
         mCancelBtn = (Button) findViewById(R.id.btn_not_save);
-        devicenameEdt = (TextView) findViewById(R.id.window_tips);
-        devicenameEdt.setText(message);
+        messageView = (TextView) findViewById(R.id.window_tips);
+        messageView.setText(message);
     }
 }
