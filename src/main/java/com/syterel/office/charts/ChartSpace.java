@@ -146,7 +146,7 @@ public class ChartSpace extends GraphicObject
 		    							// document folder name plus the trimmed relationship
 		    							// target; if that entry is absent, externalData stays
 		    							// null.
-		    							externalData = ((byte[])shared.getOfficeDocument().getInputFileTable().get(shared.getOfficeDocument().getMainDocumentFolderName() + externalDataItemUri));
+		    							externalData = shared.getOfficeDocument().getInputFileTable().get(shared.getOfficeDocument().getMainDocumentFolderName() + externalDataItemUri);
 		    							// Keeps only the last path segment, so
 		    							// "/embeddings/Book1.xlsx" becomes "Book1.xlsx"; with no
 		    							// slash, lastIndexOf gives -1 and the whole string is
@@ -240,7 +240,7 @@ public class ChartSpace extends GraphicObject
 		    							// The userShapes part is parsed only when its bytes exist
 		    							// and are non-empty; otherwise userShapes stays null and
 		    							// no reference is written.
-		    							byte[] userShapesBuffer = ((byte[])shared.getOfficeDocument().getInputFileTable().get(shared.getOfficeDocument().getMainDocumentFolderName() + userShapesItemUri));
+		    							byte[] userShapesBuffer = shared.getOfficeDocument().getInputFileTable().get(shared.getOfficeDocument().getMainDocumentFolderName() + userShapesItemUri);
 		    								    							
 		    							if(userShapesBuffer != null && userShapesBuffer.length > 0)
 		    							{

@@ -96,10 +96,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	LogUtil.info(getFragmentName(), "onCreate");
-    	// The cast fails with ClassCastException if the host activity is not a BaseActivity; if no
-    	// activity is attached yet, mActivity stays null and finish and setResultCode only log an
-    	// error.
-    	mActivity = (BaseActivity) getBaseActivity();
+    	// getBaseActivity's cast fails with ClassCastException if the host activity is not a
+    	// BaseActivity; if no activity is attached yet, mActivity stays null and finish and
+    	// setResultCode only log an error.
+    	mActivity = getBaseActivity();
 
     	// 注册网络变化广播接收器
     	mFilter = new IntentFilter();

@@ -26,7 +26,7 @@ public abstract class BasePresenter implements IPresenter {
         this.view = viewObj;
         // The presenter shares the application-wide task manager, so the view object is what tells
         // its own tasks apart.
-        taskManager = ((BaseApplication) BaseApplication.getInstance()).getTaskManager();
+        taskManager = BaseApplication.getInstance().getTaskManager();
     }
 
     /**

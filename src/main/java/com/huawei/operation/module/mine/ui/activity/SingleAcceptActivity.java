@@ -350,7 +350,7 @@ public class SingleAcceptActivity extends BaseActivity implements WifiConnectDia
 		if (!scanlist.isEmpty()) {
 			int size = scanlist.size();
 			for (int i = 0; i < size; i++) {
-				ScanResult item = (ScanResult) scanlist.get(i);
+				ScanResult item = scanlist.get(i);
 				mWifiList.add(item);
 			}
 		}

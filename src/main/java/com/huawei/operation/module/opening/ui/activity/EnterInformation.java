@@ -675,10 +675,10 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
         mTextStep = (TextView)findViewById(R.id.tv_quick_step_tip);
         mLayoutThree = (RelativeLayout)findViewById(R.id.rl_step_three);
         mTextStepThree = (TextView)findViewById(R.id.tv_step_three);
-        mViewThree = (View)findViewById(R.id.view_step_three);
-        mViewBelow = (View)findViewById(R.id.view_below);
-        mViewTop = (View)findViewById(R.id.view_top);
-        mViewButtom = (View)findViewById(R.id.view_quick_buttom);
+        mViewThree = findViewById(R.id.view_step_three);
+        mViewBelow = findViewById(R.id.view_below);
+        mViewTop = findViewById(R.id.view_top);
+        mViewButtom = findViewById(R.id.view_quick_buttom);
         mLayoutImage = (RelativeLayout)findViewById(R.id.rl_img_layout);
         mlayoutFloor = (LinearLayout)findViewById(R.id.ll_floor_ban);
         webView = (WebView)findViewById(R.id.webview_main);

@@ -19,7 +19,6 @@ import com.huawei.campus.mobile.widget.swipe.OnRefreshListener;
 import com.huawei.campus.mobile.widget.swipe.SwipeRefreshLayout;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
-import com.huawei.operation.monitor.common.bean.DeviceGroupBean;
 import com.huawei.operation.monitor.common.view.fragment.BaseTenantStatFragment;
 import com.huawei.operation.monitor.wireless.bean.ApBean;
 import com.huawei.operation.monitor.wireless.presenter.ApStatusPresenter;
@@ -130,8 +129,8 @@ public class TenantStatHomeFragment extends BaseTenantStatFragment implements IS
     public void doOnItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 站点列表跳转，第0项不是站点
         if (position != 0 && adapter != null) {
-            String deviceGroupName = ((DeviceGroupBean) adapter.getSiteDatas().get(position - 1)).getName();
-            String deviceGroupId = ((DeviceGroupBean) adapter.getSiteDatas().get(position - 1)).getDeviceGroupId();
+            String deviceGroupName = adapter.getSiteDatas().get(position - 1).getName();
+            String deviceGroupId = adapter.getSiteDatas().get(position - 1).getDeviceGroupId();
             // Sites with an empty or missing group id are ignored; otherwise the id is kept in the
             // application, in shared preferences and in the Intent before this screen closes.
             if (deviceGroupId != null && !deviceGroupId.equals("")) {

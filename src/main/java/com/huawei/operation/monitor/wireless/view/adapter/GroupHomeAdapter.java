@@ -324,7 +324,7 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
         if (position == 0) {
             if (null == view) {
                 view = inflater.inflate(R.layout.monitor_global_devicestat_title_item, null);
-                nothing = (View) ViewHolder.get(view, R.id.view_nothing);
+                nothing = ViewHolder.get(view, R.id.view_nothing);
                 pieChart = (CustomPieChart) ViewHolder.get(view, R.id.piechart);
                 pieChart.clear();
                 abnormalView = (TableCellView) ViewHolder.get(view, R.id.monitor_abnormalap_describe);

@@ -119,7 +119,7 @@ public class WirelessTerminalFragment extends BaseFragment implements ITerminalV
             Bundle bundleTeminalDetail = new Bundle();
             // The list has a header row at position 0, so data index is position - 1 and position
             // 0 opens nothing.
-            TerminalInfo info = (TerminalInfo)adapter.getDatas().get(position - 1);
+            TerminalInfo info = adapter.getDatas().get(position - 1);
             TerminalBean bean = TerminalInfoToBean(info);
             bundleTeminalDetail.putSerializable("terminalDetail", bean);
             intentTerminalDetail.putExtras(bundleTeminalDetail);

@@ -45,7 +45,7 @@ public final class Converters {
                     String result = response.body().string();
                     // HTML escaping is off so characters such as '<' and '=' stay as written in
                     // the parsed strings.
-                    return (T) new GsonBuilder().disableHtmlEscaping().create().fromJson(result, mClass);
+                    return new GsonBuilder().disableHtmlEscaping().create().fromJson(result, mClass);
                 } catch (JsonSyntaxException e) {
                     MLog.w(NetworkConstants.TAG, "", e);
                 }

@@ -247,9 +247,9 @@ public final class OkHttpHelper {
         OkHttpClient.Builder builder = mDefaultOkHttpClient.newBuilder();
         // Unboxing throws NullPointerException if a key is missing; values are milliseconds, and 0
         // or less keeps the default in seconds.
-        long connectTimeout = (Long) okHttpRequest.getHttpTimeout().get(NetworkConstants.HEADER_CONNECT_TIMEOUT);
-        long readTimeout = (Long) okHttpRequest.getHttpTimeout().get(NetworkConstants.HEADER_READ_TIMEOUT);
-        long writeTimeout = (Long) okHttpRequest.getHttpTimeout().get(NetworkConstants.HEADER_WRITE_TIMEOUT);
+        long connectTimeout = okHttpRequest.getHttpTimeout().get(NetworkConstants.HEADER_CONNECT_TIMEOUT);
+        long readTimeout = okHttpRequest.getHttpTimeout().get(NetworkConstants.HEADER_READ_TIMEOUT);
+        long writeTimeout = okHttpRequest.getHttpTimeout().get(NetworkConstants.HEADER_WRITE_TIMEOUT);
 
         if (connectTimeout > 0) {
             builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);

@@ -1798,7 +1798,7 @@ public class WordUtil {
                 }
                 if (numItem > 0) {
                     signalCheckNum++;
-                    scoreSignal += (int) MathUtils.
+                    scoreSignal += MathUtils.
                             mathRound((scoreItem / numItem));
                 }
             }
@@ -1902,7 +1902,7 @@ public class WordUtil {
                     scoreSignal = 0;
                 } else {
                     scoreSignal =
-                            (int) MathUtils.mathRound((scoreItem / numItem));
+                            MathUtils.mathRound((scoreItem / numItem));
                 }
                 row.add(getCommonCell(scoreSignal + "", width));
                 if (scoreSignal >= 85) {

@@ -83,8 +83,8 @@ public class ScoreImageView {
     private void getMarkList() {
         int size = exportProject.getMarkerList().size();
         for (int i = 0; i < size; i++) {
-            markerLastList.add(((ExportProjectMarker) exportProject.getMarkerList().get(i)).getMarkerLast());
-            wifiMonitorResultList.add(((ExportProjectMarker) exportProject.getMarkerList().get(i)).getMarkerInfo());
+            markerLastList.add(exportProject.getMarkerList().get(i).getMarkerLast());
+            wifiMonitorResultList.add(exportProject.getMarkerList().get(i).getMarkerInfo());
         }
     }
 

@@ -334,15 +334,15 @@ public class TimingTestInfoActivity extends BaseActivity implements View.OnClick
         tv_network_safety = (TextView) findViewById(R.id.tv_network_safety);
         tv_vmos = (TextView) findViewById(R.id.tv_vmos);
 
-        view_ping = (View) findViewById(R.id.view_ping);
-        view_signal_strength = (View) findViewById(R.id.view_signal_strength);
-        view_same_time = (View) findViewById(R.id.view_same_time);
-        view_neighborhood_drought = (View) findViewById(R.id.view_neighborhood_drought);
-        view_compatibility_performance = (View) findViewById(R.id.view_compatibility_performance);
-        view_web_continuity = (View) findViewById(R.id.view_web_continuity);
-        view_ap_relate = (View) findViewById(R.id.view_ap_relate);
-        view_network_safety = (View) findViewById(R.id.view_network_safety);
-        view_vmos = (View) findViewById(R.id.view_vmos);
+        view_ping = findViewById(R.id.view_ping);
+        view_signal_strength = findViewById(R.id.view_signal_strength);
+        view_same_time = findViewById(R.id.view_same_time);
+        view_neighborhood_drought = findViewById(R.id.view_neighborhood_drought);
+        view_compatibility_performance = findViewById(R.id.view_compatibility_performance);
+        view_web_continuity = findViewById(R.id.view_web_continuity);
+        view_ap_relate = findViewById(R.id.view_ap_relate);
+        view_network_safety = findViewById(R.id.view_network_safety);
+        view_vmos = findViewById(R.id.view_vmos);
 
         // The mode labels use 17 for Chinese and 12 for other languages.
         if (LanguageUtil.getInstance().isChinese(this)) {

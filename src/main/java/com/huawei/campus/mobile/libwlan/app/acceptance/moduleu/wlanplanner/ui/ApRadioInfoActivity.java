@@ -120,8 +120,8 @@ public class ApRadioInfoActivity extends BaseActivity implements Handler.Callbac
         llRadioFrequency.setOnClickListener(this);
         txtRdInfo=(TextView)findViewById(R.id.txt_rdInfo);
         txtApInfo=(TextView)findViewById(R.id.txt_apInfo);
-        viewApInfoTitle=(View)findViewById(R.id.view_ap_info_title);
-        viewRadioFrequencyTitle=(View)findViewById(R.id.view_radio_frequency_title);
+        viewApInfoTitle=findViewById(R.id.view_ap_info_title);
+        viewRadioFrequencyTitle=findViewById(R.id.view_radio_frequency_title);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
-import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.bean.ApInfoFrequency;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wlanplanner.bean.ApInfoRadio;
 import com.huawei.campus.mobile.libwlan.util.stringutil.StringUtils;
 
@@ -91,7 +90,7 @@ public class ApInfoView implements View.OnClickListener {
             // Only "1" is shown as 2.4G; any other value is shown as 5G. Entries are joined with a
             // full-width comma, for example "rd0(2.4G)，rd1(5G)" with a prefix taken from the
             // string resource.
-            if ("1".equals(((ApInfoFrequency) apInfoRadio.getApFrequencyDtos().get(i)).getApFrequency())) {
+            if ("1".equals(apInfoRadio.getApFrequencyDtos().get(i).getApFrequency())) {
                 // The separator is added only once the buffer is non-empty, so the list never
                 // starts with a comma.
                 if (!StringUtils.isEmpty(apFre.toString())) {

@@ -35,7 +35,7 @@ public class ApRadioFreView {
         llRadioFreParent.removeAllViews();
         // One collapsible row is inflated per radio, titled with its list index from 0.
         for (int i = 0; i < size; i++) {
-            ApInfoFrequency apInfoFrequency = (ApInfoFrequency) apInfoDetail.getApFrequencyDtos().get(i);
+            ApInfoFrequency apInfoFrequency = apInfoDetail.getApFrequencyDtos().get(i);
             final View tempView = LayoutInflater.from(context).inflate(R.layout.whole_net_work_accept_view_radio_frequency_info, null);
             final LinearLayout llRadioFre = (LinearLayout) tempView.findViewById(R.id.ll_radio_frequency);
             final LinearLayout llRadioFreDetail = (LinearLayout) tempView.findViewById(R.id.ll_radio_frequency_detail);
