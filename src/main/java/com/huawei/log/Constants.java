@@ -122,13 +122,9 @@ public class Constants {
     public static final String AP_MODE = "mode";
     public static final String AP_MODE_FIT = "2";
     public static final String AP_MODE_CLOUD = "1";
-    /**
-     * The names do not match the values: ONEPOINTFIVE is 0.5 and ONEHALF is 1.5. Use the values as
-     * they stand.
-     */
-    public static final double NEGATIVEONEPOINTFIVE = -0.5;
-    public static final double ONEPOINTFIVE = 0.5;
-    public static final double ONEHALF = 1.5;
+    public static final double NEGATIVEPOINTFIVE = -0.5;
+    public static final double POINTFIVE = 0.5;
+    public static final double ONEPOINTFIVE = 1.5;
     /**
      * An SSID name compared as given, so it is case-sensitive under String.equals.
      */

@@ -88,15 +88,11 @@ public class Constants
     
     public static final String MBPS = "Mbps";
     
-    /**
-     * The names do not match the values: ONEHALF is 1.5, ONEPOINTFIVE is 0.5 and
-     * NEGATIVEONEPOINTFIVE is -0.5. Use the number, not the name, when changing these.
-     */
-    public static final double ONEHALF = 1.5;
+    public static final double ONEPOINTFIVE = 1.5;
     
-    public static final double ONEPOINTFIVE = 0.5;
+    public static final double POINTFIVE = 0.5;
     
-    public static final double NEGATIVEONEPOINTFIVE = -0.5;
+    public static final double NEGATIVEPOINTFIVE = -0.5;
     
     public static final double DISTANCE_ABOUT = 0.2;
     

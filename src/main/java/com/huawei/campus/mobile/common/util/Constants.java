@@ -454,20 +454,11 @@ public class Constants
     /** 判断是否是http推送消息. */
     public static final int CHECK_BUTTON_NOT_OPEN = 0;
 
-    /**
-     * The value is -0.5, not -1.5. Code using this constant gets -0.5.
-     */
-    public static final double NEGATIVEONEPOINTFIVE = -0.5;
+    public static final double NEGATIVEPOINTFIVE = -0.5;
 
-    /**
-     * The value is 0.5, not 1.5.
-     */
-    public static final double ONEPOINTFIVE = 0.5;
+    public static final double POINTFIVE = 0.5;
 
-    /**
-     * The value is 1.5, not one half.
-     */
-    public static final double ONEHALF = 1.5;
+    public static final double ONEPOINTFIVE = 1.5;
 
     public static final double DISTANCE_ABOUT = 0.2;
 

@@ -178,7 +178,7 @@ public class Constants {
     public static final String PLANID = "planid";
     public static final String PLANPOINTX = "planPointx";
     public static final String PLANPOINTY = "planPointy";
-    public static final double NEGATIVEONEPOINTFIVE = -0.5;
+    public static final double NEGATIVEPOINTFIVE = -0.5;
     public static final int CHECK_FAIL = -1;
     public static final int CHECK_SUCCESS = 1;
     public static final double DISTANCE_ABOUT = 0.2;
@@ -212,8 +212,8 @@ public class Constants {
     public static final int ACCEPTANCESCENE_POSITION = 2;
 
 
-    public static final double ONEPOINTFIVE = 0.5;
-    public static final double ONEHALF = 1.5;
+    public static final double POINTFIVE = 0.5;
+    public static final double ONEPOINTFIVE = 1.5;
     public static final int SCORE_GOOD = 70;
     public static final int SCORE_EXCELLENT = 85;
     public static final String GROUP_ID = "c9229e89-6a17-413e-a101-fd8892f8de70";
