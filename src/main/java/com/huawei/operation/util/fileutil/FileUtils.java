@@ -163,12 +163,11 @@ public final class FileUtils {
                 for (File file : files) {
                     // if the file if copy directly
                     if (file.isFile()) {
-                        File temp = file;
                         File target = new File(new File(newPath)
                                 .getAbsolutePath()
                                 + File.separator + file.getName());
 
-                        copyFile(temp, target);
+                        copyFile(file, target);
                     }
                     // if it's still directory, you will call
                     if (file.isDirectory()) {
@@ -388,7 +387,7 @@ public final class FileUtils {
             return result;
         }
 
-        char[] buffer = new char[2048];
+        char[] buffer = new char[BUFFER];
         StringBuilder content = new StringBuilder();
         InputStreamReader isr = null;
         FileInputStream fis = null;
@@ -396,7 +395,7 @@ public final class FileUtils {
             // The stream is opened on the path as given, not on the canonical one.
             fis = new FileInputStream(path);
             isr = new InputStreamReader(fis, encoding);
-            int count = isr.read(buffer, 0, 2048);
+            int count = isr.read(buffer, 0, BUFFER);
             boolean more;
             if (-1 != count) {
                 more = true;
@@ -405,9 +404,8 @@ public final class FileUtils {
             }
 
             while (more) {
-                String temp = new String(buffer, 0, count);
-                content.append(temp);
-                count = isr.read(buffer, 0, 2048);
+                content.append(new String(buffer, 0, count));
+                count = isr.read(buffer, 0, BUFFER);
                 if (-1 != count) {
                     more = true;
                 } else {
@@ -658,8 +656,7 @@ public final class FileUtils {
         // The folder is emptied first, because File.delete does not remove a directory that still
         // has contents.
         delAllFile(folderPath); // delete the all files in the folder.
-        String filePath = folderPath;
-        java.io.File myFilePath = new java.io.File(filePath);
+        java.io.File myFilePath = new java.io.File(folderPath);
         return myFilePath.delete();
     }
 
@@ -716,8 +713,7 @@ public final class FileUtils {
      * @return String new path
      */
     public static String modifyPath(String path) {
-        String newpath = path.replace('\\', '/');
-        return newpath;
+        return path.replace('\\', '/');
     }
 
     public static String getProjectPath(String projectID) {
@@ -738,8 +734,7 @@ public final class FileUtils {
             end = filepath.length();
         }
 
-        String myFullFileName = filepath.substring(start + 1, end);
-        return myFullFileName;
+        return filepath.substring(start + 1, end);
 
     }
 
@@ -827,8 +822,7 @@ public final class FileUtils {
         // whole name.
         String[] fileNames = context.fileList();
         for (String fileName : fileNames) {
-            String tempFileName = fileName;
-            if (StringUtils.isEquals(tempFileName, floorId)) {
+            if (StringUtils.isEquals(fileName, floorId)) {
                 isFileExit = true;
                 break;
             }

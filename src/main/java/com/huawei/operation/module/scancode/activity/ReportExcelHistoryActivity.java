@@ -162,7 +162,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
         deleteLayout.setOnClickListener(new OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 deleteOprate();
                 
             }
@@ -170,7 +170,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
         shareLayout.setOnClickListener(new OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 shareOprate();
                 
             }
@@ -228,12 +228,12 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
             }
             
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // In edit mode a tap toggles selection, and the select-all box is checked only
                 // when every selected entry also exists on disk and covers the whole list.
                 if (isEditMode) {
                     fileList.get(position).setSelected(!fileList.get(position).isSelected());
-                    if (getSelectedListSize().size() == fileList.size()) {
+                    if (getSelectedList().size() == fileList.size()) {
                         cbSelectAll.setChecked(true);
                     } else {
                         cbSelectAll.setChecked(false);
@@ -284,10 +284,10 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
                     if (fileChile.exists() && fileChile.isFile()) {
                         String fileName = fileChile.getName();
                         if (fileName.endsWith(".xls")) {
-                            SelectFileHistory fileName1 = new SelectFileHistory();
-                            fileName1.setFilePath(filePath);
-                            fileName1.setFileName(fileName);
-                            fileList.add(fileName1);
+                            SelectFileHistory fileHistory = new SelectFileHistory();
+                            fileHistory.setFilePath(filePath);
+                            fileHistory.setFileName(fileName);
+                            fileList.add(fileHistory);
                         }
                     }
                 }
@@ -315,8 +315,8 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
     }
     
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.iv_settings:
                 // The settings icon toggles the popup open and closed.
                 if (pop != null && pop.isShowing() == true) {
@@ -344,25 +344,25 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
                 // Both branches refuse to open the confirm dialog when no selected file still
                 // exists, showing a toast instead.
                 if (1 == tag) {
-                    if (getSelectedListSize().isEmpty()) {
+                    if (getSelectedList().isEmpty()) {
                         EasyToast.getInstence()
                                 .showShort(this, ReportExcelHistoryActivity.this
                                         .getString(R.string.wlan_history_select_null_delete_toast));
                         return;
                     }
                     confirmDialog = new CommonConfirmDialog(ReportExcelHistoryActivity.this,
-                            GetRes.getString(R.string.wlan_history_delete_dialog_message), this, arg0.getId());
+                            GetRes.getString(R.string.wlan_history_delete_dialog_message), this, v.getId());
                     confirmDialog.show();
                     
                 } else if (3 == tag) {
-                    if (getSelectedListSize().isEmpty()) {
+                    if (getSelectedList().isEmpty()) {
                         EasyToast.getInstence()
                                 .showShort(this, ReportExcelHistoryActivity.this
                                         .getString(R.string.wlan_history_select_null_share_toast));
                         return;
                     }
                     confirmDialog = new CommonConfirmDialog(ReportExcelHistoryActivity.this,
-                            GetRes.getString(R.string.wlan_history_share_dialog_message), this, arg0.getId());
+                            GetRes.getString(R.string.wlan_history_share_dialog_message), this, v.getId());
                     confirmDialog.show();
                     
                 }
@@ -422,7 +422,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
      *
      * @return 已选中的文件list
      */
-    private List<SelectFileHistory> getSelectedListSize() {
+    private List<SelectFileHistory> getSelectedList() {
         // Entries whose file has vanished are left out, so this can be shorter than the selection
         // count.
         List<SelectFileHistory> tempList = new ArrayList<SelectFileHistory>(16);
@@ -446,7 +446,7 @@ public class ReportExcelHistoryActivity extends BaseActivity implements OnClickL
      */
     private void shareFile() {
         shareList.clear();
-        List<SelectFileHistory> tempList = getSelectedListSize();
+        List<SelectFileHistory> tempList = getSelectedList();
         int size = tempList.size();
         // The running total is reset on each share; sizes of all selected files are summed.
         fileLength = 0L;

@@ -26,9 +26,9 @@ public class TimeUtil2 {
             try {
                 // Parses the end time first so that the difference is end minus start; a parse
                 // failure returns 0.
-                final Date beforDt = format.parse(nextTime);
-                final Date afterDt = format.parse(frontTime);
-                rtt = (long) (beforDt.getTime() - afterDt.getTime());
+                final Date endDt = format.parse(nextTime);
+                final Date startDt = format.parse(frontTime);
+                rtt = endDt.getTime() - startDt.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -44,7 +44,6 @@ public class TimeUtil2 {
     @SuppressLint("SimpleDateFormat")
     public static String formatNow(){
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss.SSS");
-        String times = df.format(new Date());
-        return times;
+        return df.format(new Date());
     }
 }

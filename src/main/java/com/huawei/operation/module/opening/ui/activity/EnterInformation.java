@@ -675,10 +675,10 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
         mTextStep = (TextView)findViewById(R.id.tv_quick_step_tip);
         mLayoutThree = (RelativeLayout)findViewById(R.id.rl_step_three);
         mTextStepThree = (TextView)findViewById(R.id.tv_step_three);
-        mViewThree = (View)findViewById(R.id.view_step_three);
-        mViewBelow = (View)findViewById(R.id.view_below);
-        mViewTop = (View)findViewById(R.id.view_top);
-        mViewButtom = (View)findViewById(R.id.view_quick_buttom);
+        mViewThree = findViewById(R.id.view_step_three);
+        mViewBelow = findViewById(R.id.view_below);
+        mViewTop = findViewById(R.id.view_top);
+        mViewButtom = findViewById(R.id.view_quick_buttom);
         mLayoutImage = (RelativeLayout)findViewById(R.id.rl_img_layout);
         mlayoutFloor = (LinearLayout)findViewById(R.id.ll_floor_ban);
         webView = (WebView)findViewById(R.id.webview_main);
@@ -2714,20 +2714,20 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         if (googleApiClient != null && locationRequest != null) {
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest,
-                (LocationListener)this);
+                this);
         }
     }
 
     /**
      * onConnectionSuspended
      * 
-     * @param arg0 int
+     * @param cause int
      */
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -3092,9 +3092,9 @@ public class EnterInformation extends BaseActivity implements View.OnClickListen
      * prompt with code 9.
      */
     @Override
-    public void apIsOnline(boolean b) {
-        isApOnline = b;
-        if (b) {
+    public void apIsOnline(boolean isOnline) {
+        isApOnline = isOnline;
+        if (isOnline) {
             // 弹出错误提示信息,走不能继续后续操作流程
             Message msg = new Message();
             msg.obj = 15;

@@ -324,7 +324,7 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
         if (position == 0) {
             if (null == view) {
                 view = inflater.inflate(R.layout.monitor_global_devicestat_title_item, null);
-                nothing = (View) ViewHolder.get(view, R.id.view_nothing);
+                nothing = ViewHolder.get(view, R.id.view_nothing);
                 pieChart = (CustomPieChart) ViewHolder.get(view, R.id.piechart);
                 pieChart.clear();
                 abnormalView = (TableCellView) ViewHolder.get(view, R.id.monitor_abnormalap_describe);
@@ -349,7 +349,7 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
 
                 pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                             @Override
-                            public void onValueSelected(Entry entry, int i, Highlight highlight) {
+                            public void onValueSelected(Entry entry, int dataSetIndex, Highlight highlight) {
 
                             }
 
@@ -579,9 +579,9 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
         chartData.setColors(colors);
         chartData.setyVals(yVals);
         chartData.setxVals(xVals);
-        String s = GetResourcesUtil.getString(R.string.monitor_device_total1);
+        String caption = GetResourcesUtil.getString(R.string.monitor_device_total1);
         // The centre label shows the device total above the localized caption on a second line.
-        chartData.setCenterText(deviceNum + "\n" + s);
+        chartData.setCenterText(deviceNum + "\n" + caption);
         pieChart.setChartData(chartData);
         pieChart.setHoleColor(GetResourcesUtil.getColor(R.color.new_ring_bg));
         pieChart.setCenterTextColor(GetResourcesUtil.getColor(R.color.white));

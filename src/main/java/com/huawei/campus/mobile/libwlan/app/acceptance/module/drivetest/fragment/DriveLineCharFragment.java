@@ -497,33 +497,33 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
      */
     private void setRealData(double other, double linkSpeed, double rssi) {
         if (type == 0) {
-            String temp;
+            String lossText;
             // This check also covers 0 of 0 before the first sample, which avoids a division by
             // zero.
             if (pingLossCount == totalDataCount) {
-                temp = "(100%)";
+                lossText = "(100%)";
             } else {
-                temp = "(" + MathUtils.divide(pingLossCount * 100, totalDataCount, 1) + "%)";
+                lossText = "(" + MathUtils.divide(pingLossCount * 100, totalDataCount, 1) + "%)";
             }
             if (other > 1000) {
                 tvItemValue.setText(">1000");
             } else {
                 tvItemValue.setText(Double.toString(other));
             }
-            tvPingWebPageLoss.setText(temp);
+            tvPingWebPageLoss.setText(lossText);
         } else if (type == 4) {
             if (other > 1000) {
                 tvItemValue.setText(">1000");
             } else {
                 tvItemValue.setText(Double.toString(other));
             }
-            String temp;
+            String lossText;
             if (pingGatewayLossCount == totalDataCount) {
-                temp = "(100%)";
+                lossText = "(100%)";
             } else {
-                temp = "(" + MathUtils.divide(pingGatewayLossCount * 100, totalDataCount, 1) + "%)";
+                lossText = "(" + MathUtils.divide(pingGatewayLossCount * 100, totalDataCount, 1) + "%)";
             }
-            tvPingWebPageLoss.setText(temp);
+            tvPingWebPageLoss.setText(lossText);
         } else {
             tvItemValue.setText(Double.toString(other));
         }
@@ -706,7 +706,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
                             double show2 = MathUtils.intToDouble(signal); // rssi
                             // Any RSSI below -126 is pinned to -127, the same value that triggers
                             // the warning above.
-                            show2 = show2 < (double) -126 ? (double) -127 : show2;
+                            show2 = show2 < -126 ? -127 : show2;
                             MainTestBean mainBean = new MainTestBean();
                             if (type == 2) {
                                 mainBean.setDownload(other);
@@ -1530,8 +1530,7 @@ public class DriveLineCharFragment extends Fragment implements View.OnClickListe
 
     private List<ScanResult> getWifiList() {
         WifiAutoConnect mWifiAutoConnect = new WifiAutoConnect(context);
-        List<ScanResult> mWifiLists = mWifiAutoConnect.getWifiList();
-        return mWifiLists;
+        return mWifiAutoConnect.getWifiList();
     }
 
     /**

@@ -83,7 +83,7 @@ public class ChooseServerActivity extends BaseActivity implements AdapterView.On
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setTitleClickListener(getString(R.string.acceptance_server_page_title), new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -124,13 +124,13 @@ public class ChooseServerActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        // arg2 indexes array, which is the same list the adapter was built from, so the chosen
+        // position indexes array, which is the same list the adapter was built from, so the chosen
         // server matches the tapped row.
-        intent.putExtra("CurrentServer", array.get(arg2));
-        // -1 equals Activity.RESULT_OK, telling the caller a server was picked.
-        setResult(-1, intent);
+        intent.putExtra("CurrentServer", array.get(position));
+        // RESULT_OK tells the caller a server was picked.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

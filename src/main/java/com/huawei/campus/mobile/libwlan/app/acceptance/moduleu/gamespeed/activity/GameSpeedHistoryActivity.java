@@ -122,7 +122,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
                 // isDeleteAll in step: both are true only when every row is selected.
                 if (isEditMode) {
                     titleList.get(position).setSelected(!titleList.get(position).isSelected());
-                    if (getSelectedListSize().size() != titleList.size()) {
+                    if (getSelectedList().size() != titleList.size()) {
                         cbSelectAll.setChecked(false);
                         isDeleteAll = false;
                     } else {
@@ -133,14 +133,14 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
                 } else {
                     Intent intent = new Intent(GameSpeedHistoryActivity.this,
                             GameSpeedHistoryDetailActivity.class);
-                    GameSpeedTitle temp = titleList.get(position).getTitle();
+                    GameSpeedTitle title = titleList.get(position).getTitle();
                     // A row without a title shows a toast instead of opening the detail screen,
                     // which would otherwise receive no result.
-                    if (temp==null){
+                    if (title==null){
                         EasyToast.getInstence().showShort(GameSpeedHistoryActivity.this,R.string.data_does_not_exist);
                     }else {
-                        intent.putExtra("GameSpeedResult", temp);
-                        Log.e("ly","time "+getTime(temp.getTime()));
+                        intent.putExtra("GameSpeedResult", title);
+                        Log.e("ly","time "+getTime(title.getTime()));
                         startActivity(intent);
                     }
                 }
@@ -237,7 +237,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
     /**
      * Returns the selected entries, not a count; callers use its size and emptiness.
      */
-    private List<GameSpeedTtileHistory> getSelectedListSize() {
+    private List<GameSpeedTtileHistory> getSelectedList() {
         List<GameSpeedTtileHistory> tempList = new ArrayList<>(16);
         int size = titleList.size();
         for (int i = 0; i < size; i++) {
@@ -261,7 +261,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
      */
     private void doOperate() {
         if (TAG_DELETE == tag) {
-            if (getSelectedListSize().isEmpty()) {
+            if (getSelectedList().isEmpty()) {
                 EasyToast.getInstence().showShort(this, getString(R.string
                         .acceptance_history_select_null_delete_toast));
             } else {
@@ -380,8 +380,7 @@ public class GameSpeedHistoryActivity extends BaseActivity implements View.OnCli
      */
     private String getTime(long time){
         SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String timeresult = sp.format(time);
-        return timeresult;
+        return sp.format(time);
     }
 
 }

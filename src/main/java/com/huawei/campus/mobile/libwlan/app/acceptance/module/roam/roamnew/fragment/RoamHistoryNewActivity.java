@@ -66,7 +66,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
 
     private LinearLayout addView;
 
-    private LinearLayout layout_4;
+    private LinearLayout summaryLayout;
 
     private HistoryRecordInfoTitle infoTitle;
 
@@ -188,13 +188,13 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
         roamPingTextView = (TextView) findViewById(R.id.tv_roam_ping);
         roamSignalIntensityTextView = (TextView) findViewById(R.id.tv_roam_signal_intensity);
         roamSelectedPointTimeTextView = (TextView) findViewById(R.id.tv_roam_selected_point_time);
-        historyUnderLineView = (View) findViewById(R.id.view_one);
-        averageUnderLineView = (View)findViewById(R.id.view_three);
+        historyUnderLineView = findViewById(R.id.view_one);
+        averageUnderLineView = findViewById(R.id.view_three);
 
         roamHistoryRelativeLayout.setOnClickListener(this);
         roamAverageRelativeLayout.setOnClickListener(this);
 
-        layout_4 = (LinearLayout)findViewById(R.id.roamresult_sunmmary);
+        summaryLayout = (LinearLayout)findViewById(R.id.roamresult_sunmmary);
         lvRoam = (ScrollListView) findViewById(R.id.lv_roam_time_list);
         scanIv = (ImageView) findViewById(R.id.scan_iv);
         scanIv.setVisibility(View.GONE);
@@ -358,11 +358,11 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onClick(View arg0) {
-        int id1 = arg0.getId();
-        if (id1 == R.id.tv_title) {
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_title) {
             onBackPressed();
-        } else if (id1 == R.id.iv_first) {
+        } else if (id == R.id.iv_first) {
             HistoryRecordInfoTitleDao titleDao = new HistoryRecordInfoTitleDao(mContext);
             HistoryRecordInfoTitle title = titleDao.queryById(titleId);
             if (title == null) {
@@ -372,17 +372,17 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
                 // screen opened.
                 sharePicture(title);
             }
-        } else if (id1 == R.id.iv_second) {
+        } else if (id == R.id.iv_second) {
             Intent intent = new Intent(this,RoamTitleNewActivity.class);
             startActivity(intent);
-        } else if (id1 == R.id.rl_roam_history) {
+        } else if (id == R.id.rl_roam_history) {
             roamHistoryTextView.setTextColor(getResources().getColor(R.color.title_text_color));
             roamAverageTextView.setTextColor(getResources().getColor(R.color.can_export));
             historyUnderLineView.setVisibility(View.VISIBLE);
             averageUnderLineView.setVisibility(View.INVISIBLE);
             roamPacketLossTextView.setVisibility(View.GONE);
             roamPingTitleTextView.setText(getResources().getText(R.string.acceptance_roam_ping));
-        } else if (id1 == R.id.rl_roam_average) {
+        } else if (id == R.id.rl_roam_average) {
             roamHistoryTextView.setTextColor(getResources().getColor(R.color.can_export));
             roamAverageTextView.setTextColor(getResources().getColor(R.color.title_text_color));
             historyUnderLineView.setVisibility(View.INVISIBLE);
@@ -392,7 +392,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
             // Recomputes the averages so the average tab replaces any per-point values left by
             // getPointIndex.
             initRoamAvg() ;
-        } else if (id1 == R.id.iv_tips) {
+        } else if (id == R.id.iv_tips) {
             if (tipsShowing) {
                 tvTips.setVisibility(View.GONE);
                 tipsShowing = false;
@@ -400,7 +400,7 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
                 tvTips.setVisibility(View.VISIBLE);
                 tipsShowing = true;
             }
-        } else if (id1 == R.id.iv_show_trend) {
+        } else if (id == R.id.iv_show_trend) {
             if (!isShowTrend) {
                 view.showTrendChart(true);
                 tipRelativeLayout.setVisibility(View.INVISIBLE);
@@ -588,10 +588,10 @@ public class RoamHistoryNewActivity extends BaseActivity implements View.OnClick
                 Bitmap bigbitmap = Bitmap.createBitmap(width, allitemsheight + addHight+dataSourceViewHight, Bitmap.Config.ARGB_8888);
                 Canvas bigcanvas = new Canvas(bigbitmap);
                 Paint paint = new Paint();
-                int iHeight = layout_4.getHeight();
+                int iHeight = summaryLayout.getHeight();
                 int size = bmps.size();
                 // The parts are drawn top to bottom in the order they were collected, starting at
-                // layout_4's current height. Each bitmap is recycled once drawn and must not be
+                // summaryLayout's current height. Each bitmap is recycled once drawn and must not be
                 // used after this loop.
                 for (int i = 0; i < size; i++) {
                     Bitmap bmp = bmps.get(i);

@@ -62,13 +62,13 @@ public class AcceptanceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return resultInfos.get(paramInt);
+    public Object getItem(int position) {
+        return resultInfos.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -80,7 +80,7 @@ public class AcceptanceAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View contentView, ViewGroup arg2) {
+    public View getView(int position, View contentView, ViewGroup parent) {
         // Cleared first so a row never reuses the views of the previous row.
         holder = null;
 

@@ -65,18 +65,18 @@ public class RoamNewRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return roamRecordInfos.get(paramInt);
+    public Object getItem(int position) {
+        return roamRecordInfos.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
 
     @Override
-    public View getView(int position, View contentView, ViewGroup arg2) {
+    public View getView(int position, View contentView, ViewGroup parent) {
         holder = null;
 
         if (contentView == null) {

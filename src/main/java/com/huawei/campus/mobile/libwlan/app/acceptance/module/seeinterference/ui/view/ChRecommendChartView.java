@@ -205,8 +205,7 @@ public class ChRecommendChartView {
         }
         barDataSet.setColors(colors);
         barDataSet.setValueFormatter(new MyYvalueFormatter());
-        BarData data = new BarData(xValues, barDataSet);
-        return data;
+        return new BarData(xValues, barDataSet);
     }
 
     private void initLayout() {
@@ -232,7 +231,7 @@ public class ChRecommendChartView {
         // Every channel cell gets an equal share of the screen width left after the title column
         // and an 11-unit right margin. size must be non-zero or this divides by zero.
         channelTxtWidth = (width - textViewWidth - rightPx) / size;
-        ViewGroup.LayoutParams layoutParem = new ViewGroup.LayoutParams(1, (int) DensityUtils.dp2px(context, 20));
+        ViewGroup.LayoutParams layoutParem = new ViewGroup.LayoutParams(1, DensityUtils.dp2px(context, 20));
         tv.setWidth(textViewWidth);
         tv.setHeight(height);
         tv.setTextColor(Color.WHITE);
@@ -442,7 +441,7 @@ public class ChRecommendChartView {
         ssidLayout.setVisibility(View.GONE);
         channelLayout.setVisibility(View.VISIBLE);
         interferenceLayout.setVisibility(View.VISIBLE);
-        nullView = (View) view.findViewById(R.id.view_null);
+        nullView = view.findViewById(R.id.view_null);
     }
 
     // 计算负载空间
@@ -527,15 +526,15 @@ public class ChRecommendChartView {
                 // marked most-interfered.
                 List<Integer> copy1 = new ArrayList<Integer>(yRecordList);
                 Collections.sort(copy1);
-                int temp = copy1.get(0);
-                int tempbig = copy1.get(copy1.size() - 1);
+                int lowest = copy1.get(0);
+                int highest = copy1.get(copy1.size() - 1);
                 for (int i = 0; i < size; i++) {
                     // The comparison unboxes yRecordList.get(i) against the int, so this is value
                     // equality and not Integer identity.
-                    if (yRecordList.get(i) == temp) {
+                    if (yRecordList.get(i) == lowest) {
                         recommendNum.add(i);
                     }
-                    if (yRecordList.get(i) == tempbig) {
+                    if (yRecordList.get(i) == highest) {
                         inferenceMostNum.add(i);
                     }
                 }
@@ -543,13 +542,13 @@ public class ChRecommendChartView {
             case 3:
                 List<Integer> copy5 = new ArrayList<Integer>(yRecordList);
                 Collections.sort(copy5);
-                temp = copy5.get(0);
-                tempbig = copy5.get(copy5.size() - 1);
+                lowest = copy5.get(0);
+                highest = copy5.get(copy5.size() - 1);
                 for (int i = 0; i < size; i++) {
-                    if (yRecordList.get(i) == temp) {
+                    if (yRecordList.get(i) == lowest) {
                         recommendNum.add(i);
                     }
-                    if (yRecordList.get(i) == tempbig) {
+                    if (yRecordList.get(i) == highest) {
                         inferenceMostNum.add(i);
                     }
                 }
