@@ -515,7 +515,7 @@ public abstract class HttpClientStack {
     private static String getHttpEntityContent(HttpResponse httpResponse) throws IOException {
         BufferedReader in = null;
         InputStream stream = null;
-        String str = "";
+        String content = "";
         try {
             LOGGER.log("info", TAG, "getHttpEntityContent enter");
             if (httpResponse != null) {
@@ -558,7 +558,7 @@ public abstract class HttpClientStack {
                     } while (true);
                     // The renaming covers every occurrence in the text, including inside string
                     // values, not only JSON keys.
-                    str = specialProcess(line);
+                    content = specialProcess(line);
                 }
             }
         } catch (IOException e) {
@@ -579,7 +579,7 @@ public abstract class HttpClientStack {
                 }
             }
         }
-        return str;
+        return content;
     }
 
     /**
