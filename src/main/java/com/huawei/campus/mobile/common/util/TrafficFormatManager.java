@@ -36,16 +36,16 @@ public abstract class TrafficFormatManager {
         if (value >= 0 && value < ONEZEROTWOFOUR * ONEZEROTWOFOUR) {
             // Values below 1 MB, including under 1 KB, are shown in KB with up to two decimals;
             // e.g. 512 gives "0.5KB" and 1536 gives "1.5KB".
-            double temp = value / ONEZEROTWOFOUR;
-            String result = mFormat.format(temp);
+            double kilobytes = value / ONEZEROTWOFOUR;
+            String result = mFormat.format(kilobytes);
             return result + KB;
 
         /* 1 MB <= value < 1 GB */
         } else if (value >= ONEZEROTWOFOUR * ONEZEROTWOFOUR
                 && value < ONEZEROTWOFOUR * ONEZEROTWOFOUR * ONEZEROTWOFOUR) {
-            double temp = value
+            double megabytes = value
                     / (ONEZEROTWOFOUR * ONEZEROTWOFOUR);
-            String result = mFormat.format(temp);
+            String result = mFormat.format(megabytes);
             return result + MB;
 
         /* 1 GB <= value < 1 TB */
@@ -55,16 +55,16 @@ public abstract class TrafficFormatManager {
                         * ONEZEROTWOFOUR
                         * ONEZEROTWOFOUR) {
             // For example, 5 * 1024^3 bytes gives "5GB".
-            double temp = value / (ONEZEROTWOFOUR
+            double gigabytes = value / (ONEZEROTWOFOUR
                     * ONEZEROTWOFOUR * ONEZEROTWOFOUR);
-            String result = mFormat.format(temp);
+            String result = mFormat.format(gigabytes);
             return result + GB;
         } else {
             // This branch covers 1 TB and above, and also any negative value, since the earlier
             // branches require value >= 0.
-            double temp = value / (ONEZEROTWOFOUR
+            double terabytes = value / (ONEZEROTWOFOUR
                     * ONEZEROTWOFOUR * ONEZEROTWOFOUR * ONEZEROTWOFOUR);
-            String result = mFormat.format(temp);
+            String result = mFormat.format(terabytes);
             return result + TB;
         }
     }
