@@ -422,7 +422,7 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
      * 文本变化监听，进行输入判断
      */
     @Override
-    public void onTextChange(EditText editText, String errorToast, String s) {
+    public void onTextChange(EditText editText, String errorToast, String text) {
         int id = editText.getId();
         if (id == R.id.hdedit_terminal) {
             if (!CheckLength(etTerminalnb.getText().toString().trim())) {// 判断输入的文本框内容
@@ -1237,7 +1237,6 @@ public class HDCoverageFragment extends Fragment implements View.OnClickListener
     private String backup(String str) {
         // Returns twice the parsed value as text. For example, "6" gives "12". Non-numeric input
         // throws NumberFormatException.
-        int temp = Integer.parseInt(str);
-        return temp * 2 + "";
+        return Integer.parseInt(str) * 2 + "";
     }
 }
