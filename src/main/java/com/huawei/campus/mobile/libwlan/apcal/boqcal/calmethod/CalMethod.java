@@ -140,25 +140,25 @@ public class CalMethod {
      */
     public int calSensitiveAcNb(String floorNb, String floorRoom, String terminalNb, String portalTypePos,
                                 String acType) {
-        int temp = 0;
+        int acCount = 0;
         if (!StringUtils.isAPcalEmpty(terminalNb)) {
             int iterminalNb = Integer.parseInt(terminalNb);
             // searchNb returns 1 for an unknown model or authentication type, which makes the AC
             // count equal the terminal count.
             int factor = searchNb(acType, portalTypePos);
-            temp = (int) Math.ceil(iterminalNb * 1.0 / factor);
-            int tempDiv = 1;
+            acCount = (int) Math.ceil(iterminalNb * 1.0 / factor);
+            int terminalsPerAc = 1;
             try {
-                // temp is 0 only when the terminal count is 0, which is the case the catch
+                // acCount is 0 only when the terminal count is 0, which is the case the catch
                 // handles; it then falls back to a quotient of 1 so no doubling happens.
-                tempDiv = (iterminalNb / temp);
+                terminalsPerAc = (iterminalNb / acCount);
             } catch (ArithmeticException e) {
-                tempDiv = 1;
+                terminalsPerAc = 1;
             }
             // If each AC would carry 400 or more terminals on average, the AC count is doubled.
             // Example: 4000 terminals at factor 4000 gives 1 AC with 4000 per AC, so 2.
-            if (tempDiv >= 400) {
-                temp = temp * 2;
+            if (terminalsPerAc >= 400) {
+                acCount = acCount * 2;
             }
         } else {
             int iFlooeNb = Integer.parseInt(floorNb);
@@ -166,13 +166,13 @@ public class CalMethod {
             int factor = searchNb(acType, portalTypePos);
             int iTerminalNb = iFlooeNb * iFloorRoom;
             // With no terminal count, 20 terminals per room are assumed.
-            temp = (int) Math.ceil(iTerminalNb * 20.0 / factor);
-            // The temp > 0 check guards the division when floors or rooms are 0.
-            if (temp > 0 && (iTerminalNb * 20 / temp) >= 400) {
-                temp = temp * 2;
+            acCount = (int) Math.ceil(iTerminalNb * 20.0 / factor);
+            // The acCount > 0 check guards the division when floors or rooms are 0.
+            if (acCount > 0 && (iTerminalNb * 20 / acCount) >= 400) {
+                acCount = acCount * 2;
             }
         }
-        return temp;
+        return acCount;
     }
 
     /**
@@ -241,9 +241,9 @@ public class CalMethod {
                 // Square cells of side CURCLE * sqrt(2), about 21.2, are the largest squares
                 // inscribed in a circle of radius CURCLE.
                 double len = CURCLE * Math.sqrt(2.0);
-                int temp = (int) Math.ceil(length / len);
+                int apsPerSide = (int) Math.ceil(length / len);
                 // AP count for a square layout
-                int result1 = temp * temp;
+                int result1 = apsPerSide * apsPerSide;
                 // Rectangular layout: a quarter of the side length by four times it
                 double len1 = Math.sqrt(Iarea / 4);
                 // according to the area covered length
@@ -370,19 +370,19 @@ public class CalMethod {
         // Select authentication type , check the corresponding AC models can afford the number of terminals access
         int num = searchNb(acType, portalTypePos);
         // res is 0 only when the terminal count is 0; the division below then throws and is
-        // caught, leaving tempDiv at 1 and res at 0.
+        // caught, leaving terminalsPerAc at 1 and res at 0.
         int res = (int) Math.ceil(Iterminalnb * 1.0 / num);
         String gailiangString = "";
         // ac recommended quantity
-        int tempDiv = 1;
+        int terminalsPerAc = 1;
         try {
-            tempDiv = (Iterminalnb / res);
+            terminalsPerAc = (Iterminalnb / res);
         } catch (ArithmeticException e) {
-            tempDiv = 1;
+            terminalsPerAc = 1;
         }
         // Doubling rule as in calSensitiveAcNb: an average load of 400 or more terminals per AC
         // doubles the count.
-        if (tempDiv >= 400) {
+        if (terminalsPerAc >= 400) {
             res = res * 2;
         }
         gailiangString = "" + res;
