@@ -151,13 +151,13 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
                     // 此处为失去焦点时的处理内容
-                    final String str = vmosTestCountTextView.getText().toString().trim();
-                    if (!TextUtils.isEmpty(str)) {
+                    final String countText = vmosTestCountTextView.getText().toString().trim();
+                    if (!TextUtils.isEmpty(countText)) {
                         // Round-tripping through Integer.parseInt strips leading zeros, for
                         // example "030" becomes "30", so the "0" checks in isParamsNoEmpty see a
                         // normalized value. Text that is not an integer, or that exceeds the int
                         // range, throws NumberFormatException here.
-                        vmosTestCountTextView.setText(String.valueOf(Integer.parseInt(str)));
+                        vmosTestCountTextView.setText(String.valueOf(Integer.parseInt(countText)));
                     }
                 }
             }
@@ -167,9 +167,9 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
                     // 此处为失去焦点时的处理内容
-                    final String str = vmosTestTimeTextView.getText().toString().trim();
-                    if (!TextUtils.isEmpty(str)) {
-                        vmosTestTimeTextView.setText(String.valueOf(Integer.parseInt(str)));
+                    final String timeText = vmosTestTimeTextView.getText().toString().trim();
+                    if (!TextUtils.isEmpty(timeText)) {
+                        vmosTestTimeTextView.setText(String.valueOf(Integer.parseInt(timeText)));
                     }
                 }
             }
@@ -425,9 +425,9 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void confirm(String str) {
+    public void confirm(String address) {
         // A custom address is shown as the label and later used directly as the video URL.
-        videoSourceTextView.setText(str);
+        videoSourceTextView.setText(address);
         chooseVideo = 5;
         // mPopupWindow is set when the chooser opens, and confirm is only reachable from that
         // chooser.
