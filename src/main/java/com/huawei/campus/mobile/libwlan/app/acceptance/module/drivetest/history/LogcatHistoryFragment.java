@@ -139,11 +139,11 @@ public class LogcatHistoryFragment extends Fragment {
             locatTimeList = new ArrayList<>(16);
         }
         for (int i = 0, size = locatTimeList.size(); i < size; i++) {
-            String str = locatTimeList.get(i).getLogcat();
-            if (!StringUtils.isEmpty(str)) {
+            String logcat = locatTimeList.get(i).getLogcat();
+            if (!StringUtils.isEmpty(logcat)) {
                 // Each stored record packs several log lines joined by "#&". A record "a#&b"
                 // becomes the two rows "a" and "b".
-                String[] strArr = str.split("#&");
+                String[] strArr = logcat.split("#&");
                 showList.addAll(Arrays.asList(strArr));
             }
         }
