@@ -137,18 +137,18 @@ public class ScoreImageView {
             boolean sameFlag = spUtil.getBoolean("same_frequency", true) && sameScore < 60;
             boolean adjacentFlag = spUtil.getBoolean("adjacent_frequency", true) && adjScore < 60;
             if (sameFlag || adjacentFlag) {
-                String str;
+                String frequencyTitle;
                 if (sameFlag && adjacentFlag) {
-                    str = String.format(GetRes.getString(R.string.acceptance_same_adjacent_suggest_title),
+                    frequencyTitle = String.format(GetRes.getString(R.string.acceptance_same_adjacent_suggest_title),
                             GetRes.getString(R.string.acceptance_same_adjacent_suggest_with_same));
                 } else if (sameFlag) {
-                    str = String.format(GetRes.getString(R.string.acceptance_same_adjacent_suggest_title),
+                    frequencyTitle = String.format(GetRes.getString(R.string.acceptance_same_adjacent_suggest_title),
                             GetRes.getString(R.string.acceptance_acceptancereport_samefrequency));
                 } else {
-                    str = String.format(GetRes.getString(R.string.acceptance_same_adjacent_suggest_title),
+                    frequencyTitle = String.format(GetRes.getString(R.string.acceptance_same_adjacent_suggest_title),
                             GetRes.getString(R.string.acceptance_acceptancereport_adjacentfrequency));
                 }
-                stringBuilder.append(str);
+                stringBuilder.append(frequencyTitle);
                 stringBuilder.append(GetRes.getString(R.string.acceptance_export_suggest_frequency));
             }
             if (spUtil.getBoolean("internet_performance", true) && interScore < 60) {
