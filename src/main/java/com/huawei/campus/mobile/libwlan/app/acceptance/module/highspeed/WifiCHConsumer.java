@@ -146,7 +146,7 @@ public class WifiCHConsumer implements Runnable {
 		String chColumn = "1,2,3,4,5,6,7,8" + ",9,10,11,12,13,36,40,44" + ",48,52,56,60"
 				+ ",64,100,104,108" + ",112,116,120,124" + ",128,132,136,140"
 				+ ",149,153,157,161" + ",165";
-		String[] ls = chColumn.split(",");
+		String[] channels = chColumn.split(",");
 
 		for (int i = 0,n=scanResults.size(); i < n; i++) {
 			ScanResult scanResult = scanResults.get(i);
@@ -160,8 +160,8 @@ public class WifiCHConsumer implements Runnable {
 						+ "";
 				// Exactly one slot receives the level and the others stay empty, so a channel-6
 				// result gives "...,,,,,-60,,...".
-				for (int m = 0; m < ls.length; m++) {
-					if (StringUtils.isEquals(frequency, ls[m])) {
+				for (int m = 0; m < channels.length; m++) {
+					if (StringUtils.isEquals(frequency, channels[m])) {
 						rtnStr += scanResult.level;
 					}
 					// Index 36 is the last channel; skipping its comma leaves 3 + 36 commas,
