@@ -133,13 +133,13 @@ public class WifiProducer implements Runnable {
      * 获取随机标识字符串
      */
     public String getRandomStr() {
-        String str = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
+        String charTable = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
         Random random = new Random();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < 8; i++) {
             // 62 equals the length of the character table, so every index is valid.
             int number = random.nextInt(62);
-            sb.append(str.charAt(number));
+            sb.append(charTable.charAt(number));
         }
         return "【" + sb.toString() + "】";
     }
