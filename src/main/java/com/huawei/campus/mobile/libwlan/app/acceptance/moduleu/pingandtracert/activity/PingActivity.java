@@ -526,10 +526,10 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
     private String subAvg(String pingString) {
         int indexStart = pingString.indexOf("min/avg/max");
         int indexEnd = pingString.indexOf("ms", indexStart);
-        String str = pingString.substring(indexStart, indexEnd);
-        int x = str.indexOf("/", 15);
-        int y = str.indexOf("/", x + 1);
-        return str.substring(x + 1, y);
+        String summary = pingString.substring(indexStart, indexEnd);
+        int x = summary.indexOf("/", 15);
+        int y = summary.indexOf("/", x + 1);
+        return summary.substring(x + 1, y);
     }
 
     /**

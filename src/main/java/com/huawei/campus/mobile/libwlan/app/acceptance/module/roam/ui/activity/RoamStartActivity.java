@@ -690,13 +690,13 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
 
         int indexEnd = pingString.indexOf("ms", indexStart);
 
-        String str = pingString.substring(indexStart, indexEnd);
+        String summary = pingString.substring(indexStart, indexEnd);
 
-        int x = str.indexOf("/", 15);
+        int x = summary.indexOf("/", 15);
 
-        int y = str.indexOf("/", x + 1);
+        int y = summary.indexOf("/", x + 1);
 
-        return str.substring(x + 1, y);
+        return summary.substring(x + 1, y);
 
     }
 

@@ -702,12 +702,12 @@ public class RoamStartNoViewActivity extends BaseActivity implements View.OnClic
     private String subAvg(String pingString) {
         int indexStart = pingString.indexOf("min/avg/max");
         int indexEnd = pingString.indexOf("ms", indexStart);
-        String str = pingString.substring(indexStart, indexEnd);
+        String summary = pingString.substring(indexStart, indexEnd);
         // The search starts at offset 15 to skip the "min/avg/max" header and its separator. The
         // text between the next two slashes is the average.
-        int x = str.indexOf("/", 15);
-        int y = str.indexOf("/", x + 1);
-        return str.substring(x + 1, y);
+        int x = summary.indexOf("/", 15);
+        int y = summary.indexOf("/", x + 1);
+        return summary.substring(x + 1, y);
     }
 
     /**
