@@ -68,8 +68,8 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // A group with no map entry reports 0 children, so getChild and getChildView are never
         // asked for its rows.
-        List<WifiScanResult> tmp = bssidMp.get(groupList.get(groupPosition).getSsid());
-        return tmp == null ? 0 : tmp.size();
+        List<WifiScanResult> children = bssidMp.get(groupList.get(groupPosition).getSsid());
+        return children == null ? 0 : children.size();
     }
 
     @Override
