@@ -475,14 +475,14 @@ public class ChRecommendChartView {
         yRecordList.clear();
         recommendNum.clear();
         inferenceMostNum.clear();
-        float tempPower1;
+        float power;
         int size = yValueList.size();
         for (int i = 0; i < size; i++) {
-            tempPower1 = yValueList.get(i);
+            power = yValueList.get(i);
             // Bar heights have a floor of 5. For example, a record of 3 is drawn as 5, so even a
             // channel with no interference still shows a visible bar.
-            if (calRecordFromSignal(seeinterutil.calSignalFromPower(tempPower1)) > 5) {
-                yRecordList.add(calRecordFromSignal(seeinterutil.calSignalFromPower(tempPower1)));
+            if (calRecordFromSignal(seeinterutil.calSignalFromPower(power)) > 5) {
+                yRecordList.add(calRecordFromSignal(seeinterutil.calSignalFromPower(power)));
             } else {
                 yRecordList.add(5);
             }
