@@ -1051,8 +1051,8 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
                             } else {
                                 saveAddressList.addAll(addressList);
                             }
-                            for (String str : saveAddressList) {
-                                result += str + ",";
+                            for (String address : saveAddressList) {
+                                result += address + ",";
                             }
                             if (!saveAddressList.isEmpty()) {
                                 result = result.substring(0, result.length() - 1);
