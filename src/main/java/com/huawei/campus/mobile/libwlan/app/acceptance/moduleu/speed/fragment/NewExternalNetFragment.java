@@ -574,12 +574,11 @@ public class NewExternalNetFragment extends Fragment implements View.OnClickList
 			@Override
 			public void sendAddressCallBack(String address, String province) {
 				if (mHandler != null ) {
-					final String str = address ; 
 					mHandler.post(new Runnable() {
 						
 						@Override
 						public void run() {
-							tvLocation.setText(str);
+							tvLocation.setText(address);
 						}
 					}) ; 
 				}
