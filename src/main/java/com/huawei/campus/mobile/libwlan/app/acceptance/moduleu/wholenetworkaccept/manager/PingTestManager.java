@@ -115,34 +115,34 @@ public class PingTestManager {
                 mPingSuccess = true;
                 in = pingProcess.getInputStream();
                 bf = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                String str = null;
+                String line = null;
                 LineIterator it = new LineIterator(bf);
                 while (it.hasNext()) {
-                    str = it.next();
-                    if (str.contains("packet loss")) {
-                        int i = str.indexOf("received");
-                        int j = str.indexOf("%");
+                    line = it.next();
+                    if (line.contains("packet loss")) {
+                        int i = line.indexOf("received");
+                        int j = line.indexOf("%");
                         // Takes the text from 10 characters past "received" up to "%", so for "5
                         // received, 0% packet loss" this yields "0". A different wording would
                         // throw here, and that exception is not caught.
-                        mPingLost = str.substring(i + 10, j);
+                        mPingLost = line.substring(i + 10, j);
                     }
-                    if (str.contains("time=")) {
-                        int t = str.indexOf("time=");
-                        int e = str.indexOf(" ", t);
+                    if (line.contains("time=")) {
+                        int t = line.indexOf("time=");
+                        int e = line.indexOf(" ", t);
                         // Keeps the number between "time=" and the next space, e.g. "time=12.3 ms"
                         // gives "12.3".
-                        String time = str.substring(t + 5, e);
+                        String time = line.substring(t + 5, e);
                         mPingTimeList.add(time);
-                    } else if (str.contains("time out")) {
+                    } else if (line.contains("time out")) {
                         // A timed-out echo is recorded as "-1" so the list still has one entry per
                         // attempt.
                         mPingTimeList.add("-1");
                     }
-                    if (str.contains("min/avg/max")) {
+                    if (line.contains("min/avg/max")) {
                         // Skips "= " and splits on "/", so "= 1.2/3.4/5.6/0.7 ms" gives min 1.2,
                         // avg 3.4, max 5.6.
-                        String[] strings = str.substring(str.indexOf("=") + 2).split("/");
+                        String[] strings = line.substring(line.indexOf("=") + 2).split("/");
                         mPingMin = strings[0];
                         mPingAvg = strings[1];
                         mPingMax = strings[2];
@@ -240,30 +240,30 @@ public class PingTestManager {
                 mPingSuccess = true;
                 in = pingProcess.getInputStream();
                 bf = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                String str = null;
+                String line = null;
                 final LineIterator it = new LineIterator(bf);
                 while (it.hasNext()) {
-                    str = it.next();
+                    line = it.next();
                     //匹配关键字字段
-                    if (str.contains("packet loss")) {
-                        int i = str.indexOf("received");
-                        int j = str.indexOf("%");
-                        mPingLost = str.substring(i + 10, j);
+                    if (line.contains("packet loss")) {
+                        int i = line.indexOf("received");
+                        int j = line.indexOf("%");
+                        mPingLost = line.substring(i + 10, j);
                     }
 
-                    if (str.contains("min/avg/max")) {
-                        String[] strings = str.substring(str.indexOf("=") + 2).split("/");
+                    if (line.contains("min/avg/max")) {
+                        String[] strings = line.substring(line.indexOf("=") + 2).split("/");
                         mPingMin = strings[0];
                         mPingAvg = strings[1];
                         mPingMax = strings[2];
                     }
 
-                    if (str.contains("time=")) {
-                        int t = str.indexOf("time=");
-                        int e = str.indexOf(" ", t);
-                        String time = str.substring(t + 5, e);
+                    if (line.contains("time=")) {
+                        int t = line.indexOf("time=");
+                        int e = line.indexOf(" ", t);
+                        String time = line.substring(t + 5, e);
                         mPingTimeList.add(time);
-                    } else if (str.contains("time out")) {
+                    } else if (line.contains("time out")) {
                         mPingTimeList.add("-1");
                     }
                 }
