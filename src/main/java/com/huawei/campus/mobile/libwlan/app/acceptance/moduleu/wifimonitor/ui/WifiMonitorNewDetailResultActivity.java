@@ -84,8 +84,8 @@ public class WifiMonitorNewDetailResultActivity extends BaseActivity implements
             titleBar.setTitleClickListener(context.getString(R.string.test_results), this);
         } else {
             // The index is zero-based, so index 0 is shown as point 1.
-            String str = String.format(getResources().getString(R.string.acceptance_point_detail), index + 1);
-            titleBar.setTitleClickListener(str, this);
+            String title = String.format(getResources().getString(R.string.acceptance_point_detail), index + 1);
+            titleBar.setTitleClickListener(title, this);
         }
         titleBar.setFirstClickListener(R.mipmap.more_icon, this);
     }
