@@ -280,10 +280,10 @@ public class WifiMonitorCompareView extends ScrollView {
             // The header shows the scene's excellent threshold, taken from the first result's
             // type.
             CompareViewBean compareViewBean = new CompareViewBean();
-            String temp = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
+            String threshold = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
                 .getWifiMonitorTimes().getSignalStrengthExcellent());
             compareViewBean.setHeader(String.format(GetRes.getString(
-                R.string.wifimonitor_compare_header_signal), temp));
+                R.string.wifimonitor_compare_header_signal), threshold));
             compareViewBean.setType(SIGNAL_TYPE);
             builderList.add(compareViewBean);
             return this;
@@ -352,10 +352,10 @@ public class WifiMonitorCompareView extends ScrollView {
                 return this;
             }
             CompareViewBean compareViewBean = new CompareViewBean();
-            String temp = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
+            String threshold = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
                 .getWifiMonitorTimes().getApRelateExcellent());
             compareViewBean.setHeader(String.format(GetRes.getString(
-                R.string.wifimonitor_compare_header_ap_relate), temp));
+                R.string.wifimonitor_compare_header_ap_relate), threshold));
             compareViewBean.setType(AP_RELATE_TYPE);
             builderList.add(compareViewBean);
             return this;
@@ -380,10 +380,10 @@ public class WifiMonitorCompareView extends ScrollView {
                 return this;
             }
             CompareViewBean compareViewBean = new CompareViewBean();
-            String temp = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
+            String threshold = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
                 .getWifiMonitorTimes().getVmosTestExcellent());
             compareViewBean.setHeader(String.format(GetRes.getString(
-                R.string.wifimonitor_compare_header_vmos), temp));
+                R.string.wifimonitor_compare_header_vmos), threshold));
             compareViewBean.setType(VMOS_TYPE);
             builderList.add(compareViewBean);
             return this;
@@ -469,7 +469,7 @@ public class WifiMonitorCompareView extends ScrollView {
             int builderSize = builderList.size();
             for (int i = 0; i < builderSize; i++) {
                 int listType = builderList.get(i).getType();
-                String temp;
+                String threshold;
                 CompareItemBean compareItemBean;
                 CompareDetailBean compareDetailBean;
                 // Types without a case get no items. Only the nine constants are handled.
@@ -493,10 +493,10 @@ public class WifiMonitorCompareView extends ScrollView {
                     // strongest level. Both use the max score as their status.
                     case SAME_TYPE:
                         compareItemBean = new CompareItemBean();
-                        temp = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
+                        threshold = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
                             .getWifiMonitorTimes().getSameFrequencyCount());
                         compareItemBean.setTitle(String.format(GetRes.getString(R.string.wifimonitor_compare_same_num),
-                            temp));
+                            threshold));
                         for (int j = 0; j < size; j++) {
                             WifiMonitorResult wifiMonitorResult = wifimonitorResultData.get(j);
                             compareDetailBean = new CompareDetailBean(wifiMonitorResult.getTitle().getTime());
@@ -510,10 +510,10 @@ public class WifiMonitorCompareView extends ScrollView {
                         }
                         builderList.get(i).add(compareItemBean);
                         compareItemBean = new CompareItemBean();
-                        temp = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
+                        threshold = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
                             .getWifiMonitorTimes().getSameFrequencyExcellent());
                         compareItemBean.setTitle(String.format(
-                            GetRes.getString(R.string.wifimonitor_compare_same_max), temp));
+                            GetRes.getString(R.string.wifimonitor_compare_same_max), threshold));
                         for (int j = 0; j < size; j++) {
                             WifiMonitorResult wifiMonitorResult = wifimonitorResultData.get(j);
                             compareDetailBean = new CompareDetailBean(wifiMonitorResult.getTitle().getTime());
@@ -531,10 +531,10 @@ public class WifiMonitorCompareView extends ScrollView {
                     // max score as their status.
                     case ADJUST_TYPE:
                         compareItemBean = new CompareItemBean();
-                        temp = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
+                        threshold = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
                             .getWifiMonitorTimes().getAdjacentFrequencyCount());
                         compareItemBean.setTitle(String.format(GetRes.getString(
-                            R.string.wifimonitor_compare_adjust_num), temp));
+                            R.string.wifimonitor_compare_adjust_num), threshold));
                         for (int j = 0; j < size; j++) {
                             WifiMonitorResult wifiMonitorResult = wifimonitorResultData.get(j);
                             compareDetailBean = new CompareDetailBean(wifiMonitorResult.getTitle().getTime());
@@ -548,10 +548,10 @@ public class WifiMonitorCompareView extends ScrollView {
                         }
                         builderList.get(i).add(compareItemBean);
                         compareItemBean = new CompareItemBean();
-                        temp = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
+                        threshold = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
                             .getWifiMonitorTimes().getAdjacentFrequencyExcellent());
                         compareItemBean.setTitle(String.format(GetRes.getString(
-                            R.string.wifimonitor_compare_adjust_max), temp));
+                            R.string.wifimonitor_compare_adjust_max), threshold));
                         for (int j = 0; j < size; j++) {
                             WifiMonitorResult wifiMonitorResult = wifimonitorResultData.get(j);
                             compareDetailBean = new CompareDetailBean(wifiMonitorResult.getTitle().getTime());
@@ -570,9 +570,9 @@ public class WifiMonitorCompareView extends ScrollView {
                         compareItemBean = new CompareItemBean();
                         // The gateway row uses this fixed figure for its title, not a scene
                         // threshold.
-                        temp = String.valueOf(80);
+                        threshold = String.valueOf(80);
                         compareItemBean.setTitle(String.format(GetRes.getString(
-                            R.string.wifimonitor_compare_ping_gateway), temp));
+                            R.string.wifimonitor_compare_ping_gateway), threshold));
                         for (int j = 0; j < size; j++) {
                             WifiMonitorResult wifiMonitorResult = wifimonitorResultData.get(j);
                             compareDetailBean = new CompareDetailBean(wifiMonitorResult.getTitle().getTime());
@@ -594,10 +594,10 @@ public class WifiMonitorCompareView extends ScrollView {
                         // columns stay aligned with results.
                         for (String url : getPingUrlSet()) {
                             compareItemBean = new CompareItemBean();
-                            temp = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
+                            threshold = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
                                 .getWifiMonitorTimes().getPingDelayExcellent());
                             compareItemBean.setTitle(String.format(GetRes.getString(
-                                R.string.wifimonitor_compare_url), url, temp));
+                                R.string.wifimonitor_compare_url), url, threshold));
                             for (int j = 0; j < size; j++) {
                                 WifiMonitorResult wifiMonitorResult = wifimonitorResultData.get(j);
                                 compareDetailBean = new CompareDetailBean(wifiMonitorResult.getTitle().getTime());
@@ -629,10 +629,10 @@ public class WifiMonitorCompareView extends ScrollView {
                     // Upload and download are separate items, each carrying its own score.
                     case INTERNET_TYPE:
                         compareItemBean = new CompareItemBean();
-                        temp = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
+                        threshold = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
                             .getWifiMonitorTimes().getInternetUploadExcellent());
                         compareItemBean.setTitle(String.format(GetRes.getString(
-                            R.string.wifimonitor_compare_internet_upload), temp));
+                            R.string.wifimonitor_compare_internet_upload), threshold));
                         for (int j = 0; j < size; j++) {
                             WifiMonitorResult wifiMonitorResult = wifimonitorResultData.get(j);
                             compareDetailBean = new CompareDetailBean(wifiMonitorResult.getTitle().getTime());
@@ -646,10 +646,10 @@ public class WifiMonitorCompareView extends ScrollView {
                         }
                         builderList.get(i).add(compareItemBean);
                         compareItemBean = new CompareItemBean();
-                        temp = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
+                        threshold = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
                             .getWifiMonitorTimes().getInternetDownloadExcellent());
                         compareItemBean.setTitle(String.format(GetRes.getString(
-                            R.string.wifimonitor_compare_internet_download), temp));
+                            R.string.wifimonitor_compare_internet_download), threshold));
                         for (int j = 0; j < size; j++) {
                             WifiMonitorResult wifiMonitorResult = wifimonitorResultData.get(j);
                             compareDetailBean = new CompareDetailBean(wifiMonitorResult.getTitle().getTime());
@@ -667,10 +667,10 @@ public class WifiMonitorCompareView extends ScrollView {
                         // With no web addresses recorded, this section gets a header but no items.
                         for (String url : getWebConnectUrlSet()) {
                             compareItemBean = new CompareItemBean();
-                            temp = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
+                            threshold = String.valueOf(ScenesUtility.getDefaultScenesBean(type)
                                 .getWifiMonitorTimes().getWebConnectExcellent());
                             compareItemBean.setTitle(String.format(GetRes.getString(
-                                R.string.wifimonitor_compare_url), url, temp));
+                                R.string.wifimonitor_compare_url), url, threshold));
                             for (int j = 0; j < size; j++) {
                                 WifiMonitorResult wifiMonitorResult = wifimonitorResultData.get(j);
                                 compareDetailBean = new CompareDetailBean(wifiMonitorResult.getTitle().getTime());
