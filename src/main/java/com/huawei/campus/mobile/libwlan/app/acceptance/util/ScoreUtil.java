@@ -927,7 +927,7 @@ public final class ScoreUtil {
      */
     private static int handleSpeedScore(int position, double bounDaryValue,
                                         double rane, double avgMath) {
-        double temp;
+        double score;
         // The doubles go through String.valueOf so that the decimal text, such as 0.02 or 0.48,
         // becomes the BigDecimal. Building the BigDecimal from the double itself would carry
         // binary rounding noise.
@@ -940,20 +940,20 @@ public final class ScoreUtil {
             // dividend's scale. For example, upload 3.5 with boundary 3 and range 1 gives (0.5 *
             // 15) / 1 + 85 = 92.5. A zero rane makes BigDecimal.divide throw ArithmeticException,
             // which can happen when two configured thresholds are equal.
-            temp = avgNowBigDeci.subtract(bounDaryValueBigDeci).multiply(
+            score = avgNowBigDeci.subtract(bounDaryValueBigDeci).multiply(
                     new BigDecimal(15)).divide(raneBigDeci, 3).add(new BigDecimal(85)).doubleValue();
         } else if (position == 2) {
             // Example (download): a speed of 3 with boundary 1 and range 5 gives (2 * 15) / 5 + 70
             // = 76.
-            temp = avgNowBigDeci.subtract(bounDaryValueBigDeci).multiply(
+            score = avgNowBigDeci.subtract(bounDaryValueBigDeci).multiply(
                     new BigDecimal(15)).divide(raneBigDeci, 3).add(new BigDecimal(70)).doubleValue();
         } else {
             // Position 3 has no offset, so the band's lower edge scores 0 and its upper edge
             // scores 70.
-            temp = avgNowBigDeci.subtract(bounDaryValueBigDeci).multiply(
+            score = avgNowBigDeci.subtract(bounDaryValueBigDeci).multiply(
                     new BigDecimal(70)).divide(raneBigDeci, 3).doubleValue();
         }
-        return MathUtils.mathFloor(temp);
+        return MathUtils.mathFloor(score);
     }
 
     /**
@@ -961,19 +961,19 @@ public final class ScoreUtil {
      */
     public static int handleMinScore(int position, int bounDaryValue,
                                      int rane, double avgMath) {
-        double temp;
+        double score;
         if (position == 1) {
             // Example: 150 ms with boundary 200 and range 100 gives 15 * 50 / 100 + 85 = 92.5
             // before MathUtils.mathFloor.
-            temp = 15 * (bounDaryValue - avgMath) / rane + 85;
+            score = 15 * (bounDaryValue - avgMath) / rane + 85;
         } else if (position == 2) {
             // Example: 350 ms with boundary 500 and range 300 gives 15 * 150 / 300 + 70 = 77.5.
-            temp = 15 * (bounDaryValue - avgMath) / rane + 70;
+            score = 15 * (bounDaryValue - avgMath) / rane + 70;
         } else {
             // Example: 750 ms with boundary 1000 and range 500 gives 250 / 500 * 70 = 35.
-            temp = (bounDaryValue - avgMath) / rane * 70;
+            score = (bounDaryValue - avgMath) / rane * 70;
         }
-        return MathUtils.mathFloor(temp);
+        return MathUtils.mathFloor(score);
     }
 
     /**
@@ -981,18 +981,18 @@ public final class ScoreUtil {
      */
     public static int handleMaxScore(int position, int bounDaryValue,
                                      int rane, double avgMath) {
-        double temp;
+        double score;
         if (position == 1) {
             // Example: -66 dBm becomes 66. Then |66 - 67| = 1 and 15 * 1 / 2 + 85 = 92.5.
-            temp = 15 * Math.abs(avgMath - bounDaryValue) / rane + 85;
+            score = 15 * Math.abs(avgMath - bounDaryValue) / rane + 85;
         } else if (position == 2) {
             // Example: -70 dBm gives |70 - 75| = 5, and 15 * 5 / 8 + 70 = 79.375.
-            temp = 15 * Math.abs(avgMath - bounDaryValue) / rane + 70;
+            score = 15 * Math.abs(avgMath - bounDaryValue) / rane + 70;
         } else {
             // Example: -80 dBm gives |80 - 85| = 5, and 5 / 10 * 70 = 35.
-            temp = Math.abs(avgMath - bounDaryValue) / rane * 70;
+            score = Math.abs(avgMath - bounDaryValue) / rane * 70;
         }
-        return MathUtils.mathFloor(temp);
+        return MathUtils.mathFloor(score);
     }
 
     /**
