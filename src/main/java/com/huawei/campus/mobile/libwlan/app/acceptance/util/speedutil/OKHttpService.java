@@ -305,11 +305,11 @@ public class OKHttpService {
                                         "if (tempZeroCount == size)");
                             } else if (tempZeroCount == size - 1) {
                                 // 只有最后一个值大于0,有响应
-                                float temp = MathUtils.double2Float(
+                                float windowSpeed = MathUtils.double2Float(
                                         MathUtils.longToDouble(
                                                 tempSaveList.get(size - 1)
                                                         / 1024L) / 1024.0 * 8.0 * 30.303030303030305);
-                                float tempSpeed = (aimSpeed + temp) / 2.0f;
+                                float tempSpeed = (aimSpeed + windowSpeed) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
                                     handler.post(new Runnable() {
                                         @Override
@@ -326,11 +326,11 @@ public class OKHttpService {
                                         "tempZeroCount == size - 1");
                             } else if (tempZeroCount == size - 2) {// 当最后两个值
                                 // 大于0,有响应
-                                float temp = MathUtils.double2Float(MathUtils.longToDouble(
+                                float windowSpeed = MathUtils.double2Float(MathUtils.longToDouble(
                                         (tempSaveList.get(size - 1) +
                                                 tempSaveList.get(size - 2))
                                                 / 1024L) / 1024.0 * 8.0 * 15.151515151515152);
-                                float tempSpeed = (aimSpeed + temp) / 2.0f;
+                                float tempSpeed = (aimSpeed + windowSpeed) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
                                     handler.post(new Runnable() {
                                         @Override
@@ -352,9 +352,9 @@ public class OKHttpService {
                                      i < size - 1; i++) {
                                     tempTotalByte += (float) tempSaveList.get(i);
                                 }
-                                float temp = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
+                                float windowSpeed = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 2) * 33)));
-                                float tempSpeed = (aimSpeed + temp) / 2.0f;
+                                float tempSpeed = (aimSpeed + windowSpeed) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
                                     handler.post(new Runnable() {
                                         @Override
@@ -376,9 +376,9 @@ public class OKHttpService {
                                     tempTotalByte += (float)
                                             tempSaveList.get(i);
                                 }
-                                float temp = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
+                                float windowSpeed = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 4) * 33)));
-                                float tempSpeed = (aimSpeed + temp) / 2.0f;
+                                float tempSpeed = (aimSpeed + windowSpeed) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
                                     handler.post(new Runnable() {
                                         @Override
@@ -400,9 +400,9 @@ public class OKHttpService {
                                     tempTotalByte += (float)
                                             tempSaveList.get(i);
                                 }
-                                float temp = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
+                                float windowSpeed = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 6) * 33)));
-                                float tempSpeed = (aimSpeed + temp) / 2.0f;
+                                float tempSpeed = (aimSpeed + windowSpeed) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
                                     handler.post(new Runnable() {
                                         @Override
@@ -780,11 +780,11 @@ public class OKHttpService {
                                 }
                             } else if (tempZeroCount == size - 1) {
                                 // 只有最后一个值大于0,有响应
-                                float temp = MathUtils.double2Float(
+                                float windowSpeed = MathUtils.double2Float(
                                         MathUtils.longToDouble(
                                                 tempSaveList.get(size - 1)
                                                         / 1024L) / 1024.0 * 8.0 * 30.303030303030305);
-                                float tempSpeed = (aimSpeed + temp) / 2.0f;
+                                float tempSpeed = (aimSpeed + windowSpeed) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
                                     handler.post(new Runnable() {
                                         @Override
@@ -800,10 +800,10 @@ public class OKHttpService {
                             } else if (tempZeroCount == size - 2) {
                                 // 当最后两个值大于0,有响应
                                 long lastValue = tempSaveList.get(size - 1);
-                                float temp = MathUtils.double2Float(MathUtils.longToDouble(
+                                float windowSpeed = MathUtils.double2Float(MathUtils.longToDouble(
                                         (tempSaveList.get(size - 2) + lastValue)
                                                 / 1024L) / 1024.0 * 8.0 * 15.151515151515152);
-                                float tempSpeed = (aimSpeed + temp) / 2.0f;
+                                float tempSpeed = (aimSpeed + windowSpeed) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
                                     handler.post(new Runnable() {
                                         @Override
@@ -822,9 +822,9 @@ public class OKHttpService {
                                 for (int i = tempZeroCount + 1; i < size - 1; i++) {
                                     tempTotalByte += (float) tempSaveList.get(i);
                                 }
-                                float temp = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
+                                float windowSpeed = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 2) * 33)));
-                                float tempSpeed = (aimSpeed + temp) / 2.0f;
+                                float tempSpeed = (aimSpeed + windowSpeed) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
                                     handler.post(new Runnable() {
                                         @Override
@@ -844,9 +844,9 @@ public class OKHttpService {
                                 for (int i = tempZeroCount + 2; i < size - 2; i++) {
                                     tempTotalByte += (float) tempSaveList.get(i);
                                 }
-                                float temp = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
+                                float windowSpeed = MathUtils.double2Float(tempTotalByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 4) * 33)));
-                                float tempSpeed = (aimSpeed + temp) / 2.0f;
+                                float tempSpeed = (aimSpeed + windowSpeed) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
                                     handler.post(new Runnable() {
                                         @Override
@@ -866,9 +866,9 @@ public class OKHttpService {
                                 for (int i = tempZeroCount + 3; i < size - 3; i++) {
                                     afterByte += (float) tempSaveList.get(i);
                                 }
-                                float temp = MathUtils.double2Float(afterByte / 1024.0f / 1024.0
+                                float windowSpeed = MathUtils.double2Float(afterByte / 1024.0f / 1024.0
                                         * 8.0 * (1000.0 / ((size - tempZeroCount - 6) * 33)));
-                                float tempSpeed = (aimSpeed + temp) / 2.0f;
+                                float tempSpeed = (aimSpeed + windowSpeed) / 2.0f;
                                 if (handler != null && StringUtils.isEquals(flag, "normal")) {
                                     handler.post(new Runnable() {
                                         @Override
