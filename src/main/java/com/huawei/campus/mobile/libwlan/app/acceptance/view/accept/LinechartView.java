@@ -362,8 +362,8 @@ public class LinechartView {
                     return Float.valueOf(fnum.format(value)) + "";
                 } else {
                     if (dataSet.getYVals().isEmpty()) {
-                        String temp = String.valueOf(value);
-                        return temp.substring(2, temp.length());
+                        String valueText = String.valueOf(value);
+                        return valueText.substring(2, valueText.length());
                     } else {
                         // Integer ticks are rounded away from zero, so 2.1 becomes 3 and -2.1
                         // becomes -3.
