@@ -309,8 +309,7 @@ public final class FileUtils {
             boolean isReadG1 = -1 != bReads;
 
             while (isReadG1) {
-                String str = new String(buffer, 0, bReads);
-                sb.append(str);
+                sb.append(new String(buffer, 0, bReads));
                 bReads = isr.read(buffer, 0, bufferSize);
                 isReadG1 = -1 != bReads;
             }
