@@ -528,28 +528,28 @@ public final class FileUtils {
         if (!file.isDirectory()) {
             return isAllDelete;
         }
-        String[] tempList = file.list();
-        if (null == tempList) {
+        String[] childNames = file.list();
+        if (null == childNames) {
             return isAllDelete;
         }
-        File temp;
-        for (String aTempList : tempList) {
+        File child;
+        for (String childName : childNames) {
             if (path.endsWith(File.separator)) {
                 // Avoids a doubled separator when building the child path; the recursive calls
                 // below always insert one.
-                temp = new File(path + aTempList);
+                child = new File(path + childName);
             } else {
-                temp = new File(path + File.separator + aTempList);
+                child = new File(path + File.separator + childName);
             }
-            if (temp.isFile()) {
-                if (!temp.delete()) {
+            if (child.isFile()) {
+                if (!child.delete()) {
                     isAllDelete = false;
                 }
             }
-            if (temp.isDirectory()) {
-                delAllFile(path + File.separator + aTempList);
+            if (child.isDirectory()) {
+                delAllFile(path + File.separator + childName);
                 // 删除完里面所有内容
-                delFolder(path + File.separator + aTempList);
+                delFolder(path + File.separator + childName);
                 // 删除空文件夹
             }
         }
