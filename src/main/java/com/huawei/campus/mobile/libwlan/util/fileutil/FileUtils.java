@@ -835,7 +835,6 @@ public final class FileUtils {
      */
     public static String readString(String path) {
         String data = null;
-        String str = null;
         // 判断sd卡是否已挂载
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File readFile = new File(path);
@@ -850,12 +849,11 @@ public final class FileUtils {
                     // 读取文件数据到buffer中
                     inStream.read(buffer);
                     // 将buffer数据转换成字符串
-                    str = new String(buffer);
+                    data = new String(buffer);
                     inStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                data = str;
             }
         }
         return data;
