@@ -25,9 +25,9 @@ public final class JSONUtils {
         // Null object or missing key1 returns false and leaves the object unchanged; a key1 value
         // that is not a JSON object makes getJSONObject throw.
         if (null != object && object.has(key1)) {
-            JSONObject obj = object.getJSONObject(key1);
-            if (obj.has(by)) {
-                Object valueObject = obj.get(by);
+            JSONObject nested = object.getJSONObject(key1);
+            if (nested.has(by)) {
+                Object valueObject = nested.get(by);
                 // The value is read before key1 is removed, so key2 may equal key1 and still end
                 // up with the extracted value.
                 object.remove(key1);
@@ -79,10 +79,10 @@ public final class JSONUtils {
             return false;
         }
 
-        Object obj = object.get(oldKey);
+        Object value = object.get(oldKey);
         // Put happens before remove, so if oldKey equals newKey the key is deleted and the method
         // still returns true.
-        object.put(newKey, obj);
+        object.put(newKey, value);
         object.remove(oldKey);
         return true;
     }
