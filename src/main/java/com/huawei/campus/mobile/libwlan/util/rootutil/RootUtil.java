@@ -60,11 +60,11 @@ public final class RootUtil {
             LineIterator li = new LineIterator(bufferedReader);
             // Only the first line of the ls -l output is read, which holds the permission string
             // for the file.
-            String str = li.next();
-            if ((str != null) && (str.length() >= 4)) {
+            String line = li.next();
+            if ((line != null) && (line.length() >= 4)) {
                 // Index 3 is the owner execute bit in "-rwxr-xr-x"; 's' means setuid plus execute,
                 // so both count as executable.
-                char flag = str.charAt(3);
+                char flag = line.charAt(3);
                 if ((flag == 's') || (flag == 'x')) {
                     //文件属性为s或x时判定文件可执行
                     isExecutable = true;
