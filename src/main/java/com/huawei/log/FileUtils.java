@@ -652,35 +652,35 @@ public final class FileUtils {
         {
             return flag;
         }
-        File temp = null;
-        String[] tempList = file.list();
-        if (null == tempList)
+        File child = null;
+        String[] childNames = file.list();
+        if (null == childNames)
         {
             return flag;
         }
-        int arrayLength = tempList.length;
+        int arrayLength = childNames.length;
         for (int i = 0; i < arrayLength; i++)
         {
             // Avoids a doubled separator when the path already ends with one.
             if (MathUtils.endWith(path, File.separator))
             {
-                temp = org.apache.commons.io.FileUtils.getFile(path + tempList[i]);
+                child = org.apache.commons.io.FileUtils.getFile(path + childNames[i]);
             }
             else
             {
-                temp = org.apache.commons.io.FileUtils.getFile(path + File.separator + tempList[i]);
+                child = org.apache.commons.io.FileUtils.getFile(path + File.separator + childNames[i]);
             }
-            if (temp.isFile() && !temp.delete())
+            if (child.isFile() && !child.delete())
             {
                 flag = false;
             }
             
-            if (temp.isDirectory())
+            if (child.isDirectory())
             {
                 // The recursive calls always insert a separator, even when path already ends with
                 // one.
-                delAllFile(path + File.separator + tempList[i]); // 删除所有文件
-                delFolder(path + File.separator + tempList[i]); // 删除文件夹文件
+                delAllFile(path + File.separator + childNames[i]); // 删除所有文件
+                delFolder(path + File.separator + childNames[i]); // 删除文件夹文件
             }
             
         }
