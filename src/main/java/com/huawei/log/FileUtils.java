@@ -336,7 +336,7 @@ public final class FileUtils {
         
         InputStreamReader fr = null;
         FileInputStream fi = null;
-        char[] s = new char[BUFFER];
+        char[] buffer = new char[BUFFER];
         int len;
         
         // 使用StringBuffer存储返回的字符内容
@@ -354,15 +354,15 @@ public final class FileUtils {
             // string names.
             fr = new InputStreamReader(fi, inner_charset);
             
-            len = fr.read(s, 0, BUFFER);
+            len = fr.read(buffer, 0, BUFFER);
             // Loops until read returns -1; read may return fewer than BUFFER chars, so only len
             // chars are copied each time.
             for (boolean flag = (-1 == len); !flag; flag = (-1 == len))
             {
                 // 以指定长度为范围返回str
-                str = new String(s, 0, len);
+                str = new String(buffer, 0, len);
                 strb.append(str);
-                len = fr.read(s, 0, BUFFER);
+                len = fr.read(buffer, 0, BUFFER);
             }
             // 返回字符内容
             ret = strb.toString();
