@@ -695,8 +695,7 @@ public final class FileUtils {
      */
     public static String modifyPath(String path)
     {
-        String newpath = path.replace('\\', '/');
-        return newpath;
+        return path.replace('\\', '/');
     }
     
     /**
