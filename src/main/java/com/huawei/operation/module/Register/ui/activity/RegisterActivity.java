@@ -159,8 +159,8 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, Vie
 
     private boolean checkEmail(String emailStr) {
         // 电子邮箱
-        String str = "^\\w+((-\\w+)|(\\.\\w+))*\\@[A-Za-z0-9]+((\\.|-)[A-Za-z0-9]+)*\\.[A-Za-z0-9]+$";
-        Pattern p = Pattern.compile(str);
+        String regex = "^\\w+((-\\w+)|(\\.\\w+))*\\@[A-Za-z0-9]+((\\.|-)[A-Za-z0-9]+)*\\.[A-Za-z0-9]+$";
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(emailStr);
         return m.matches();
     }
@@ -168,8 +168,8 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, Vie
     private boolean checkPhone(String phoneStr) {
         // Needs exactly 11 digits starting with 1 and then 3 to 9, e.g. "13812345678"; spaces or a
         // "+" prefix fail.
-        String str = "^[1][3-9][0-9]{9}$"; // 验证手机号
-        Pattern p = Pattern.compile(str);
+        String regex = "^[1][3-9][0-9]{9}$"; // 验证手机号
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(phoneStr);
         return m.matches();
     }
