@@ -336,7 +336,7 @@ public final class FileUtils {
         
         InputStreamReader fr = null;
         FileInputStream fi = null;
-        char[] s = new char[BUFFER];
+        char[] buffer = new char[BUFFER];
         int len;
         
         // 使用StringBuffer存储返回的字符内容
@@ -354,15 +354,15 @@ public final class FileUtils {
             // string names.
             fr = new InputStreamReader(fi, inner_charset);
             
-            len = fr.read(s, 0, BUFFER);
+            len = fr.read(buffer, 0, BUFFER);
             // Loops until read returns -1; read may return fewer than BUFFER chars, so only len
             // chars are copied each time.
             for (boolean flag = (-1 == len); !flag; flag = (-1 == len))
             {
                 // 以指定长度为范围返回str
-                str = new String(s, 0, len);
+                str = new String(buffer, 0, len);
                 strb.append(str);
-                len = fr.read(s, 0, BUFFER);
+                len = fr.read(buffer, 0, BUFFER);
             }
             // 返回字符内容
             ret = strb.toString();
@@ -652,35 +652,35 @@ public final class FileUtils {
         {
             return flag;
         }
-        File temp = null;
-        String[] tempList = file.list();
-        if (null == tempList)
+        File child = null;
+        String[] childNames = file.list();
+        if (null == childNames)
         {
             return flag;
         }
-        int arrayLength = tempList.length;
+        int arrayLength = childNames.length;
         for (int i = 0; i < arrayLength; i++)
         {
             // Avoids a doubled separator when the path already ends with one.
             if (MathUtils.endWith(path, File.separator))
             {
-                temp = org.apache.commons.io.FileUtils.getFile(path + tempList[i]);
+                child = org.apache.commons.io.FileUtils.getFile(path + childNames[i]);
             }
             else
             {
-                temp = org.apache.commons.io.FileUtils.getFile(path + File.separator + tempList[i]);
+                child = org.apache.commons.io.FileUtils.getFile(path + File.separator + childNames[i]);
             }
-            if (temp.isFile() && !temp.delete())
+            if (child.isFile() && !child.delete())
             {
                 flag = false;
             }
             
-            if (temp.isDirectory())
+            if (child.isDirectory())
             {
                 // The recursive calls always insert a separator, even when path already ends with
                 // one.
-                delAllFile(path + File.separator + tempList[i]); // 删除所有文件
-                delFolder(path + File.separator + tempList[i]); // 删除文件夹文件
+                delAllFile(path + File.separator + childNames[i]); // 删除所有文件
+                delFolder(path + File.separator + childNames[i]); // 删除文件夹文件
             }
             
         }
@@ -695,8 +695,7 @@ public final class FileUtils {
      */
     public static String modifyPath(String path)
     {
-        String newpath = path.replace('\\', '/');
-        return newpath;
+        return path.replace('\\', '/');
     }
     
     /**

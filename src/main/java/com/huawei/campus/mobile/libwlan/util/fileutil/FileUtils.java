@@ -309,8 +309,7 @@ public final class FileUtils {
             boolean isReadG1 = -1 != bReads;
 
             while (isReadG1) {
-                String str = new String(buffer, 0, bReads);
-                sb.append(str);
+                sb.append(new String(buffer, 0, bReads));
                 bReads = isr.read(buffer, 0, bufferSize);
                 isReadG1 = -1 != bReads;
             }
@@ -529,28 +528,28 @@ public final class FileUtils {
         if (!file.isDirectory()) {
             return isAllDelete;
         }
-        String[] tempList = file.list();
-        if (null == tempList) {
+        String[] childNames = file.list();
+        if (null == childNames) {
             return isAllDelete;
         }
-        File temp;
-        for (String aTempList : tempList) {
+        File child;
+        for (String childName : childNames) {
             if (path.endsWith(File.separator)) {
                 // Avoids a doubled separator when building the child path; the recursive calls
                 // below always insert one.
-                temp = new File(path + aTempList);
+                child = new File(path + childName);
             } else {
-                temp = new File(path + File.separator + aTempList);
+                child = new File(path + File.separator + childName);
             }
-            if (temp.isFile()) {
-                if (!temp.delete()) {
+            if (child.isFile()) {
+                if (!child.delete()) {
                     isAllDelete = false;
                 }
             }
-            if (temp.isDirectory()) {
-                delAllFile(path + File.separator + aTempList);
+            if (child.isDirectory()) {
+                delAllFile(path + File.separator + childName);
                 // 删除完里面所有内容
-                delFolder(path + File.separator + aTempList);
+                delFolder(path + File.separator + childName);
                 // 删除空文件夹
             }
         }
@@ -836,7 +835,6 @@ public final class FileUtils {
      */
     public static String readString(String path) {
         String data = null;
-        String str = null;
         // 判断sd卡是否已挂载
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File readFile = new File(path);
@@ -851,12 +849,11 @@ public final class FileUtils {
                     // 读取文件数据到buffer中
                     inStream.read(buffer);
                     // 将buffer数据转换成字符串
-                    str = new String(buffer);
+                    data = new String(buffer);
                     inStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                data = str;
             }
         }
         return data;
