@@ -231,7 +231,7 @@ public class SearchEquipmentActivity extends BaseActivity
         }
     }
 
-    private void clickEvent(LinearLayout rootLayout, final String str) {
+    private void clickEvent(LinearLayout rootLayout, final String keyword) {
         rootLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -241,11 +241,11 @@ public class SearchEquipmentActivity extends BaseActivity
                 searchView.requestFocus();
                 searchView.requestFocusFromTouch();
 
-                editEdt.setText(str);
-                searchColorLay(str);
+                editEdt.setText(keyword);
+                searchColorLay(keyword);
 
-                if (!isHistory(str)) {
-                    SearchHistoryEntity searchEntity = new SearchHistoryEntity(searchType, str);
+                if (!isHistory(keyword)) {
+                    SearchHistoryEntity searchEntity = new SearchHistoryEntity(searchType, keyword);
                     mDbHandle.addSearchHistory(searchEntity);
                 }
             }
@@ -373,9 +373,9 @@ public class SearchEquipmentActivity extends BaseActivity
     public void chooseEquipment(EquipmentEntity entity) {
         // The current input text is recorded as history before navigating, unless a trimmed
         // duplicate already exists.
-        String str = editEdt.getText().toString();
-        if (!isHistory(str)) {
-            SearchHistoryEntity searchEntity = new SearchHistoryEntity(searchType, str);
+        String keyword = editEdt.getText().toString();
+        if (!isHistory(keyword)) {
+            SearchHistoryEntity searchEntity = new SearchHistoryEntity(searchType, keyword);
             mDbHandle.addSearchHistory(searchEntity);
         }
         if (searchType == 7) {
@@ -402,14 +402,14 @@ public class SearchEquipmentActivity extends BaseActivity
         }
     }
 
-    private boolean isHistory(String str) {
+    private boolean isHistory(String keyword) {
         List<SearchHistoryEntity> searchList = mDbHandle.searchHistories(searchType);
         if (null != searchList) {
             int lenght = searchList.size();
             for (int i = 0; i < lenght; i++) {
                 SearchHistoryEntity entity = searchList.get(i);
-                String tempStr = entity.getmHistoryStr();
-                if (str.trim().equals(tempStr.trim())) {
+                String historyStr = entity.getmHistoryStr();
+                if (keyword.trim().equals(historyStr.trim())) {
                     return true;
                 }
             }
