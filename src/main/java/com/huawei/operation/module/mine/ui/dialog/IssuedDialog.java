@@ -169,9 +169,9 @@ public class IssuedDialog extends BaseDialog implements View.OnClickListener {
         relativeLayout2 = findViewById(R.id.relation2);
         mTextView = findViewById(R.id.issued_ap);
         // doing a full-to-half-angle conversion
-        String str = GetRes.getString(R.string.wlan_issued_wifi);
-        str = toDBC(str);
-        mTextView.setText(str);
+        String issuedText = GetRes.getString(R.string.wlan_issued_wifi);
+        issuedText = toDBC(issuedText);
+        mTextView.setText(issuedText);
         waitingBar1.setMargin(3);
         // mConfigFlag is read once here; setConfigFlag must be called before the dialog is shown
         // to choose which layout starts visible.
