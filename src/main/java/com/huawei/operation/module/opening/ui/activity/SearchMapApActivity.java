@@ -199,9 +199,9 @@ public class SearchMapApActivity extends BaseActivity implements
         if (null != searchList) {
             int lenght = searchList.size();
             for (int i = 0; i < lenght; i++) {
-                String tempStr = searchList.get(i).getmHistoryStr();
+                String historyStr = searchList.get(i).getmHistoryStr();
                 // Comparison is on trimmed text, so " ap1" and "ap1" count as the same entry.
-                if (searStr.trim().equals(tempStr.trim())) {
+                if (searStr.trim().equals(historyStr.trim())) {
                     return true;
                 }
             }
@@ -290,7 +290,7 @@ public class SearchMapApActivity extends BaseActivity implements
         }
     }
 
-    private void clickEvent(LinearLayout rootLayout, final String str) {
+    private void clickEvent(LinearLayout rootLayout, final String keyword) {
         rootLayout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -301,14 +301,14 @@ public class SearchMapApActivity extends BaseActivity implements
                 mSearchView.setFocusableInTouchMode(true);
                 mSearchView.requestFocus();
                 mSearchView.requestFocusFromTouch();
-                mEditTxt.setText(str);
+                mEditTxt.setText(keyword);
                 mContentLayout.setVisibility(View.VISIBLE);
-                getDateByStr(str);
+                getDateByStr(keyword);
                 // Saves the entry only when no record with equal trimmed text exists for this
                 // mode, so tapping a history row never duplicates it.
-                if (!judeSameHistory(str)) {
+                if (!judeSameHistory(keyword)) {
 
-                    SearchHistoryEntity searchEntity = new SearchHistoryEntity(mFlage, str);
+                    SearchHistoryEntity searchEntity = new SearchHistoryEntity(mFlage, keyword);
                     mDbHandle.addSearchHistory(searchEntity);
                 }
 
@@ -320,13 +320,13 @@ public class SearchMapApActivity extends BaseActivity implements
      * 判断搜索内容是否为空，为空则显示搜索历史。否则。进行搜索
      */
     private void judeStrSearch() {
-        String str = mEditTxt.getText().toString();
+        String keyword = mEditTxt.getText().toString();
         // Unlike onRefreshAutoComplete this does not trim, so whitespace-only text is run as a
         // search.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(keyword)) {
             initHistoryList();
         } else {
-            getDateByStr(str);
+            getDateByStr(keyword);
         }
     }
 
@@ -520,12 +520,12 @@ public class SearchMapApActivity extends BaseActivity implements
         searchRecord.setPlanpointX(planEntity.getPlanpointX());
         searchRecord.setPlanpointY(planEntity.getPlanpointY());
         mDbHandle.addSearchPlannAp(searchRecord);
-        String str = mEditTxt.getText().toString();
+        String keyword = mEditTxt.getText().toString();
         // The current input is saved as history only on a successful pick, and only when it is not
         // already recorded for this mode.
-        if (!judeSameHistory(str)) {
+        if (!judeSameHistory(keyword)) {
             
-            SearchHistoryEntity searchEntity = new SearchHistoryEntity(mFlage, str);
+            SearchHistoryEntity searchEntity = new SearchHistoryEntity(mFlage, keyword);
             mDbHandle.addSearchHistory(searchEntity);
         }
         switch (flag) {
@@ -560,11 +560,11 @@ public class SearchMapApActivity extends BaseActivity implements
         searchRecord.setFloorIdss(realEntity.getFloorId());
         searchRecord.setPlanpointX(realEntity.getApRealX());
         searchRecord.setPlanpointY(realEntity.getApRealY());
-        String str = mEditTxt.getText().toString();
+        String keyword = mEditTxt.getText().toString();
         mDbHandle.addSearchPlannAp(searchRecord);
-        if (!judeSameHistory(str)) {// 不保存相同的搜索记录
+        if (!judeSameHistory(keyword)) {// 不保存相同的搜索记录
 
-            SearchHistoryEntity searchEntity = new SearchHistoryEntity(mFlage, str);
+            SearchHistoryEntity searchEntity = new SearchHistoryEntity(mFlage, keyword);
             mDbHandle.addSearchHistory(searchEntity);
         }
         switch (flag) {
