@@ -177,9 +177,9 @@ public class SSHCommand extends BaseActivity {
                 // Only the IME Go action runs a command; returning false lets the editor keep its
                 // default handling.
                 if (actionId == EditorInfo.IME_ACTION_GO){
-                    String temp = getLastLine();
-                    mCommandEditText.AddLastInput(temp);
-                    SessionController.getSessionController().executeCommand(mHandler, mCommandEditText, temp);
+                    String command = getLastLine();
+                    mCommandEditText.AddLastInput(command);
+                    SessionController.getSessionController().executeCommand(mHandler, mCommandEditText, command);
                 }
                 return false;
             }
