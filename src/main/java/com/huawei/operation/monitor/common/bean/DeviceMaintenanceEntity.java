@@ -128,7 +128,7 @@ public class DeviceMaintenanceEntity extends RequestEntity {
     public String getConditionUrl() {
         // Returns a JSON object string rather than a URL fragment. Null getter values are omitted
         // by JSONObject.put, and on JSONException the result is null.
-        String str = null;
+        String json = null;
         JSONObject object = new JSONObject();
         try {
             object.put("name", getName());
@@ -136,13 +136,13 @@ public class DeviceMaintenanceEntity extends RequestEntity {
             object.put("gisLon", getGisLon());
             object.put("gisLat", getGisLat());
             object.put("description", getDescription());
-            str = object.toString();
-            return str;
+            json = object.toString();
+            return json;
         } catch (JSONException e) {
             //---------  捕获异常 ---------//
             LogUtil.error("getConditionUrl", "JSONException");
         }
-        return str;
+        return json;
     }
 
     @Override
