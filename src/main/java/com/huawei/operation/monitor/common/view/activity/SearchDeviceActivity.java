@@ -177,7 +177,7 @@ public class SearchDeviceActivity
      * records it under type 1. The focus calls come first so that the input has focus when its
      * text is set.
      */
-    private void clickEvent(LinearLayout rootLayout, final String str)
+    private void clickEvent(LinearLayout rootLayout, final String keyword)
     {
         rootLayout.setOnClickListener(new View.OnClickListener()
         {
@@ -189,11 +189,11 @@ public class SearchDeviceActivity
                 searchView.setFocusableInTouchMode(true);
                 searchView.requestFocus();
                 searchView.requestFocusFromTouch();
-                editEdt.setText(str);
-                searchColorLay(str);
-                if (!isHistory(str))
+                editEdt.setText(keyword);
+                searchColorLay(keyword);
+                if (!isHistory(keyword))
                 {
-                    SearchHistoryEntity searchEntity = new SearchHistoryEntity(1,str);
+                    SearchHistoryEntity searchEntity = new SearchHistoryEntity(1,keyword);
                     mDbHandle.addSearchHistory(searchEntity);
                 }
             }
@@ -281,17 +281,17 @@ public class SearchDeviceActivity
      * True when a stored type 1 entry equals the string after both sides are trimmed, so "ap " and
      * "ap" count as one entry. Used to avoid storing duplicates.
      */
-    private boolean isHistory(String str)
+    private boolean isHistory(String keyword)
     {
         List<SearchHistoryEntity> searchList = mDbHandle.searchHistories(1);
-        String tempStr;
+        String historyStr;
         if (searchList != null)
         {
             int lenght = searchList.size();
             for (int i = 0; i < lenght; i++)
             {
-                tempStr = searchList.get(i).getmHistoryStr();
-                if (str.trim().equals(tempStr.trim()))
+                historyStr = searchList.get(i).getmHistoryStr();
+                if (keyword.trim().equals(historyStr.trim()))
                 {
                     return true;
                 }
@@ -310,7 +310,7 @@ public class SearchDeviceActivity
     /**
      * 设置设备布局
      */
-    public LinearLayout initDeviceLayout(final DeviceDetailBean result, LayoutInflater inflater, String str)
+    public LinearLayout initDeviceLayout(final DeviceDetailBean result, LayoutInflater inflater, String keyword)
     {
         LinearLayout itemLayout = (LinearLayout)inflater.inflate(R.layout.monitor_aplist_item,
                 null);
@@ -319,7 +319,7 @@ public class SearchDeviceActivity
         String name = result.getDeviceName();
         setDrawbleLeftColor(nameTxt, result);
         memoryrate.setText(Long.toString(result.getUserNum()));
-        SpannableString nameSpan = SearchStrUtil.counStr(name, str);
+        SpannableString nameSpan = SearchStrUtil.counStr(name, keyword);
         if (null != nameSpan)
         {
             nameTxt.setText(nameSpan);
@@ -389,11 +389,11 @@ public class SearchDeviceActivity
      */
     public void chooseDevice(DeviceDetailBean entity)
     {
-        String str = editEdt.getText().toString().trim();
-        if (!isHistory(str))
+        String keyword = editEdt.getText().toString().trim();
+        if (!isHistory(keyword))
         {
             SearchHistoryEntity searchEntity = new SearchHistoryEntity(1,
-                    str);
+                    keyword);
             mDbHandle.addSearchHistory(searchEntity);
         }
         Intent intentDeviceDetail = new Intent(this, DeviceDetail.class);
