@@ -85,14 +85,14 @@ public final class JsonUtil {
      */
     public static <T> List<T> jsonToList(String json,Type classType) {
         Gson gson = new Gson();
-        List<T> obj = null;
+        List<T> list = null;
         try {
             // classType must be a parameterised list type; with a raw List, Gson yields maps
             // rather than T elements.
-            obj = gson.fromJson(json, classType);
+            list = gson.fromJson(json, classType);
         } catch (JsonSyntaxException ex) {
 
         }
-        return obj;
+        return list;
     }
 }
