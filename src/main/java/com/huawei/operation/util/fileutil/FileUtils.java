@@ -258,9 +258,9 @@ public final class FileUtils {
             return true;
         }
 
-        for (File temp : files) {
+        for (File child : files) {
             // The results of the individual deletions are not checked.
-            deleteFile(temp);
+            deleteFile(child);
         }
 
         return result;
@@ -299,11 +299,11 @@ public final class FileUtils {
             return result;
         }
 
-        for (File temp : files) {
+        for (File child : files) {
             // Children are deleted depth first, so that the directory is empty before it is
             // deleted. Results for individual children are ignored; a child left behind makes the
             // final delete fail.
-            deleteFile(temp);
+            deleteFile(child);
         }
 
         result = file.delete();
@@ -593,11 +593,11 @@ public final class FileUtils {
             return size;
         }
 
-        for (File temp : flist) {
-            if (temp.isDirectory()) {
-                size = size + getDirectorySize(temp);
+        for (File child : flist) {
+            if (child.isDirectory()) {
+                size = size + getDirectorySize(child);
             } else {
-                size = size + temp.length();
+                size = size + child.length();
             }
         }
 
@@ -677,28 +677,28 @@ public final class FileUtils {
         if (!file.isDirectory()) {
             return isAllDelete;
         }
-        String[] tempList = file.list();
-        File temp = null;
+        String[] childNames = file.list();
+        File child = null;
 
-        if (tempList == null) {
+        if (childNames == null) {
             return isAllDelete;
         }
-        for (String aTempList : tempList) {
+        for (String childName : childNames) {
             if (path.endsWith(File.separator)) {
-                temp = new File(path + aTempList);
+                child = new File(path + childName);
             } else {
-                temp = new File(path + File.separator + aTempList);
+                child = new File(path + File.separator + childName);
             }
-            if (temp.isFile() && !temp.delete()
+            if (child.isFile() && !child.delete()
                     ) {
                 isAllDelete = false;
             }
-            if (temp.isDirectory()) {
+            if (child.isDirectory()) {
                 // The subdirectory is emptied and then removed through delFolder, which empties it
                 // again before deleting it.
-                delAllFile(path + File.separator + aTempList); // delete the
+                delAllFile(path + File.separator + childName); // delete the
                 // directory.
-                delFolder(path + File.separator + aTempList); // delete the
+                delFolder(path + File.separator + childName); // delete the
                 // directory
                 // completely.
             }
@@ -782,9 +782,9 @@ public final class FileUtils {
     }
 
     public static String getFileRam(String filepath) {
-        String temp = "0B";
+        String sizeText = "0B";
         if (filepath == null) {
-            return temp;
+            return sizeText;
         }
         File file = new File(filepath);
         // A missing path has length 0, so it gives "0.0B".
@@ -793,27 +793,27 @@ public final class FileUtils {
             // Each step divides by 1024 and keeps the float text. For example, 1536 bytes gives
             // "1.5KB", and exactly 1024 bytes gives "1024.0B".
             if (length <= RAM_UNIT) {
-                temp = length + B;
+                sizeText = length + B;
             } else {
                 length = length / RAM_UNIT;
 
                 if (length <= RAM_UNIT) {
-                    temp = length + KB;
+                    sizeText = length + KB;
 
                 } else {
                     length = length / RAM_UNIT;
                     if (length <= RAM_UNIT) {
-                        temp = length + M;
+                        sizeText = length + M;
 
                     } else {
                         length = length / RAM_UNIT;
-                        temp = length + G;
+                        sizeText = length + G;
 
                     }
                 }
             }
         }
-        return temp;
+        return sizeText;
     }
 
     public static boolean judgeFileExit(Context context, String floorId) {
