@@ -161,35 +161,35 @@ public class ShellExecuter {
      * @return String
      */
     public String getEsn() {
-        String temp = getApInfo();
+        String apInfo = getApInfo();
         int i = 0;
         while (i < 5) {
-            if (StringUtils.isEmpty(temp) || !temp.contains("Serial Number            :")) {
-                temp = getApInfo();
+            if (StringUtils.isEmpty(apInfo) || !apInfo.contains("Serial Number            :")) {
+                apInfo = getApInfo();
                 i++;
                 continue;
             }
             break;
         }
-        return getEsn(temp);
+        return getEsn(apInfo);
     }
 
     /**
      * get esn
      * 
-     * @param temp
+     * @param apInfo
      *            String
      * @return String
      */
-    public String getEsn(String temp) {
+    public String getEsn(String apInfo) {
         String esn = null;
-        if (!StringUtils.isEmpty(temp)) {
-            if (temp.contains("Serial Number            :")) {
+        if (!StringUtils.isEmpty(apInfo)) {
+            if (apInfo.contains("Serial Number            :")) {
                 try {
-                    int indexOne = temp.indexOf("Serial Number            :");
-                    int indexTwo = temp.indexOf("System Time");
+                    int indexOne = apInfo.indexOf("Serial Number            :");
+                    int indexTwo = apInfo.indexOf("System Time");
                     int left = indexOne + 27;
-                    esn = temp.substring(left, indexTwo).trim();
+                    esn = apInfo.substring(left, indexTwo).trim();
                 } catch (StringIndexOutOfBoundsException e) {
                     esn = null;
                 }
@@ -364,18 +364,18 @@ public class ShellExecuter {
     /**
      * get mac
      * 
-     * @param temp
+     * @param apInfo
      *            String
      * @return String
      */
-    public String getMac(String temp) {
+    public String getMac(String apInfo) {
         String mac = null;
-        if (!StringUtils.isEmpty(temp)) {
-            if (temp.contains("MAC Address              :")) {
-                String[] str = null;
+        if (!StringUtils.isEmpty(apInfo)) {
+            if (apInfo.contains("MAC Address              :")) {
+                String[] parts = null;
                 try {
-                    str = temp.split("MAC Address              :", 2);
-                    String typeStr = str[1].trim();
+                    parts = apInfo.split("MAC Address              :", 2);
+                    String typeStr = parts[1].trim();
                     int i = typeStr.indexOf("Radio 0 MAC");
                     mac = typeStr.substring(0, i).trim();
                 } catch (IndexOutOfBoundsException e) {
@@ -393,22 +393,22 @@ public class ShellExecuter {
      */
     public String getType() {
         String type = null;
-        String temp = getApInfo();
+        String apInfo = getApInfo();
         int i = 0;
         while (i < 3) {
-            if (StringUtils.isEmpty(temp) || !temp.contains("AP Type")) {
-                temp = getApInfo();
+            if (StringUtils.isEmpty(apInfo) || !apInfo.contains("AP Type")) {
+                apInfo = getApInfo();
                 i++;
                 continue;
             }
             break;
         }
-        if (!StringUtils.isEmpty(temp)) {
-            if (temp.contains("AP Type")) {
-                String[] str = null;
+        if (!StringUtils.isEmpty(apInfo)) {
+            if (apInfo.contains("AP Type")) {
+                String[] parts = null;
                 try {
-                    str = temp.split("AP Type                  :", 2);
-                    String typeStr = str[1].trim();
+                    parts = apInfo.split("AP Type                  :", 2);
+                    String typeStr = parts[1].trim();
                     i = typeStr.indexOf("Board Type");
                     type = typeStr.substring(0, i).trim();
                 } catch (IndexOutOfBoundsException e) {
