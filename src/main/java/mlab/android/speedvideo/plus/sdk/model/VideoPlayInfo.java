@@ -126,15 +126,15 @@ public class VideoPlayInfo implements Serializable {
      * markers is cut twice, so nine characters are removed.
      */
     public void setStreamUrl(String streamUrl) {
-        String tmp = streamUrl;
+        String url = streamUrl;
 
-        if (tmp != null && tmp.contains("hls-")) {
-            tmp = tmp.substring(4);
+        if (url != null && url.contains("hls-")) {
+            url = url.substring(4);
         }
-        if (tmp != null && tmp.contains("dash-")) {
-            tmp = tmp.substring(5);
+        if (url != null && url.contains("dash-")) {
+            url = url.substring(5);
         }
-        this.streamUrl = tmp;
+        this.streamUrl = url;
     }
 
     public void setFrameRate(int frameRate) {
