@@ -263,7 +263,7 @@ public class PingTester {
             reader =
                     new BufferedReader(new InputStreamReader(proc.getInputStream(), Charset
                             .forName("UTF-8")));
-            String str = "";
+            String line = "";
 
             String result = "";
 
@@ -273,40 +273,40 @@ public class PingTester {
                 int ttlAvg = 0;
                 int ttlSum = 0;
                 int ttlCount = 0;
-                while ((str = reader.readLine()) != null) {// 循环读取ping命令的输出
-                    Log.i(TAG, str);
-                    result += str + "\r";
-                    if (str.contains("packet loss")) {
+                while ((line = reader.readLine()) != null) {// 循环读取ping命令的输出
+                    Log.i(TAG, line);
+                    result += line + "\r";
+                    if (line.contains("packet loss")) {
                         // 例子：4 packets transmitted, 4 received, 0% packet loss,
                         // time 3008ms
                         String lossRate = "";
-                        Matcher m = lostPattern.matcher(str);
+                        Matcher m = lostPattern.matcher(line);
                         if (m.find()) {
                             lossRate = m.group();
                         }
                         netInfo.PingLostRate = lossRate;
                     }
-                    if (str.contains("min/avg/max")) {
+                    if (line.contains("min/avg/max")) {
                         // 例子：round-trip min/avg/max = 6.725/18.090/77.377 ms
-                        int i = str.indexOf("=", 20);
-                        int j = str.indexOf(".", i);
-                        netInfo.PingMinRTT = str.substring(i + 2, j);
-                        i = str.indexOf("/", j);
-                        j = str.indexOf(".", i);
-                        netInfo.PingAvgRTT = str.substring(i + 1, j);
-                        i = str.indexOf("/", j);
-                        j = str.indexOf(".", i);
-                        netInfo.PingMaxRTT = str.substring(i + 1, j);
+                        int i = line.indexOf("=", 20);
+                        int j = line.indexOf(".", i);
+                        netInfo.PingMinRTT = line.substring(i + 2, j);
+                        i = line.indexOf("/", j);
+                        j = line.indexOf(".", i);
+                        netInfo.PingAvgRTT = line.substring(i + 1, j);
+                        i = line.indexOf("/", j);
+                        j = line.indexOf(".", i);
+                        netInfo.PingMaxRTT = line.substring(i + 1, j);
                     }
-                    if (str.contains("ttl")) {
+                    if (line.contains("ttl")) {
                         // 例子：64 bytes from 203.0.113.10: icmp_seq=1 ttl=49 time=164 ms
                         ttlCount++;
                         // Expects "ttl=N time" with a single space before "time"; a line without
                         // this shape throws and sends control to the catch, which returns false.
-                        int i = str.indexOf("ttl=");
+                        int i = line.indexOf("ttl=");
 
-                        int j = str.indexOf("time", i);
-                        Integer ttl = Integer.parseInt(str.substring(i + 4, j - 1));
+                        int j = line.indexOf("time", i);
+                        Integer ttl = Integer.parseInt(line.substring(i + 4, j - 1));
                         ttlSum = ttlSum + ttl;
                         // pingMinTtl equal to -1 is taken as "not yet set", so the first TTL seen
                         // becomes the minimum.
