@@ -144,8 +144,8 @@ public class PingTester {
      */
     private void runSocketPings(int pingCount) {
         long max = -1;
-        // Starts at 65535 as a sentinel so the first good sample replaces it; line 174 turns an
-        // untouched sentinel back into -1.
+        // Starts at 65535 as a sentinel so the first good sample replaces it; the check after the
+        // loop turns an untouched sentinel back into -1.
         long min = 65535L;
         long avg = 0;
         long RTT = 0;
