@@ -287,7 +287,7 @@ public class WholeNetOkhttpService {
                                 if (diffValue < minDiffrence) {
                                     for (int i = startIndex; i < endIndex; i++) {
                                         // totalByte is a field, and it is set back to 0 after
-                                        // every full window at line 290. It must not carry over
+                                        // every full window below. It must not carry over
                                         // between windows, or the speed would grow each time.
                                         totalByte += tempSaveList.get(i);
                                     }
@@ -368,7 +368,7 @@ public class WholeNetOkhttpService {
 
 
     public void fileUpload(Context context, String upLoadUrl) {
-        // This value is overwritten by the first timer tick at line 352.
+        // This value is overwritten by the upload timer's first tick.
         sartByte = NetListenerUtil.getNetworkUploadBytes();
         for (int i = 0; i < 4; i++) {
             upThread(context, upLoadUrl);

@@ -274,8 +274,8 @@ public class WebConnectManager {
      * @return 处理完所有地址加载结果来生成测试结果的算法
      */
     private WebTestResult handleResult(WebTestResult webTestResult, List<WebTestResult> list, int type) {
-        // An empty list gives success false, but line 559 would then divide by zero, so callers
-        // pass only non-empty lists.
+        // An empty list gives success false, but the average below would then divide by zero, so
+        // callers pass only non-empty lists.
         boolean success = !list.isEmpty();
         int size = list.size();
         int sumWebConnectTime = 0; // 所有测试请求的连接时间
