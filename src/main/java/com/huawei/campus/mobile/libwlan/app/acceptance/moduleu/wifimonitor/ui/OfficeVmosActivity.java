@@ -441,9 +441,9 @@ public class OfficeVmosActivity extends BaseActivity implements View.OnClickList
      * URL, and the choice switches to custom.
      */
     @Override
-    public void confirm(String str) {
-        tv_video_source.setText(str);
-        videoUrl = str;
+    public void confirm(String address) {
+        tv_video_source.setText(address);
+        videoUrl = address;
         chooseVideo = 5;
         // mPopupWindow is set because this dialog can only be opened from the popup built in
         // configEditePing.
