@@ -36,7 +36,7 @@ import jxl.write.WriteException;
  * 导出excel线程类 处理环境扫描
  */
 public class WifiConsumer implements Runnable {
-	private static final String TMP_STR = ",";
+	private static final String SEPARATOR = ",";
 	private String apExcelPath = Environment.getExternalStorageDirectory().getPath() + "/acceptance/apeacel/";
 	private BlockingQueue<EnvBean> queue;
 	private static File envExcel;
@@ -134,8 +134,8 @@ public class WifiConsumer implements Runnable {
 		List<ScanResult> scanResults = ev.getScanResult();
 		//距离公式 频点遍历根据公式求出某频点 再去求出其他频点 相加
 
-		String rtnStr = ev.getStrTime()+TMP_STR
-				+ ComUtil.getDistance(ev.getLocalStr(),HighSpeedTestActivity.firstLongitude+","+HighSpeedTestActivity.firstLatitude)+TMP_STR;//距离
+		String rtnStr = ev.getStrTime()+SEPARATOR
+				+ ComUtil.getDistance(ev.getLocalStr(),HighSpeedTestActivity.firstLongitude+","+HighSpeedTestActivity.firstLatitude)+SEPARATOR;//距离
 		// Per-channel totals; a channel seen more than once is combined through countChanl instead
 		// of overwritten.
 		Map<Integer, String > channelInt = new HashMap<Integer, String>(16);
@@ -171,7 +171,7 @@ public class WifiConsumer implements Runnable {
 			}
 			// No comma after the 37th channel, giving 2 + 37 = 39 fields to match columnCount.
 			if (i != 36) {
-				rtnStr +=  TMP_STR;
+				rtnStr +=  SEPARATOR;
 			}
 		}
 		return rtnStr;
@@ -195,7 +195,7 @@ public class WifiConsumer implements Runnable {
 		String wifiLi = getLiDataStr(ev);
 		for (int i = 0; i < columnCount; i++) {
 			// Split with limit columnCount per cell; the string is re-split for each column.
-			Label lab = new Label(i, rowIndex, wifiLi.split(TMP_STR,columnCount)[i]);
+			Label lab = new Label(i, rowIndex, wifiLi.split(SEPARATOR,columnCount)[i]);
 			sh.addCell(lab);
 			
 		}
