@@ -17,6 +17,7 @@ import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.DigestInputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -86,6 +87,8 @@ public class DolitUtil {
 		}
 		OutputStream os;
 		InputStream nis = null;
+		String nHash = null;
+		MessageDigest nMd5 = null;
 		try {
 			String path = filePath + "/script.spp";
 
@@ -95,7 +98,7 @@ public class DolitUtil {
 				JSONObject json = new JSONObject(info);
 				if (null != json && null != json.getString("url") && null != json.get("hash") && !json.getString("time").equals("")) {
 					String nUrl = json.getString("url");
-					String nHash = json.getString("hash");
+					nHash = json.getString("hash");
 					try {
 						File file = new File(path);
 						if (!file.exists()) {
@@ -124,7 +127,8 @@ public class DolitUtil {
 							con = (java.net.HttpURLConnection) new URL(nUrl).openConnection();
 							con.setConnectTimeout(5 * 1000);
 							con.setReadTimeout(5 * 1000);
-							nis = con.getInputStream();
+							nMd5 = MessageDigest.getInstance("MD5");
+							nis = new DigestInputStream(con.getInputStream(), nMd5);
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -150,7 +154,10 @@ public class DolitUtil {
 				}
 				nis.close();
 				os.close();
-				tmpFile.renameTo(new File(path));
+				// A downloaded script is installed only when its bytes match the update file's hash.
+				if (nMd5 == null || new BigInteger(1, nMd5.digest()).equals(new BigInteger(nHash, 16))) {
+					tmpFile.renameTo(new File(path));
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
