@@ -105,12 +105,12 @@ public class PivotFormat {
             builder.append(textPropertiesStr);
         }
 
-        if (dataLabel != null) {
-            builder.append(dataLabel.toString());
-        }
-
         if (marker != null) {
             builder.append(marker.toString());
+        }
+
+        if (dataLabel != null) {
+            builder.append(dataLabel.toString());
         }
 
         builder.append("</c:pivotFmt>");

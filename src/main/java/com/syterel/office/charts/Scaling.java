@@ -111,7 +111,7 @@ public class Scaling
 	@Override
 	public String toString()
 	{
-		// Elements come out in the order logBase, orientation, min, max. For example, base 10 with
+		// Elements come out in the order logBase, orientation, max, min. For example, base 10 with
 		// max 100 gives logBase then max, and no min.
 		String str = "<c:scaling>";
 
@@ -128,14 +128,14 @@ public class Scaling
 		
 		// Compares against the "not set" marker, so a caller can clear a bound by setting it back
 		// to Integer.MIN_VALUE.
-		if(this.minimum > Integer.MIN_VALUE)
-		{
-			str += "<c:min val=\"" + Double.toString(minimum) + "\" />";
-		}
-		
 		if(this.maximum > Integer.MIN_VALUE)
 		{
 			str += "<c:max val=\"" + Double.toString(maximum) + "\" />";
+		}
+		
+		if(this.minimum > Integer.MIN_VALUE)
+		{
+			str += "<c:min val=\"" + Double.toString(minimum) + "\" />";
 		}
 		
 		str += "</c:scaling>"; 

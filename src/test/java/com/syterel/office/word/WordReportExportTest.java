@@ -311,6 +311,27 @@ public class WordReportExportTest
 		assertTrue(label.contains("<c:showVal val=\"1\" />"));
 	}
 
+	/**
+	 * A pivot format's marker and data label, and an axis' max and min, are written back in the
+	 * schema's order.
+	 */
+	@Test
+	public void chartPivotFormatAndScalingKeepTheSchemaOrder() throws Exception
+	{
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+				+ "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\" xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\">"
+				+ "<c:chart><c:pivotFmts><c:pivotFmt><c:idx val=\"0\"/><c:marker><c:symbol val=\"none\"/></c:marker>"
+				+ "<c:dLbl><c:idx val=\"0\"/><c:showVal val=\"1\"/></c:dLbl></c:pivotFmt></c:pivotFmts>"
+				+ "<c:plotArea><c:layout/><c:valAx><c:axId val=\"1\"/><c:scaling><c:orientation val=\"minMax\"/>"
+				+ "<c:max val=\"100\"/><c:min val=\"0\"/></c:scaling><c:delete val=\"0\"/><c:axPos val=\"l\"/><c:crossAx val=\"2\"/></c:valAx>"
+				+ "</c:plotArea></c:chart></c:chartSpace>";
+
+		String written = new ChartSpace(xml.getBytes("UTF-8"), null).toString();
+
+		assertTrue(written.contains("</c:marker><c:dLbl>"));
+		assertTrue(written.contains("<c:max val=\"100.0\" /><c:min val=\"0.0\" /></c:scaling>"));
+	}
+
 	@Test
 	public void tableBorderShadeAndTintBelowSixteenReadBack() throws Exception
 	{
