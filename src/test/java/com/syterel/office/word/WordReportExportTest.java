@@ -23,6 +23,7 @@ import com.syterel.office.word.fields.PrintDate;
 import com.syterel.office.word.fields.SaveDate;
 import com.syterel.office.word.fields.SimpleField;
 import com.syterel.office.word.fonts.ThemeFont;
+import com.syterel.office.word.footnoteEndnote.FootnoteReference;
 import com.syterel.office.word.headerFooter.Footer;
 import com.syterel.office.word.headerFooter.Header;
 import com.syterel.office.word.sections.PageMargins;
@@ -330,6 +331,17 @@ public class WordReportExportTest
 
 		assertTrue(written.contains("</c:marker><c:dLbl>"));
 		assertTrue(written.contains("<c:max val=\"100.0\" /><c:min val=\"0.0\" /></c:scaling>"));
+	}
+
+	@Test
+	public void footnoteReferenceReadsCustomMarkFollowsOnlyWhenGiven() throws Exception
+	{
+		Paragraph read = readParagraph("<w:r><w:footnoteReference w:id=\"1\"/></w:r><w:r><w:footnoteReference w:customMarkFollows=\"1\" w:id=\"2\"/></w:r>");
+
+		FootnoteReference plain = (FootnoteReference) ((Run) read.getContent().get(0)).getContent().get(0);
+		FootnoteReference custom = (FootnoteReference) ((Run) read.getContent().get(1)).getContent().get(0);
+		assertFalse(plain.getSuppressReferenceMark() == ExtendedBoolean.TRUE);
+		assertEquals(ExtendedBoolean.TRUE, custom.getSuppressReferenceMark());
 	}
 
 	@Test

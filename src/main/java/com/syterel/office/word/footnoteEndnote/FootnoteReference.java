@@ -54,7 +54,7 @@ public class FootnoteReference implements IRunContent
 		{
 			suppressReferenceMark = ExtendedBoolean.OFF;
 		}
-		else
+		else if(suppressReferenceMarkAttribute != null)
 		{
 			suppressReferenceMark = ExtendedBoolean.TRUE;
 		}
