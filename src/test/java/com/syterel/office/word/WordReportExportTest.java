@@ -23,6 +23,7 @@ import com.syterel.office.word.fields.PrintDate;
 import com.syterel.office.word.fields.SaveDate;
 import com.syterel.office.word.fields.SimpleField;
 import com.syterel.office.word.fonts.ThemeFont;
+import com.syterel.office.word.footnoteEndnote.FootnoteReference;
 import com.syterel.office.word.headerFooter.Footer;
 import com.syterel.office.word.headerFooter.Header;
 import com.syterel.office.word.sections.PageMargins;
@@ -309,6 +310,38 @@ public class WordReportExportTest
 		String label = written.substring(written.indexOf("<c:dLbl>"), written.indexOf("</c:dLbl>"));
 		assertTrue(label.startsWith("<c:dLbl><c:idx val=\"1\" />"));
 		assertTrue(label.contains("<c:showVal val=\"1\" />"));
+	}
+
+	/**
+	 * A pivot format's marker and data label, and an axis' max and min, are written back in the
+	 * schema's order.
+	 */
+	@Test
+	public void chartPivotFormatAndScalingKeepTheSchemaOrder() throws Exception
+	{
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+				+ "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\" xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\">"
+				+ "<c:chart><c:pivotFmts><c:pivotFmt><c:idx val=\"0\"/><c:marker><c:symbol val=\"none\"/></c:marker>"
+				+ "<c:dLbl><c:idx val=\"0\"/><c:showVal val=\"1\"/></c:dLbl></c:pivotFmt></c:pivotFmts>"
+				+ "<c:plotArea><c:layout/><c:valAx><c:axId val=\"1\"/><c:scaling><c:orientation val=\"minMax\"/>"
+				+ "<c:max val=\"100\"/><c:min val=\"0\"/></c:scaling><c:delete val=\"0\"/><c:axPos val=\"l\"/><c:crossAx val=\"2\"/></c:valAx>"
+				+ "</c:plotArea></c:chart></c:chartSpace>";
+
+		String written = new ChartSpace(xml.getBytes("UTF-8"), null).toString();
+
+		assertTrue(written.contains("</c:marker><c:dLbl>"));
+		assertTrue(written.contains("<c:max val=\"100.0\" /><c:min val=\"0.0\" /></c:scaling>"));
+	}
+
+	@Test
+	public void footnoteReferenceReadsCustomMarkFollowsOnlyWhenGiven() throws Exception
+	{
+		Paragraph read = readParagraph("<w:r><w:footnoteReference w:id=\"1\"/></w:r><w:r><w:footnoteReference w:customMarkFollows=\"1\" w:id=\"2\"/></w:r>");
+
+		FootnoteReference plain = (FootnoteReference) ((Run) read.getContent().get(0)).getContent().get(0);
+		FootnoteReference custom = (FootnoteReference) ((Run) read.getContent().get(1)).getContent().get(0);
+		assertFalse(plain.getSuppressReferenceMark() == ExtendedBoolean.TRUE);
+		assertEquals(ExtendedBoolean.TRUE, custom.getSuppressReferenceMark());
 	}
 
 	@Test
