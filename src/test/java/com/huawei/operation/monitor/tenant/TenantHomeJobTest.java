@@ -22,6 +22,7 @@ import com.google.zxing.Result;
 
 import com.huawei.campus.mobile.common.base.BaseApplication;
 import com.huawei.campus.mobile.common.util.SPUtils;
+import com.huawei.campus.mobile.widget.swipe.SwipeRefreshLayout;
 import com.huawei.operation.R;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.bean.DeviceGroupBean;
@@ -34,6 +35,7 @@ import com.huawei.operation.monitor.tenant.view.activity.CreateSiteActivity;
 import com.huawei.operation.monitor.tenant.view.activity.MessDialog;
 import com.huawei.operation.monitor.tenant.view.activity.NetworkActivity;
 import com.huawei.operation.monitor.tenant.view.activity.TenantHome;
+import com.huawei.operation.monitor.tenant.view.fragment.NetworkFragment;
 import com.huawei.operation.monitor.tenant.view.fragment.TenantStatHomeFragment;
 import com.huawei.operation.monitor.wired.view.activity.WiredDeviceDetail;
 import com.huawei.operation.monitor.wired.view.activity.WiredHome;
@@ -274,6 +276,18 @@ public class TenantHomeJobTest {
         NetworkActivity network = Robolectric.buildActivity(NetworkActivity.class).setup().get();
         MonitorTestAccess.waitUntil("idle", () -> true);
         assertFalse(network.isFinishing());
+    }
+
+    @Test
+    public void networkScreenEndsItsRefreshWhenTheSsidListFails() throws Exception {
+        NetworkActivity network = Robolectric.buildActivity(NetworkActivity.class).setup().get();
+        MonitorTestAccess.waitUntil("loaded",
+            () -> BaseApplication.getInstance().getTaskManager().getTaskSet().isEmpty());
+        server.stop();
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) network.findViewById(R.id.swipeLayout_network_fragment);
+        swipe.setRefreshing(true);
+        ((NetworkFragment) network.getSupportFragmentManager().findFragmentByTag("network")).onSwipeRefresh();
+        MonitorTestAccess.waitUntil("refresh ended", () -> !swipe.isRefreshing());
     }
 
     /**

@@ -178,8 +178,8 @@ public class NetworkPresenter extends BasePresenter {
         @Override
         public void onFinished(String result) {
             Gson gson = new Gson();
-            // An empty or null reply skips both the view callback and afterAllFinished, so the
-            // refresh is not ended.
+            // An empty or null reply skips the view callback; afterAllFinished still runs, so the
+            // refresh is ended.
             if (!StringUtil.isEmpty(result)) {
                 Type type = new TypeToken<GetSSIDListResult>() {
                 }.getType();
@@ -196,8 +196,8 @@ public class NetworkPresenter extends BasePresenter {
                 } else {
                     networkView.dealWithGetCurrentSiteSSIDListResult(getSsidListResult.getData());
                 }
-                afterAllFinished(this);
             }
+            afterAllFinished(this);
         }
     }
 
