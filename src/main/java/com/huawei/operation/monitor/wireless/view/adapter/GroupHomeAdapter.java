@@ -712,6 +712,7 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
      */
     private void  initPointNumber(List<DeviceStatusRealPointBean> realpointLists, List<DeviceStatusPlanPointBean> plantPointlists) {
         mDbHandle.deleteSearchPlanAp(ONE);
+        mDbHandle.deleteSearchRealAp(ONE);
         mDbHandle.deleteSearchRealAp(ZERO);
         mDbHandle.deleteSearchRealAp(FOUR);
         mDbHandle.deleteSearchRealAp(THREE);
