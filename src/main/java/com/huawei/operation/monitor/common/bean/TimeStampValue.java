@@ -21,9 +21,9 @@ public class TimeStampValue {
     private String user5G;
 
     /**
-     * 终端总数
+     * 终端总数, null until it is set or deserialized
      */
-	private double clients;
+	private Double clients;
 
     /**
      * @return timestamp
@@ -71,11 +71,17 @@ public class TimeStampValue {
      * @return clients
      */
 	public double getClients() {
-		// The total is recomputed on every call from the two string counts, for example "3" and
-		// "4.5" give 7.5; whatever setClients stored is overwritten. A null or non-numeric count
-		// throws.
-		clients = Double.valueOf(user24G) + Double.valueOf(user5G);
-		return clients;
+		// A total that was set or deserialized is kept. Otherwise it is the sum of the two string
+		// counts, for example "3" and "4.5" give 7.5, or -1, the callers' mark for a point without
+		// data, when a count is absent or non-numeric.
+		if (clients != null) {
+			return clients;
+		}
+		try {
+			return Double.valueOf(user24G) + Double.valueOf(user5G);
+		} catch (NumberFormatException | NullPointerException e) {
+			return -1;
+		}
 	}
 
     /**
