@@ -434,9 +434,9 @@ public class SearchEquipmentActivity extends BaseActivity
 
     @Override
     public void dealBanAndFloorData(BaseResult<ImageStatusByIdBean> baseResult) {
-        // The dialog and database step also run when the result or its data is null, and dbHandle
-        // then dereferences that data on the worker thread.
-        if (null == baseResult || null == baseResult.getData() || !baseResult.getData().isEmpty()) {
+        // The dialog and database step run only for present, non-empty data, which dbHandle then
+        // reads on the worker thread.
+        if (null != baseResult && null != baseResult.getData() && !baseResult.getData().isEmpty()) {
             intentDialog.show();
             dbHandle(baseResult);
         } else {
