@@ -163,6 +163,17 @@ public class SceneAcceptanceTest {
     }
 
     @Test
+    public void aSecondVisitCountsThePlanOnce() throws Exception {
+        Intent scene = loginAndPickTheGroup();
+        assertEquals("1", text(counted(scene), R.id.tv_location_intent));
+        // Opened again, the screen counts the same plan point once, not once more for each visit.
+        SceneAcceptanceActivity again = counted(scene);
+        assertEquals("1", text(again, R.id.tv_location_intent));
+        assertEquals(again.getString(R.string.device_location_title_overlap) + " 1",
+            MonitorTestAccess.row(again.findViewById(R.id.num_correct)));
+    }
+
+    @Test
     public void wholenessCheckNamesTheFloorItReopens() throws Exception {
         // A second floor in the building, the one the check showed last.
         JsonObject second = new JsonObject();

@@ -752,9 +752,10 @@ public class SceneAcceptanceActivity extends BaseActivity implements View.OnClic
      *            服务端获取的规划点信息
      */
     private void initPointNumber(List<DeviceStatusRealPointBean> realPointList, List<DeviceStatusPlanPointBean> planPointList) {
-        // The cached real AP rows for all five types are cleared before new data is stored, so
-        // repeat loads do not pile up duplicates. This runs even when the lists are null, in which
-        // case the cache is left empty and the screen is not recounted.
+        // The cached plan rows (type 1) and real AP rows for all five types are cleared before new
+        // data is stored, so repeat loads do not pile up duplicates. This runs even when the lists
+        // are null, in which case the cache is left empty and the screen is not recounted.
+        mDbHandle.deleteSearchPlanAp(1);
         mDbHandle.deleteSearchRealAp(1);
         mDbHandle.deleteSearchRealAp(0);
         mDbHandle.deleteSearchRealAp(4);
