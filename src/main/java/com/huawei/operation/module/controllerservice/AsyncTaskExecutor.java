@@ -91,7 +91,7 @@ public abstract class AsyncTaskExecutor<T> extends AsyncTask<Object, Object, T>
             this.tag = this.mDialog;
         }
 
-        this.execute(THREAD_POOL_EXECUTOR);
+        this.executeOnExecutor(THREAD_POOL_EXECUTOR);
     }
 
     protected void onPreExecute() {
