@@ -99,9 +99,9 @@ public class SsidAuthBean implements IRequestEntity
             json.put("mode", "psk");
             json.put("pskEncryptType", "wpa2");
             json.put("securityKey", this.getSecurityKey());
-            // The portal JSON goes in as a string under the key ipsecAclTmplName, built from a
-            // fresh PortalBean rather than the portal field.
-            json.put("ipsecAclTmplName", portalBean.getStringEntity());
+            // The portal JSON goes in as a string under the key portal, built from a fresh
+            // PortalBean rather than the portal field.
+            json.put("portal", portalBean.getStringEntity());
             param = json.toString();
             
         }
