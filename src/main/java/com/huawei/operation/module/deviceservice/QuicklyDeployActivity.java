@@ -58,8 +58,7 @@ public class QuicklyDeployActivity extends BaseActivity implements
 	
 	
 	/**
-	 * Never assigned in this class, so the quitLogin call in connectNet only runs if it is set
-	 * elsewhere.
+	 * Set in initData; connectNet uses it to log out of the device.
 	 */
 	private QuicklyDeployPresenter presenter;
 	
@@ -88,6 +87,7 @@ public class QuicklyDeployActivity extends BaseActivity implements
         loadingDialog = new IntentRequestLoadDialog(this, R.style.dialog);
         loadingDialog.setCanceledOnTouchOutside(false);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Service.WIFI_SERVICE);
+        presenter = new QuicklyDeployPresenter(this);
 	}
 	
 	/**

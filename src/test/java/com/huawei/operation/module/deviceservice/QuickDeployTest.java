@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import standin.controller.ControllerServer;
@@ -122,6 +130,29 @@ public class QuickDeployTest {
         final TextView name = (TextView) enter.findViewById(R.id.ed_infoenter_name);
         await(() -> "AP4050DN".equals(type.getText().toString()) ? Boolean.TRUE : null);
         assertEquals("AP4050DN-0333", name.getText().toString());
+    }
+
+    @Test
+    public void onTheDeviceWlanTheScreenLogsOutOfTheDevice() throws Exception {
+        // The phone is on a device's management WLAN and holds its device login token; the
+        // device's web port is one where nothing listens.
+        Context app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("hw_manage_ab34");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED));
+        final SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(app, "sharedpreference_file");
+        prefs.putString("logindevicetoken", "token-1");
+        prefs.putString("deviceip", "127.0.0.1");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            prefs.putInt("deviceport", socket.getLocalPort());
+        }
+
+        // Opening the quick screen logs out of the device, which clears the token.
+        Robolectric.buildActivity(QuicklyDeployActivity.class).setup();
+        await(() -> "".equals(prefs.getString("logindevicetoken", "")) ? Boolean.TRUE : null);
     }
 
     private static <T> T await(Callable<T> value) throws Exception {
