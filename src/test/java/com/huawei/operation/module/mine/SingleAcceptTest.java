@@ -40,6 +40,7 @@ import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.module.mine.ui.activity.ChooseManageSSIDActivity;
 import com.huawei.operation.module.mine.ui.activity.ModeSwitchActivity;
 import com.huawei.operation.module.mine.ui.activity.SingleAcceptActivity;
+import com.huawei.operation.module.mine.ui.dialog.StartUpFailedDialog;
 import com.huawei.operation.module.opening.ui.activity.EnterInformation;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.httpclient.HttpClientStack;
@@ -240,6 +241,25 @@ public class SingleAcceptTest {
         assertEquals(app.getString(R.string.acceptance_finish_deployment), more.getText().toString());
         more.performClick();
         assertNotNull(started(shown, QuicklyDeployActivity.class));
+    }
+
+    @Test
+    public void aFailedStartUpEndsTheScan() throws Exception {
+        onWifi("office");
+        // After the switch (mode "2") the AP's management WLAN never shows up among the networks.
+        Intent modeIntent = new Intent(app, ModeSwitchActivity.class);
+        modeIntent.putExtra("mode", "2");
+        modeIntent.putExtra("deviceesn", ESN);
+        modeIntent.putExtra("SSID", "hw_manage_ef78");
+        Robolectric.buildActivity(ModeSwitchActivity.class, modeIntent).setup();
+        // 2 s to the start-up step, 120 s of boot time, then 61 scans 3 s apart: start-up failed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2 + 120 + 61 * 3));
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(failed instanceof StartUpFailedDialog && failed.isShowing());
+        failed.findViewById(R.id.tv_startup_faild).performClick();
+        // The scan has ended: the dialog does not come back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61 * 3 + 3));
+        assertFalse(failed.isShowing());
     }
 
     @Test

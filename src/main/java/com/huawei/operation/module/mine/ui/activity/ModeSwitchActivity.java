@@ -167,11 +167,12 @@ public class ModeSwitchActivity extends BaseActivity implements IModeSwitchView,
         @Override
         public void run() {
             switch (runMode) {
-                // Count before checking, so startUpState sees 1 on the first tick.
+                // Count before checking, so startUpState sees 1 on the first tick. The next tick is
+                // posted before the check, so a success or failure there removes it.
                 case 1:
                     scanCount++;
-                    startUpState();
                     handler.postDelayed(this, RUNTIME_STARTUP);
+                    startUpState();
                     break;
                 case 2:
                     // Incremented here but read in apIsOnline, which the presenter calls back,
@@ -433,9 +434,9 @@ public class ModeSwitchActivity extends BaseActivity implements IModeSwitchView,
                 // tick, so a network still in the list from before the AP switched is not taken as
                 // a start-up.
                 if (!StringUtils.isEmpty(manageSsid) && manageSsid.equals(WifiUtil.initWifiName(scanResult.SSID)) && scanCount > 2) {
-                    // This can run for several entries in one pass; each call removes the pending
-                    // tick and posts another step-0 message.
+                    // The first matching entry ends the pass, so only one step-0 message is posted.
                     startUpSuccess();
+                    break;
                 } else if (scanCount > 60) {
                     scanCount = 0;
                     handler.removeCallbacks(runnable);
