@@ -1,6 +1,7 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -496,6 +497,42 @@ public class WholeNetworkAcceptanceTest {
             assertEquals(View.VISIBLE, upload.findViewById(R.id.device_map).getVisibility());
         } finally {
             Locale.setDefault(locale);
+        }
+    }
+
+    /** Leaving the multi-point screen while a listed project still loads opens nothing and does not crash. */
+    @Test(timeout = 60000)
+    public void projectLeftWhileItLoadsOpensNothing() throws Exception {
+        MarkerTitle title = new MarkerTitle();
+        title.setPicName("annex");
+        title.setPicSrc("");
+        title.setPicSrc2("");
+        title.setTestTime("2024-05-06 09:00:00");
+        title.setGroupId("annex1");
+        new MarkerTitleDao(app).add(title);
+        MarkerSummary summary = new MarkerSummary();
+        summary.setMarkerTitle(title);
+        summary.setFinishTime("2024-05-06 10:00:00");
+        new MarkerSummaryDao(app).add(summary);
+        try {
+            ActivityController<WholeQuickActivity> quickScreen =
+                Robolectric.buildActivity(WholeQuickActivity.class, tile(com.huawei.operation.R.string.acceptance_mutlipoint_test))
+                    .setup();
+            WholeQuickActivity quick = quickScreen.get();
+            idle();
+            WlanDataManager.getInstance().setMarkers(null);
+            shadowOf((ListView) quick.findViewById(R.id.lv_history)).performItemClick(0);
+            // the project is read in the background; the screen is left before its report opens
+            long end = System.currentTimeMillis() + 10000;
+            while (WlanDataManager.getInstance().getMarkers() == null && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(200);
+            quickScreen.pause().stop().destroy();
+            idle();
+            assertNull(shadowOf(quick).getNextStartedActivity());
+        } finally {
+            new MarkerTitleDao(app).deleteTitleById(title);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -135,9 +136,12 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
     /**
      * Reads the database off the main thread, then starts the report screen back on the UI thread.
      * The intent extras and WlanDataManager are filled from the fields that restoreData just set,
-     * so restoreData must run first.
+     * so restoreData must run first. The activity is taken before the thread starts, and the report
+     * opens only while the fragment is still attached, since the user may leave the screen while
+     * the data loads.
      */
     private void addLoad(final int position, final Intent intent) {
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -152,11 +156,13 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
                 WlanDataManager.getInstance().setMarkers(markerList);
 
                 // 切换回主线程
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // 跳转
-                        startActivity(intent);
+                        if (isAdded()) {
+                            startActivity(intent);
+                        }
                     }
                 });
             }
@@ -293,7 +299,7 @@ public class QuickAcceptanceFragment extends Fragment implements View.OnClickLis
         float scale = 1;
         DisplayMetrics dm;
         dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
         int heightScreen = dm.heightPixels;
         int widthScreen = dm.widthPixels;
 
