@@ -60,7 +60,9 @@ public class InnerNetManager {
 
     private InnerNetCallBack callBack = null;
 
-    private boolean hasSend = false;
+    private volatile boolean hasSend = false;
+
+    private Timer timer;
 
     public void innernetPerformanceTest(final Context context, final InternetPerformanceTest test,
             final InnerNetCallBack callBack) {
@@ -76,7 +78,7 @@ public class InnerNetManager {
                 sendFinish();
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // Report a failure if no result has been sent within 3 seconds
         timer.schedule(task, 3000);
 
@@ -120,12 +122,14 @@ public class InnerNetManager {
         }
     }
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     public void stopTest() {
         isStop = true;
         // Throws if called before any test has started, because iperfService is still null then.
         iperfService.stopIperf();
+        // The 3-second failure report is dropped as well.
+        timer.cancel();
         iperfHandler.removeCallbacksAndMessages(null);
     }
 }
