@@ -1622,7 +1622,7 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
                         SharedPreferencesUtil.getInstance(context.getApplicationContext())
                                 .putBoolean("finish_new_factory_info", false);
                         SharedPreferencesUtil.getInstance(context.getApplicationContext())
-                                .putBoolean("finish_apple_intersection_factory_info", false);
+                                .putBoolean("finish_apple_factory_info", false);
                         SharedPreferencesUtil.getInstance(context.getApplicationContext())
                                 .putBoolean("finish_apple_intersection_factory_info", false);
                         SharedPreferencesUtil.getInstance(context.getApplicationContext())

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 import com.huawei.campus.mobile.libwlan.app.acceptance.common.SingleApplication;
 import com.huawei.campus.mobile.libwlan.app.acceptance.database.searchap.FactoryInfoAppleDB;
@@ -13,13 +14,18 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.database.searchap.Factory
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.ServerModel;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.searchap.FactoryInfo;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
+import com.j256.ormlite.support.ConnectionSource;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,5 +76,26 @@ public class StartupTablesTest {
 
         factoryDb.insertDBFactoryInfo("ouinew-missing.txt", "finish_missing_factory_info");
         assertFalse(sp.getBoolean("finish_missing_factory_info", false));
+    }
+
+    @Test(timeout = 60000)
+    public void vendorReloadClearsTheAppleFlagBeforeItRefills() throws Exception {
+        new FactoryInfoAppleDB(app).insertDBFactoryInfo("ouinew-apple.txt", "finish_apple_factory_info");
+        assertTrue(sp.getBoolean("finish_apple_factory_info", false));
+        final List<String> changed = new ArrayList<>();
+        SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, key) -> changed.add(key);
+        SharedPreferences prefs = ReflectionHelpers.getField(sp, "mSettings");
+        prefs.registerOnSharedPreferenceChangeListener(listener);
+        // the reload the upgrade steps start: tables dropped, flags cleared, files loaded again
+        DBHelper helper = DBHelper.getHelper(app);
+        ReflectionHelpers.callInstanceMethod(helper, "uploadOUI",
+                ClassParameter.from(ConnectionSource.class, helper.getConnectionSource()));
+        while (!(Boolean) ReflectionHelpers.getField(helper, "hasUpdate")) {
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        prefs.unregisterOnSharedPreferenceChangeListener(listener);
+        assertTrue(changed.contains("finish_apple_factory_info"));
+        assertEquals("Apple", new FactoryInfoAppleDB(app).queryByMac("00:1B:63").getFactoryInfo());
     }
 }
