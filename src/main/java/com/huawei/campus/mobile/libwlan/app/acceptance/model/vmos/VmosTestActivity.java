@@ -60,6 +60,9 @@ public class VmosTestActivity extends BaseActivity implements View.OnClickListen
         findView();
         getIntentValue();
         judgeTest();
+        if (isFinishing()) {
+            return;
+        }
         startVmosTest();
     }
 
@@ -96,8 +99,8 @@ public class VmosTestActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void judgeTest() {
-        // The SDK must authorize before SDKInit. If it fails, the screen closes, but onCreate
-        // still goes on to startVmosTest because finish does not return early.
+        // The SDK must authorize before SDKInit. If it fails, the screen closes and onCreate
+        // returns before startVmosTest.
         boolean initRet = PlusAuth.auth("YOUR_VMOS_SDK_KEY");
         if (initRet) {
             SpeedPlusAgent.SDKInit(context, "YOUR_VMOS_SDK_KEY");

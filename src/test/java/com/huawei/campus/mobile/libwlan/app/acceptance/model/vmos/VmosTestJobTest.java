@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -125,6 +126,9 @@ public class VmosTestJobTest {
         assertTrue(licence.getCheckCount() >= 1);
         assertEquals(test.getString(R.string.vmos_cannot_test), ShadowToast.getTextOfLatestToast());
         assertTrue(test.isFinishing());
+        // the refused screen closes without starting a test run
+        assertFalse(ShadowLog.getLogsForTag("VmosTestActivity").stream()
+                .anyMatch(log -> log.msg.startsWith("svInputInfo")));
     }
 
     @Test(timeout = 60000)
