@@ -397,7 +397,8 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
     {
         int what = msg.what;
         // REFRESH ticks with pgTime 0..9 show 0..90 % progress. The first tick after pgTime passes
-        // 9, once sendFlag is false, builds the list and starts the CONTINUE_REFRESH cycle.
+        // 9, once sendFlag is false, builds the list and starts the CONTINUE_REFRESH cycle; later
+        // ticks, such as the one after the progress loop, find that cycle pending and do nothing.
         if (REFRESH == what)
         {
             if (pgTime <= 9)
@@ -408,7 +409,7 @@ public class SearchTerminalActivity extends BaseActivity implements Handler.Call
                     + " " + pro + "%");
                 progress.setProgress(pro);
             }
-            else if (pgTime > 9 && !sendFlag && !finish)
+            else if (pgTime > 9 && !sendFlag && !finish && !handler.hasMessages(CONTINUE_REFRESH))
             {
                 setListView();
                 Log.e("sym", "等待" + " " + " handler.sendEmptyMessageDelayed("

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -65,5 +66,11 @@ public class SearchTerminalActivityTest {
         assertEquals(R.mipmap.ap_selected_wifi,
             shadowOf(((ImageView) owner).getDrawable()).getCreatedFromResId());
         assertTrue(owner.isShown() && owner.getWidth() > 0);
+
+        // the scan's end builds the list once and starts one ARP refresh cycle
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("sym").stream()
+            .filter(log -> log.msg.contains("CONTINUE_REFRESH, 2000")).count());
     }
 }
