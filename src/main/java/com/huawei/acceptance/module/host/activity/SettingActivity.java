@@ -614,9 +614,14 @@ public class SettingActivity extends BaseActivity implements SelectWebSiteDialog
                         SettingActivity.this);
                 pingDialog.show();
             } else if (id ==R.id.tv_internet_server) {
-                // Only the flag is set here. chooseServer() opens when message 124 arrives while
-                // the flag is set.
+                // Location starts here. chooseServer() opens when message 124 arrives while the
+                // flag is set; message 123 ends the wait if no fix arrives within 20 seconds.
                 gotoChooseServer = true;
+                gpsService = new GpsService(SettingActivity.this, SettingActivity.this);
+                gpsService.startGps();
+                netIsError = false;
+                mProgressDialog.show();
+                mHandler.sendEmptyMessageDelayed(123, 20000);
             } else if (id ==R.id.tv_web_server) {
                 SelectDialogBean bean = new SelectDialogBean();
                 bean.setTitle(title);
