@@ -1,6 +1,8 @@
 package com.syterel.office.word;
 
 import com.syterel.office.ExtendedBoolean;
+import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.office.Relationship;
 import com.syterel.office.Unit;
 import com.syterel.office.UnitType;
 import com.syterel.office.charts.ChartSpace;
@@ -26,6 +28,8 @@ import com.syterel.office.word.fonts.ThemeFont;
 import com.syterel.office.word.footnoteEndnote.FootnoteReference;
 import com.syterel.office.word.headerFooter.Footer;
 import com.syterel.office.word.headerFooter.Header;
+import com.syterel.office.word.mailMerge.MailMergeSettings;
+import com.syterel.office.word.mailMerge.OfficeDataSourceObjectSettings;
 import com.syterel.office.word.sections.PageMargins;
 import com.syterel.office.word.sections.PageSize;
 import com.syterel.office.word.sections.Section;
@@ -74,6 +78,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -454,6 +459,19 @@ public class WordReportExportTest
 		StandardDocumentTagCheckBox checkBox = ((StructuredDocumentTagRun) read.getContent().get(0)).getProperties().getCheckBox();
 		assertEquals(0xFE, checkBox.getCheckedState().getValue());
 		assertTrue(checkBox.toString().contains("w14:val=\"00A8\""));
+	}
+
+	@Test
+	public void mailMergeSourceWithAnUnknownRelationshipIdReadsWithoutIt() throws Exception
+	{
+		String xml = "<w:mailMerge xmlns:w=\"" + W + "\" xmlns:r=\"" + R + "\"><w:odso><w:table w:val=\"Sheet1$\"/>"
+				+ "<w:src r:id=\"rId9\"/></w:odso></w:mailMerge>";
+		InternalXMLStreamReader reader = new InternalXMLStreamReader(new ByteArrayInputStream(xml.getBytes("UTF-8")), new Relationship());
+		reader.get().next();
+
+		OfficeDataSourceObjectSettings odso = new MailMergeSettings(reader).getOfficeDataSourceObjectSettings();
+		assertEquals("Sheet1$", odso.getTableName());
+		assertNull(odso.getSource());
 	}
 
 	/**

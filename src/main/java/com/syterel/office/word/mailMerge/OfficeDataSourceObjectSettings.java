@@ -97,9 +97,11 @@ public class OfficeDataSourceObjectSettings {
 
 				if (value != null && value.length() > 0) {
 					relationshipItem = xmlStreamReader.getRelationship().getItems().get(value);
-					// There is no null check here, so an id that is missing from the relationships
-					// throws NullPointerException.
-					source = relationshipItem.getTarget();
+
+					// An id that is missing from the relationships leaves the source unset.
+					if (relationshipItem != null) {
+						source = relationshipItem.getTarget();
+					}
 				}
 			}else if (xmlStreamReader.get().isStartElement() && xmlStreamReader.get().getLocalName() != null && xmlStreamReader.get().getNamespaceURI() != null && xmlStreamReader.get().getLocalName().equals("table") && xmlStreamReader.get().getNamespaceURI().equals(Util.W)) {
 				tableName = xmlStreamReader.get().getAttributeValue(Util.W, "val");
