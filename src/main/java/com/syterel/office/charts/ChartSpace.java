@@ -428,19 +428,21 @@ public class ChartSpace extends GraphicObject
 		if(externalData != null && externalData.length > 0)
 		{
 			String fileName;
+			// Bytes set without a file name are embedded as a workbook of a default name.
+			String name = externalDataFileName != null ? externalDataFileName : "Workbook.xlsx";
 			
-			if(externalDataFileName.indexOf(".") >= 0)
+			if(name.indexOf(".") >= 0)
 			{
-				int lastIndex = externalDataFileName.lastIndexOf(".");
+				int lastIndex = name.lastIndexOf(".");
 				
 				// Inserts a random value before the extension, for example "Book1.xlsx" becomes
 				// "Book1-<n>.xlsx", so repeated embeddings do not collide; a name with no dot gets
 				// the number appended.
-				fileName = externalDataFileName.substring(0, lastIndex) + "-" + Util.getNextRandom() + "." + externalDataFileName.substring(lastIndex + 1);
+				fileName = name.substring(0, lastIndex) + "-" + Util.getNextRandom() + "." + name.substring(lastIndex + 1);
 			}
 			else
 			{
-				fileName = externalDataFileName + Util.getNextRandom();
+				fileName = name + Util.getNextRandom();
 			}
 			
 			String uri = "../embeddings/" + fileName;

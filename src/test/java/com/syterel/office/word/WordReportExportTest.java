@@ -3,6 +3,7 @@ package com.syterel.office.word;
 import com.syterel.office.ExtendedBoolean;
 import com.syterel.office.InternalXMLStreamReader;
 import com.syterel.office.Relationship;
+import com.syterel.office.SharedObjects;
 import com.syterel.office.Unit;
 import com.syterel.office.UnitType;
 import com.syterel.office.charts.ChartSpace;
@@ -336,6 +337,17 @@ public class WordReportExportTest
 
 		assertTrue(written.contains("</c:marker><c:dLbl>"));
 		assertTrue(written.contains("<c:max val=\"100.0\" /><c:min val=\"0.0\" /></c:scaling>"));
+	}
+
+	@Test
+	public void chartDataSetWithoutAFileNameIsWrittenAsAWorkbook() throws Exception
+	{
+		ChartSpace chart = new ChartSpace();
+		chart.setExternalData(new byte[] {'P', 'K', 3, 4});
+
+		assertTrue(chart.toString().contains("<c:externalData r:id=\"rId"));
+		assertTrue(SharedObjects.getInstance().getEmbeddedChartObjects().keySet().iterator().next().getTarget().endsWith(".xlsx"));
+		SharedObjects.getInstance().reset();
 	}
 
 	@Test
