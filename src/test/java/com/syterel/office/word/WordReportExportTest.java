@@ -248,6 +248,40 @@ public class WordReportExportTest
 	}
 
 	@Test
+	public void sectionsSharingAHeaderAndFooterEachReferenceThem() throws Exception
+	{
+		Header header = new Header();
+		header.add(new Paragraph());
+		Footer footer = new Footer();
+		footer.add(new Paragraph());
+		Paragraph sectionEnd = new Paragraph();
+		sectionEnd.setSection(new Section());
+		WordDocument doc = new WordDocument();
+		doc.getBody().add(sectionEnd);
+
+		for (Section section : new Section[] {sectionEnd.getSection(), doc.getBody().getSection()})
+		{
+			section.setHeader(header);
+			section.setFooter(footer);
+		}
+
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		doc.save(output);
+
+		Map<String, byte[]> parts = unzip(new ByteArrayInputStream(output.toByteArray()));
+		Map<String, String> relationships = relationships(parse(parts.get("word/_rels/document.xml.rels")));
+		Document document = parse(parts.get("word/document.xml"));
+
+		for (String reference : new String[] {"headerReference", "footerReference"})
+		{
+			NodeList references = document.getElementsByTagNameNS(W, reference);
+			assertEquals(2, references.getLength());
+			assertEquals(((Element) references.item(0)).getAttributeNS(R, "id"), ((Element) references.item(1)).getAttributeNS(R, "id"));
+			assertNotNull(parts.get("word/" + relationships.get(((Element) references.item(1)).getAttributeNS(R, "id"))));
+		}
+	}
+
+	@Test
 	public void readsBackTheParagraphsTablesAndStylesItWrote() throws Exception
 	{
 		File image = writeImage();

@@ -450,19 +450,18 @@ public class Section {
 			// hashCode of 12345 the id is "rId12345".
 			String locId = "rId" + header.hashCode();
 			
-			// A header already registered under this id is not written again by this section, and
-			// no headerReference element is emitted for it here.
+			// A header already registered under this id is not added again, but this section
+			// still writes its headerReference to it under that id.
 			if (!sharedObjects.getHeaders().containsKey(locId)) {
-				// Serializing has side effects. It replaces the stored headerReference and
-				// registers the header in the shared SharedObjects map, so a second call sees the
-				// key and produces different output.
-				headerReference = new HeaderReference ();
-				headerReference.setRelationshipID(locId);
-				headerReference.setType(HeaderFooterType.DEFAULT);
-				
 				sharedObjects.getHeaders().put(locId, header);
-				xml = xml + headerReference.toString();
 			}
+
+			// Serializing has side effects. Besides registering the header in the shared
+			// SharedObjects map, it replaces the stored headerReference on each call.
+			headerReference = new HeaderReference ();
+			headerReference.setRelationshipID(locId);
+			headerReference.setType(HeaderFooterType.DEFAULT);
+			xml = xml + headerReference.toString();
 
 		} else if (headerReference != null) {
 			xml = xml + headerReference.toString();
@@ -472,13 +471,13 @@ public class Section {
 			String locId = "rId" + evenPageHeader.hashCode();
 			
 			if (!sharedObjects.getHeaders().containsKey(locId)) {
-				evenPageHeaderReference = new HeaderReference ();
-				evenPageHeaderReference.setRelationshipID(locId);
-				evenPageHeaderReference.setType(HeaderFooterType.EVEN);
-				
 				sharedObjects.getHeaders().put(locId, evenPageHeader);
-				xml = xml + evenPageHeaderReference.toString();
 			}
+
+			evenPageHeaderReference = new HeaderReference ();
+			evenPageHeaderReference.setRelationshipID(locId);
+			evenPageHeaderReference.setType(HeaderFooterType.EVEN);
+			xml = xml + evenPageHeaderReference.toString();
 		} else if (evenPageHeaderReference != null) {
 			xml = xml + evenPageHeaderReference.toString();
 		}
@@ -487,13 +486,13 @@ public class Section {
 			String locId = "rId" + firstPageHeader.hashCode();
 			
 			if (!sharedObjects.getHeaders().containsKey(locId)) {
-				firstPageHeaderReference = new HeaderReference ();
-				firstPageHeaderReference.setRelationshipID(locId);
-				firstPageHeaderReference.setType(HeaderFooterType.FIRST);
-				
 				sharedObjects.getHeaders().put(locId, firstPageHeader);
-				xml = xml + firstPageHeaderReference.toString();
 			}
+
+			firstPageHeaderReference = new HeaderReference ();
+			firstPageHeaderReference.setRelationshipID(locId);
+			firstPageHeaderReference.setType(HeaderFooterType.FIRST);
+			xml = xml + firstPageHeaderReference.toString();
 		} else if (firstPageHeaderReference != null) {
 			xml = xml + firstPageHeaderReference.toString();
 		}
@@ -606,18 +605,18 @@ public class Section {
 		
 		if (footer != null) {
 			// Footers follow the same scheme as headers: "rId" plus hashCode, one registration per
-			// key, and the reference field is overwritten on first registration. They use the
+			// key, and the reference field is overwritten on each call. They use the
 			// separate footer map, so a header and a footer with equal hash codes do not collide.
 			String locId = "rId" + footer.hashCode();
 
 			if (!sharedObjects.getFooters().containsKey(locId)) {
-				footerReference = new FooterReference ();
-				footerReference.setRelationshipID(locId);
-				footerReference.setType(HeaderFooterType.DEFAULT);
-				
 				sharedObjects.getFooters().put(locId, footer);
-				xml = xml + footerReference.toString();
 			}
+
+			footerReference = new FooterReference ();
+			footerReference.setRelationshipID(locId);
+			footerReference.setType(HeaderFooterType.DEFAULT);
+			xml = xml + footerReference.toString();
 		} else if (footerReference != null) {
 			xml = xml + footerReference.toString();
 		}
@@ -626,13 +625,13 @@ public class Section {
 			String locId = "rId" + evenPageFooter.hashCode();
 			
 			if (!sharedObjects.getFooters().containsKey(locId)) {
-				evenPageFooterReference = new FooterReference ();
-				evenPageFooterReference.setRelationshipID(locId);
-				evenPageFooterReference.setType(HeaderFooterType.EVEN);
-				
 				sharedObjects.getFooters().put(locId, evenPageFooter);
-				xml = xml + evenPageFooterReference.toString();
 			}
+
+			evenPageFooterReference = new FooterReference ();
+			evenPageFooterReference.setRelationshipID(locId);
+			evenPageFooterReference.setType(HeaderFooterType.EVEN);
+			xml = xml + evenPageFooterReference.toString();
 		} else if (evenPageFooterReference != null) {
 			xml = xml + evenPageFooterReference.toString();
 		}
@@ -641,13 +640,13 @@ public class Section {
 			String locId = "rId" + firstPageFooter.hashCode();
 			
 			if (!sharedObjects.getFooters().containsKey(locId)) {
-				firstPageFooterReference = new FooterReference ();
-				firstPageFooterReference.setRelationshipID(locId);
-				firstPageFooterReference.setType(HeaderFooterType.FIRST);
-				
 				sharedObjects.getFooters().put(locId, firstPageFooter);
-				xml = xml + firstPageFooterReference.toString();
 			}
+
+			firstPageFooterReference = new FooterReference ();
+			firstPageFooterReference.setRelationshipID(locId);
+			firstPageFooterReference.setType(HeaderFooterType.FIRST);
+			xml = xml + firstPageFooterReference.toString();
 		} else if (firstPageFooterReference != null) {
 			xml = xml + firstPageFooterReference.toString();
 		}
