@@ -213,6 +213,8 @@ public class WordReportExportTest
 		String footerPart = "word/" + relationships.get(sectionFooter.getAttributeNS(R, "id"));
 		assertTrue(text(parse(parts.get(headerPart))).contains("WLAN Acceptance Test Report"));
 		assertEquals("PAGE", ((Element) parse(parts.get(footerPart)).getElementsByTagNameNS(W, "fldSimple").item(0)).getAttributeNS(W, "instr"));
+		// The references come first in w:sectPr, before the page size and margins.
+		assertEquals(sectionFooter, sectionHeader.getNextSibling());
 
 		assertEquals("Heading 1", ((Element) document.getElementsByTagNameNS(W, "pStyle").item(0)).getAttributeNS(W, "val"));
 		assertTrue(text(document).contains("1 Overview"));

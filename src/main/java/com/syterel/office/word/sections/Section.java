@@ -497,6 +497,54 @@ public class Section {
 			xml = xml + firstPageHeaderReference.toString();
 		}
 
+		if (footer != null) {
+			// Footers follow the same scheme as headers: "rId" plus hashCode, one registration per
+			// key, and the reference field is overwritten on each call. They use the
+			// separate footer map, so a header and a footer with equal hash codes do not collide.
+			String locId = "rId" + footer.hashCode();
+
+			if (!sharedObjects.getFooters().containsKey(locId)) {
+				sharedObjects.getFooters().put(locId, footer);
+			}
+
+			footerReference = new FooterReference ();
+			footerReference.setRelationshipID(locId);
+			footerReference.setType(HeaderFooterType.DEFAULT);
+			xml = xml + footerReference.toString();
+		} else if (footerReference != null) {
+			xml = xml + footerReference.toString();
+		}
+
+		if (evenPageFooter != null) {
+			String locId = "rId" + evenPageFooter.hashCode();
+			
+			if (!sharedObjects.getFooters().containsKey(locId)) {
+				sharedObjects.getFooters().put(locId, evenPageFooter);
+			}
+
+			evenPageFooterReference = new FooterReference ();
+			evenPageFooterReference.setRelationshipID(locId);
+			evenPageFooterReference.setType(HeaderFooterType.EVEN);
+			xml = xml + evenPageFooterReference.toString();
+		} else if (evenPageFooterReference != null) {
+			xml = xml + evenPageFooterReference.toString();
+		}
+		
+		if (firstPageFooter != null) {
+			String locId = "rId" + firstPageFooter.hashCode();
+			
+			if (!sharedObjects.getFooters().containsKey(locId)) {
+				sharedObjects.getFooters().put(locId, firstPageFooter);
+			}
+
+			firstPageFooterReference = new FooterReference ();
+			firstPageFooterReference.setRelationshipID(locId);
+			firstPageFooterReference.setType(HeaderFooterType.FIRST);
+			xml = xml + firstPageFooterReference.toString();
+		} else if (firstPageFooterReference != null) {
+			xml = xml + firstPageFooterReference.toString();
+		}
+
 		String footnotePropertiesString = footnoteProperties.toString();
 		
 		// The serialized form is tested rather than the object, so a properties object holding
@@ -603,55 +651,7 @@ public class Section {
 			xml = xml + grid.toString();
 		}
 		
-		if (footer != null) {
-			// Footers follow the same scheme as headers: "rId" plus hashCode, one registration per
-			// key, and the reference field is overwritten on each call. They use the
-			// separate footer map, so a header and a footer with equal hash codes do not collide.
-			String locId = "rId" + footer.hashCode();
-
-			if (!sharedObjects.getFooters().containsKey(locId)) {
-				sharedObjects.getFooters().put(locId, footer);
-			}
-
-			footerReference = new FooterReference ();
-			footerReference.setRelationshipID(locId);
-			footerReference.setType(HeaderFooterType.DEFAULT);
-			xml = xml + footerReference.toString();
-		} else if (footerReference != null) {
-			xml = xml + footerReference.toString();
-		}
-
-		if (evenPageFooter != null) {
-			String locId = "rId" + evenPageFooter.hashCode();
-			
-			if (!sharedObjects.getFooters().containsKey(locId)) {
-				sharedObjects.getFooters().put(locId, evenPageFooter);
-			}
-
-			evenPageFooterReference = new FooterReference ();
-			evenPageFooterReference.setRelationshipID(locId);
-			evenPageFooterReference.setType(HeaderFooterType.EVEN);
-			xml = xml + evenPageFooterReference.toString();
-		} else if (evenPageFooterReference != null) {
-			xml = xml + evenPageFooterReference.toString();
-		}
-		
-		if (firstPageFooter != null) {
-			String locId = "rId" + firstPageFooter.hashCode();
-			
-			if (!sharedObjects.getFooters().containsKey(locId)) {
-				sharedObjects.getFooters().put(locId, firstPageFooter);
-			}
-
-			firstPageFooterReference = new FooterReference ();
-			firstPageFooterReference.setRelationshipID(locId);
-			firstPageFooterReference.setType(HeaderFooterType.FIRST);
-			xml = xml + firstPageFooterReference.toString();
-		} else if (firstPageFooterReference != null) {
-			xml = xml + firstPageFooterReference.toString();
-		}
-		
-		// The revision element is written last, after the footer references.
+		// The revision element is written last, after the document grid.
 		if (revision != null) {
 			xml = xml + revision.toString();
 		}
