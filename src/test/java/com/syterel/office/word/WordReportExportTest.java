@@ -387,14 +387,19 @@ public class WordReportExportTest
 	}
 
 	@Test
-	public void footnoteReferenceReadsCustomMarkFollowsOnlyWhenGiven() throws Exception
+	public void footnoteReferenceKeepsCustomMarkFollowsOnlyWhenGiven() throws Exception
 	{
-		Paragraph read = readParagraph("<w:r><w:footnoteReference w:id=\"1\"/></w:r><w:r><w:footnoteReference w:customMarkFollows=\"1\" w:id=\"2\"/></w:r>");
+		Paragraph read = readParagraph("<w:r><w:footnoteReference w:id=\"1\"/></w:r><w:r><w:footnoteReference w:customMarkFollows=\"1\" w:id=\"2\"/></w:r>"
+				+ "<w:r><w:footnoteReference w:customMarkFollows=\"0\" w:id=\"3\"/></w:r>");
 
 		FootnoteReference plain = (FootnoteReference) ((Run) read.getContent().get(0)).getContent().get(0);
 		FootnoteReference custom = (FootnoteReference) ((Run) read.getContent().get(1)).getContent().get(0);
+		FootnoteReference off = (FootnoteReference) ((Run) read.getContent().get(2)).getContent().get(0);
 		assertFalse(plain.getSuppressReferenceMark() == ExtendedBoolean.TRUE);
 		assertEquals(ExtendedBoolean.TRUE, custom.getSuppressReferenceMark());
+		assertEquals("<w:footnoteReference w:id=\"1\"/>", plain.toString());
+		assertEquals("<w:footnoteReference w:customMarkFollows=\"1\" w:id=\"2\"/>", custom.toString());
+		assertEquals("<w:footnoteReference w:customMarkFollows=\"0\" w:id=\"3\"/>", off.toString());
 	}
 
 	@Test

@@ -94,7 +94,7 @@ public class FootnoteReference implements IRunContent
 
 	public String toString()
 	{
-		return "<w:footnoteReference" + (id > -1 ? " w:id=\"" + id + "\"" : "") + "/>";
+		return "<w:footnoteReference" + (suppressReferenceMark == ExtendedBoolean.TRUE ? " w:customMarkFollows=\"1\"" : suppressReferenceMark == ExtendedBoolean.OFF ? " w:customMarkFollows=\"0\"" : "") + (id > -1 ? " w:id=\"" + id + "\"" : "") + "/>";
 	}
 
 	public long getID()
