@@ -248,7 +248,7 @@ public class NetworkInfoCenter {
             int defaultNetwork = util.getNetworkType(context);
             // A -1 from the multi-SIM lookup falls back to the default TelephonyManager.
             if (defaultNetwork != -1) {
-                return util.getRssi(context, defaultNetwork);
+                return defaultNetwork;
             }
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(

@@ -2,13 +2,17 @@ package mlab.android.speedvideo.sdk.metrics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +24,12 @@ import mlab.android.speedvideo.sdk.events.SVEventOnUserPressStart;
 import mlab.android.speedvideo.sdk.events.metrics.PauseDurationCalculator;
 import mlab.android.speedvideo.sdk.events.metrics.PlayingDurationCalculator;
 import mlab.android.speedvideo.sdk.events.metrics.SDKEventFullInfo;
+import mlab.android.speedvideo.sdk.netinfo.NetworkInfoCenter;
 
 /**
  * Error paths of the SDK's scoring and sampling rules: no vMOS without its engine, no peak rate
- * from too few samples, play and pause durations that skip invalid or open entries.
+ * from too few samples, play and pause durations that skip invalid or open entries; and the
+ * network readings of a two-SIM phone, taken from the SIM that carries data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMetricsRulesTest {
@@ -35,6 +41,18 @@ public class VideoMetricsRulesTest {
         info.setPlayBackState(state);
         info.setEvent(e);
         return info;
+    }
+
+    /** A two-SIM phone whose data SIM (subscription 7) is on an LTE network. */
+    private static ShadowTelephonyManager twoSimPhone(Application app) {
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        ShadowTelephonyManager phone = shadowOf(tm);
+        phone.setPhoneCount(2);
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(7);
+        phone.setTelephonyManagerForSubscriptionId(7, tm);
+        phone.setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        phone.setNetworkOperator("46001");
+        return phone;
     }
 
     @Test
@@ -85,5 +103,16 @@ public class VideoMetricsRulesTest {
         events.add(event(5000, "Pause", 3, new SVEventOnUserPressPause()));
         events.add(event(8000, "OnDestroyed", 0, null));
         assertEquals(2000 + 3000, new PauseDurationCalculator().calculatePauseDuration(events));
+    }
+
+    @Test
+    public void twoSimPhoneReadsTheDataNetworksType() {
+        Application app = RuntimeEnvironment.getApplication();
+        twoSimPhone(app);
+        NetworkInfoCenter info = NetworkInfoCenter.getInstance();
+        assertEquals(TelephonyManager.NETWORK_TYPE_LTE, info.getNetworkType2(app));
+        // an LTE cell id splits into the eNodeB id and the low 8 bits of the cell
+        assertEquals(0x1A2, info.getEnodeBId(app, String.valueOf(0x1A2B3)));
+        assertEquals(0xB3, info.getCellId(app, String.valueOf(0x1A2B3)));
     }
 }
