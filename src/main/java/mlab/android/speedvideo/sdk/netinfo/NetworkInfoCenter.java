@@ -3,6 +3,7 @@ package mlab.android.speedvideo.sdk.netinfo;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -273,7 +274,8 @@ public class NetworkInfoCenter {
             	CellInfoProvider util = utilImpl.getCellInfoProvider(context);
                 int defaultNetwork = util.getNetworkType(context);
                 if (defaultNetwork != -1) {
-                    return util.getMcc(context, defaultNetwork);
+                    return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                            .getDeviceId(SubscriptionManager.getSlotIndex(SubscriptionManager.getDefaultDataSubscriptionId()));
                 }
             }
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
@@ -294,7 +296,8 @@ public class NetworkInfoCenter {
             	CellInfoProvider util = utilImpl.getCellInfoProvider(context);
                 int defaultNetwork = util.getNetworkType(context);
                 if (defaultNetwork != -1) {
-                    imsi = util.getCid(context, defaultNetwork);
+                    imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                            .createForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId()).getSubscriberId();
                 }
             }
             // The literal string "null" and the empty string are both treated as missing and

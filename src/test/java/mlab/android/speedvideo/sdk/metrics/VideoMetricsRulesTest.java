@@ -5,16 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import mlab.android.speedvideo.sdk.auth.SVEnv;
@@ -43,7 +48,7 @@ public class VideoMetricsRulesTest {
         return info;
     }
 
-    /** A two-SIM phone whose data SIM (subscription 7) is on an LTE network. */
+    /** A two-SIM phone whose data SIM (subscription 7) sits in slot 1 on an LTE network. */
     private static ShadowTelephonyManager twoSimPhone(Application app) {
         TelephonyManager tm = app.getSystemService(TelephonyManager.class);
         ShadowTelephonyManager phone = shadowOf(tm);
@@ -52,6 +57,8 @@ public class VideoMetricsRulesTest {
         phone.setTelephonyManagerForSubscriptionId(7, tm);
         phone.setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         phone.setNetworkOperator("46001");
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(7).setSimSlotIndex(1).buildSubscriptionInfo());
         return phone;
     }
 
@@ -114,5 +121,18 @@ public class VideoMetricsRulesTest {
         // an LTE cell id splits into the eNodeB id and the low 8 bits of the cell
         assertEquals(0x1A2, info.getEnodeBId(app, String.valueOf(0x1A2B3)));
         assertEquals(0xB3, info.getCellId(app, String.valueOf(0x1A2B3)));
+    }
+
+    @Test
+    public void twoSimPhoneReadsTheDataSimsIdentities() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager phone = twoSimPhone(app);
+        phone.setDeviceId(1, "860000000000017");
+        phone.setSubscriberId("460010000000007");
+        phone.setAllCellInfo(Collections.singletonList(CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setCi(0x1A2B3).build()).build()));
+        NetworkInfoCenter info = NetworkInfoCenter.getInstance();
+        assertEquals("860000000000017", info.getDeviceId2(app));
+        assertEquals("460010000000007", info.getSubscriberId2(app));
     }
 }
