@@ -1,6 +1,7 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragm
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamHistoryNewActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.fragment.RoamTitleNewActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.roamnew.summary.RoamHistorySelected;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.roam.ui.view.PingWaitingBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -290,6 +292,33 @@ public class RoamNewActivityTest {
         Intent intent = new Intent(context, RoamHistoryNewActivity.class).putExtra("TitleId", title.getId());
         RoamHistoryNewActivity result = Robolectric.buildActivity(RoamHistoryNewActivity.class, intent).setup().get();
         assertEquals("0%", ((TextView) result.findViewById(R.id.tv_roam_packet_loss)).getText().toString());
+    }
+
+    /** The waiting dots stop stepping once their screen is closed and step on when shown again. */
+    @Test(timeout = 60000)
+    public void waitingBarStepsOnlyWhileOnTheScreen() {
+        RoamNewActivity activity = Robolectric.buildActivity(RoamNewActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        PingWaitingBar bar = new PingWaitingBar(activity);
+        content.addView(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        content.removeView(bar);
+        int lit = litDot(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(lit, litDot(bar));
+        content.addView(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotEquals(lit, litDot(bar));
+    }
+
+    private static int litDot(ViewGroup bar) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (shadowOf(bar.getChildAt(i).getBackground()).getCreatedFromResId() == R.mipmap.office_waitingbar_indicator_sel) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test(timeout = 60000)

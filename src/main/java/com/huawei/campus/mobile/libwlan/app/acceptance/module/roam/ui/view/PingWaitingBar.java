@@ -15,7 +15,7 @@ import com.huawei.campus.mobile.libwlan.R;
 
 /**
  * Row of NUM dots in which the highlight moves one dot to the right every 200 ms, wrapping at the
- * end, until stopWaiting is called.
+ * end, until stopWaiting is called; it pauses while the bar is off the screen.
  */
 @SuppressLint("NewApi")
 public class PingWaitingBar extends LinearLayout {
@@ -25,6 +25,7 @@ public class PingWaitingBar extends LinearLayout {
     private int margin = 10; // 圆点的边距
     private ImageView mOldDot; // 表示上一个高亮的点
     private Handler handler = new UpdateHandler();
+    private boolean waiting = true; // false once stopWaiting is called
 
     public PingWaitingBar(Context context) {
         super(context);
@@ -80,10 +81,28 @@ public class PingWaitingBar extends LinearLayout {
      *
      */
     public void stopWaiting() {
+        waiting = false;
         // Stopping goes through a message on the main looper, so it is handled after the next step
         // already queued there.
         Handler handler = new Handler();
         handler.post(new Remove());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Shown again while still waiting: the highlight moves on from the dot it stopped at.
+        if (waiting) {
+            handler.removeCallbacksAndMessages(null);
+            handler.sendEmptyMessage(indexOfChild(mOldDot));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The screen closed: no step stays queued to keep the view and its activity alive.
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
