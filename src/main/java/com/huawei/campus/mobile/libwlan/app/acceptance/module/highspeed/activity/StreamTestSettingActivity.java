@@ -131,6 +131,14 @@ public class StreamTestSettingActivity extends BaseActivity implements View.OnCl
                 "com.huawei.opertion.permission", null);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen ends its broadcasts and any running GetSSID loop.
+        interruptFlag = false;
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * wifi change
      */
