@@ -143,8 +143,9 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
         vmosTestTimeTextView = (CheckEditText) findViewById(R.id.tv_vmos_test_time);
         vmosTestTimeTextView.setHint(String.format(GetRes.getString(R.string.tool_vmos_test_time_input),
             MIN_TEST_TIME, MAX_TEST_TIME));
-        // The count has only a lower bound of 1; the time is limited to 10..90.
-        vmosTestCountTextView.addNumberCheckRule(1, Double.MAX_VALUE);
+        // The count is limited to 1..Integer.MAX_VALUE, as the test screen reads it as an int; the
+        // time is limited to 10..90.
+        vmosTestCountTextView.addNumberCheckRule(1, Integer.MAX_VALUE);
         vmosTestTimeTextView.addNumberCheckRule(MIN_TEST_TIME, MAX_TEST_TIME);
         vmosTestCountTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -152,11 +153,10 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
                 if (!hasFocus) {
                     // 此处为失去焦点时的处理内容
                     final String countText = vmosTestCountTextView.getText().toString().trim();
-                    if (!TextUtils.isEmpty(countText)) {
+                    if (!TextUtils.isEmpty(countText) && vmosTestCountTextView.isValid()) {
                         // Round-tripping through Integer.parseInt strips leading zeros, for
-                        // example "030" becomes "30", so the "0" checks in isParamsNoEmpty see a
-                        // normalized value. Text that is not an integer, or that exceeds the int
-                        // range, throws NumberFormatException here.
+                        // example "030" becomes "30". Text outside the check rule, such as a count
+                        // beyond the int range, is left as typed and refused at the start.
                         vmosTestCountTextView.setText(String.valueOf(Integer.parseInt(countText)));
                     }
                 }
@@ -168,7 +168,7 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
                 if (!hasFocus) {
                     // 此处为失去焦点时的处理内容
                     final String timeText = vmosTestTimeTextView.getText().toString().trim();
-                    if (!TextUtils.isEmpty(timeText)) {
+                    if (!TextUtils.isEmpty(timeText) && vmosTestTimeTextView.isValid()) {
                         vmosTestTimeTextView.setText(String.valueOf(Integer.parseInt(timeText)));
                     }
                 }
@@ -350,9 +350,9 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
             EasyToast.getInstence().showShort(this, R.string.input_video_source);
             return false;
         }
-        // Comparing with "0" relies on the focus handlers having normalized input such as "00" to
-        // "0"; if the field never lost focus, "00" passes this check.
-        if (StringUtils.isEmpty(vmosTestCount) || "0".equals(vmosTestCount)) {
+        // The focus handlers normalize only text within the check rules, so "00" or a count beyond
+        // the int range can reach here; the count's rule check refuses them.
+        if (StringUtils.isEmpty(vmosTestCount) || "0".equals(vmosTestCount) || !vmosTestCountTextView.isValid()) {
             EasyToast.getInstence().showShort(this, R.string.tool_vmos_test_count_input);
             return false;
         }
@@ -361,14 +361,15 @@ public class VmosTestConfigActivity extends BaseActivity implements View.OnClick
                 MIN_TEST_TIME, MAX_TEST_TIME));
             return false;
         }
-        // parseInt throws on non-numeric text, so this relies on the field holding digits only.
-        // For example 5 fails this minimum check and 120 fails the maximum check.
-        if (!StringUtils.isEmpty(vmosTestTime) && Integer.parseInt(vmosTestTime) < MIN_TEST_TIME) {
+        // parseDouble throws on non-numeric text, so this relies on the field holding digits only.
+        // For example 5 fails this minimum check, and 120 or a value beyond the int range fails
+        // the maximum check.
+        if (!StringUtils.isEmpty(vmosTestTime) && Double.parseDouble(vmosTestTime) < MIN_TEST_TIME) {
             EasyToast.getInstence().showShort(this, String.format(GetRes.getString(R.string.vmos_test_time_input_min),
                 MIN_TEST_TIME));
             return false;
         }
-        if (!StringUtils.isEmpty(vmosTestTime) && Integer.parseInt(vmosTestTime) > MAX_TEST_TIME) {
+        if (!StringUtils.isEmpty(vmosTestTime) && Double.parseDouble(vmosTestTime) > MAX_TEST_TIME) {
             EasyToast.getInstence().showShort(this, String.format(GetRes.getString(R.string.vmos_test_time_input_max),
                 MAX_TEST_TIME));
             return false;

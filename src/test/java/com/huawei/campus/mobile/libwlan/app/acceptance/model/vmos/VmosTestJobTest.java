@@ -2,6 +2,7 @@ package com.huawei.campus.mobile.libwlan.app.acceptance.model.vmos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,28 @@ public class VmosTestJobTest {
         // the refused screen closes without starting a test run
         assertFalse(ShadowLog.getLogsForTag("VmosTestActivity").stream()
                 .anyMatch(log -> log.msg.startsWith("svInputInfo")));
+    }
+
+    @Test(timeout = 60000)
+    public void countOrTimeBeyondTheIntRangeIsRefusedAtTheStart() {
+        ToolConfig.gotoToolActivity(host, ToolConfig.TOOLID_VMOS);
+        VmosTestConfigActivity config = Robolectric.buildActivity(VmosTestConfigActivity.class, nextStarted(host)).setup().get();
+        EditText count = config.findViewById(R.id.tv_vmos_test_count);
+        EditText time = config.findViewById(R.id.tv_vmos_test_time);
+        // a count past the int range, typed and then left for the time field, stays as typed
+        count.requestFocus();
+        count.setText("99999999999");
+        time.requestFocus();
+        assertEquals("99999999999", count.getText().toString());
+        shadowOf(config).clearNextStartedActivities();
+        config.findViewById(R.id.vmos_start_btn).performClick();
+        assertNull(nextStarted(config));
+        // so does a time past the int range, left for the count field
+        count.setText("2");
+        time.setText("99999999999");
+        count.requestFocus();
+        config.findViewById(R.id.vmos_start_btn).performClick();
+        assertNull(nextStarted(config));
     }
 
     @Test(timeout = 60000)
