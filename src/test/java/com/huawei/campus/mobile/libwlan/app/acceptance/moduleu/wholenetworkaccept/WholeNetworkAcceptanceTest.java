@@ -38,6 +38,7 @@ import android.widget.TextView;
 
 import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.datamanger.WlanDataManager;
+import com.huawei.campus.mobile.libwlan.app.acceptance.model.InternetPerformanceTest;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.exportpdfreport.dialog.ExportProgressDialog;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login.LoginWlanActivity;
@@ -50,6 +51,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccep
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.WholeNetManagerActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.activity.WholeQuickActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.fragment.WholeNetHotMapFragment;
+import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.manager.InnerNetManager;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.popupwindow.SimulateChooseImageTypePopupWindow;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.view.AcceptanceNewDrawView;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept.view.PaperDrawView;
@@ -92,7 +94,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
+import standin.iperf.IperfServer;
 import standin.tools.TestDataUploadServer;
 import standin.tools.WlanPlannerServer;
 
@@ -533,6 +537,29 @@ public class WholeNetworkAcceptanceTest {
             assertNull(shadowOf(quick).getNextStartedActivity());
         } finally {
             new MarkerTitleDao(app).deleteTitleById(title);
+        }
+    }
+
+    /** The intranet test against the iperf stand-in reports its rates once both 2-second legs have run. */
+    @Test(timeout = 60000)
+    public void intranetTestInBothDirectionsReportsItsResult() throws Exception {
+        IperfServer iperfServer = new IperfServer(0);
+        iperfServer.start();
+        System.setProperty("IPERF_PORT", String.valueOf(iperfServer.getPort()));
+        try {
+            final AtomicReference<InternetPerformanceTest> reported = new AtomicReference<>();
+            final InternetPerformanceTest test = new InternetPerformanceTest();
+            test.setServerUrl("127.0.0.1");
+            final InnerNetManager manager = new InnerNetManager();
+            // iperf runs on the calling thread, so the test is started off the main one
+            new Thread(() -> manager.innernetPerformanceTest(app, test,
+                result -> reported.compareAndSet(null, result))).start();
+            assertTrue(waitFor(() -> reported.get() != null, 30000));
+            assertTrue(reported.get().isSuccess());
+            assertTrue(reported.get().getAvgUploadSpeed() > 0 && reported.get().getAvgDownloadSpeed() > 0);
+        } finally {
+            System.clearProperty("IPERF_PORT");
+            iperfServer.stop();
         }
     }
 

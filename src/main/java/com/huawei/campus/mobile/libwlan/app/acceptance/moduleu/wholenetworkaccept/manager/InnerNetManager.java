@@ -79,8 +79,9 @@ public class InnerNetManager {
             }
         };
         timer = new Timer();
-        // Report a failure if no result has been sent within 3 seconds
-        timer.schedule(task, 3000);
+        // Report a failure if no result has been sent within 10 seconds; the test below runs 2
+        // seconds in each direction
+        timer.schedule(task, 10 * 1000);
 
         iperfService = new IperfService(iperfHandler);
 
@@ -128,7 +129,7 @@ public class InnerNetManager {
         isStop = true;
         // Throws if called before any test has started, because iperfService is still null then.
         iperfService.stopIperf();
-        // The 3-second failure report is dropped as well.
+        // The 10-second failure report is dropped as well.
         timer.cancel();
         iperfHandler.removeCallbacksAndMessages(null);
     }
