@@ -35,10 +35,11 @@ public class InnerNetManager {
                 return;
             }
 
-            // 91: iperf finished without a result, 94: iperf result available
+            // 91: iperf finished without a result, 94: iperf result available (dropped when the
+            // timeout has already reported a failure)
             if (msgResult.what == 91) {
                 sendFinish();
-            } else if (msgResult.what == 94) {
+            } else if (msgResult.what == 94 && !hasSend) {
                 hasSend = true;
 
                 // Message 94 is expected to carry an InternetPerformanceTest in obj.
