@@ -35,10 +35,11 @@ public class InnerNetManager {
                 return;
             }
 
-            // 91: iperf finished without a result, 94: iperf result available
+            // 91: iperf finished without a result, 94: iperf result available (dropped when the
+            // timeout has already reported a failure)
             if (msgResult.what == 91) {
                 sendFinish();
-            } else if (msgResult.what == 94) {
+            } else if (msgResult.what == 94 && !hasSend) {
                 hasSend = true;
 
                 // Message 94 is expected to carry an InternetPerformanceTest in obj.
@@ -79,8 +80,9 @@ public class InnerNetManager {
             }
         };
         timer = new Timer();
-        // Report a failure if no result has been sent within 3 seconds
-        timer.schedule(task, 3000);
+        // Report a failure if no result has been sent within 10 seconds; the test below runs 2
+        // seconds in each direction
+        timer.schedule(task, 10 * 1000);
 
         iperfService = new IperfService(iperfHandler);
 
@@ -128,7 +130,7 @@ public class InnerNetManager {
         isStop = true;
         // Throws if called before any test has started, because iperfService is still null then.
         iperfService.stopIperf();
-        // The 3-second failure report is dropped as well.
+        // The 10-second failure report is dropped as well.
         timer.cancel();
         iperfHandler.removeCallbacksAndMessages(null);
     }
