@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.huawei.operation.R;
 import com.huawei.operation.common.constants.SingleApplication;
+import com.huawei.operation.module.acceptance.ui.activity.CheckWholenessActivity;
 import com.huawei.operation.module.deviceservice.ApToolActivity;
 import com.huawei.operation.module.deviceservice.HandShakeService;
 import com.huawei.operation.module.deviceservice.LoginEditPasswordDialog;
@@ -296,6 +297,16 @@ public class LocalApTest {
     }
 
     @Test
+    public void theConfigurationAppliedTwiceReachesTheDeviceAndGoesOnEachTime() throws Exception {
+        // The second time the device has the controller already, so the app sends the change only.
+        for (int time = 0; time < 2; time++) {
+            LocalAPActivity ap = applyTheConfiguration(null, null);
+            awaitStarted(false, CheckWholenessActivity.class);
+            assertTrue(ap.isFinishing());
+        }
+    }
+
+    @Test
     public void pingFromTheApToolsShowsTheDevicesWholeAnswer() throws Exception {
         LocalAPActivity ap = openLocalAp().get();
         ap.findViewById(R.id.localap_text_tool).performClick();
@@ -318,6 +329,25 @@ public class LocalApTest {
         final TextView sn = (TextView) screen.get().findViewById(R.id.localap_text_sn);
         await(() -> ESN.equals(sn.getText().toString()) ? sn : null);
         return screen;
+    }
+
+    /**
+     * Opens the configuration tab of a new local AP screen once the device's settings fill it, picks
+     * PPPoE with this account (none: the form as filled), applies and confirms.
+     */
+    private LocalAPActivity applyTheConfiguration(String pppoeUser, String pppoePassword) throws Exception {
+        LocalAPActivity ap = openLocalAp().get();
+        ap.findViewById(R.id.localap_layout_configure).performClick();
+        final EditText ip = (EditText) ap.findViewById(R.id.et_ipAddr);
+        await(() -> "192.168.10.20".equals(ip.getText().toString()) ? ip : null);
+        if (pppoeUser != null) {
+            ap.findViewById(R.id.btn_pppoeDialog).performClick();
+            ((EditText) ap.findViewById(R.id.et_userName)).setText(pppoeUser);
+            ((EditText) ap.findViewById(R.id.et_password)).setText(pppoePassword);
+        }
+        ap.findViewById(R.id.btn_application).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_config_ok).performClick();
+        return ap;
     }
 
     /**

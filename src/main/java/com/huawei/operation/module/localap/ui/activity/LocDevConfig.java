@@ -371,6 +371,8 @@ public class LocDevConfig {
         }
         // Example: static IP mode sends type "3".
         bean.setType(String.valueOf(method));
+        // This form has no TCP MSS choice, so it is sent unticked, as deployment does by default.
+        bean.setIsChecked(false);
         SecureRandom random = new SecureRandom();
         // Message id suffix is in the range 0..99, so repeats among requests are possible.
         int randValue = random.nextInt(100);
@@ -404,6 +406,7 @@ public class LocDevConfig {
             configurationBean.setManageVlan("");
         }
         configurationBean.setType(String.valueOf(method));
+        configurationBean.setIsChecked(false);
         SecureRandom random = new SecureRandom();
         int randValue = random.nextInt(100);
         configurationBean.setMessageIdRanNum(randValue);
