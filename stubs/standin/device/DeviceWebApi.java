@@ -103,6 +103,9 @@ public class DeviceWebApi {
 
     private volatile String controller;
 
+    /** The last ppp line the device was sent (PPPoE account), or null. */
+    private volatile String ppp;
+
     private volatile boolean diagnosed;
 
     private volatile boolean flashing;
@@ -149,6 +152,10 @@ public class DeviceWebApi {
 
     public boolean isFlashing() {
         return flashing;
+    }
+
+    public String getPpp() {
+        return ppp;
     }
 
     public int getHandshakes() {
@@ -313,6 +320,9 @@ public class DeviceWebApi {
                 return "";
             default:
                 break;
+        }
+        if ("ppp".equals(words[0])) {
+            ppp = line;
         }
         if ("interface".equals(words[0]) || "ppp".equals(words[0])) {
             return "";

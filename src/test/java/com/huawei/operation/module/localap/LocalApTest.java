@@ -307,6 +307,13 @@ public class LocalApTest {
     }
 
     @Test
+    public void pppoeAppliedOnTheConfigurationTabSendsItsAccount() throws Exception {
+        applyTheConfiguration("isp-user", "Isp@pass1");
+        awaitStarted(false, CheckWholenessActivity.class);
+        assertEquals("ppp username isp-user password cipher Isp@pass1", device.getPpp());
+    }
+
+    @Test
     public void pingFromTheApToolsShowsTheDevicesWholeAnswer() throws Exception {
         LocalAPActivity ap = openLocalAp().get();
         ap.findViewById(R.id.localap_text_tool).performClick();

@@ -363,6 +363,8 @@ public class LocDevConfig {
         bean.setIp(getEditTextContent(ipAddr));
         bean.setSubnetMask(getEditTextContent(subNetMask));
         bean.setDefaultGateway(getEditTextContent(defaultGateway));
+        bean.setPpoeUser(getEditTextContent(userName));
+        bean.setPpoePassWord(getEditTextContent(password));
         // VLAN is sent only in DHCP mode; every other mode sends an empty string.
         if (this.method == DHCP) {
             bean.setManageVlan(getEditTextContent(manageVLAN));
@@ -400,6 +402,8 @@ public class LocDevConfig {
         configurationBean.setDefaultGateway(getEditTextContent(defaultGateway));
         configurationBean.setMainDns(getEditTextContent(firstDNSServer));
         configurationBean.setSpareDns(getEditTextContent(alterDNSServer));
+        configurationBean.setPpoeUser(getEditTextContent(userName));
+        configurationBean.setPpoePassWord(getEditTextContent(password));
         if (this.method == DHCP) {
             configurationBean.setManageVlan(getEditTextContent(manageVLAN));
         } else {
