@@ -17,6 +17,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -28,10 +29,12 @@ import com.google.gson.JsonObject;
 import com.huawei.operation.R;
 import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.module.acceptance.ui.activity.CheckWholenessActivity;
+import com.huawei.operation.module.devicebean.DeviceDataBean;
 import com.huawei.operation.module.deviceservice.ApToolActivity;
 import com.huawei.operation.module.deviceservice.HandShakeService;
 import com.huawei.operation.module.deviceservice.LoginEditPasswordDialog;
 import com.huawei.operation.module.localap.ui.activity.LocalAPActivity;
+import com.huawei.operation.module.localap.ui.activity.LocalMonitorFragment;
 import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.module.mine.ui.activity.ModeSwitchActivity;
 import com.huawei.operation.module.mine.ui.dialog.DiagonseWifiConnectDialog;
@@ -64,7 +67,10 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -311,6 +317,31 @@ public class LocalApTest {
         applyTheConfiguration("isp-user", "Isp@pass1");
         awaitStarted(false, CheckWholenessActivity.class);
         assertEquals("ppp username isp-user password cipher Isp@pass1", device.getPpp());
+    }
+
+    @Test
+    public void theMonitorShowsADayLongUptimeInHoursAndAStartAfterMidnightAtHourZero() throws Exception {
+        LocalAPActivity ap = openLocalAp().get();
+        LocalMonitorFragment monitor = null;
+        for (Fragment page : ap.getSupportFragmentManager().getFragments()) {
+            monitor = page instanceof LocalMonitorFragment ? (LocalMonitorFragment) page : monitor;
+        }
+        // Up a day, an hour, a minute and a second (in milliseconds, as the app reads the uptime).
+        DeviceDataBean data = new DeviceDataBean();
+        data.setSysUpTime("90061000");
+        monitor.dealDeviceSystemNameAndUptime(data);
+        assertEquals("25:01:01", ((TextView) ap.findViewById(R.id.localap_text_runningtime)).getText().toString());
+        // Started at half past midnight yesterday.
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(System.currentTimeMillis());
+        start.add(Calendar.DATE, -1);
+        start.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DATE), 0, 30, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        data.setSysUpTime(String.valueOf(System.currentTimeMillis() - start.getTimeInMillis()));
+        data.setEntPhysicalName("AP4050DN");
+        monitor.dealDeviceBaseInfo(data);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(start.getTime()) + " 00:30:00",
+            ((TextView) ap.findViewById(R.id.localap_text_starttime)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.huawei.operation.util.stringutil.GetApTypeUtil;
 import com.huawei.operation.util.stringutil.StringUtils;
 import com.huawei.operation.util.timeutil.TimeUtil;
 
+import java.util.Locale;
+
 /**
  * 本地AP
  *
@@ -163,9 +165,11 @@ public class LocalMonitorFragment extends Fragment {
         if (deviceSecDataBean != null) {
             txtAPName.setText(deviceSecDataBean.getSysName());
             // sysUpTime is parsed as a long with no guard, so a null or non-numeric value throws
-            // NumberFormatException. The value is treated as milliseconds and formatted as a clock
-            // duration, for example 3,723,000 gives 01:02:03 in any time zone.
-            txtRunningTime.setText(TimeUtil.duration2Time(Long.parseLong(deviceSecDataBean.getSysUpTime()), "HH:mm:ss"));
+            // NumberFormatException. The value is treated as milliseconds and shown as whole hours,
+            // minutes and seconds, for example 3,723,000 gives 01:02:03 and 90,061,000 (a day and
+            // an hour on) gives 25:01:01, in any time zone.
+            long upTime = Long.parseLong(deviceSecDataBean.getSysUpTime());
+            txtRunningTime.setText(String.format(Locale.ENGLISH, "%02d", upTime / 3600000L) + TimeUtil.duration2Time(upTime, ":mm:ss"));
         }
     }
 
@@ -180,7 +184,7 @@ public class LocalMonitorFragment extends Fragment {
             // Boot time is derived as the current time minus uptime; for example, with uptime
             // 3,600,000 ms, the result is one hour before now. The same parse rule applies as for
             // the running time.
-            txtStartTime.setText(TimeUtil.long2Time((System.currentTimeMillis() - Long.parseLong(deviceSecDataBean.getSysUpTime())), "yyyy-MM-dd kk:mm:ss"));
+            txtStartTime.setText(TimeUtil.long2Time((System.currentTimeMillis() - Long.parseLong(deviceSecDataBean.getSysUpTime())), "yyyy-MM-dd HH:mm:ss"));
             imgIcon.setImageResource(GetApTypeUtil.getInstance().getApTypeImageId(deviceSecDataBean.getEntPhysicalName()));
         }
 
@@ -203,8 +207,9 @@ public class LocalMonitorFragment extends Fragment {
             txtPublicIp.setText(deviceDataBean.getHwIpAdEntAddr());
             txtLanIp.setText(deviceDataBean.getHwLanIpAdEntAddr());
             txtVersion.setText(deviceDataBean.getEntPhysicalSoftwareRev());
-            txtStartTime.setText(TimeUtil.long2Time((System.currentTimeMillis() - Long.parseLong(deviceDataBean.getSysUpTime())), "yyyy-MM-dd kk:mm:ss"));
-            txtRunningTime.setText(TimeUtil.duration2Time(Long.parseLong(deviceDataBean.getSysUpTime()), "HH:mm:ss"));
+            txtStartTime.setText(TimeUtil.long2Time((System.currentTimeMillis() - Long.parseLong(deviceDataBean.getSysUpTime())), "yyyy-MM-dd HH:mm:ss"));
+            long upTime = Long.parseLong(deviceDataBean.getSysUpTime());
+            txtRunningTime.setText(String.format(Locale.ENGLISH, "%02d", upTime / 3600000L) + TimeUtil.duration2Time(upTime, ":mm:ss"));
             imgIcon.setImageResource(GetApTypeUtil.getInstance().getApTypeImageId(deviceDataBean.getEntPhysicalName()));
         }
     }
