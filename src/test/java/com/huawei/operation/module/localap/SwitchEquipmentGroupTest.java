@@ -11,17 +11,22 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.operation.R;
+import com.huawei.operation.model.host.EquipmentEntity;
 import com.huawei.operation.common.constants.SingleApplication;
 import com.huawei.operation.module.controllerdb.BanFloorEntity;
 import com.huawei.operation.module.controllerdb.DbBanFloorHandle;
+import com.huawei.operation.module.host.dao.DbSearchHandle;
+import com.huawei.operation.module.localap.ui.activity.SearchEquipmentActivity;
 import com.huawei.operation.module.localap.ui.activity.SwitchEquipmentGroupActivity;
 import com.huawei.operation.module.login.ui.activity.LoginActivity;
+import com.huawei.operation.module.mine.ui.activity.DeviceManagerActivity;
 import com.huawei.operation.module.opening.ui.activity.DeviceDeployActivity;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.httpclient.HttpClientStack;
@@ -129,6 +134,34 @@ public class SwitchEquipmentGroupTest {
         ListView list = (ListView) groups.findViewById(R.id.listview_equipment_group);
         assertEquals(0, list.getAdapter().getCount());
         assertNull(shadowOf(groups).getNextStartedActivity());
+    }
+
+    @Test
+    public void anMspAccountPicksADeviceGroupItSearchedFor() throws Exception {
+        Intent next = loginForDeployment("mspadmin", 112);
+        SwitchEquipmentGroupActivity groups = Robolectric.buildActivity(SwitchEquipmentGroupActivity.class, next)
+            .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a group of a tenant the MSP manages, as kept on the phone
+        EquipmentEntity kept = new EquipmentEntity();
+        kept.setType(2);
+        kept.setEquipmentId("g-7");
+        kept.setEquipmentName("Campus-B");
+        kept.setTenantName("Tenant-B");
+        new DbSearchHandle(groups).addEquipment(kept);
+        groups.findViewById(R.id.titlebar_search_btn).performClick();
+        Intent searching = shadowOf(groups).getNextStartedActivity();
+        assertEquals(SearchEquipmentActivity.class.getName(), searching.getComponent().getClassName());
+        final SearchEquipmentActivity search = Robolectric.buildActivity(SearchEquipmentActivity.class, searching)
+            .setup().get();
+        ((EditText) search.findViewById(R.id.search_et_input)).setText("Campus");
+        LinearLayout results = (LinearLayout) search.findViewById(R.id.mspequipment_search_result_content);
+        // the tenant's heading, then its group
+        results.getChildAt(1).performClick();
+        Intent chosen = await(() -> shadowOf(search).getNextStartedActivity());
+        assertEquals(DeviceManagerActivity.class.getName(), chosen.getComponent().getClassName());
+        assertEquals("g-7", chosen.getStringExtra("groupid"));
+        assertEquals("Campus-B", chosen.getStringExtra("equipment"));
     }
 
     /** Logs in from the deployment entry (loginturn 21) and returns the screen it opens. */

@@ -395,6 +395,7 @@ public class SearchEquipmentActivity extends BaseActivity
             SharedPreferencesUtil.getInstance(this, "sharedpreference_file").putString("choose_mspequipment_tenant_name", entity.getTenantName(), true);
             SharedPreferencesUtil.getInstance(this, "sharedpreference_file").putString("device_group_id", "c9229e89-6a17-413e-a101-fd8892f8de70", true);
             SharedPreferencesUtil.getInstance(this, "sharedpreference_file").putInt("choose_mspequipment_group", -1, true);
+            selectEquipment = entity;
             // For type 8 the activity finishes right after the request, so the result callback may
             // arrive after it is gone.
             presenter.getBanAndFloorStatus();
