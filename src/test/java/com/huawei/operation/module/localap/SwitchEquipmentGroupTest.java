@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -138,23 +139,8 @@ public class SwitchEquipmentGroupTest {
 
     @Test
     public void anMspAccountPicksADeviceGroupItSearchedFor() throws Exception {
-        Intent next = loginForDeployment("mspadmin", 112);
-        SwitchEquipmentGroupActivity groups = Robolectric.buildActivity(SwitchEquipmentGroupActivity.class, next)
-            .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         // a group of a tenant the MSP manages, as kept on the phone
-        EquipmentEntity kept = new EquipmentEntity();
-        kept.setType(2);
-        kept.setEquipmentId("g-7");
-        kept.setEquipmentName("Campus-B");
-        kept.setTenantName("Tenant-B");
-        new DbSearchHandle(groups).addEquipment(kept);
-        groups.findViewById(R.id.titlebar_search_btn).performClick();
-        Intent searching = shadowOf(groups).getNextStartedActivity();
-        assertEquals(SearchEquipmentActivity.class.getName(), searching.getComponent().getClassName());
-        final SearchEquipmentActivity search = Robolectric.buildActivity(SearchEquipmentActivity.class, searching)
-            .setup().get();
-        ((EditText) search.findViewById(R.id.search_et_input)).setText("Campus");
+        final SearchEquipmentActivity search = searchAsMsp("Tenant-B", "Campus-B");
         LinearLayout results = (LinearLayout) search.findViewById(R.id.mspequipment_search_result_content);
         // the tenant's heading, then its group
         results.getChildAt(1).performClick();
@@ -162,6 +148,40 @@ public class SwitchEquipmentGroupTest {
         assertEquals(DeviceManagerActivity.class.getName(), chosen.getComponent().getClassName());
         assertEquals("g-7", chosen.getStringExtra("groupid"));
         assertEquals("Campus-B", chosen.getStringExtra("equipment"));
+    }
+
+    @Test
+    public void anMspSearchListsAGroupKeptWithoutATenant() throws Exception {
+        // the groups screen keeps a tenant's groups with no tenant name
+        SearchEquipmentActivity search = searchAsMsp(null, "Campus-C");
+        LinearLayout results = (LinearLayout) search.findViewById(R.id.mspequipment_search_result_content);
+        assertEquals(2, results.getChildCount());
+        assertEquals("Campus-C", ((TextView) results.getChildAt(1).findViewById(R.id.search_equipment_name))
+            .getText().toString());
+    }
+
+    /**
+     * Logs in as the MSP, keeps this group (id g-7) of this tenant on the phone, opens the search from
+     * the groups screen and types the group's name.
+     */
+    private SearchEquipmentActivity searchAsMsp(String tenant, String group) throws Exception {
+        Intent next = loginForDeployment("mspadmin", 112);
+        SwitchEquipmentGroupActivity groups = Robolectric.buildActivity(SwitchEquipmentGroupActivity.class, next)
+            .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EquipmentEntity kept = new EquipmentEntity();
+        kept.setType(2);
+        kept.setEquipmentId("g-7");
+        kept.setEquipmentName(group);
+        kept.setTenantName(tenant);
+        new DbSearchHandle(groups).addEquipment(kept);
+        groups.findViewById(R.id.titlebar_search_btn).performClick();
+        Intent searching = shadowOf(groups).getNextStartedActivity();
+        assertEquals(SearchEquipmentActivity.class.getName(), searching.getComponent().getClassName());
+        SearchEquipmentActivity search = Robolectric.buildActivity(SearchEquipmentActivity.class, searching)
+            .setup().get();
+        ((EditText) search.findViewById(R.id.search_et_input)).setText(group);
+        return search;
     }
 
     /** Logs in from the deployment entry (loginturn 21) and returns the screen it opens. */

@@ -325,8 +325,8 @@ public class SearchEquipmentActivity extends BaseActivity
             // 添加归属该类型的设备
             for (int j = 0; j < size; j++) {
                 EquipmentEntity entity = resultList.get(j);
-                // type comes from getTenantName, so a null tenant name would throw at equals.
-                if (type.equals(entity.getTenantName())) {
+                // type comes from getTenantName and is null for groups kept without a tenant name.
+                if (StringUtils.isEquals(type, entity.getTenantName())) {
                     EquipmentEntity device = new EquipmentEntity();
                     device.setType(2);
                     device.setTenantName(entity.getTenantName());
