@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.campus.mobile.common.base.BaseApplication;
+import com.huawei.campus.mobile.common.base.BaseResult;
 import com.huawei.campus.mobile.widget.chart.HorizontalBar;
 import com.huawei.operation.R;
+import com.huawei.operation.module.controllerbean.DeviceStatusPlanPointBean;
+import com.huawei.operation.module.controllerbean.DeviceStatusRealPointBean;
 import com.huawei.operation.monitor.MonitorTestAccess;
 import com.huawei.operation.monitor.common.bean.DeviceDetailBean;
 import com.huawei.operation.monitor.common.bean.TerminalInfo;
@@ -26,10 +29,13 @@ import com.huawei.operation.monitor.common.view.activity.DeviceDetail;
 import com.huawei.operation.monitor.common.view.activity.PortList;
 import com.huawei.operation.monitor.common.view.adapter.PortListAdapter;
 import com.huawei.operation.monitor.tenant.view.fragment.DeviceFragment;
+import com.huawei.operation.monitor.tenant.view.fragment.GroupHomeFragment;
 import com.huawei.operation.monitor.wired.view.activity.WiredDeviceDetail;
 import com.huawei.operation.monitor.wired.view.activity.WiredHome;
 import com.huawei.operation.monitor.wired.view.fragment.HomeFragment;
+import com.huawei.operation.monitor.wireless.bean.AcceptanceDeviceStatusBean;
 import com.huawei.operation.monitor.wireless.view.activity.WirelessHome;
+import com.huawei.operation.monitor.wireless.view.adapter.GroupHomeAdapter;
 import com.huawei.operation.monitor.wireless.view.adapter.TerminalAdapter;
 import com.huawei.operation.monitor.wireless.view.fragment.GroupStatFragment;
 import com.huawei.operation.monitor.wireless.view.fragment.WirelessTerminalFragment;
@@ -42,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.controller.ControllerServer;
@@ -146,6 +154,26 @@ public class HomesJobTest {
         for (TerminalInfo t : adapter.getDatas()) {
             assertEquals("Office", t.getSsid());
         }
+    }
+
+    @Test
+    public void acceptanceRowDrawnWithSitesHiddenShowsTheAcceptanceCounts() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupHomeAdapter adapter = new GroupHomeAdapter(activity, new GroupHomeFragment());
+        // sites hidden, their count known before the first content row is drawn
+        adapter.setShowsite(false);
+        adapter.setTotalSize(1);
+        View row = adapter.getView(1, null, null);
+        DeviceStatusRealPointBean ap = new DeviceStatusRealPointBean();
+        ap.setApEsn("2102350DLS10J4000001");
+        AcceptanceDeviceStatusBean status = new AcceptanceDeviceStatusBean();
+        status.setRealPointList(new ArrayList<DeviceStatusRealPointBean>(Arrays.asList(ap)));
+        status.setPlanPointList(new ArrayList<DeviceStatusPlanPointBean>());
+        BaseResult<AcceptanceDeviceStatusBean> result = new BaseResult<AcceptanceDeviceStatusBean>();
+        result.setData(Arrays.asList(status));
+        adapter.setAcceptanceData(result);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_location_total)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_location_online)).getText().toString());
     }
 
     /**

@@ -417,6 +417,9 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
                 // instance.
                 if (acceptanceView == null) {
                     acceptanceView = inflater.inflate(R.layout.monitor_global_scene_acceptance, null);
+                    // Bound before the hasdata tag replaces the view's tag, where ViewHolder keeps
+                    // the widgets it finds.
+                    findAcceptanceView(acceptanceView);
                     acceptanceView.setTag(R.id.hasdata);
                 }
             }
