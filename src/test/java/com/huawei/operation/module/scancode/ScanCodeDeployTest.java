@@ -3,16 +3,21 @@ package com.huawei.operation.module.scancode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -21,6 +26,7 @@ import com.google.zxing.oned.Code128Writer;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
 import com.huawei.operation.R;
 import com.huawei.operation.common.constants.SingleApplication;
+import com.huawei.operation.module.scan.ui.activity.MessageDialog;
 import com.huawei.operation.module.scan.ui.activity.MipcaCaptureActivity;
 import com.huawei.operation.module.scancode.activity.ScanCodeSettingActivity;
 import com.huawei.operation.monitor.MonitorTestAccess;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -178,5 +185,36 @@ public class ScanCodeDeployTest {
         shadowOf(camera).invokePreviewCallback(barcodeFrame(camera, ESN));
         final View complete = scanner.findViewById(R.id.btn_scan_compelte);
         assertTrue("ESN read", waitFor(() -> complete.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void textDialogOfTheSelectTypeShowsItsMessage() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] shown = new String[1];
+        final int[] result = {-1};
+        final Throwable[] failure = new Throwable[1];
+        // the dialog waits in a message loop of its own thread until the user taps its button,
+        // whose handler ends the loop by throwing; Robolectric would take that as the thread dying
+        ShadowPausedLooper.setIgnoreUncaughtExceptions(true);
+        Thread thread = new Thread(() -> {
+            Looper.prepare();
+            try {
+                MessageDialog dialog = new MessageDialog(activity, "Tips", "Scan the label again", MessageDialog.SELECT);
+                new Handler(Looper.myLooper()).post(() -> {
+                    Dialog window = ShadowDialog.getLatestDialog();
+                    shown[0] = ((TextView) window.findViewById(R.id.dialog_txt_msg)).getText().toString();
+                    window.findViewById(R.id.dialog_btn_cancel).performClick();
+                });
+                result[0] = dialog.show();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        thread.start();
+        thread.join(10000);
+        ShadowPausedLooper.setIgnoreUncaughtExceptions(false);
+        assertNull(failure[0]);
+        assertEquals("Scan the label again", shown[0]);
+        assertEquals(0, result[0]);
     }
 }

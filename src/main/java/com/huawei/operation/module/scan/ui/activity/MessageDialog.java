@@ -180,8 +180,9 @@ public class MessageDialog implements DialogInterface.OnCancelListener, View.OnC
     private View createAlertViews() {
         ViewGroup viewGroup = null;
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        // Only WARNING produces a view; SELECT, IMAGEWARNING or any other type returns null.
-        if (WARNING == mType) {
+        // This dialog has no image or confirm layout, so SELECT and IMAGEWARNING show their text
+        // in the WARNING layout too; any other type returns null.
+        if (WARNING == mType || SELECT == mType || IMAGEWARNING == mType) {
             viewGroup = (ViewGroup) inflater.inflate(R.layout.dialog_type_one, null);
         }
         if (viewGroup != null) {
