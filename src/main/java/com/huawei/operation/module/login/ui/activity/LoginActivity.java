@@ -567,7 +567,10 @@ public class LoginActivity extends BaseActivity
     @Override
     public void doLoginFaild(boolean closeConnect, String msg) {
         SingleApplication.setLogined(false);
-        if (closeConnect) {
+        // A failure with no message goes on to the UniSSO login, which clears the tokens and
+        // closes the connection first on its own thread; a second clear here could land after it
+        // and wipe its new tokens or connection, so none runs then.
+        if (closeConnect && (StringUtils.isNotEmpty(msg) || !bUseUniSSO)) {
             // The connection close and token clear run on a new background thread so they stay off
             // the UI thread. The dialog is dismissed right away without waiting for them.
             new Thread(new Runnable() {
