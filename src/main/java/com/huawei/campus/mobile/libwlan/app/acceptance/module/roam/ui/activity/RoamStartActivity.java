@@ -827,13 +827,14 @@ public class RoamStartActivity extends BaseActivity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // A Back press with anchors placed asks for confirmation first. The key event is still
-            // passed to super either way.
+            // A Back press with anchors placed asks for confirmation first; the key is used up here,
+            // so the screen stays open behind the dialog.
             if (roamCheckView != null && !roamCheckView.getRoamSignalLineTest().getAnchorList().isEmpty()) {
                 showDialog();
             } else {
                 finish();
             }
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
