@@ -44,6 +44,7 @@ import com.huawei.operation.util.timeutil.TimeUtil;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class LocalAPActivity extends BaseActivity implements View.OnClickListener, ILocalApView {
     private static OperationLogger logger = OperationLogger.getInstence();
@@ -828,7 +829,9 @@ public class LocalAPActivity extends BaseActivity implements View.OnClickListene
                 deviceBaseInfoForEmail += "Public IP: " + dataBean.getHwIpAdEntAddr() + "\n";
                 deviceBaseInfoForEmail += "Lan IP:    " + dataBean.getHwLanIpAdEntAddr() + "\n";
                 // sysUpTime must be a numeric string, or parseLong throws.
-                deviceBaseInfoForEmail += "Uptime:    " + TimeUtil.duration2Time(Long.parseLong(dataBean.getSysUpTime()), "HH:mm:ss") + "\n";
+                // Shown in whole hours, so an uptime past a day keeps its days.
+                long upTime = Long.parseLong(dataBean.getSysUpTime());
+                deviceBaseInfoForEmail += "Uptime:    " + String.format(Locale.ENGLISH, "%02d", upTime / 3600000L) + TimeUtil.duration2Time(upTime, ":mm:ss") + "\n";
             }
         }
 
