@@ -1,6 +1,9 @@
 package com.syterel.office.word;
 
 import com.syterel.office.ExtendedBoolean;
+import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.office.Relationship;
+import com.syterel.office.SharedObjects;
 import com.syterel.office.Unit;
 import com.syterel.office.UnitType;
 import com.syterel.office.charts.ChartSpace;
@@ -26,6 +29,8 @@ import com.syterel.office.word.fonts.ThemeFont;
 import com.syterel.office.word.footnoteEndnote.FootnoteReference;
 import com.syterel.office.word.headerFooter.Footer;
 import com.syterel.office.word.headerFooter.Header;
+import com.syterel.office.word.mailMerge.MailMergeSettings;
+import com.syterel.office.word.mailMerge.OfficeDataSourceObjectSettings;
 import com.syterel.office.word.sections.PageMargins;
 import com.syterel.office.word.sections.PageSize;
 import com.syterel.office.word.sections.Section;
@@ -74,6 +79,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -207,6 +213,8 @@ public class WordReportExportTest
 		String footerPart = "word/" + relationships.get(sectionFooter.getAttributeNS(R, "id"));
 		assertTrue(text(parse(parts.get(headerPart))).contains("WLAN Acceptance Test Report"));
 		assertEquals("PAGE", ((Element) parse(parts.get(footerPart)).getElementsByTagNameNS(W, "fldSimple").item(0)).getAttributeNS(W, "instr"));
+		// The references come first in w:sectPr, before the page size and margins.
+		assertEquals(sectionFooter, sectionHeader.getNextSibling());
 
 		assertEquals("Heading 1", ((Element) document.getElementsByTagNameNS(W, "pStyle").item(0)).getAttributeNS(W, "val"));
 		assertTrue(text(document).contains("1 Overview"));
@@ -239,6 +247,40 @@ public class WordReportExportTest
 		assertEquals("32", attribute(heading, "sz", "val"));
 		assertEquals("majorHAnsi", attribute(heading, "rFonts", "asciiTheme"));
 		assertEquals(1, heading.getElementsByTagNameNS(W, "keepNext").getLength());
+	}
+
+	@Test
+	public void sectionsSharingAHeaderAndFooterEachReferenceThem() throws Exception
+	{
+		Header header = new Header();
+		header.add(new Paragraph());
+		Footer footer = new Footer();
+		footer.add(new Paragraph());
+		Paragraph sectionEnd = new Paragraph();
+		sectionEnd.setSection(new Section());
+		WordDocument doc = new WordDocument();
+		doc.getBody().add(sectionEnd);
+
+		for (Section section : new Section[] {sectionEnd.getSection(), doc.getBody().getSection()})
+		{
+			section.setHeader(header);
+			section.setFooter(footer);
+		}
+
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		doc.save(output);
+
+		Map<String, byte[]> parts = unzip(new ByteArrayInputStream(output.toByteArray()));
+		Map<String, String> relationships = relationships(parse(parts.get("word/_rels/document.xml.rels")));
+		Document document = parse(parts.get("word/document.xml"));
+
+		for (String reference : new String[] {"headerReference", "footerReference"})
+		{
+			NodeList references = document.getElementsByTagNameNS(W, reference);
+			assertEquals(2, references.getLength());
+			assertEquals(((Element) references.item(0)).getAttributeNS(R, "id"), ((Element) references.item(1)).getAttributeNS(R, "id"));
+			assertNotNull(parts.get("word/" + relationships.get(((Element) references.item(1)).getAttributeNS(R, "id"))));
+		}
 	}
 
 	@Test
@@ -334,14 +376,30 @@ public class WordReportExportTest
 	}
 
 	@Test
-	public void footnoteReferenceReadsCustomMarkFollowsOnlyWhenGiven() throws Exception
+	public void chartDataSetWithoutAFileNameIsWrittenAsAWorkbook() throws Exception
 	{
-		Paragraph read = readParagraph("<w:r><w:footnoteReference w:id=\"1\"/></w:r><w:r><w:footnoteReference w:customMarkFollows=\"1\" w:id=\"2\"/></w:r>");
+		ChartSpace chart = new ChartSpace();
+		chart.setExternalData(new byte[] {'P', 'K', 3, 4});
+
+		assertTrue(chart.toString().contains("<c:externalData r:id=\"rId"));
+		assertTrue(SharedObjects.getInstance().getEmbeddedChartObjects().keySet().iterator().next().getTarget().endsWith(".xlsx"));
+		SharedObjects.getInstance().reset();
+	}
+
+	@Test
+	public void footnoteReferenceKeepsCustomMarkFollowsOnlyWhenGiven() throws Exception
+	{
+		Paragraph read = readParagraph("<w:r><w:footnoteReference w:id=\"1\"/></w:r><w:r><w:footnoteReference w:customMarkFollows=\"1\" w:id=\"2\"/></w:r>"
+				+ "<w:r><w:footnoteReference w:customMarkFollows=\"0\" w:id=\"3\"/></w:r>");
 
 		FootnoteReference plain = (FootnoteReference) ((Run) read.getContent().get(0)).getContent().get(0);
 		FootnoteReference custom = (FootnoteReference) ((Run) read.getContent().get(1)).getContent().get(0);
+		FootnoteReference off = (FootnoteReference) ((Run) read.getContent().get(2)).getContent().get(0);
 		assertFalse(plain.getSuppressReferenceMark() == ExtendedBoolean.TRUE);
 		assertEquals(ExtendedBoolean.TRUE, custom.getSuppressReferenceMark());
+		assertEquals("<w:footnoteReference w:id=\"1\"/>", plain.toString());
+		assertEquals("<w:footnoteReference w:customMarkFollows=\"1\" w:id=\"2\"/>", custom.toString());
+		assertEquals("<w:footnoteReference w:customMarkFollows=\"0\" w:id=\"3\"/>", off.toString());
 	}
 
 	@Test
@@ -454,6 +512,19 @@ public class WordReportExportTest
 		StandardDocumentTagCheckBox checkBox = ((StructuredDocumentTagRun) read.getContent().get(0)).getProperties().getCheckBox();
 		assertEquals(0xFE, checkBox.getCheckedState().getValue());
 		assertTrue(checkBox.toString().contains("w14:val=\"00A8\""));
+	}
+
+	@Test
+	public void mailMergeSourceWithAnUnknownRelationshipIdReadsWithoutIt() throws Exception
+	{
+		String xml = "<w:mailMerge xmlns:w=\"" + W + "\" xmlns:r=\"" + R + "\"><w:odso><w:table w:val=\"Sheet1$\"/>"
+				+ "<w:src r:id=\"rId9\"/></w:odso></w:mailMerge>";
+		InternalXMLStreamReader reader = new InternalXMLStreamReader(new ByteArrayInputStream(xml.getBytes("UTF-8")), new Relationship());
+		reader.get().next();
+
+		OfficeDataSourceObjectSettings odso = new MailMergeSettings(reader).getOfficeDataSourceObjectSettings();
+		assertEquals("Sheet1$", odso.getTableName());
+		assertNull(odso.getSource());
 	}
 
 	/**

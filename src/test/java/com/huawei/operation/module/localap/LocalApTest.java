@@ -17,6 +17,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -27,10 +28,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.huawei.operation.R;
 import com.huawei.operation.common.constants.SingleApplication;
+import com.huawei.operation.module.acceptance.ui.activity.CheckWholenessActivity;
+import com.huawei.operation.module.devicebean.DeviceDataBean;
 import com.huawei.operation.module.deviceservice.ApToolActivity;
 import com.huawei.operation.module.deviceservice.HandShakeService;
 import com.huawei.operation.module.deviceservice.LoginEditPasswordDialog;
 import com.huawei.operation.module.localap.ui.activity.LocalAPActivity;
+import com.huawei.operation.module.localap.ui.activity.LocalMonitorFragment;
 import com.huawei.operation.module.login.ui.activity.LoginActivity;
 import com.huawei.operation.module.mine.ui.activity.ModeSwitchActivity;
 import com.huawei.operation.module.mine.ui.dialog.DiagonseWifiConnectDialog;
@@ -63,7 +67,10 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -296,6 +303,48 @@ public class LocalApTest {
     }
 
     @Test
+    public void theConfigurationAppliedTwiceReachesTheDeviceAndGoesOnEachTime() throws Exception {
+        // The second time the device has the controller already, so the app sends the change only.
+        for (int time = 0; time < 2; time++) {
+            LocalAPActivity ap = applyTheConfiguration(null, null);
+            awaitStarted(false, CheckWholenessActivity.class);
+            assertTrue(ap.isFinishing());
+        }
+    }
+
+    @Test
+    public void pppoeAppliedOnTheConfigurationTabSendsItsAccount() throws Exception {
+        applyTheConfiguration("isp-user", "Isp@pass1");
+        awaitStarted(false, CheckWholenessActivity.class);
+        assertEquals("ppp username isp-user password cipher Isp@pass1", device.getPpp());
+    }
+
+    @Test
+    public void theMonitorShowsADayLongUptimeInHoursAndAStartAfterMidnightAtHourZero() throws Exception {
+        LocalAPActivity ap = openLocalAp().get();
+        LocalMonitorFragment monitor = null;
+        for (Fragment page : ap.getSupportFragmentManager().getFragments()) {
+            monitor = page instanceof LocalMonitorFragment ? (LocalMonitorFragment) page : monitor;
+        }
+        // Up a day, an hour, a minute and a second (in milliseconds, as the app reads the uptime).
+        DeviceDataBean data = new DeviceDataBean();
+        data.setSysUpTime("90061000");
+        monitor.dealDeviceSystemNameAndUptime(data);
+        assertEquals("25:01:01", ((TextView) ap.findViewById(R.id.localap_text_runningtime)).getText().toString());
+        // Started at half past midnight yesterday.
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(System.currentTimeMillis());
+        start.add(Calendar.DATE, -1);
+        start.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DATE), 0, 30, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        data.setSysUpTime(String.valueOf(System.currentTimeMillis() - start.getTimeInMillis()));
+        data.setEntPhysicalName("AP4050DN");
+        monitor.dealDeviceBaseInfo(data);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(start.getTime()) + " 00:30:00",
+            ((TextView) ap.findViewById(R.id.localap_text_starttime)).getText().toString());
+    }
+
+    @Test
     public void pingFromTheApToolsShowsTheDevicesWholeAnswer() throws Exception {
         LocalAPActivity ap = openLocalAp().get();
         ap.findViewById(R.id.localap_text_tool).performClick();
@@ -318,6 +367,25 @@ public class LocalApTest {
         final TextView sn = (TextView) screen.get().findViewById(R.id.localap_text_sn);
         await(() -> ESN.equals(sn.getText().toString()) ? sn : null);
         return screen;
+    }
+
+    /**
+     * Opens the configuration tab of a new local AP screen once the device's settings fill it, picks
+     * PPPoE with this account (none: the form as filled), applies and confirms.
+     */
+    private LocalAPActivity applyTheConfiguration(String pppoeUser, String pppoePassword) throws Exception {
+        LocalAPActivity ap = openLocalAp().get();
+        ap.findViewById(R.id.localap_layout_configure).performClick();
+        final EditText ip = (EditText) ap.findViewById(R.id.et_ipAddr);
+        await(() -> "192.168.10.20".equals(ip.getText().toString()) ? ip : null);
+        if (pppoeUser != null) {
+            ap.findViewById(R.id.btn_pppoeDialog).performClick();
+            ((EditText) ap.findViewById(R.id.et_userName)).setText(pppoeUser);
+            ((EditText) ap.findViewById(R.id.et_password)).setText(pppoePassword);
+        }
+        ap.findViewById(R.id.btn_application).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_config_ok).performClick();
+        return ap;
     }
 
     /**

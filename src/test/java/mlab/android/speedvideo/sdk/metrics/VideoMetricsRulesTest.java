@@ -2,15 +2,24 @@ package mlab.android.speedvideo.sdk.metrics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import mlab.android.speedvideo.sdk.auth.SVEnv;
@@ -20,10 +29,12 @@ import mlab.android.speedvideo.sdk.events.SVEventOnUserPressStart;
 import mlab.android.speedvideo.sdk.events.metrics.PauseDurationCalculator;
 import mlab.android.speedvideo.sdk.events.metrics.PlayingDurationCalculator;
 import mlab.android.speedvideo.sdk.events.metrics.SDKEventFullInfo;
+import mlab.android.speedvideo.sdk.netinfo.NetworkInfoCenter;
 
 /**
  * Error paths of the SDK's scoring and sampling rules: no vMOS without its engine, no peak rate
- * from too few samples, play and pause durations that skip invalid or open entries.
+ * from too few samples, play and pause durations that skip invalid or open entries; and the
+ * network readings of a two-SIM phone, taken from the SIM that carries data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMetricsRulesTest {
@@ -35,6 +46,20 @@ public class VideoMetricsRulesTest {
         info.setPlayBackState(state);
         info.setEvent(e);
         return info;
+    }
+
+    /** A two-SIM phone whose data SIM (subscription 7) sits in slot 1 on an LTE network. */
+    private static ShadowTelephonyManager twoSimPhone(Application app) {
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        ShadowTelephonyManager phone = shadowOf(tm);
+        phone.setPhoneCount(2);
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(7);
+        phone.setTelephonyManagerForSubscriptionId(7, tm);
+        phone.setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        phone.setNetworkOperator("46001");
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(7).setSimSlotIndex(1).buildSubscriptionInfo());
+        return phone;
     }
 
     @Test
@@ -85,5 +110,29 @@ public class VideoMetricsRulesTest {
         events.add(event(5000, "Pause", 3, new SVEventOnUserPressPause()));
         events.add(event(8000, "OnDestroyed", 0, null));
         assertEquals(2000 + 3000, new PauseDurationCalculator().calculatePauseDuration(events));
+    }
+
+    @Test
+    public void twoSimPhoneReadsTheDataNetworksType() {
+        Application app = RuntimeEnvironment.getApplication();
+        twoSimPhone(app);
+        NetworkInfoCenter info = NetworkInfoCenter.getInstance();
+        assertEquals(TelephonyManager.NETWORK_TYPE_LTE, info.getNetworkType2(app));
+        // an LTE cell id splits into the eNodeB id and the low 8 bits of the cell
+        assertEquals(0x1A2, info.getEnodeBId(app, String.valueOf(0x1A2B3)));
+        assertEquals(0xB3, info.getCellId(app, String.valueOf(0x1A2B3)));
+    }
+
+    @Test
+    public void twoSimPhoneReadsTheDataSimsIdentities() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager phone = twoSimPhone(app);
+        phone.setDeviceId(1, "860000000000017");
+        phone.setSubscriberId("460010000000007");
+        phone.setAllCellInfo(Collections.singletonList(CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setCi(0x1A2B3).build()).build()));
+        NetworkInfoCenter info = NetworkInfoCenter.getInstance();
+        assertEquals("860000000000017", info.getDeviceId2(app));
+        assertEquals("460010000000007", info.getSubscriberId2(app));
     }
 }

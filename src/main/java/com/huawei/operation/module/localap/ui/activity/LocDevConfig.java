@@ -363,6 +363,8 @@ public class LocDevConfig {
         bean.setIp(getEditTextContent(ipAddr));
         bean.setSubnetMask(getEditTextContent(subNetMask));
         bean.setDefaultGateway(getEditTextContent(defaultGateway));
+        bean.setPpoeUser(getEditTextContent(userName));
+        bean.setPpoePassWord(getEditTextContent(password));
         // VLAN is sent only in DHCP mode; every other mode sends an empty string.
         if (this.method == DHCP) {
             bean.setManageVlan(getEditTextContent(manageVLAN));
@@ -371,6 +373,8 @@ public class LocDevConfig {
         }
         // Example: static IP mode sends type "3".
         bean.setType(String.valueOf(method));
+        // This form has no TCP MSS choice, so it is sent unticked, as deployment does by default.
+        bean.setIsChecked(false);
         SecureRandom random = new SecureRandom();
         // Message id suffix is in the range 0..99, so repeats among requests are possible.
         int randValue = random.nextInt(100);
@@ -398,12 +402,15 @@ public class LocDevConfig {
         configurationBean.setDefaultGateway(getEditTextContent(defaultGateway));
         configurationBean.setMainDns(getEditTextContent(firstDNSServer));
         configurationBean.setSpareDns(getEditTextContent(alterDNSServer));
+        configurationBean.setPpoeUser(getEditTextContent(userName));
+        configurationBean.setPpoePassWord(getEditTextContent(password));
         if (this.method == DHCP) {
             configurationBean.setManageVlan(getEditTextContent(manageVLAN));
         } else {
             configurationBean.setManageVlan("");
         }
         configurationBean.setType(String.valueOf(method));
+        configurationBean.setIsChecked(false);
         SecureRandom random = new SecureRandom();
         int randValue = random.nextInt(100);
         configurationBean.setMessageIdRanNum(randValue);

@@ -325,8 +325,8 @@ public class SearchEquipmentActivity extends BaseActivity
             // 添加归属该类型的设备
             for (int j = 0; j < size; j++) {
                 EquipmentEntity entity = resultList.get(j);
-                // type comes from getTenantName, so a null tenant name would throw at equals.
-                if (type.equals(entity.getTenantName())) {
+                // type comes from getTenantName and is null for groups kept without a tenant name.
+                if (StringUtils.isEquals(type, entity.getTenantName())) {
                     EquipmentEntity device = new EquipmentEntity();
                     device.setType(2);
                     device.setTenantName(entity.getTenantName());
@@ -395,6 +395,7 @@ public class SearchEquipmentActivity extends BaseActivity
             SharedPreferencesUtil.getInstance(this, "sharedpreference_file").putString("choose_mspequipment_tenant_name", entity.getTenantName(), true);
             SharedPreferencesUtil.getInstance(this, "sharedpreference_file").putString("device_group_id", "c9229e89-6a17-413e-a101-fd8892f8de70", true);
             SharedPreferencesUtil.getInstance(this, "sharedpreference_file").putInt("choose_mspequipment_group", -1, true);
+            selectEquipment = entity;
             // For type 8 the activity finishes right after the request, so the result callback may
             // arrive after it is gone.
             presenter.getBanAndFloorStatus();
