@@ -16,6 +16,7 @@ import java.util.Enumeration;
 import mlab.android.speedvideo.sdk.network.CellInfoProvider;
 import mlab.android.speedvideo.sdk.netinfo.network.DeviceInfo;
 import mlab.android.speedvideo.sdk.network.SimUtil;
+import mlab.android.speedvideo.sdk.util.HashUtils;
 
 public class NetworkInfoCenter {
 
@@ -235,7 +236,7 @@ public class NetworkInfoCenter {
         if (SimUtil.isMultiSim(context) && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             int defaultNetwork = util.getNetworkType(context);
             if (defaultNetwork != -1) {
-                return util.getMnc(context, defaultNetwork);
+                return HashUtils.toNetworkType(String.valueOf(defaultNetwork));
             }
         }
 

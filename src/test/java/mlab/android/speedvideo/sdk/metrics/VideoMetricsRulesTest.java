@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Build;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -134,5 +136,18 @@ public class VideoMetricsRulesTest {
         NetworkInfoCenter info = NetworkInfoCenter.getInstance();
         assertEquals("860000000000017", info.getDeviceId2(app));
         assertEquals("460010000000007", info.getSubscriberId2(app));
+    }
+
+    @Test
+    public void twoSimPhoneBeforeLollipopNamesTheDataNetworksType() {
+        Application app = RuntimeEnvironment.getApplication();
+        twoSimPhone(app);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
+        try {
+            assertEquals("LTE", NetworkInfoCenter.getInstance().getNetworkTypeName(app));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
