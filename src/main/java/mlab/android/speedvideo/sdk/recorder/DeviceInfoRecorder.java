@@ -400,7 +400,7 @@ public class DeviceInfoRecorder implements SensorListener {
                     int networkType  = cellInfoProvider.getNetworkType(context);
                     // A network type of -1 skips all the multi-SIM cell, network and WiFi values.
                     if (networkType != -1) {
-                        deviceInfo.setCellId(toInt(cellInfoProvider.getMcc(context, networkType)));
+                        deviceInfo.setCellId(toInt(cellInfoProvider.getCid(context, networkType)));
                         deviceInfo.setSimState(toInt(cellInfoProvider.getLac(context,networkType)));
 
                         String typeName = HashUtils.toNetworkType(CellInfoParser.parse(cellInfoProvider.getRssi(context, networkType)));

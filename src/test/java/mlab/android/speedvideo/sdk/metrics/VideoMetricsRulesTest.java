@@ -31,7 +31,10 @@ import mlab.android.speedvideo.sdk.events.SVEventOnUserPressStart;
 import mlab.android.speedvideo.sdk.events.metrics.PauseDurationCalculator;
 import mlab.android.speedvideo.sdk.events.metrics.PlayingDurationCalculator;
 import mlab.android.speedvideo.sdk.events.metrics.SDKEventFullInfo;
+import mlab.android.speedvideo.sdk.message.EventMessage;
+import mlab.android.speedvideo.sdk.message.EventType;
 import mlab.android.speedvideo.sdk.netinfo.NetworkInfoCenter;
+import mlab.android.speedvideo.sdk.recorder.DeviceInfoRecorder;
 
 /**
  * Error paths of the SDK's scoring and sampling rules: no vMOS without its engine, no peak rate
@@ -136,6 +139,22 @@ public class VideoMetricsRulesTest {
         NetworkInfoCenter info = NetworkInfoCenter.getInstance();
         assertEquals("860000000000017", info.getDeviceId2(app));
         assertEquals("460010000000007", info.getSubscriberId2(app));
+    }
+
+    @Test
+    public void twoSimPhoneRecordsTheDataSimsCell() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        twoSimPhone(app).setAllCellInfo(Collections.singletonList(CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setCi(0x1A2B3).build()).build()));
+        DeviceInfoRecorder recorder = new DeviceInfoRecorder(null);
+        recorder.onInitBuffer(new EventMessage(EventType.ON_INIT_BUFFER_START, app));
+        // the device readings are taken on the recorder's own thread
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(DeviceInfoRecorder.class.getName() + "$")) {
+                t.join(10000);
+            }
+        }
+        assertEquals(0x1A2B3, recorder.getDeviceInfo().getCellId());
     }
 
     @Test
