@@ -403,7 +403,7 @@ public class DeviceInfoRecorder implements SensorListener {
                         deviceInfo.setCellId(toInt(cellInfoProvider.getCid(context, networkType)));
                         deviceInfo.setSimState(toInt(cellInfoProvider.getLac(context,networkType)));
 
-                        String typeName = HashUtils.toNetworkType(CellInfoParser.parse(cellInfoProvider.getRssi(context, networkType)));
+                        String typeName = HashUtils.toNetworkType(CellInfoParser.parse(networkType));
                         deviceInfo.setNetworkType(typeName);
 
                         // Runs after the cellular type name is set, so on a WiFi network it

@@ -142,7 +142,7 @@ public class VideoMetricsRulesTest {
     }
 
     @Test
-    public void twoSimPhoneRecordsTheDataSimsCell() throws Exception {
+    public void twoSimPhoneRecordsTheDataSimsCellAndNetworkType() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         twoSimPhone(app).setAllCellInfo(Collections.singletonList(CellInfoLteBuilder.newBuilder().setRegistered(true)
                 .setCellIdentity(CellIdentityLteBuilder.newBuilder().setCi(0x1A2B3).build()).build()));
@@ -155,6 +155,7 @@ public class VideoMetricsRulesTest {
             }
         }
         assertEquals(0x1A2B3, recorder.getDeviceInfo().getCellId());
+        assertEquals("LTE", recorder.getDeviceInfo().getNetworkType());
     }
 
     @Test
