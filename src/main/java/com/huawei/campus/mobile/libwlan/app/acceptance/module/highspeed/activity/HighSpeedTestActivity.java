@@ -212,12 +212,12 @@ public class HighSpeedTestActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (state) {
-            // Clearing state before shutdown lets the worker loops exit on their next check;
-            // shutdown itself does not interrupt them.
+            // Clearing state lets the worker loops exit on their next check; shutdownNow also
+            // interrupts them, so none of them runs on into a quick restart.
             state = false;
             startBtnTxt.setText("开始测试");
             if (serviceWifiP != null) {
-                serviceWifiP.shutdown();
+                serviceWifiP.shutdownNow();
             }
             acceptanceExcelName.setText("请到以下SD卡路径查看扫描结果：" + apExcelPath);
             progressLayout.setVisibility(View.INVISIBLE);

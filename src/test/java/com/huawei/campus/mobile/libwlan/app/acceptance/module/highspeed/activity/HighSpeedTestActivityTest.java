@@ -22,8 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The rail test's surroundings scan: started from the test screen, it writes the scanned APs into
@@ -63,6 +66,25 @@ public class HighSpeedTestActivityTest {
         HighSpeedTestActivity again = Robolectric.buildActivity(HighSpeedTestActivity.class).create().get();
         again.findViewById(R.id.tv_status_button).performClick();
         assertFalse(HighSpeedTestActivity.state);
+    }
+
+    /** Stopped and started again at once: the stopped scan's workers end, not run on beside the new ones. */
+    @Test(timeout = 60000)
+    public void quickRestartLeavesNoWorkerOfTheStoppedScan() throws Exception {
+        appStarted();
+        HighSpeedTestActivity activity = Robolectric.buildActivity(HighSpeedTestActivity.class).create().get();
+        TextView button = (TextView) activity.findViewById(R.id.tv_status_button);
+        Field pool = HighSpeedTestActivity.class.getDeclaredField("serviceWifiP");
+        pool.setAccessible(true);
+        button.performClick();
+        ExecutorService stopped = (ExecutorService) pool.get(activity);
+        button.performClick();
+        button.performClick();
+        try {
+            assertTrue(stopped.awaitTermination(10, TimeUnit.SECONDS));
+        } finally {
+            button.performClick();
+        }
     }
 
     /** On a phone whose language writes a decimal comma, two APs on one channel are still written. */
