@@ -143,6 +143,7 @@ public class SpeedTestService {
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(100 * 1000);
+                conn.setReadTimeout(100 * 1000);
                 conn.setUseCaches(false);
                 in = new BufferedReader(new InputStreamReader(new BufferedInputStream(conn.getInputStream())));
                 int length;

@@ -51,6 +51,7 @@ public class SpeedTestService {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(100000);
+                conn.setReadTimeout(100000);
                 conn.setUseCaches(false);
 
                 reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(
