@@ -5,6 +5,9 @@ import com.syterel.office.InternalXMLStreamReader;
 import com.syterel.office.RelationshipItem;
 import com.syterel.office.SharedObjects;
 import com.syterel.office.Util;
+import com.syterel.office.word.customMarkup.CustomXmlRun;
+import com.syterel.office.word.customMarkup.SmartTag;
+import com.syterel.office.word.customMarkup.StructuredDocumentTagRun;
 import com.syterel.office.word.fields.SimpleField;
 import com.syterel.xml.stream.XMLStreamException;
 
@@ -67,6 +70,34 @@ public class Hyperlink implements IParagraphContent
 				else if (reader.get().getLocalName().equals("hyperlink"))
 				{
 					content.add(new Hyperlink(reader));
+				}
+				else if (reader.get().getLocalName().equals("smartTag"))
+				{
+					content.add(new SmartTag(reader));
+				}
+				else if (reader.get().getLocalName().equals("customXml"))
+				{
+					content.add(new CustomXmlRun(reader));
+				}
+				else if (reader.get().getLocalName().equals("sdt"))
+				{
+					content.add(new StructuredDocumentTagRun(reader));
+				}
+				else if (reader.get().getLocalName().equals("ins"))
+				{
+					content.add(new InsertedRunContent(reader));
+				}
+				else if (reader.get().getLocalName().equals("del"))
+				{
+					content.add(new DeletedRunContent(reader));
+				}
+				else if (reader.get().getLocalName().equals("moveFrom"))
+				{
+					content.add(new MoveFromRunContent(reader));
+				}
+				else if (reader.get().getLocalName().equals("moveTo"))
+				{
+					content.add(new MoveToRunContent(reader));
 				}
 			}
 

@@ -492,6 +492,20 @@ public class WordReportExportTest
 	}
 
 	@Test
+	public void aHyperlinkKeepsTheInsertionTagAndContentControlAroundItsRuns() throws Exception
+	{
+		Paragraph read = readParagraph("<w:hyperlink w:anchor=\"top\"><w:ins w:id=\"1\" w:author=\"A\"><w:r><w:t>new</w:t></w:r></w:ins>"
+				+ "<w:smartTag w:element=\"City\"><w:r><w:t>Paris</w:t></w:r></w:smartTag>"
+				+ "<w:sdt><w:sdtContent><w:r><w:t>field</w:t></w:r></w:sdtContent></w:sdt></w:hyperlink>");
+
+		List<IParagraphContent> content = ((Hyperlink) read.getContent().get(0)).getContent();
+		assertEquals(3, content.size());
+		assertTrue(content.get(0).toString().contains("<w:ins"));
+		assertTrue(content.get(1) instanceof SmartTag);
+		assertTrue(content.get(2) instanceof StructuredDocumentTagRun);
+	}
+
+	@Test
 	public void dateFieldsWithCalendarSwitchesRead() throws Exception
 	{
 		Paragraph read = readParagraph("<w:fldSimple w:instr=\"SAVEDATE \\@ &quot;d MMMM yyyy&quot; \\h \\s\"/>"
