@@ -61,6 +61,8 @@ public final class PingUtil {
 
     private static long time = 0;
 
+    private static long timeLimit = 0;
+
     private static Handler timeHandler;
 
     private static Runnable timeRunnable;
@@ -188,6 +190,9 @@ public final class PingUtil {
             success = false;
             return mPingData;
         }
+        // The limit is 3 s past the whole seconds that the (count - 1) intervals before the last
+        // packet take, so a single packet keeps 3 s.
+        timeLimit = ((long) ((Double.parseDouble(mPingTimes) - 1) * Double.parseDouble(mPingSpace)) + 3) * 1000;
         // The timer starts after validation, so the early returns above leave none running.
         startTime = (new Date()).getTime();
         startTimer();
@@ -261,7 +266,7 @@ public final class PingUtil {
             return mPingData;
         } finally {
             // Stops the timeout poll on every exit path. The runnable may already have removed
-            // itself once 3 s passed.
+            // itself once timeLimit passed.
             timeHandler.removeCallbacks(timeRunnable);
             FileUtils.closeStream(mIs);
             FileUtils.closeStream(mBuffReader);
@@ -270,7 +275,7 @@ public final class PingUtil {
     }
 
     /**
-     * 当ping时间超过3s时关闭ping进程
+     * 当ping时间超过时限时关闭ping进程
      */
     private static void startTimer() {
         timeHandler = new Handler(Looper.getMainLooper());
@@ -286,12 +291,12 @@ public final class PingUtil {
     }
 
     /**
-     * ping时间大于3s时结束进程并置为失败
+     * ping时间大于时限时结束进程并置为失败
      */
     private static void pingOverTime() {
-        // The limit is fixed at 3000 ms whatever packet count or interval was asked for, so runs
-        // with more packets or longer intervals are cut short and marked failed.
-        if (time > 3000) {
+        // The limit grows with the packet count and interval asked for, from 3000 ms for a single
+        // packet, so only a run whose replies are late is cut short and marked failed.
+        if (time > timeLimit) {
             if (p != null) {
                 p.destroy();
             }

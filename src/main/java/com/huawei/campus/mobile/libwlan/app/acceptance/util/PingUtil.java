@@ -57,6 +57,9 @@ public final class PingUtil {
     /* elapsed time of the current ping */
     private static long time = 0;
 
+    /* elapsed time after which the current ping is stopped */
+    private static long timeLimit;
+
     /* packet loss of the last ping */
     private static String lost;
 
@@ -188,8 +191,12 @@ public final class PingUtil {
             return resultArray;
         }
 
-        // The 3-second timeout is measured from this start time, so it must be set before
-        // startTimer() posts its first check.
+        // ping's deadline covers the whole seconds the packets' intervals take plus one for the
+        // last reply; the timeout stops it 2 s after that deadline.
+        long deadline = (long) ((Double.parseDouble(number) - 1) * Double.parseDouble(frequency)) + 1;
+        timeLimit = (deadline + 2) * 1000;
+        // The timeout is measured from this start time, so it must be set before startTimer()
+        // posts its first check.
         startTime = (new Date()).getTime();
         // The timer runs on the main looper and keeps rescheduling itself every 50 ms until it is
         // removed, either in the finally block below or by pingOverTime().
@@ -197,9 +204,9 @@ public final class PingUtil {
         BufferedReader resultReader = null;
         InputStream inStream = null;
         try {
-            // "-w 1" gives ping a one-second deadline and "-i" sets the interval between packets.
+            // "-w" gives ping the deadline above and "-i" sets the interval between packets.
             // All values are joined by spaces, so none of them may contain a space.
-            String path = MPING + " " + FREQUENCY + " " + number + " " + "-w" + " " + 1 + " "
+            String path = MPING + " " + FREQUENCY + " " + number + " " + "-w" + " " + deadline + " "
                     + BYTES + " " + load + " " + TIME + " " + frequency + " " + address;
             Log.e("sym", "path :" + path);
             // The full command line is checked before exec; if it is rejected, no process is
@@ -415,9 +422,9 @@ public final class PingUtil {
      * over time not receive response
      */
     private static void pingOverTime() {
-        // Fires once more than 3000 ms have passed since startTime. It kills the running ping so
-        // that the blocked readLine() sees end of stream, then marks the run as failed.
-        if (time > 3 * 1000) {
+        // Fires once more than timeLimit ms have passed since startTime. It kills the running ping
+        // so that the blocked readLine() sees end of stream, then marks the run as failed.
+        if (time > timeLimit) {
             pingProcess.destroy();
             timeHandler.removeCallbacks(timeRunnable);
             success = false;

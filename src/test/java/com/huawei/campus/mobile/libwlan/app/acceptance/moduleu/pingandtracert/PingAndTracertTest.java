@@ -25,6 +25,7 @@ import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.ac
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.PingSettingActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.activity.TraceRouteActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.toolbox.ToolConfig;
+import com.huawei.campus.mobile.libwlan.app.acceptance.util.PingUtil;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wifimonitor.WifiMonitorTestTest;
 import com.huawei.campus.mobile.libwlan.util.fileutil.SharedPreferencesUtil;
 
@@ -216,6 +217,14 @@ public class PingAndTracertTest {
         assertTrue("tick " + tick.getRight() + " name " + name.getLeft(), tick.getRight() <= name.getLeft());
         assertTrue("tick " + tick.getTop() + "-" + tick.getBottom() + " name " + name.getTop() + "-" + name.getBottom(),
             tick.getTop() < name.getBottom() && name.getTop() < tick.getBottom());
+    }
+
+    @Test
+    public void fourPacketsOneSecondApartAreAllAwaited() {
+        List<String> result = PingUtil.ping("4", "32", "1", "127.0.0.1");
+        String output = result.get(result.size() - 1);
+        assertTrue(output, output.contains("4 received"));
+        assertTrue(output, PingUtil.isSuccess());
     }
 
     @Test
