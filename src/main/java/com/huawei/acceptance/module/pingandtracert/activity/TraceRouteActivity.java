@@ -64,6 +64,8 @@ public class TraceRouteActivity extends BaseActivity
 
     private static final String PING = "PING";
 
+    private static final String SEQ_PING = "icmp_seq=";
+
     private static final String MDEV_TIME = "mdev =";
 
     private static final int SHOW_RESULT = 4;
@@ -360,19 +362,25 @@ public class TraceRouteActivity extends BaseActivity
         BufferedReader stdInput;
         stdInput = new BufferedReader(new InputStreamReader(pingProcess.getInputStream()));
         StringBuffer res = new StringBuffer();
-        long newStart;
+        long newStart = 0;
         long diffTime;
         // Cleared per probe, so the times always belong to the hop being parsed.
         elapsedTimeList.clear();
         LineIterator lineIterator = new LineIterator(stdInput);
         for (boolean hasNext = lineIterator.hasNext(); hasNext;hasNext=lineIterator.hasNext()) {
             String line = lineIterator.next();
+            // ping prints its header line as it sends the first packet, and sends one more each
+            // second, so the reply to packet n is timed from n - 1 seconds after the header.
+            if (res.length() == 0) {
+                newStart = System.currentTimeMillis();
+            }
             res.append(line + GetRes.getString(R.string.acceptance_newline));
-            newStart = System.currentTimeMillis();
             if(!StringUtils.isEmpty(line)) {
-                // newStart is taken just before this line, so diffTime is close to 0 and is raised
-                // to the 2 ms floor.
                 diffTime = System.currentTimeMillis() - newStart;
+                if (line.contains(SEQ_PING)) {
+                    String seq = line.substring(line.indexOf(SEQ_PING) + 9).split("\\D", 2)[0];
+                    diffTime -= (Long.parseLong(seq) - 1) * 1000;
+                }
                 if (diffTime < 2) {
                     diffTime = 2;
                 }
@@ -383,10 +391,10 @@ public class TraceRouteActivity extends BaseActivity
                     String success = line.substring(index + 5);
                     index = success.indexOf(" ");
                     float successTime = Float.parseFloat(success.substring(0, index));
-                    // Reported times of 2 ms or less are replaced by diffTime, which is at least
-                    // 2. For example, "time=0.8 ms" is recorded as 2.
+                    // Reported times of 2 ms or less are raised to the 2 ms floor. For example,
+                    // "time=0.8 ms" is recorded as 2.
                     if (successTime <= 2.0f) {
-                        successTime = diffTime;
+                        successTime = 2;
                     }
                     elapsedTimeList.add(
                             MathUtils.int2long(MathUtils.float2Int(successTime)));

@@ -73,6 +73,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
     private static final String SMALL_FROM_PING = "from";
     private static final String FROM_PING = "From";
     private static final String PING = "PING";
+    private static final String SEQ_PING = "icmp_seq=";
     private static final String PARENTHESE_OPEN_PING = "(";
     private static final String PARENTHESE_CLOSE_PING = ")";
     private static final String UNREACHABLE_PING = "100%";
@@ -314,20 +315,24 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
             elapsedTimeList.clear();
             LineIterator lineIterator = new LineIterator(stdInput);
             boolean hasNext = lineIterator.hasNext();
+            // ping prints its header line as it sends the first packet, and sends one more each
+            // second, so the reply to packet n is timed from n - 1 seconds after this.
+            long newStart = System.currentTimeMillis();
             while (hasNext) {
                 String line = lineIterator.next();
                 res.append(line + GetRes.getString(R.string.acceptance_newline));
-                // newStart is taken just before diffTime is computed, so diffTime is close to 0
-                // and almost always ends up as the 2 ms floor below.
-                long newStart = System.currentTimeMillis();
                 if (!StringUtils.isEmpty(line)) {
                     long diffTime = System.currentTimeMillis() - newStart;
+                    if (line.contains(SEQ_PING)) {
+                        String seq = line.substring(line.indexOf(SEQ_PING) + 9).split("\\D", 2)[0];
+                        diffTime -= (Long.parseLong(seq) - 1) * 1000;
+                    }
                     if (diffTime < 2) {
                         diffTime = 2;
                     }
                     // The number after "time=" (5 characters) runs up to the next space. For
-                    // "time=12.7 ms" this parses 12.7. A reply of 2 ms or less is stored as
-                    // diffTime, which is normally 2. A non-numeric value throws
+                    // "time=12.7 ms" this parses 12.7. A reply that ping timed at 2 ms or less is
+                    // stored as the 2 ms floor. A non-numeric value throws
                     // NumberFormatException, which the Traceroute runnable catches.
                     if (line.contains(TIME_PING)) {
                         int index = line.indexOf(TIME_PING);
@@ -335,7 +340,7 @@ public class TraceRouteActivity extends BaseActivity implements Handler.Callback
                         index = success.indexOf(" ");
                         float successTime = Float.parseFloat(success.substring(0, index));
                         if (successTime <= 2) {
-                            successTime = diffTime;
+                            successTime = 2;
                         }
                         elapsedTimeList.add(MathUtils.int2long(MathUtils.float2Int(successTime)));
                     } else if (!line.contains(TIME_PING) && line.toLowerCase().contains(SMALL_FROM_PING)) {
