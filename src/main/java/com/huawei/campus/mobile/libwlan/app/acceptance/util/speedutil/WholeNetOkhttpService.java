@@ -203,11 +203,10 @@ public class WholeNetOkhttpService {
                                     float speed2 = MathUtils.double2Float(
                                             MathUtils.longToDouble(tempSaveList.get(length - 1) / 1024) / 1024 * 8 * (1000.0 / 33));
 
-                                    // While aimSpeed is 0, this average is half of speed2. For
-                                    // example, a window reading 20 Mbit/s sets aimSpeed to 10.
-                                    float tempAimSpeed = (aimSpeed + speed2) / 2;
+                                    // While aimSpeed is 0, the window's own speed is stored. For
+                                    // example, a window reading 20 Mbit/s sets aimSpeed to 20.
                                     if (Float.compare(aimSpeed, 0) == 0) {
-                                        aimSpeed = tempAimSpeed;
+                                        aimSpeed = speed2;
                                     }
                                 } else if (tempZeroCount == (length - 2)) {
                                     long largestBytes = tempSaveList.get(length - 1);
@@ -216,9 +215,8 @@ public class WholeNetOkhttpService {
                                     float speed2 = MathUtils.double2Float(
                                             MathUtils.longToDouble((largestBytes + secondLargestBytes) / 1024) / 1024 * 8 * (1000.0 / 66));
 
-                                    float tempAimSpeed = (aimSpeed + speed2) / 2;
                                     if (Float.compare(aimSpeed, 0) == 0) {
-                                        aimSpeed = tempAimSpeed;
+                                        aimSpeed = speed2;
                                     }
                                 } else if (tempZeroCount != length) {
                                     float totalValue = 0;
@@ -234,9 +232,8 @@ public class WholeNetOkhttpService {
                                     float sppe2Value = MathUtils.double2Float(totalValue / 1024 / 1024.0 * 8
                                             * (1000.0 / ((length - tempZeroCount - 2) * 33)));
 
-                                    float tempAimSpeed = (aimSpeed + sppe2Value) / 2;
                                     if (Float.compare(aimSpeed, 0) == 0) {
-                                        aimSpeed = tempAimSpeed;
+                                        aimSpeed = sppe2Value;
                                     }
                                 }
                             } else if ((length - tempZeroCount) <= 9) {
@@ -250,9 +247,8 @@ public class WholeNetOkhttpService {
                                 float sppe2Value = MathUtils.double2Float(totalValue / 1024 / 1024.0 * 8
                                         * (1000.0 / ((length - tempZeroCount - 4) * 33)));
 
-                                float tempAimSpeed = (aimSpeed + sppe2Value) / 2;
                                 if (Float.compare(aimSpeed, 0) == 0) {
-                                    aimSpeed = tempAimSpeed;
+                                    aimSpeed = sppe2Value;
                                 }
                             } else if ((length - tempZeroCount) <= 13) {
                                 float totalValue = 0;
@@ -265,9 +261,8 @@ public class WholeNetOkhttpService {
                                 float sppe2Value = MathUtils.double2Float(totalValue / 1024 / 1024.0 * 8
                                         * (1000.0 / ((length - tempZeroCount - 6) * 33)));
 
-                                float tempAimSpeed = (aimSpeed + sppe2Value) / 2;
                                 if (Float.compare(aimSpeed, 0) == 0) {
-                                    aimSpeed = tempAimSpeed;
+                                    aimSpeed = sppe2Value;
                                 }
                             } else {
                                 length = tempSaveList.size();
@@ -454,9 +449,8 @@ public class WholeNetOkhttpService {
                                     float speed2 = MathUtils.double2Float(
                                             MathUtils.longToDouble(tempSaveList.get(length - 1) / 1024) / 1024 * 8 * (1000.0 / 33));
 
-                                    float tempAimSpeed = (aimSpeed + speed2) / 2;
                                     if (Float.compare(aimSpeed, 0) == 0) {
-                                        aimSpeed = tempAimSpeed;
+                                        aimSpeed = speed2;
                                     }
                                 } else if (tempZeroCount == (length - 2)) {
                                     long largestBytes = tempSaveList.get(length - 1);
@@ -464,9 +458,8 @@ public class WholeNetOkhttpService {
                                     float speed2 = MathUtils.double2Float(
                                             MathUtils.longToDouble((largestBytes + secondLargestBytes) / 1024) / 1024 * 8 * (1000.0 / 66));
 
-                                    float tempAimSpeed = (aimSpeed + speed2) / 2;
                                     if (Float.compare(aimSpeed, 0) == 0) {
-                                        aimSpeed = tempAimSpeed;
+                                        aimSpeed = speed2;
                                     }
                                 } else if (tempZeroCount != length) {
                                     float totalValue = 0;
@@ -478,9 +471,8 @@ public class WholeNetOkhttpService {
                                     float sppe2Value = MathUtils.double2Float(totalValue / 1024 / 1024.0 * 8
                                             * (1000.0 / ((length - tempZeroCount - 2) * 33)));
 
-                                    float tempAimSpeed = (aimSpeed + sppe2Value) / 2;
                                     if (Float.compare(aimSpeed, 0) == 0) {
-                                        aimSpeed = tempAimSpeed;
+                                        aimSpeed = sppe2Value;
                                     }
                                 }
                             } else if ((length - tempZeroCount) <= 9) {
@@ -491,9 +483,8 @@ public class WholeNetOkhttpService {
                                 float sppe2Value = MathUtils.double2Float(totalValue / 1024 / 1024.0 * 8
                                         * (1000.0 / ((length - tempZeroCount - 4) * 33)));
 
-                                float tempAimSpeed = (aimSpeed + sppe2Value) / 2;
                                 if (Float.compare(aimSpeed, 0) == 0) {
-                                    aimSpeed = tempAimSpeed;
+                                    aimSpeed = sppe2Value;
                                 }
                             } else if ((length - tempZeroCount) <= 13) {
                                 float totalValue = 0;
@@ -503,9 +494,8 @@ public class WholeNetOkhttpService {
                                 float sppe2Value = MathUtils.double2Float(totalValue / 1024 / 1024.0 * 8
                                         * (1000.0 / ((length - tempZeroCount - 6) * 33)));
 
-                                float tempAimSpeed = (aimSpeed + sppe2Value) / 2;
                                 if (Float.compare(aimSpeed, 0) == 0) {
-                                    aimSpeed = tempAimSpeed;
+                                    aimSpeed = sppe2Value;
                                 }
                             } else {
                                 length = tempSaveList.size();
