@@ -1,6 +1,7 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -366,6 +367,31 @@ public class WholeNetworkAcceptanceTest {
             } finally {
                 floor.surfaceDestroyed(floor.getHolder());
             }
+        } finally {
+            planner.stop();
+        }
+    }
+
+    /** An emulation whose four heat maps come back with one missing, after its retry, closes its loading dialog. */
+    @Test(timeout = 120000)
+    public void emulationWithAHeatMapMissingClosesItsLoadingDialog() throws Exception {
+        WlanPlannerServer planner = plannerWithAFloor();
+        try {
+            WholeNetManagerActivity manager = Robolectric.buildActivity(WholeNetManagerActivity.class, openProject(planner))
+                .setup().get();
+            floorOf(manager);
+            WholeNetHotMapFragment hotMap = hotMapOf(manager);
+            Field loading = WholeNetHotMapFragment.class.getDeclaredField("mDialog");
+            loading.setAccessible(true);
+            Dialog dialog = (Dialog) loading.get(hotMap);
+            // the emulation under way, and the planner's answers: RSSI, SNR and PHY, and no APP map (a 404)
+            dialog.show();
+            byte[] image = {1};
+            hotMap.onSimulationSuccess(image, 1);
+            hotMap.onSimulationSuccess(image, 2);
+            hotMap.onSimulationSuccess(image, 3);
+            hotMap.onSimulationSuccess(null, 4);
+            assertFalse(dialog.isShowing());
         } finally {
             planner.stop();
         }

@@ -1332,6 +1332,7 @@ public class WholeNetHotMapFragment extends Fragment
                 getResources().getString(R.string.acceptance_getem_fail));
             emulationStatus = 2;
         }
+        mDialog.dismiss();
     }
 
     @Override
