@@ -589,6 +589,31 @@ public class WholeNetworkAcceptanceTest {
         }
     }
 
+    /** A second intranet test started while the first one's 10-second timeout is pending reports its own result. */
+    @Test(timeout = 60000)
+    public void secondIntranetTestReportsItsOwnResult() throws Exception {
+        IperfServer iperfServer = new IperfServer(0);
+        iperfServer.start();
+        System.setProperty("IPERF_PORT", String.valueOf(iperfServer.getPort()));
+        try {
+            final List<InternetPerformanceTest> reported = new java.util.concurrent.CopyOnWriteArrayList<>();
+            final InternetPerformanceTest test = new InternetPerformanceTest();
+            test.setServerUrl("127.0.0.1");
+            final InnerNetManager manager = new InnerNetManager();
+            long first = System.currentTimeMillis();
+            new Thread(() -> manager.innernetPerformanceTest(app, test, reported::add)).start();
+            assertTrue(waitFor(() -> reported.size() == 1, 30000));
+            // the next test starts 6.5 s after the first; it runs past the first one's 10 s
+            Thread.sleep(Math.max(0, first + 6500 - System.currentTimeMillis()));
+            new Thread(() -> manager.innernetPerformanceTest(app, test, reported::add)).start();
+            assertTrue(waitFor(() -> reported.size() == 2, 30000));
+            assertTrue(reported.get(1).isSuccess());
+        } finally {
+            System.clearProperty("IPERF_PORT");
+            iperfServer.stop();
+        }
+    }
+
     /** The stored multi-point projects of this name (the database outlives a test). */
     private List<MarkerTitle> projects(String name) {
         List<MarkerTitle> named = new java.util.ArrayList<>();

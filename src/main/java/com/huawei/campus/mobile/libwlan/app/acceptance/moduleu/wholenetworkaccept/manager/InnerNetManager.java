@@ -79,6 +79,10 @@ public class InnerNetManager {
                 sendFinish();
             }
         };
+        // An earlier run's timeout is dropped, so it cannot report a failure for this run.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Report a failure if no result has been sent within 10 seconds; the test below runs 2
         // seconds in each direction
