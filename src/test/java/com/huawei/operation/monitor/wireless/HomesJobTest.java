@@ -176,6 +176,31 @@ public class HomesJobTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_location_online)).getText().toString());
     }
 
+    @Test
+    public void acceptanceBarsHiddenForASiteWithoutAPsShowOnceItsAPsArrive() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupHomeAdapter adapter = new GroupHomeAdapter(activity, new GroupHomeFragment());
+        adapter.setShowsite(false);
+        adapter.setTotalSize(1);
+        View row = adapter.getView(1, null, null);
+        adapter.setAcceptanceData(acceptance());
+        DeviceStatusRealPointBean ap = new DeviceStatusRealPointBean();
+        ap.setApEsn("2102350DLS10J4000001");
+        adapter.setAcceptanceData(acceptance(ap));
+        // no plan points: the row without a map shows its reported bar
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_without_map).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.bar_all1).getVisibility());
+    }
+
+    private static BaseResult<AcceptanceDeviceStatusBean> acceptance(DeviceStatusRealPointBean... aps) {
+        AcceptanceDeviceStatusBean status = new AcceptanceDeviceStatusBean();
+        status.setRealPointList(new ArrayList<DeviceStatusRealPointBean>(Arrays.asList(aps)));
+        status.setPlanPointList(new ArrayList<DeviceStatusPlanPointBean>());
+        BaseResult<AcceptanceDeviceStatusBean> result = new BaseResult<AcceptanceDeviceStatusBean>();
+        result.setData(Arrays.asList(status));
+        return result;
+    }
+
     /**
      * Opens the wired home of the site and waits for its busiest interfaces. The overview loads its
      * two charts at once and has no refresh: when one was cut off (see MonitorTestAccess.requestFailed)

@@ -1039,6 +1039,7 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
             // This value can be negative when planned exceeds real, but it is used only in the
             // branch capped at 100 or below.
             float mTargetSepPercent = HUNDREDWRIGHT - mTargetPercent;
+            layoutBarTarget.setVisibility(View.VISIBLE);
             if (Float.compare(mTargetPercent, 0) == 0) {
                 layoutBarTarget.setVisibility(View.GONE);
             }
@@ -1054,6 +1055,7 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
         if (numTotalPoint == ZERO) {
             layoutTotalPoint.setVisibility(View.GONE);
         } else {
+            layoutTotalPoint.setVisibility(View.VISIBLE);
             float mPointWithPlanPercent = MathUtils.double2Float(MathUtils.mul(MathUtils
                     .div(numPointWithPlan, numTotalPoint), HUNDREDWRIGHT));
             float mPointWithoutPlanPercent = MathUtils.double2Float(MathUtils.mul(MathUtils
@@ -1083,6 +1085,7 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
         if (numTotalPoint == ZERO) {
             layoutMarkedPoint.setVisibility(View.GONE);
         } else {
+            layoutMarkedPoint.setVisibility(View.VISIBLE);
             float mPointWithPlanPercent = MathUtils.double2Float(MathUtils.mul(MathUtils
                     .div(numPointWithPlan, numTotalPoint), HUNDREDWRIGHT));
             float mPointWithoutPlanPercent = MathUtils.double2Float(MathUtils.mul(MathUtils
@@ -1101,6 +1104,7 @@ public class GroupHomeAdapter extends BaseAdapter implements View.OnClickListene
         if (numTotalPoint == ZERO) {
             layoutReportedPoint.setVisibility(View.GONE);
         } else {
+            layoutReportedPoint.setVisibility(View.VISIBLE);
             // Reported and unreported add up to the real-AP total, so their weights add up to 100
             // unless both are 0.
             float mPointReportedPercent = MathUtils.double2Float(MathUtils.mul(MathUtils
