@@ -320,7 +320,7 @@ public class OKHttpService {
                                     });
                                 }
                                 if (Float.compare(aimSpeed, 0.0f) == 0) {
-                                    aimSpeed = tempSpeed;
+                                    aimSpeed = windowSpeed;
                                 }
                                 AcceptanceLogger.getInstence().log("error", "sym",
                                         "tempZeroCount == size - 1");
@@ -341,7 +341,7 @@ public class OKHttpService {
                                     });
                                 }
                                 if (Math.abs(aimSpeed - 0.0f) < 1e-08) {
-                                    aimSpeed = tempSpeed;
+                                    aimSpeed = windowSpeed;
                                 }
                                 AcceptanceLogger.getInstence().log("error", "sym",
                                         "tempZeroCount == size - 2");
@@ -365,7 +365,7 @@ public class OKHttpService {
                                     });
                                 }
                                 if (Float.compare(aimSpeed, 0.0f) == 0) {
-                                    aimSpeed = tempSpeed;
+                                    aimSpeed = windowSpeed;
                                 }
                                 AcceptanceLogger.getInstence().log("error", "sym",
                                         "size - tempZeroCount >2 && size - tempZeroCount<=5");
@@ -389,7 +389,7 @@ public class OKHttpService {
                                     });
                                 }
                                 if (Float.compare(aimSpeed, 0.0f) == 0) {
-                                    aimSpeed = tempSpeed;
+                                    aimSpeed = windowSpeed;
                                 }
                                 AcceptanceLogger.getInstence().log("error", "sym",
                                         "size - tempZeroCount <= 9 && size - tempZeroCount >5");
@@ -413,7 +413,7 @@ public class OKHttpService {
                                     });
                                 }
                                 if (Float.compare(aimSpeed, 0.0f) == 0) {
-                                    aimSpeed = tempSpeed;
+                                    aimSpeed = windowSpeed;
                                 }
                                 AcceptanceLogger.getInstence().log("error", "sym",
                                         "size - tempZeroCount  >9 &&size - tempZeroCount <= 13");
@@ -795,7 +795,7 @@ public class OKHttpService {
                                     });
                                 }
                                 if (Float.compare(aimSpeed, 0.0f) == 0) {
-                                    aimSpeed = tempSpeed;
+                                    aimSpeed = windowSpeed;
                                 }
                             } else if (tempZeroCount == size - 2) {
                                 // 当最后两个值大于0,有响应
@@ -814,7 +814,7 @@ public class OKHttpService {
                                     });
                                 }
                                 if (Float.compare(aimSpeed, 0.0f) == 0) {
-                                    aimSpeed = tempSpeed;
+                                    aimSpeed = windowSpeed;
                                 }
                             } else if (size - tempZeroCount > 2
                                     && size - tempZeroCount <= 5) {// 有3到5个非零值
@@ -835,7 +835,7 @@ public class OKHttpService {
                                     });
                                 }
                                 if (Float.compare(aimSpeed, 0.0f) == 0) {
-                                    aimSpeed = tempSpeed;
+                                    aimSpeed = windowSpeed;
                                 }
                                 AcceptanceLogger.getInstence().log("error", "sym", "1112313211");
                             } else if (size - tempZeroCount <= 9 && size - tempZeroCount
@@ -857,7 +857,7 @@ public class OKHttpService {
                                     });
                                 }
                                 if (Float.compare(aimSpeed, 0.0f) == 0) {
-                                    aimSpeed = tempSpeed;
+                                    aimSpeed = windowSpeed;
                                 }
                                 AcceptanceLogger.getInstence().log("error", "sym", "111231212343211");
                             } else if (size - tempZeroCount > 9
@@ -879,7 +879,7 @@ public class OKHttpService {
                                     });
                                 }
                                 if (Float.compare(aimSpeed, 0.0f) == 0) {
-                                    aimSpeed = tempSpeed;
+                                    aimSpeed = windowSpeed;
                                 }
                                 AcceptanceLogger.getInstence().log("error", "sym",
                                         "13123113212343211");
