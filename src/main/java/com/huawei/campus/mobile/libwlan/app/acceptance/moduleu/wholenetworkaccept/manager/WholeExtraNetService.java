@@ -125,6 +125,7 @@ public class WholeExtraNetService {
                 con.setRequestMethod("GET");
                 // 设置连接超时
                 con.setConnectTimeout(100000);
+                con.setReadTimeout(100000);
                 con.setUseCaches(false);
                 BufferedInputStream bis = new BufferedInputStream(con.getInputStream());
                 br = new BufferedReader(new InputStreamReader(bis));
