@@ -1,8 +1,10 @@
 package com.huawei.operation.module.localap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -148,6 +150,17 @@ public class SwitchEquipmentGroupTest {
         assertEquals(DeviceManagerActivity.class.getName(), chosen.getComponent().getClassName());
         assertEquals("g-7", chosen.getStringExtra("groupid"));
         assertEquals("Campus-B", chosen.getStringExtra("equipment"));
+    }
+
+    @Test
+    public void anMspPickKeepsTheSearchOpenUntilTheGroupOpens() throws Exception {
+        final SearchEquipmentActivity search = searchAsMsp("Tenant-B", "Campus-B");
+        LinearLayout results = (LinearLayout) search.findViewById(R.id.mspequipment_search_result_content);
+        results.getChildAt(1).performClick();
+        // the buildings and floors are on their way: their loading shows on this screen
+        assertFalse(search.isFinishing());
+        await(() -> shadowOf(search).getNextStartedActivity());
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -396,10 +396,9 @@ public class SearchEquipmentActivity extends BaseActivity
             SharedPreferencesUtil.getInstance(this, "sharedpreference_file").putString("device_group_id", "c9229e89-6a17-413e-a101-fd8892f8de70", true);
             SharedPreferencesUtil.getInstance(this, "sharedpreference_file").putInt("choose_mspequipment_group", -1, true);
             selectEquipment = entity;
-            // For type 8 the activity finishes right after the request, so the result callback may
-            // arrive after it is gone.
+            // As for type 7 the activity stays open: navigation happens later, from
+            // dealBanAndFloorData through the handler.
             presenter.getBanAndFloorStatus();
-            finish();
         }
     }
 
