@@ -38,6 +38,7 @@ import com.huawei.operation.module.mine.ui.dialog.IntentRequestLoadDialog;
 import com.huawei.operation.module.opening.ui.activity.DeviceDeployActivity;
 import com.huawei.operation.module.opening.ui.activity.EnterInformation;
 import com.huawei.operation.module.opening.ui.activity.SearchMapApActivity;
+import com.huawei.operation.module.opening.ui.dialog.ErrorMsgDialog;
 import com.huawei.operation.module.opening.ui.dialog.TipDialog;
 import com.huawei.operation.module.opening.ui.view.OpenDeployView;
 import com.huawei.operation.monitor.MonitorTestAccess;
@@ -309,6 +310,25 @@ public class DeviceDeployTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(map.getRealList().contains(placed));
+        assertEquals("2", text(deploy, R.id.total_real));
+    }
+
+    @Test
+    public void anApOffItsPlannedPointTheControllerNoLongerHoldsStaysOnTheMap() throws Exception {
+        // status 4: the map offers to delete an AP installed off its planned point
+        realPoint(MOVED_ESN).addProperty("apStatus", 4);
+        DeviceDeployActivity deploy = openDeployment(pickGroup());
+        OpenDeployView map = map(deploy);
+        Ap moved = ap(map, MOVED_ESN, 4);
+        // Removed on the controller meanwhile: the controller refuses to clear its ESN.
+        synchronized (state) {
+            state.devices.removeIf(device -> MOVED_ESN.equals(device.get("esn").getAsString()));
+        }
+        tap(map, moved.getPointX(), moved.getPointY());
+        popup().getContentView().findViewById(R.id.conf_delete).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ErrorMsgDialog
+            && ShadowDialog.getLatestDialog().isShowing() ? Boolean.TRUE : null);
+        assertTrue(map.getRealList().contains(moved));
         assertEquals("2", text(deploy, R.id.total_real));
     }
 

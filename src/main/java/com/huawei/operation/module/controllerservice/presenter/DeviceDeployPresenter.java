@@ -439,11 +439,11 @@ public class DeviceDeployPresenter {
         @Override
         public void onFinished(BaseResult<SwitchGroupResultBean> mSwitchGroupResultBeanArrayResult) {
 
-            // Any non-null response counts as success and is reported as "0"; its error code and
-            // data are not inspected.
+            // A non-null response is reported by its error code ("0" is success); its data is not
+            // inspected.
             if (mSwitchGroupResultBeanArrayResult != null) {
 
-                iCurrentView.dealSwitchDeviceGroupResult("0");
+                iCurrentView.dealSwitchDeviceGroupResult(mSwitchGroupResultBeanArrayResult.getErrcode());
             } else {
                 iCurrentView.dealSwitchDeviceGroupResult(null);
             }

@@ -1615,6 +1615,11 @@ public class DeviceDeployActivity extends BaseActivity implements IFloorSelectLi
     
     @Override
     public void dealSwitchDeviceGroupResult(String result) {
+        // A refused switch leaves the AP as it is and shows the error code.
+        if (!"0".equals(result)) {
+            dealErrorCode(result);
+            return;
+        }
         // For type 4, the matching type-5 planned twin is found by ESN and reverted to a planned
         // point with an empty ESN. The search stops at the first match.
         if (clearInfoAp.getApType() == 4) {
