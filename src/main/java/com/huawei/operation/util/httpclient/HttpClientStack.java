@@ -161,7 +161,7 @@ public abstract class HttpClientStack {
         UnissoToken = "";
     }
 
-    public static void closeConnection() {
+    public static synchronized void closeConnection() {
         try {
             if (httpClient != null) {
                 // 关闭连接
@@ -231,7 +231,7 @@ public abstract class HttpClientStack {
      * @return 请求返回结果
      * @throws IOException 异常
      */
-    public static String remotePost(String url, IRequestEntity entity, int connectTimeOut) throws IOException {
+    public static synchronized String remotePost(String url, IRequestEntity entity, int connectTimeOut) throws IOException {
         closeConnection();
         getCookie();
         if (httpClient != null) {
@@ -276,7 +276,7 @@ public abstract class HttpClientStack {
      * @return 请求返回结果
      * @throws IOException 异常
      */
-    public static String remoteControllerPost(String url, IRequestEntity entity, int connectTimeOut)
+    public static synchronized String remoteControllerPost(String url, IRequestEntity entity, int connectTimeOut)
         throws IOException {
         closeConnection();
         getCookie();
@@ -333,7 +333,7 @@ public abstract class HttpClientStack {
      * @return 请求返回结果
      * @throws IOException 异常
      */
-    public static String remoteControllerDelete(String url, IRequestEntity parameters, int connectTimeOut)
+    public static synchronized String remoteControllerDelete(String url, IRequestEntity parameters, int connectTimeOut)
         throws IOException {
         LOGGER.log("info", "-fxf-log-", "fxf---remoteControllerDelete-url=" + url);
         HttpParams param = new BasicHttpParams();
@@ -386,7 +386,7 @@ public abstract class HttpClientStack {
      * @return 请求返回结果
      * @throws IOException 异常
      */
-    public static String remoteDelete(String url, int connectTimeOut) throws IOException {
+    public static synchronized String remoteDelete(String url, int connectTimeOut) throws IOException {
         closeConnection();
 
         HttpDelete httpdelete = new HttpDelete();
@@ -417,7 +417,7 @@ public abstract class HttpClientStack {
      * @return 相应结果
      * @throws IOException 异常
      */
-    public static String remotePut(String url, String entity, int connectTimeOut) throws IOException {
+    public static synchronized String remotePut(String url, String entity, int connectTimeOut) throws IOException {
         closeConnection();
         getCookie();
 
@@ -463,7 +463,7 @@ public abstract class HttpClientStack {
      * @return 请求返回结果
      * @throws IOException 异常
      */
-    public static String remoteGet(String url, String entity, int connectTimeOut) throws IOException {
+    public static synchronized String remoteGet(String url, String entity, int connectTimeOut) throws IOException {
         closeConnection();
 
         HttpGet httpget = new HttpGet();
@@ -513,7 +513,7 @@ public abstract class HttpClientStack {
      * @return response
      * @throws IOException 异常
      */
-    public static String remoteControllerGet(String url, String entity, int connectTimeOut) throws IOException {
+    public static synchronized String remoteControllerGet(String url, String entity, int connectTimeOut) throws IOException {
         closeConnection();
         getCookie();
         LOGGER.log("info", "-fxf-log-", "fxf---remoteControllerGet-url=" + url);
@@ -616,7 +616,7 @@ public abstract class HttpClientStack {
      * @return http response
      * @throws IOException 异常
      */
-    public static String remoteGetFirst(String url, String entity, int connectTimeOut) throws IOException {
+    public static synchronized String remoteGetFirst(String url, String entity, int connectTimeOut) throws IOException {
         getCookie();
         HttpGet httpget = new HttpGet();
         // 设置请求参数的超时事件
@@ -664,7 +664,7 @@ public abstract class HttpClientStack {
      * @return response
      * @throws IOException 异常
      */
-    public static String remoteGetLogin(String url, String entity, int connectTimeOut) throws IOException {
+    public static synchronized String remoteGetLogin(String url, String entity, int connectTimeOut) throws IOException {
         HttpGet httpget = new HttpGet();
         getHeaderToken();
         getLanguage();
@@ -737,7 +737,7 @@ public abstract class HttpClientStack {
      * @return response
      * @throws IOException 异常
      */
-    public static String remoteGetFirstLogin(String url, String entity, int connectTimeOut, boolean isToken)
+    public static synchronized String remoteGetFirstLogin(String url, String entity, int connectTimeOut, boolean isToken)
         throws IOException {
         closeConnection();
         HttpGet httpget = new HttpGet();
@@ -824,7 +824,7 @@ public abstract class HttpClientStack {
      * @return response
      * @throws IOException 异常
      */
-    public static String remotePostLogin(String url, IRequestEntity entity, int connectTimeOut) throws IOException {
+    public static synchronized String remotePostLogin(String url, IRequestEntity entity, int connectTimeOut) throws IOException {
         HttpPost httppost = new HttpPost(url);
         getHeaderToken();
 
@@ -877,7 +877,7 @@ public abstract class HttpClientStack {
     }
 
     // 查询验证码，返回的是图片流而非json
-    public static InputStream queryVerifyCodeByUnisso(String url, int connectTimeOut) throws IOException {
+    public static synchronized InputStream queryVerifyCodeByUnisso(String url, int connectTimeOut) throws IOException {
         LOGGER.log("info", "queryVerifyCodeByUnisso", "query verifycode by unisso.");
         closeConnection();
 
@@ -929,7 +929,7 @@ public abstract class HttpClientStack {
     }
 
     // 用unisso接口进行登录
-    public static String LoginUnisso(String url, IRequestEntity entity, int connectTimeOut) throws IOException {
+    public static synchronized String LoginUnisso(String url, IRequestEntity entity, int connectTimeOut) throws IOException {
         LOGGER.log("info", "LoginUnisso", "current auth type:unisso.");
         // 清除之前的token等信息
         clearToken();
@@ -1034,7 +1034,7 @@ public abstract class HttpClientStack {
     }
 
     // 预校验验证码，结果中含有success即为通过
-    public static boolean LoginUnisso_preValidVerifycode(String url, int connectTimeOut, String verifyCode)
+    public static synchronized boolean LoginUnisso_preValidVerifycode(String url, int connectTimeOut, String verifyCode)
         throws IOException {
         HttpPost httppost = new HttpPost(url);
 
@@ -1087,7 +1087,7 @@ public abstract class HttpClientStack {
         return false;
     }
 
-    public static Map<String, String> LoginUnisso_getHeader(String url, IRequestEntity entity, int connectTimeOut)
+    public static synchronized Map<String, String> LoginUnisso_getHeader(String url, IRequestEntity entity, int connectTimeOut)
         throws IOException {
         closeConnection();
         Map<String, String> header = new HashMap<String, String>();
@@ -1148,7 +1148,7 @@ public abstract class HttpClientStack {
         return header;
     }
 
-    public static String LoginUnisso_getTicket(String url, IRequestEntity entity, int connectTimeOut,
+    public static synchronized String LoginUnisso_getTicket(String url, IRequestEntity entity, int connectTimeOut,
         Map<String, String> header) throws IOException {
         closeConnection();
 
@@ -1222,7 +1222,7 @@ public abstract class HttpClientStack {
         return location;
     }
 
-    public static Map<String, String> LoginUnisso_getSession(String ip, String port, String location,
+    public static synchronized Map<String, String> LoginUnisso_getSession(String ip, String port, String location,
         IRequestEntity entity, int connectTimeOut, Map<String, String> header) throws IOException {
         Map<String, String> session = new HashMap<String, String>();
         session.clear();
@@ -1283,7 +1283,7 @@ public abstract class HttpClientStack {
         return session;
     }
 
-    public static String LoginUnisso_getToken(String url, IRequestEntity entity, int connectTimeOut,
+    public static synchronized String LoginUnisso_getToken(String url, IRequestEntity entity, int connectTimeOut,
         Map<String, String> header) throws IOException {
         String token = null;
         HttpGet httpGet = new HttpGet(url);

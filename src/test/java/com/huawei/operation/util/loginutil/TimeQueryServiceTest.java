@@ -27,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.controller.ControllerServer;
@@ -82,6 +85,27 @@ public class TimeQueryServiceTest {
         assertNotNull(relogin);
         assertEquals("ReloginDialog", relogin.getClass().getSimpleName());
         assertTrue(relogin.isShowing());
+    }
+
+    @Test
+    public void twoRequestsAtOnceEachGetTheirAnswer() throws Exception {
+        // as the session query and a screen's request may be under way together
+        server.handle("GET", "/controller/cloud/v2/mobile/answer", r -> ControllerServer.Response.json("{\"errcode\":\"0\"}"));
+        final List<String> answers = Collections.synchronizedList(new ArrayList<String>());
+        Runnable asking = () -> {
+            for (int i = 0; i < 10; i++) {
+                try {
+                    answers.add(HttpClientStack.remoteControllerGet("/controller/cloud/v2/mobile/answer", null, 10000));
+                } catch (IOException | RuntimeException e) {
+                    answers.add(e.toString());
+                }
+            }
+        };
+        Thread other = new Thread(asking);
+        other.start();
+        asking.run();
+        other.join(60000);
+        assertEquals(Collections.nCopies(20, "{\"errcode\":\"0\"}"), answers);
     }
 
     /** One period of the timer, then the query it started. */
