@@ -51,6 +51,7 @@ import com.huawei.operation.module.scancode.bean.SelectFileHistory;
 import com.huawei.operation.util.exportexcelutil.ExportExcelUtil;
 import com.huawei.operation.util.fileutil.SharedPreferencesUtil;
 import com.huawei.operation.util.httpclient.HttpClientStack;
+import com.huawei.operation.util.zbar.BarcodeScanResult;
 import com.huawei.operation.util.zxing.camera.CameraManager;
 
 import org.junit.After;
@@ -317,6 +318,16 @@ public class ScanInfoUploadTest {
         DeviceDetailBean detail = (DeviceDetailBean) next.getSerializableExtra("preDeviceDetail");
         assertEquals(ESN, detail.getEsn());
         assertEquals(scanner.getString(R.string.wlan_esn_has_been_exist), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aQrLabelWithOnlyTheEsnGoesOnToTheMac() throws Exception {
+        final MipcaCaptureActivity scanner = scanner();
+        scanner.handleDecode(new BarcodeScanResult("SN:" + ESN, true));
+        // the controller does not know the ESN: the scanner asks for the MAC next
+        final View ignore = scanner.findViewById(R.id.btn_scan_ignore);
+        await(() -> ignore.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        assertEquals(scanner.getString(R.string.wlan_scan_tips_MAC), text(scanner, R.id.tips));
     }
 
     @Test

@@ -588,10 +588,9 @@ public class MipcaCaptureActivity extends BaseActivity implements IDeviceDetailV
 		// 如果查到ESN，则进入信息维护详情页面
 		mBtnInput.setVisibility(View.GONE);
 		contentFlag = 2;
-		// Compares references, not contents: only the "" literal set in handleDecode or the field
-		// initializer counts as empty here, so a QR code's MAC is fed straight back into decoding
-		// once the SN is accepted.
-		if (qrMAC != "") {
+		// A QR code's MAC is fed straight back into decoding once the SN is accepted; a QR code
+		// without a MAC leaves it null, which counts as empty.
+		if (!StringUtil.isEmpty(qrMAC)) {
 			decodeSucceed(qrMAC);
 		} else if (contentFlag == 2) {
 			// <根据实际情况修改，即显示MAC，并提示输入或者扫描>
