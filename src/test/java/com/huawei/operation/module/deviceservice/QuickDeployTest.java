@@ -133,6 +133,15 @@ public class QuickDeployTest {
     }
 
     @Test
+    public void aQrLabelWithOnlyTheSnGoesOnToTheMac() throws Exception {
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), ScannerActivity.class).putExtra("turnFlag", 4);
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        scanner.handleDecode(new BarcodeScanResult("SN:" + ESN, true));
+        assertEquals(scanner.getString(R.string.wlan_scan_input_mac_button),
+            ((TextView) scanner.findViewById(R.id.tv_input_edit)).getText().toString());
+    }
+
+    @Test
     public void onTheDeviceWlanTheScreenLogsOutOfTheDevice() throws Exception {
         // The phone is on a device's management WLAN and holds its device login token; the
         // device's web port is one where nothing listens.

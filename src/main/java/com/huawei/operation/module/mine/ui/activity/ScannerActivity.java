@@ -793,7 +793,7 @@ public class ScannerActivity extends BaseActivity implements ScanDidlog.OnSnMacI
         isScanSn = false;
         // When a QR code carried both SN and MAC, its MAC is fed straight into the new-device step
         // instead of waiting for another scan.
-        if (qrMAC != "") {
+        if (!StringUtil.isEmpty(qrMAC)) {
             decodeSucceed(qrMAC);
         } else {
             continuePreview();
@@ -871,7 +871,7 @@ public class ScannerActivity extends BaseActivity implements ScanDidlog.OnSnMacI
             }
         } else {
             // 如果是二维码，继续校验二维码中的MAC，只校验一次
-            if (qrMAC != "") {
+            if (!StringUtil.isEmpty(qrMAC)) {
                 String mac = qrMAC;
                 qrMAC = "";
                 decodeSucceed(mac);
