@@ -1,6 +1,7 @@
 package com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.wholenetworkaccept;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -371,6 +372,31 @@ public class WholeNetworkAcceptanceTest {
         }
     }
 
+    /** An emulation whose four heat maps come back with one missing, after its retry, closes its loading dialog. */
+    @Test(timeout = 120000)
+    public void emulationWithAHeatMapMissingClosesItsLoadingDialog() throws Exception {
+        WlanPlannerServer planner = plannerWithAFloor();
+        try {
+            WholeNetManagerActivity manager = Robolectric.buildActivity(WholeNetManagerActivity.class, openProject(planner))
+                .setup().get();
+            floorOf(manager);
+            WholeNetHotMapFragment hotMap = hotMapOf(manager);
+            Field loading = WholeNetHotMapFragment.class.getDeclaredField("mDialog");
+            loading.setAccessible(true);
+            Dialog dialog = (Dialog) loading.get(hotMap);
+            // the emulation under way, and the planner's answers: RSSI, SNR and PHY, and no APP map (a 404)
+            dialog.show();
+            byte[] image = {1};
+            hotMap.onSimulationSuccess(image, 1);
+            hotMap.onSimulationSuccess(image, 2);
+            hotMap.onSimulationSuccess(image, 3);
+            hotMap.onSimulationSuccess(null, 4);
+            assertFalse(dialog.isShowing());
+        } finally {
+            planner.stop();
+        }
+    }
+
     /** The planner with project p1: building b1, floor f1 with a 320 x 240 plan and one AP. */
     private static WlanPlannerServer plannerWithAFloor() throws Exception {
         WlanPlannerServer planner = new WlanPlannerServer(0, "planner", "secret").start();
@@ -557,6 +583,31 @@ public class WholeNetworkAcceptanceTest {
             assertTrue(waitFor(() -> reported.get() != null, 30000));
             assertTrue(reported.get().isSuccess());
             assertTrue(reported.get().getAvgUploadSpeed() > 0 && reported.get().getAvgDownloadSpeed() > 0);
+        } finally {
+            System.clearProperty("IPERF_PORT");
+            iperfServer.stop();
+        }
+    }
+
+    /** A second intranet test started while the first one's 10-second timeout is pending reports its own result. */
+    @Test(timeout = 60000)
+    public void secondIntranetTestReportsItsOwnResult() throws Exception {
+        IperfServer iperfServer = new IperfServer(0);
+        iperfServer.start();
+        System.setProperty("IPERF_PORT", String.valueOf(iperfServer.getPort()));
+        try {
+            final List<InternetPerformanceTest> reported = new java.util.concurrent.CopyOnWriteArrayList<>();
+            final InternetPerformanceTest test = new InternetPerformanceTest();
+            test.setServerUrl("127.0.0.1");
+            final InnerNetManager manager = new InnerNetManager();
+            long first = System.currentTimeMillis();
+            new Thread(() -> manager.innernetPerformanceTest(app, test, reported::add)).start();
+            assertTrue(waitFor(() -> reported.size() == 1, 30000));
+            // the next test starts 6.5 s after the first; it runs past the first one's 10 s
+            Thread.sleep(Math.max(0, first + 6500 - System.currentTimeMillis()));
+            new Thread(() -> manager.innernetPerformanceTest(app, test, reported::add)).start();
+            assertTrue(waitFor(() -> reported.size() == 2, 30000));
+            assertTrue(reported.get(1).isSuccess());
         } finally {
             System.clearProperty("IPERF_PORT");
             iperfServer.stop();
