@@ -166,12 +166,7 @@ public class HomesJobTest {
         View row = adapter.getView(1, null, null);
         DeviceStatusRealPointBean ap = new DeviceStatusRealPointBean();
         ap.setApEsn("2102350DLS10J4000001");
-        AcceptanceDeviceStatusBean status = new AcceptanceDeviceStatusBean();
-        status.setRealPointList(new ArrayList<DeviceStatusRealPointBean>(Arrays.asList(ap)));
-        status.setPlanPointList(new ArrayList<DeviceStatusPlanPointBean>());
-        BaseResult<AcceptanceDeviceStatusBean> result = new BaseResult<AcceptanceDeviceStatusBean>();
-        result.setData(Arrays.asList(status));
-        adapter.setAcceptanceData(result);
+        adapter.setAcceptanceData(acceptance(ap));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_location_total)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_location_online)).getText().toString());
     }
