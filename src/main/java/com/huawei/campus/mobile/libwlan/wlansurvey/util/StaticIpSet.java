@@ -11,8 +11,9 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 /**
- * Gives a new bridge network the static address chosen by WifiAdmin: a /24 on the same prefix,
- * the prefix's .1 as gateway.
+ * Gives a network the static address chosen by its caller (WifiAdmin's new bridge network, or the
+ * network WifiAutoConnectManager connects with the static option): a /24 on the same prefix, the
+ * prefix's .1 as gateway.
  */
 public class StaticIpSet {
     private static final int PREFIX_LENGTH = 24;

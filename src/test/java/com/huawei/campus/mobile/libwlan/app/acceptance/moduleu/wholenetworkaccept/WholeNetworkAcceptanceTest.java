@@ -20,6 +20,7 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -41,6 +42,7 @@ import com.huawei.campus.mobile.libwlan.R;
 import com.huawei.campus.mobile.libwlan.app.acceptance.datamanger.WlanDataManager;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.InternetPerformanceTest;
 import com.huawei.campus.mobile.libwlan.app.acceptance.model.wifimonitor.ScenesBean;
+import com.huawei.campus.mobile.libwlan.app.acceptance.module.host.service.WifiAutoConnectManager;
 import com.huawei.campus.mobile.libwlan.app.acceptance.module.exportpdfreport.dialog.ExportProgressDialog;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.login.LoginWlanActivity;
 import com.huawei.campus.mobile.libwlan.app.acceptance.moduleu.pingandtracert.PingAndTracertTest;
@@ -612,6 +614,25 @@ public class WholeNetworkAcceptanceTest {
             System.clearProperty("IPERF_PORT");
             iperfServer.stop();
         }
+    }
+
+    /** A connect with the static option gives the open network it joins a 169.254.2.x address, and adds no other network. */
+    @Test(timeout = 60000)
+    public void staticConnectGivesTheJoinedNetworkItsAddress() throws Exception {
+        final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        new WifiAutoConnectManager(wifi, app).connect("ap-open", "", 1, true);
+        assertTrue(waitFor(() -> {
+            for (WifiConfiguration config : wifi.getConfiguredNetworks()) {
+                if (config.getStaticIpConfiguration() != null) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        List<WifiConfiguration> configs = wifi.getConfiguredNetworks();
+        assertEquals(1, configs.size());
+        assertTrue(configs.get(0).allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        assertTrue(configs.get(0).getStaticIpConfiguration().getIpAddress().toString().startsWith("169.254.2."));
     }
 
     /** The stored multi-point projects of this name (the database outlives a test). */

@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.huawei.campus.mobile.libwlan.util.wifiutil.WifiUtil;
+import com.huawei.campus.mobile.libwlan.wlansurvey.util.StaticIpSet;
 
 import java.security.SecureRandom;
 import java.util.List;
@@ -98,7 +99,7 @@ public class WifiAutoConnectManager {
             startTime = System.currentTimeMillis();
             serviceManager.enableNetwork(serviceNetId, true);
             if (isStatic) {
-                saveStaticIpConfig(ssid, passcode);
+                saveStaticIpConfig(serviceWifiConfig);
             }
 
             // A new WifiAdmin is made on every connect and begins listening along with the 15 s
@@ -183,7 +184,7 @@ public class WifiAutoConnectManager {
         return bRet;
     }
 
-    private void saveStaticIpConfig(String ssid, String password) {
+    private void saveStaticIpConfig(WifiConfiguration wifiConfig) {
         WifiInfo info = serviceManager.getConnectionInfo();
         String ippex = "169.254.2.";
         SecureRandom random = new SecureRandom();
@@ -194,36 +195,22 @@ public class WifiAutoConnectManager {
             String oldIp = intToIp(info.getIpAddress());
             isEuqal = ip.equals(oldIp);
 
-            // A new address is drawn until it differs from the current IP, but the loop's result
-            // is not stored, so ip keeps its first value.
+            // A new address is drawn until it differs from the current IP.
             while (isEuqal) {
                 StringBuffer ipBuffer = new StringBuffer();
                 ipBuffer.append(ippex);
                 ipBuffer.append((random.nextInt(252) + 2));
-                isEuqal = ipBuffer.toString().equals(oldIp);
+                ip = ipBuffer.toString();
+                isEuqal = ip.equals(oldIp);
 
             }
         }
-        WifiConfiguration wifiConfig = new WifiConfiguration();
-        wifiConfig.allowedAuthAlgorithms.clear();
-        wifiConfig.allowedGroupCiphers.clear();
-        wifiConfig.allowedKeyManagement.clear();
-        wifiConfig.allowedPairwiseCiphers.clear();
-        wifiConfig.allowedProtocols.clear();
-        wifiConfig.SSID = "\"" + ssid + "\"";
-        wifiConfig.preSharedKey = "\"" + password + "\"";
-        wifiConfig.hiddenSSID = true;
-
-        wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
-        wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
-        wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-        wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
-        wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
-        wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
-        wifiConfig.status = WifiConfiguration.Status.ENABLED;
+        // The address goes on the network being connected, with its own security settings, and
+        // the network is enabled again to take it.
+        wifiConfig.networkId = serviceNetId;
+        new StaticIpSet(mContext, ip).saveStaticWifiConfig(wifiConfig);
         WifiManager manager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
-        int networkid = manager.addNetwork(wifiConfig);
-        manager.enableNetwork(networkid, true);
+        manager.enableNetwork(serviceNetId, true);
 
     }
 
